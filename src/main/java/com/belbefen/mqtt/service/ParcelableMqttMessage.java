@@ -1,0 +1,65 @@
+package com.belbefen.mqtt.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.f67;
+
+public class ParcelableMqttMessage extends f67 implements Parcelable {
+    public String payload = null;
+
+    /**
+     * Copies the wrapped message's fields through its accessors; payload is not carried over and
+     * stays null.
+     */
+    public ParcelableMqttMessage(f67 message) {
+        super(message.e());
+        p(message.f());
+        q(message.h());
+        i(message.g());
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public static final Creator<ParcelableMqttMessage> CREATOR = new Creator<ParcelableMqttMessage>() {
+        @Override
+        public ParcelableMqttMessage createFromParcel(Parcel in) {
+            return new ParcelableMqttMessage(in);
+        }
+
+        @Override
+        public ParcelableMqttMessage[] newArray(int size) {
+            return new ParcelableMqttMessage[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(e());
+        dest.writeInt(f());
+        // Both flags go in one two-element array; the parcel constructor reads index 0 then index
+        // 1, so the order must match.
+        dest.writeBooleanArray(new boolean[]{h(), g()});
+        dest.writeString(payload);
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel writes: byte array, int, flag pair, payload.
+     * Changing one side alone shifts every later field.
+     */
+    public ParcelableMqttMessage(Parcel in) {
+        super(in.createByteArray());
+        p(in.readInt());
+        boolean[] boolean_buf = in.createBooleanArray();
+        q(boolean_buf[0]);
+        i(boolean_buf[1]);
+        payload = in.readString();
+    }
+}

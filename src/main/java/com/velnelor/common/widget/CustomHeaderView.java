@@ -1,0 +1,128 @@
+package com.velnelor.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import unnamed.ConfigOption;
+import unnamed.R;
+import unnamed.RefreshLayoutController;
+import unnamed.a73;
+import unnamed.c73;
+import unnamed.y63;
+
+/**
+ * Header whose only visible change is titleText. gifImage is looked up but never changed here.
+ */
+public class CustomHeaderView extends FrameLayout implements y63 {
+
+    private View headerView;
+    private ImageView gifImage;
+    private TextView titleText;
+
+    public CustomHeaderView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public CustomHeaderView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomHeaderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+
+    private void initView(Context context) {
+        headerView = LayoutInflater.from(context).inflate(R.layout.layout_header_view, this, true);
+        gifImage =  headerView.findViewById(R.id.iv_refresh_gif);
+        titleText =  headerView.findViewById(R.id.tv_refresh);
+    }
+    @Override
+    @NonNull
+    public View getView() {
+        return this;
+    }
+
+    /**
+     * Empty, like the other drag and size callbacks below. Drag progress does not update the text;
+     * only h and f do.
+     */
+    @Override
+    public void k(float percent, int offset, int headerHeight) {
+
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void j(@NonNull a73 refreshLayout, int headerHeight, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void g(@NonNull RefreshLayoutController refreshLayoutController, int headerHeight, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void i(@NonNull a73 refreshLayout, int headerHeight, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void s(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void h(@NonNull a73 refreshLayout, @NonNull c73 oldState, @NonNull c73 newState) {
+        // States not listed leave the text unchanged. For example, the result text set by f stays
+        // until the state returns to None or PullDownToRefresh.
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
+                titleText.setText("下拉开始刷新");
+                break;
+            case Refreshing:
+                titleText.setText("正在刷新");
+                break;
+            case ReleaseToRefresh:
+                titleText.setText("释放立即刷新");
+                break;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        return false;
+    }
+
+    @Override
+    public int f(@NonNull a73 refreshLayout, boolean success) {
+        // Sets the result text whether or not the refresh succeeded. The return value is 400 in
+        // both cases.
+        if (success) {
+            titleText.setText("刷新完成");
+        } else {
+            titleText.setText("刷新失败");
+        }
+        return 400;
+    }
+
+    @NonNull
+    @Override
+    public ConfigOption getSpinnerStyle() {
+        return ConfigOption.FIRST;
+    }
+}

@@ -1,0 +1,55 @@
+package com.velnelor.tangmama.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.velnelor.tangmama.R;
+
+/**
+ * The app_include_line_horizontal binding holds no child views, only its root, which may be any
+ * View class.
+ */
+public final class AppIncludeLineHorizontalBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private AppIncludeLineHorizontalBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AppIncludeLineHorizontalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AppIncludeLineHorizontalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.app_include_line_horizontal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AppIncludeLineHorizontalBinding bind(@NonNull View rootView) {
+    // Checked explicitly because @NonNull is not enforced at runtime.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new AppIncludeLineHorizontalBinding(rootView);
+  }
+}

@@ -1,0 +1,52 @@
+package com.velnelor.tangmama.entity;
+
+import unnamed.qy1;
+
+/**
+ * Each field is tied by qy1 to a capitalized string, such as "AccessKeyId", that differs from its
+ * lower-camel field name. expiration is kept as text, so any comparison with the clock needs
+ * parsing first.
+ */
+public class OSSData {
+
+    @qy1("AccessKeyId")
+    private String accessKeyId;
+    @qy1("AccessKeySecret")
+    private String accessKeySecret;
+    @qy1("Expiration")
+    private String expiration;
+    @qy1("SecurityToken")
+    private String securityToken;
+
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public String getAccessKeySecret() {
+        return accessKeySecret;
+    }
+
+    public String getExpiration() {
+        return expiration;
+    }
+
+    public String getSecurityToken() {
+        return securityToken;
+    }
+
+    public void setAccessKeyId(String accessKeyId) {
+        this.accessKeyId = accessKeyId;
+    }
+
+    public void setAccessKeySecret(String accessKeySecret) {
+        this.accessKeySecret = accessKeySecret;
+    }
+
+    public void setExpiration(String expiration) {
+        this.expiration = expiration;
+    }
+
+    public void setSecurityToken(String securityToken) {
+        this.securityToken = securityToken;
+    }
+}

@@ -1,0 +1,55 @@
+package com.velnelor.tangmama.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.OptionsPickerItem;
+
+public class SugarMonitorData implements OptionsPickerItem {
+
+    public static final int SUGAR_MONITOR_01 = 1; //动态血糖监测(CGM)
+    public static final int SUGAR_MONITOR_02 = 2; //指尖血糖监测
+    /**
+     * 0 until set, matching neither constant.
+     */
+    private int type;
+    private String name;
+
+    public SugarMonitorData(int type, String name) {
+        this.type = type;
+        this.name = name;
+    }
+
+    /**
+     * Literals 1 and 2 repeat SUGAR_MONITOR_01 and SUGAR_MONITOR_02; change both together. Each
+     * call returns a new list.
+     */
+    public static List<SugarMonitorData> getSugarMonitorData() {
+        List<SugarMonitorData> list = new ArrayList<>();
+        list.add(new SugarMonitorData(1, "动态血糖监测(CGM)"));
+        list.add(new SugarMonitorData(2, "指尖血糖监测"));
+        return list;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getOptionsPickerText() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.velnelor.tangmama.ui.home;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velnelor.tangmama.base.AppViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.RequestHandle;
+import unnamed.SuccessCallback;
+import unnamed.ToastUtils2;
+
+/**
+ * Fetches the shop link and exposes it as read-only LiveData.
+ */
+public class AIAdvertViewModel extends AppViewModel {
+
+    private final MutableLiveData<String> urlData = new MutableLiveData<>();
+
+    public AIAdvertViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public RequestHandle requestAdvert(int type) {
+        // setValue must run on the main thread, so both callbacks are expected to arrive there.
+        // Each callback clears busyState, so the load dialog is dismissed on success and on
+        // failure.
+        busyState.setValue(true);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("platform", 1);
+        return DataRepository.fetchShopLink(
+                params,
+                new SuccessCallback<String>() {
+                    @Override
+                    public void accept(String url) throws Throwable {
+                        busyState.setValue(false);
+                        urlData.setValue(url);
+                    }
+                },
+                new ErrorCallback() {
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        busyState.setValue(false);
+                        // Codes reported as suppressed end without a toast; the busy flag is still
+                        // cleared.
+                        if (!CommonUtils.isSuppressed(errorCode)) {
+                            ToastUtils2.show(errorMsg);
+                        }
+                    }
+                }
+        );
+    }
+
+    public LiveData<String> getUrlData() {
+        return urlData;
+    }
+}

@@ -1,0 +1,1720 @@
+package com.velnelor.tangmama.ui.home;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.velnelor.common.base.App;
+import com.velnelor.common.base.BaseFragment;
+import com.velnelor.common.widget.CustomFooterView;
+import com.velnelor.tangmama.R;
+import com.velnelor.tangmama.databinding.FragmentHomeBinding;
+import com.velnelor.tangmama.entity.Article;
+import com.velnelor.tangmama.entity.CourseDetailData;
+import com.velnelor.tangmama.entity.FoodAIData;
+import com.velnelor.tangmama.entity.TmmPromotionEntity;
+import com.velnelor.tangmama.entity.home.HomeBannerData;
+import com.velnelor.tangmama.entity.home.HomeDayData;
+import com.velnelor.tangmama.entity.home.HomeFuncData;
+import com.velnelor.tangmama.entity.home.HomeGoodsData;
+import com.velnelor.tangmama.entity.home.HomePregnantData;
+import com.velnelor.tangmama.entity.home.SugarControl;
+import com.velnelor.tangmama.entity.home.VideoData;
+import com.velnelor.tangmama.entity.sugar.BloodSugarData;
+import com.velnelor.tangmama.entity.sugar.BloodSugarDayData;
+import com.velnelor.tangmama.listener.MyOnPageChangeCallback;
+import com.velnelor.tangmama.repository.entity.GuijiEntity;
+import com.velnelor.tangmama.ui.MainActivity;
+import com.velnelor.tangmama.ui.camera.CustomCameraActivity;
+import com.velnelor.tangmama.ui.chat.ChatActivity;
+import com.velnelor.tangmama.ui.chat.ChatNoticeActivity;
+import com.velnelor.tangmama.ui.chat.ChatServiceActivity;
+import com.velnelor.tangmama.ui.home.course.CourseBuyActivity;
+import com.velnelor.tangmama.ui.home.course.CourseDetailActivity;
+import com.velnelor.tangmama.ui.home.course.CourseSonDetailActivity;
+import com.velnelor.tangmama.ui.home.diet.DietAssistantActivity;
+import com.velnelor.tangmama.ui.home.fragment.HomeBirthFragment;
+import com.velnelor.tangmama.ui.home.fragment.HomePregnantFragment;
+import com.velnelor.tangmama.ui.home.fragment.HomePrepareFragment;
+import com.velnelor.tangmama.ui.home.pressure.BloodPressureActivity;
+import com.velnelor.tangmama.ui.home.sugar.BloodSugarActivity;
+import com.velnelor.tangmama.ui.home.sugar.BloodSugarAddActivity;
+import com.velnelor.tangmama.ui.mine.hardware.WtxActivity;
+import com.velnelor.tangmama.ui.search.SearchNewActivity;
+import com.velnelor.tangmama.ui.video.VideoPlayActivity;
+import com.velnelor.tangmama.ui.viewmodel.PregnantViewModel;
+import com.velnelor.tangmama.ui.web.WebActivity;
+import com.velnelor.tangmama.ui.web.WebTestActivity;
+import com.velnelor.tangmama.util.decoration.GridItemSpaceDecoration;
+import com.velnelor.tangmama.util.decoration.HItemDecoration;
+import com.velnelor.tangmama.widget.custom.HorizontalPickerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obnovio.sdk.ui.activity.ConnectBleActivity;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AiDiscernDialog;
+import unnamed.AppHolder;
+import unnamed.AppPreferences;
+import unnamed.AudioPlayerManager;
+import unnamed.Analytics;
+import unnamed.BleManager;
+import unnamed.BlurTransformation;
+import unnamed.BlurUtils;
+import unnamed.BooleanCallback;
+import unnamed.ConfirmDialog2;
+import unnamed.CommonUtils;
+import unnamed.ChatBadgeHelper;
+import unnamed.CouponDialog;
+import unnamed.CustomViewTarget;
+import unnamed.DeviceBindInfo;
+import unnamed.EventMessage;
+import unnamed.GlideRequests;
+import unnamed.ImageEngineFactory;
+import unnamed.ImageLoader;
+import unnamed.KotlinUnit;
+import unnamed.LoadState;
+import unnamed.LoadingDialog;
+import unnamed.LocationUtils;
+import unnamed.NotNull;
+import unnamed.OnRefreshLoadMoreListener;
+import unnamed.PermissionHelper;
+import unnamed.RefreshLayout;
+import unnamed.RequestOptions;
+import unnamed.Subscribe;
+import unnamed.ToastUtils2;
+import unnamed.UrlConstants;
+import unnamed.UserSession;
+
+public class HomeFragment extends BaseFragment implements View.OnClickListener {
+
+    private HomeViewModel homeViewModel;
+    private PregnantViewModel pregnantViewModel;
+    private DayPagerAdapter dayPagerAdapter;
+    private BaseQuickAdapter funcAdapter;
+    private BaseQuickAdapter shopAdapter;
+    private BaseQuickAdapter sugarAdapter;
+    private FragmentHomeBinding binding;
+    private BaseQuickAdapter videoAdapter;
+    private AiDiscernDialog foodResultDialog;
+    private LoadingDialog loadingDialog;
+    /**
+     * Shared by the permission callbacks and onActivityResult to decide where the flow ends. 1 is
+     * the AI food camera (function type 7) and 2 is the device connect flow (function type 4). It
+     * must be set before a permission request starts.
+     */
+    private int pendingAction;
+    private String groupUrl = "";
+
+    private Bitmap backgroundBitmap;
+
+    private BaseQuickAdapter articleAdapter;
+
+    private DeviceBindInfo bleDevice;
+
+    private int pendingCount;
+    /**
+     * The initial holder covers the day the fragment was created. It is replaced whenever blood
+     * sugar data arrives.
+     */
+    private BloodSugarDayData todaySugarData = new BloodSugarDayData("今天", "", System.currentTimeMillis(), R.color.color_FF90AA, R.drawable.bg_2_ff90aa, R.drawable.shape_oval_ff90aa);;
+
+    public static HomeFragment newInstance() {
+        Bundle args = new Bundle();
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return (binding = FragmentHomeBinding.inflate(inflater, container, false)).getRoot();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            // Request 1 returns from the system location settings. If location is now on, the
+            // permission request is retried. If it is still off, the pending action goes ahead
+            // without it.
+            case 1:
+                if (LocationUtils.isLocationEnabled(activity)) {
+                    requestLocationPermission();
+                } else {
+                    if (pendingAction == 1) {
+                        checkAiAdvertThenCamera();
+                    } else {
+                        ConnectBleActivity.startActivity(activity, AppHolder.getInstance().getUser().getMobile());
+                    }
+                }
+                break;
+            // Request 4 returns from the Bluetooth enable dialog. The camera path continues
+            // whatever the result. The device path continues only on RESULT_OK.
+            case 4:
+                if (pendingAction == 1) {
+                    checkAiAdvertThenCamera();
+                } else {
+                    if (resultCode == Activity.RESULT_OK) {
+                        ConnectBleActivity.startActivity(activity, AppHolder.getInstance().getUser().getMobile());
+                    }
+                }
+                break;
+            // Request 3 returns from the AI advert page started by checkAiAdvertThenCamera(). The
+            // camera opens whatever the result.
+            case 3:
+                openCustomCamera();
+                break;
+            // Request 2 returns from CustomCameraActivity. Only the compressed path of the first
+            // selected item is uploaded, and an empty selection uploads nothing.
+            case 2:
+                if (resultCode == Activity.RESULT_OK) {
+                    // 处理照片结果
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    if (!selectList.isEmpty()) {
+                        String compressedPath = selectList.get(0).getCompressPath();
+                        addRequest(homeViewModel.uploadFoodImage(compressedPath));
+                    }
+                }
+                break;
+        }
+    }
+
+    private void checkAiAdvertThenCamera() {
+        // The advert page is shown until this user's counter exceeds 2. A count of 3 or more opens
+        // the camera directly. The counter is keyed per user and is only read here.
+        int count = AppPreferences.getInstance().getInt("ai_advert_" + UserSession.getUserId(), 0);
+        if (count > 2) {
+            openCustomCamera();
+        } else {
+            AIAdvertActivity.startFromFragment(this, 3);
+        }
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    public boolean isStatisticsEnabled() {
+        return false;
+    }
+
+    @Override
+    public void initData() {
+        CommonUtils.fitStatusBar(requireActivity(), binding.U);
+
+        foodResultDialog = new AiDiscernDialog(activity);
+        loadingDialog = new LoadingDialog(activity);
+        initListeners();
+        observeViewModel();
+        initPregnantViewModel();
+        homeViewModel.loadDayData();
+        initDayPager();
+        initDatePicker();
+
+        initFuncGrid();
+        initBanner();
+        initShopList();
+        initVideoList();
+        initSugarList();
+        initArticleList();
+
+        // The first load is posted so it runs after the view has been laid out.
+        binding.c0.post(() -> refreshViewModel());
+
+        // Runs 15 s later, and only while "is_first_get" has never been set. This gives the very
+        // first launch a second day-data load.
+        binding.c0.postDelayed(() -> loadOnFirstLaunch(), 15000);
+    }
+
+    private void initListeners() {
+        // 滚动区域的触摸事件交给血糖图表处理
+        binding.d0.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                // The scroll view's own touch handling depends on this return value. When the
+                // chart reports the event as handled, the scroll view does not process it.
+                return binding.o.onTouchEvent(event);
+            }
+        });
+        binding.Q.setOnClickListener(this);
+        binding.A.setOnClickListener(this);
+        binding.P.setOnClickListener(this);
+        binding.G.setOnClickListener(this);
+        binding.N.setOnClickListener(this);
+        binding.M.setOnClickListener(this);
+        binding.l0.setOnClickListener(this);
+        binding.g0.setOnClickListener(this);
+        binding.u0.setOnClickListener(this);
+        binding.q0.setOnClickListener(this);
+        binding.y0.setOnClickListener(this);
+        binding.w.setOnClickListener(this);
+        binding.e0.setOnClickListener(this);
+        binding.q.setOnClickListener(this);
+        binding.s.setOnClickListener(this);
+        binding.r.setOnClickListener(this);
+        binding.c.setOnClickListener(this);
+        binding.e.setOnClickListener(this);
+        binding.d.setOnClickListener(this);
+        binding.j.setOnClickListener(this);
+        binding.l.setOnClickListener(this);
+        binding.k.setOnClickListener(this);
+        binding.m.setOnClickListener(this);
+        binding.c0.M(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                addRequest(homeViewModel.loadPregnantStatus());
+                homeViewModel.loadViewpagerDays();
+                homeViewModel.loadGuiji();
+                homeViewModel.getFirstAnswers();
+                homeViewModel.loadArticles();
+                homeViewModel.loadSugarControlPage(1, "");
+                homeViewModel.loadGoods();
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                homeViewModel.loadMore();
+            }
+        });
+        binding.c0.h(new CustomFooterView(requireContext()) {
+            @Override
+            public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+                return 0;
+            }
+        });
+        binding.d0.setNestedScrollingEnabled(true);
+        binding.d0.post(() -> {
+        });
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void observeViewModel() {
+        // homeViewModel is created here. Every direct call on it, such as loadDayData() in
+        // initData(), must run after this method.
+        homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+
+        homeViewModel.getEnabledLive().observe(this, this::onInitStateChanged);
+
+        homeViewModel.getPregnantData().observe(this, this::bindPregnantInfo);
+        // Fires after submitRule() from the coupon dialog succeeds. The emitted value is the page
+        // URL to open.
+        homeViewModel.ruleMessageLiveData.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String url) {
+                ToastUtils2.show("领取成功");
+                WebActivity.startWeb(getContext(), url);
+            }
+        });
+        homeViewModel.getDayList().observe(this, this::setPregnantDayData);
+        homeViewModel.getViewpagerDays().observe(this, this::setDayList);
+        homeViewModel.getBanners().observe(this, this::setBannerData);
+        homeViewModel.getGoods().observe(this, this::setShopList);
+        homeViewModel.getVideos().observe(this, new Observer<List<VideoData>>() {
+            @Override
+            public void onChanged(List<VideoData> videoData) {
+                // An empty list hides the whole video section instead of showing an empty row.
+                if (videoData.size() == 0) {
+                    binding.T.setVisibility(View.GONE);
+                } else {
+                    binding.T.setVisibility(View.VISIBLE);
+                    videoAdapter.g2(videoData);
+                }
+            }
+        });
+
+        // Loads are started before their observers are registered. This still works because
+        // LiveData delivers its latest value to an observer once it becomes active.
+        homeViewModel.loadSugarControlPage(1,"");
+        homeViewModel.loadGoods();
+
+        homeViewModel.getSugarControls().observe(this, new Observer<List<SugarControl>>() {
+            @Override
+            public void onChanged(List<SugarControl> sugarControls) {
+                // Only the first two entries are shown. subList() is a view over the emitted list,
+                // not a copy.
+                if (sugarControls.size() > 2) {
+                    sugarAdapter.g2(sugarControls.subList(0, 2));
+                } else {
+                    sugarAdapter.g2(sugarControls);
+                }
+            }
+        });
+
+        homeViewModel.getCourseDetail().observe(this, new Observer<CourseDetailData>() {
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onChanged(CourseDetailData courseDetailData) {
+                if (courseDetailData != null) {
+                    binding.p0.setText(courseDetailData.getCourse_title());
+                    binding.j0.setText(courseDetailData.getCourse_desc());
+
+                    String learningProgress = courseDetailData.getLearning_progress();
+                    // A null or empty progress becomes "0", shown as "0%" with the progress bar at
+                    // 0. Any other value must be an integer string for parseInt, for example "45".
+                    if (learningProgress == null || learningProgress.isEmpty()) {
+                        learningProgress = "0";
+                    }
+
+                    String courseStudentCount = courseDetailData.getCourse_student_count();
+                    if (courseStudentCount == null || courseStudentCount.isEmpty()) {
+                        courseStudentCount = "0";
+                    }
+
+                    String courseClassCount = courseDetailData.getCourse_class_count();
+                    if (courseClassCount == null || courseClassCount.isEmpty()) {
+                        courseClassCount = "0";
+                    }
+
+                    binding.i0.setText(getString(R.string.home_07,courseClassCount));
+                    binding.m0.setText(learningProgress + "%");
+                    binding.J.setProgress(Integer.parseInt(learningProgress));
+                    binding.o0.setText(getString(R.string.home_22,courseStudentCount));
+
+                    // Binding needs at least one class item, and that item's class list must be
+                    // non-empty. Only the first class of the first item is shown.
+                    if (courseDetailData.getClass_items() != null && courseDetailData.getClass_items().size() > 0 && courseDetailData.getClass_items().get(0).getClass_list().size() > 0) {
+                        CourseDetailData.ClassItemsBean.ClassListBean classListBean = courseDetailData.getClass_items().get(0).getClass_list().get(0);
+
+                        // While audio for a different class is playing, the card is not rebound
+                        // from this data. Cards are reloaded instead, and the method returns
+                        // before the title and item are updated.
+                        if (AudioPlayerManager.getInstance().isPlaying()) {
+                            if (!AudioPlayerManager.getInstance().isCurrentClass(classListBean.getClass_id())) {
+                                homeViewModel.loadCards();
+                                return;
+                            }
+
+                            binding.n0.setVisibility(View.VISIBLE);
+                            binding.E.setVisibility(View.GONE);
+                            binding.J.setVisibility(View.INVISIBLE);
+                        } else {
+                            binding.n0.setVisibility(View.GONE);
+                            binding.E.setVisibility(View.VISIBLE);
+                            binding.J.setVisibility(View.VISIBLE);
+                        }
+
+                        binding.k0.setText(courseDetailData.getClass_items().get(0).getClass_category() + "-" + classListBean.getClass_title());
+                        bindCourseItem(classListBean);
+                    }
+                }
+            }
+        });
+
+        homeViewModel.getClassList().observe(this, new Observer<CourseDetailData.ClassItemsBean.ClassListBean>() {
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onChanged(CourseDetailData.ClassItemsBean.ClassListBean classListBean) {
+                if (classListBean != null) {
+                    binding.n0.setVisibility(View.VISIBLE);
+                    binding.E.setVisibility(View.GONE);
+                    binding.J.setVisibility(View.INVISIBLE);
+
+                    binding.k0.setText(classListBean.getClass_category() + "-" + classListBean.getClass_title());
+                    bindCourseItem(classListBean);
+                }
+            }
+        });
+        homeViewModel.getFoodAi().observe(this, new Observer<FoodAIData>() {
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onChanged(FoodAIData foodAIData) {
+                if (foodAIData != null) {
+                    // 显示结果对话框
+                    foodResultDialog.setFoodData(foodAIData).setListener(param -> {
+                        // 保存记录
+                        homeViewModel.submitRecord(activity, param);
+                    }).show();
+                }
+            }
+        });
+        homeViewModel.getSaveSuccess().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isSuccess) {
+                if (isSuccess) {
+                    // 关闭对话框
+                    foodResultDialog.dismiss();
+                    // 显示成功提示
+                    showLongToast("记录添加成功");
+                }
+            }
+        });
+        homeViewModel.getEmptyState().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isEmpty) {
+            }
+        });
+        homeViewModel.getAiLoading().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isLoading) {
+                if (isLoading) {
+                    loadingDialog.setMessage("AI识别中");
+                    loadingDialog.show();
+                } else {
+                    loadingDialog.hide();
+                }
+            }
+        });
+        homeViewModel.getRefreshFinished().observe(this, loadState -> {
+            finishRefreshing(loadState);
+        });
+        homeViewModel.getLoadMoreState().observe(this, loadState -> {
+            handleLoadMoreState(loadState);
+        });
+
+        homeViewModel.getAiAdvert().observe(this, aiAdvertEntity -> {
+        });
+
+        homeViewModel.getFirstAnswers();
+
+        homeViewModel.getRvData().observe(this, new Observer<DeviceBindInfo>() {
+            @Override
+            public void onChanged(DeviceBindInfo deviceBindInfo) {
+                bleDevice = deviceBindInfo;
+
+                // Clears the flag that shows the badge on type-4 function items. Event 784 sets it
+                // to 1 again. Only the value 1 makes the adapter show the badge.
+                AppPreferences.getInstance().put("HomeFuncData", 0);
+                funcAdapter.notifyDataSetChanged();
+
+                // Type 1 goes through the Bluetooth connect flow. Android 12 (S) and later need
+                // runtime Bluetooth permissions; earlier versions ask for location only. Every
+                // other type opens WtxActivity with the bound device.
+                if (bleDevice.getType() == 1){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        requestBluetoothPermission();
+                    } else {
+                        requestLocationPermission();
+                    }
+                }else{
+                    WtxActivity.start(activity, 10, bleDevice);
+                }
+            }
+        });
+        /** 科普文章 */
+        homeViewModel.getArticles().observe(this, new Observer<List<Article>>() {
+            @Override
+            public void onChanged(List<Article> articles) {
+                // An empty list hides the article section, and the adapter keeps its previous
+                // items.
+                if (articles.size() == 0) {
+                    binding.L.setVisibility(View.GONE);
+                } else {
+                    binding.L.setVisibility(View.VISIBLE);
+                    articleAdapter.g2(articles);
+                }
+            }
+        });
+
+        homeViewModel.promotionLiveData.observe(this, new Observer<TmmPromotionEntity>() {
+            @Override
+            public void onChanged(TmmPromotionEntity tmmPromotionEntity) {
+                // The dialog is skipped when the fragment has no context, for example when it is
+                // detached.
+                if (getContext() == null || getContext().getResources() == null) {
+                    // 关联的 Context 为空，不执行弹窗显示操作
+                } else {
+                    new CouponDialog(getContext())
+                            .setImage(tmmPromotionEntity.getTitle_img(),
+                                    getContext().getResources().getDimensionPixelOffset(R.dimen.dp_260),
+                                    getContext().getResources().getDimensionPixelOffset(R.dimen.dp_324))
+                            .setUrl(tmmPromotionEntity.getUrl())
+                            .setOnClickAction(new BooleanCallback<CouponDialog, KotlinUnit>() {
+                                @Override
+                                public KotlinUnit invoke(CouponDialog dialog) {
+                                    WebTestActivity.start(getContext(), tmmPromotionEntity.getUrl());
+                                    dialog.dismiss();
+                                    return null;
+                                }
+                            }).show();
+                }
+            }
+        });
+
+        homeViewModel.bloodSugarLiveData.observe(this, new Observer<List<BloodSugarData>>() {
+            @Override
+            public void onChanged(List<BloodSugarData> list) {
+                // A new "today" holder is built on every emission so its start and end bounds
+                // follow the current date. Records are kept when they fall inside both bounds,
+                // inclusive. Replacing the holder also drops any guiji list set on the previous
+                // one until guijiLiveData emits again.
+                todaySugarData = new BloodSugarDayData("今天", "", System.currentTimeMillis(), R.color.color_FF90AA, R.drawable.bg_2_ff90aa, R.drawable.shape_oval_ff90aa);;
+                List<BloodSugarDayData> topDayList = new ArrayList<>();
+                List<BloodSugarData> bloodSugarDataList = new ArrayList<>();
+
+                for (BloodSugarData data : list) {
+                    // The dateline is in seconds and the window bounds are in milliseconds. The
+                    // long literal forces long arithmetic: 1700000000 s × 1000 = 1.7e12 ms, which
+                    // is far beyond the int range.
+                    long timeDateline = data.getDateline() * 1000L;
+                    if (timeDateline >= todaySugarData.getStartTime() && timeDateline <= todaySugarData.getEndTime()) {
+                        bloodSugarDataList.add(data);
+                    }
+                }
+                todaySugarData.setList(bloodSugarDataList);
+
+                topDayList.add(todaySugarData);
+
+                binding.o.setData(topDayList);
+            }
+        });
+        homeViewModel.guijiLiveData.observe(this, new Observer<List<GuijiEntity>>() {
+            @Override
+            public void onChanged(List<GuijiEntity> guijiEntityList) {
+                // Filtering runs on a new thread. It reads whichever todaySugarData instance is
+                // current when the thread runs, not when the emission arrived. Because this is off
+                // the main thread, the chart is redrawn through postInvalidate().
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<GuijiEntity> todayGuijiEntityList = new ArrayList<>();
+                        for (GuijiEntity data : guijiEntityList) {
+                            long timeDateline = data.getTime() * 1000L;
+                            if (timeDateline >= todaySugarData.getStartTime() && timeDateline <= todaySugarData.getEndTime()) {
+                                todayGuijiEntityList.add(data);
+                            }
+                        }
+
+                        todaySugarData.setGuijiEntityList(todayGuijiEntityList);
+
+                        binding.o.refreshData();
+                        binding.o.postInvalidate();
+                    }
+                }).start();
+            }
+        });
+
+        homeViewModel.loadViewpagerDays();
+        homeViewModel.loadGuiji();
+
+        homeViewModel.checkPromotion();
+
+        homeViewModel.loadArticles();
+    }
+
+    private void initPregnantViewModel() {
+        pregnantViewModel = new ViewModelProvider(this).get(PregnantViewModel.class);
+    }
+
+    public static class DayPagerAdapter extends FragmentStateAdapter {
+        private final List<HomeDayData> days;
+        private final List<Integer> itemIds;
+
+        public DayPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
+            days = new ArrayList<>();
+            itemIds = new ArrayList<>();
+        }
+
+        /**
+         * Finds the page for a day. A page matches only when dateYmd is equal and the timestamps
+         * are less than 86400000 ms (24 h) apart. An empty list or no match returns 0, so callers
+         * cannot tell "not found" from "first page".
+         */
+        public int indexOfDay(HomeDayData day) {
+            if (days.isEmpty()) return 0;
+            for (int i = 0; i < days.size(); i++) {
+                HomeDayData data = days.get(i);
+                if (TextUtils.equals(day.getDateYmd(), data.getDateYmd())
+                        && Math.abs(day.getTimestamp() - data.getTimestamp()) < 86400000L) {
+                    return i;
+                }
+            }
+            return 0;
+        }
+
+        public void setDays(List<HomeDayData> list) {
+            // Ids are appended on every call and never cleared, so containsItem() keeps reporting
+            // ids from earlier lists as present. Only days gets replaced. The pager uses this to
+            // decide which page fragments it may keep.
+            for (int i = 0; i < list.size(); i++) itemIds.add(list.get(i).hashCode());
+            days.clear();
+            days.addAll(list);
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            // getItemId() returns an int hashCode widened to long, so narrowing it back to int
+            // here gives the same value that setDays() stored.
+            return itemIds.contains((int) itemId);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return days.get(position).hashCode();
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            HomeDayData day = days.get(position);
+            if (day.getStatus() == 2) {
+                return HomePregnantFragment.newInstance(day);
+            } else if (day.getStatus() == 1) {
+                return HomePrepareFragment.newInstance(day);
+            } else {
+                return HomeBirthFragment.newInstance(day);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return days.size();
+        }
+    }
+
+    private void initDayPager() {
+        // Keeps one page on each side of the current page alive.
+        binding.A0.setOffscreenPageLimit(1);
+        dayPagerAdapter = new DayPagerAdapter(this);
+        binding.A0.setAdapter(dayPagerAdapter);
+
+        binding.A0.registerOnPageChangeCallback(new MyOnPageChangeCallback() {
+            @Override
+            public void onPageSettled(boolean next, boolean finish) {
+                // In mode 2 the picker and the pager are matched by day, not by index. If the
+                // settled page is not the picker's day (or the day is not found, which reads as
+                // page 0), the picker steps one day in the swipe direction. In other modes the two
+                // positions are kept equal.
+                if (binding.t.getMode() == 2) {
+                    if (finish && binding.A0.getCurrentItem() != dayPagerAdapter.indexOfDay(
+                            binding.t.getDayData(binding.t.getPosition()))) {
+                        if (next) {
+                            binding.t.moveToNext();
+                        } else {
+                            binding.t.moveToPrevious();
+                        }
+                    }
+                } else if (binding.A0.getCurrentItem() != binding.t.getPosition()) {
+                    binding.t.setPosition(binding.A0.getCurrentItem());
+                    Log.d(tag, "onPageScrollStateChanged: " + binding.A0.getCurrentItem());
+                }
+
+                Analytics.onEvent(activity, "number_home_pregnant");
+            }
+        });
+    }
+
+    private void initDatePicker() {
+        binding.t.setOnPositionListener(new HorizontalPickerView.OnPositionListener() {
+
+            @Override
+            public void onPosition(int i) {
+                Log.e(tag, "onPosition: " + i);
+                // A position of -1 schedules loadDayData() 3 seconds later. The rest of the method
+                // still runs with -1 as the position.
+                if (i == -1) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            homeViewModel.loadDayData();
+                        }
+                    }, 3000);
+
+                }
+
+                binding.t.getTodayDateIndexValue();
+                binding.t.post(() -> {
+                });
+
+                // In mode 2, a picker position is turned into a pager page by looking up the day.
+                // Other modes use the picker index directly as the page index.
+                if (binding.t.getMode() == 2) {
+                    int cp = binding.A0.getCurrentItem();
+                    int index = dayPagerAdapter.indexOfDay(binding.t.getDayData(i));
+                    if (index != cp) {
+                        binding.t.post(() -> {
+                            // Scrolls smoothly only between adjacent pages (difference below 2).
+                            // Longer moves jump so the pager does not pass through every page in
+                            // between.
+                            binding.A0.setCurrentItem(index, Math.abs(cp - index) < 2);
+                        });
+                        // 接近已加载范围的边缘时重新加载日期
+                        if (index <= 20 || index >= 1980) {
+                            binding.A0.postDelayed(() -> {
+                                homeViewModel.loadViewpagerDaysAt(dayPagerAdapter.days.get(index).getTimestamp());
+                            }, 300);
+                        }
+
+                    }
+                } else {
+                    binding.t.post(() -> {
+                        int cp = binding.A0.getCurrentItem();
+                        int diff = Math.abs(cp - i);
+                        if (i != cp) binding.A0.setCurrentItem(i, diff < 2);
+                    });
+                }
+            }
+        });
+    }
+
+    private void initFuncGrid() {
+        funcAdapter = new BaseQuickAdapter<HomeFuncData, BaseViewHolder>(R.layout.item_home_func) {
+            @Override
+            public void y0(@NotNull BaseViewHolder helper, HomeFuncData item) {
+                BaseViewHolder viewHolder = helper.setImageResource(R.id.iv_home_func, item.getImg());
+                viewHolder.setText(R.id.tv_home_func, item.getTitle());
+                int type = item.getType();
+                if (type == 4){
+                    int pref = AppPreferences.getInstance().getInt("HomeFuncData",0);
+                    if (pref == 1){
+                        helper.setVisible(R.id.va_view,true);
+                    }
+                }
+
+            }
+        };
+
+        funcAdapter.B((adapter, view, position) -> onFuncItemClick(adapter, view, position));
+
+        binding.X.setLayoutManager(new GridLayoutManager(activity, 4));
+
+        int spacing = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_7);
+        // 使用自定义的 RecyclerView.ItemDecoration 来为每个项目添加间距
+        binding.X.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
+                int position = parent.getChildAdapterPosition(view);
+
+                // 从第二行开始添加顶部间距
+                if (position >= 4) {
+                    outRect.top = spacing;
+                }
+            }
+        });
+
+        binding.X.setAdapter(funcAdapter);
+        binding.X.post(() -> setFuncData());
+    }
+
+    private void initBanner() {
+        int space = AutoSizeUtils.dp2px(activity, 7f);
+
+        binding.f.setAdapter(new BannerImageAdapter<HomeBannerData>(new ArrayList<>()) {
+                    @Override
+                    public void onBindView(BannerImageHolder holder, HomeBannerData data, int position, int size) {
+                        holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        ImageLoader.loadRound(activity, data.getImg(), holder.imageView, AutoSizeUtils.dp2px(activity, 5f));
+                    }
+                }).addBannerLifecycleObserver(this)
+                .setIndicator(new CircleIndicator(activity)) //设置指示器
+                .setIndicatorSpace(space)
+                .setIndicatorWidth(space, space)
+                .setIndicatorMargins(new IndicatorConfig.Margins(space))
+                .setIndicatorSelectedColorRes(R.color.white)
+                .setIndicatorNormalColorRes(R.color.color_2E000000)
+                .setOnBannerListener((data, position) -> onBannerClick(data, position))
+                .addPageTransformer(new AlphaPageTransformer());
+    }
+
+    private void initShopList() {
+        shopAdapter = new BaseQuickAdapter<HomeGoodsData, BaseViewHolder>(R.layout.item_home_shop) {
+            @Override
+            public void y0(@NotNull BaseViewHolder helper, HomeGoodsData item) {
+                // 图片
+                if (!item.getImg_list().isEmpty()) {
+                    ImageLoader.loadRound(activity, item.getImg_list().get(0).getSrc(), helper.getView(R.id.iv_home_shop), AutoSizeUtils.dp2px(activity, 5f));
+                }
+                // 标题
+                helper.setText(R.id.tv_home_shop_title, item.getName());
+                // 价格
+                helper.setText(R.id.tv_home_shop_price, item.getPrice());
+                // 购买人数
+                helper.setText(R.id.tv_home_shop_count, getString(R.string.home_20, item.getQuantity_sold()));
+            }
+        };
+
+        shopAdapter.B((adapter, view, position) -> onShopItemClick(adapter, view, position));
+
+        binding.Z.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.Z.addItemDecoration(new HItemDecoration(AutoSizeUtils.dp2px(activity, 10f),
+                AutoSizeUtils.dp2px(activity, 8f)));
+        binding.Z.setAdapter(shopAdapter);
+    }
+
+    private void initVideoList() {
+        videoAdapter = new BaseQuickAdapter<VideoData, BaseViewHolder>(R.layout.item_home_video) {
+            @Override
+            public void y0(@NotNull BaseViewHolder helper, VideoData item) {
+                // 图片
+                ImageLoader.loadRoundWithHolder(activity, item.getCover_url(), helper.getView(R.id.iv_home_video),
+                        AutoSizeUtils.dp2px(activity, 5f), R.mipmap.adv1);
+                // 标题
+                helper.setText(R.id.tv_home_video_title, item.getContent());
+                // 时长
+                helper.setText(R.id.tv_home_duration, CommonUtils.formatDuration(item.getDuration()));
+            }
+        };
+
+        videoAdapter.B((adapter, view, position) -> onVideoItemClick(adapter, view, position));
+
+        binding.b0.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.b0.addItemDecoration(new HItemDecoration(AutoSizeUtils.dp2px(activity, 10f),
+                AutoSizeUtils.dp2px(activity, 8f)));
+        binding.b0.setAdapter(videoAdapter);
+    }
+
+    private void initSugarList() {
+        sugarAdapter = new BaseQuickAdapter<SugarControl, BaseViewHolder>(R.layout.item_sugar_cl) {
+            @Override
+            public void y0(@NotNull BaseViewHolder helper, SugarControl item) {
+
+                ImageLoader.loadRound(activity, item.getTitle_url(), helper.getView(R.id.iv_sugar), AutoSizeUtils.dp2px(activity, 4f));
+            }
+        };
+
+        binding.a0.setLayoutManager(new GridLayoutManager(activity, 2));
+
+        binding.a0.addItemDecoration(new GridItemSpaceDecoration(2,
+                AutoSizeUtils.dp2px(activity, 12f), AutoSizeUtils.dp2px(activity, 12f)));
+
+        binding.a0.setAdapter(sugarAdapter);
+
+        sugarAdapter.B((adapter, view, position) -> onSugarItemClick(adapter, view, position));
+
+        binding.w0.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                KnowledgeManagerActivity.Companion.start(activity, null);
+            }
+        });
+    }
+
+    private void initArticleList() {
+        articleAdapter = new BaseQuickAdapter<Article, BaseViewHolder>(R.layout.item_home_article) {
+
+            @Override
+            public void y0(@NotNull BaseViewHolder helper, Article item) {
+                helper.setText(R.id.tv_title, item.getTitle());
+                helper.setText(R.id.tv_tag, item.getTag_name());
+                helper.setText(R.id.tv_read_count, String.format("%s阅读", item.getView_count()));
+                helper.setText(R.id.tv_read_reply, String.format("%s回复", item.getReply_count()));
+                ImageView articleImageView = helper.getView(R.id.iv_article);
+
+                ImageLoader.loadRoundWithHolder(activity, item.getTitle_img(), articleImageView, AutoSizeUtils.dp2px(activity, 5f), R.mipmap.ic_holder_article);
+            }
+        };
+
+        articleAdapter.B((adapter, view, position) -> onArticleClick(adapter, view, position));
+
+        binding.W.setLayoutManager(new LinearLayoutManager(activity));
+
+        binding.W.setAdapter(articleAdapter);
+
+    }
+
+    private void updateUnreadCount() {
+        int unreadCount = ChatBadgeHelper.getUnreadCount();
+
+        // 根据未读数量显示或隐藏红点
+        if (unreadCount > 0) {
+            binding.s0.setVisibility(View.VISIBLE);
+            // Counts above 99 show an ellipsis: 120 shows "···" and 99 shows "99".
+            if (unreadCount > 99) {
+                binding.s0.setText("···");
+            } else {
+                binding.s0.setText(String.valueOf(unreadCount));
+            }
+        } else {
+            binding.s0.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadBlurBackground() {
+        backgroundBitmap = BlurUtils.captureView(binding.D);
+        Bitmap quickBlurred = BlurUtils.blur(backgroundBitmap, 25f);
+        binding.D.setImageBitmap(quickBlurred);
+
+        // 更高质量的模糊
+        GlideRequests.with(this).load(backgroundBitmap).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 16)))
+                .into(new CustomViewTarget<Drawable>(binding.D) {
+                    @Override
+                    public void setResource(@Nullable Drawable resource) {
+                        binding.D.setImageDrawable(resource);
+                    }
+                });
+        binding.D.setAlpha(0.0f);
+    }
+
+    private void setWhiteBackground() {
+        binding.G.setBackgroundResource(R.drawable.bg_18_ffffff);
+    }
+
+    private void setGrayBackground() {
+        binding.G.setBackgroundResource(R.drawable.bg_18_f5f5f5);
+    }
+
+    private void onInitStateChanged(Boolean enabled) {
+        Log.d(tag, "initViewModel: " + enabled);
+        if (enabled) {
+            setGrayBackground();
+        } else {
+            setWhiteBackground();
+        }
+    }
+
+    private void loadOnFirstLaunch() {
+        if (!AppPreferences.getInstance().getBoolean("is_first_get", false)) {
+            homeViewModel.loadDayData();
+            AppPreferences.getInstance().put("is_first_get", Boolean.TRUE);
+        }
+    }
+
+    private void refreshViewModel() {
+        homeViewModel.loadDayData();
+    }
+
+    private void reloadHomeData() {
+        addRequest(homeViewModel.loadPregnantStatus());
+    }
+
+    private void finishRefreshing(Boolean isSuccess) {
+        if (binding.c0.c0()) {
+            binding.c0.s();
+        }
+    }
+
+    /**
+     * 处理加载更多的状态
+     */
+    private void handleLoadMoreState(LoadState state) {
+        if (state == LoadState.END) {
+            if (binding.c0.d()) {
+                binding.c0.V();
+            }
+        } else if (state == LoadState.NO_MORE) {
+            binding.c0.b(true);
+        }
+
+    }
+
+    private void setPregnantDayData(List<HomeDayData> list) {
+        binding.t.setPregnantToMode(homeViewModel.getPregnantMode());
+        binding.t.setDataReset(list);
+        // In mode 2 the pager's list comes only from getViewpagerDays() (setDayList()), so this
+        // list feeds the picker alone. In other modes the same list drives both, which keeps their
+        // indices equal.
+        if (binding.t.getMode() != 2) {
+            dayPagerAdapter.setDays(list);
+            dayPagerAdapter.notifyDataSetChanged();
+        }
+        binding.t.refreshView();
+    }
+
+    private void setDayList(List<HomeDayData> list) {
+        dayPagerAdapter.setDays(list);
+        dayPagerAdapter.notifyDataSetChanged();
+        // Jumps without animation to the picker's current day. If that day is not in the new list,
+        // indexOfDay() sends the pager to page 0.
+        binding.A0.setCurrentItem(dayPagerAdapter.indexOfDay(binding.t.getCurrentData()), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //刷新
+        homeViewModel.loadViewpagerDays();
+
+        homeViewModel.loadGuiji();
+
+        binding.c0.post(() -> reloadHomeData());
+        binding.s0.post(() -> updateUnreadCount());
+
+        // The listener is set again on every resume. Player state switches the play icon (y)
+        // against the progress view (n), and the course study row (n0) against the progress bar
+        // (E, J).
+        AudioPlayerManager.getInstance().setListener(new AudioPlayerManager.AudioPlayerListener() {
+            @Override
+            public void onStateChanged(int playerState) {
+                if (playerState == AudioPlayerManager.STATE_LOADING) {
+                    loadingDialog.setMessage("加载中");
+                    loadingDialog.show();
+                } else if (playerState == AudioPlayerManager.STATE_PLAYING) {
+                    binding.y.setVisibility(View.GONE);
+                    binding.n.setVisibility(View.VISIBLE);
+                    binding.n.setProgress(AudioPlayerManager.getInstance().getProgress());
+
+                    binding.n0.setVisibility(View.VISIBLE);
+                    binding.E.setVisibility(View.GONE);
+                    binding.J.setVisibility(View.INVISIBLE);
+                } else if (playerState == AudioPlayerManager.STATE_PAUSED || playerState == AudioPlayerManager.STATE_STOPPED) {
+                    binding.y.setVisibility(View.VISIBLE);
+                    binding.n.setVisibility(View.GONE);
+                    binding.y.setImageResource(R.mipmap.ic_course_08);
+
+                    binding.n0.setVisibility(View.GONE);
+                    binding.E.setVisibility(View.VISIBLE);
+                    binding.J.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onDuration(int duration) {
+
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                binding.n.setProgress(AudioPlayerManager.getInstance().getProgress());
+            }
+
+            @Override
+            public void onLoadProgress(int loadProgress) {
+                // A load progress of 100 hides the dialog. Any other value is shown as a
+                // percentage, for example 42 shows "42%".
+                if (loadProgress == 100) {
+                    loadingDialog.hide();
+                } else {
+                    loadingDialog.setMessage(loadProgress + "%");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("NonConstantResourceId")
+    public void onClick(View view) {
+
+        if (isNetworkAvailable()) {
+            return;
+        }
+        int viewId = view.getId();
+        if (viewId == R.id.rl_home_notice) {
+            ChatNoticeActivity.start(activity);
+        } else if (viewId == R.id.ll_home_search) {
+            Analytics.onEvent(activity, "number_home_search");
+            SearchNewActivity.start(activity, UrlConstants.getSearchArticleUrl());
+        } else if (viewId == R.id.rl_home_nurse_free || viewId == R.id.iv_home_nurse_open2) {
+            HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
+            // The service must exist and have a non-zero chat id. Otherwise the method toasts and
+            // returns, so the code below always has pregnantData and its open service.
+            if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
+                ToastUtils2.show("系统升级中，功能暂停");
+                return;
+            }
+            if (pregnantData != null) {
+                // Service status 3 or 6 opens the purchase page. Any other status opens the chat.
+                if (pregnantData.getOpenService().getStatus() == 3 || pregnantData.getOpenService().getStatus() == 6) {
+                    WebActivity.startWeb(activity, pregnantData.getOpenService().getBuy_url());
+                    Analytics.onEvent(activity, "number_mall_ad");
+                } else {
+                    ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
+                }
+                if (viewId == R.id.rl_home_nurse_free) {
+                    Analytics.onEvent(activity, "number_home_ask_doctor_free");
+                } else {
+                    String content = "number_home_ask_doctor_into";
+                    // For the second entry point, the analytics event depends on status. Status 3
+                    // logs the "open" event, and every other status logs the "into" event.
+                    if (pregnantData.getOpenService().getStatus() == 3) {
+                        content = "number_home_ask_doctor_open";
+                    }
+                    Analytics.onEvent(activity, content);
+                }
+
+            } else {
+                addRequest(homeViewModel.loadPregnantStatus());
+            }
+        } else if (viewId == R.id.addbg_icon
+                || viewId == R.id.addbg_title
+                || viewId == R.id.addbg_note) {
+            Analytics.onEvent(activity, "number_tabbar_record_add");
+            BloodSugarAddActivity.start(activity);
+        } else if (viewId == R.id.iv_home_kefu) {
+            ChatServiceActivity.start(activity);
+        } else if (viewId == R.id.rl_home_course_study) {
+            if (homeViewModel.getFirstClassItem() != null) {
+                CourseSonDetailActivity.launch(activity, homeViewModel.getFirstClassItem().getClass_id());
+            } else {
+                addRequest(homeViewModel.loadPregnantStatus());
+            }
+        } else if (viewId == R.id.rl_home_course_play) {
+            if (homeViewModel.getFirstClassItem() != null) {
+
+                // While another class is playing, the play button plays the class held in
+                // getClassList() instead of the first class item.
+                if (AudioPlayerManager.getInstance().isPlaying() && !AudioPlayerManager.getInstance().isCurrentClass(homeViewModel.getFirstClassItem().getClass_id())) {
+                    if (homeViewModel.getClassList().getValue() != null) {
+                        AudioPlayerManager.getInstance().play(homeViewModel.getClassList().getValue().getClass_id(), homeViewModel.getClassList().getValue().getClass_audio_src());
+                    }
+                } else {
+                    AudioPlayerManager.getInstance().play(homeViewModel.getFirstClassItem().getClass_id(), homeViewModel.getFirstClassItem().getClass_audio_src());
+                }
+            } else {
+                addRequest(homeViewModel.loadPregnantStatus());
+            }
+        } else if (viewId == R.id.tv_home_course_next) {
+            if (homeViewModel.getFirstClassItem() != null) {
+                // A next-class status of 0 opens the class detail. Any other value opens the
+                // purchase page for that class.
+                if (homeViewModel.getFirstClassItem().getNext_class_status() == 0) {
+                    CourseSonDetailActivity.launch(activity, homeViewModel.getFirstClassItem().getNext_class_id());
+                } else {
+                    CourseBuyActivity.launch(activity, homeViewModel.getFirstClassItem().getNext_class_id());
+                }
+            } else {
+                addRequest(homeViewModel.loadPregnantStatus());
+            }
+        } else if (viewId == R.id.tv_home_course_all) {
+            Analytics.onEvent(activity, "number_home_check_course_all");
+            CourseDetailActivity.start(activity);
+        } else if (viewId == R.id.tv_home_shop_more) {
+            MainActivity.startWithTab(activity, 2);
+            Analytics.onEvent(activity, "number_home_ad");
+        } else if (viewId == R.id.tv_home_know_more) {
+            Analytics.onEvent(activity, "number_home_search");
+            SearchNewActivity.start(activity, UrlConstants.getSearchArticleUrl());
+        } else if (viewId == R.id.tv_home_video_more) {
+            Analytics.onEvent(activity, "number_home_video_more");
+            KnowledgeManagerActivity.Companion.startVideo(activity, null);
+        } else if (viewId == R.id.tv_home_article_more) {
+            KnowledgeManagerActivity.Companion.startArticle(activity, null);
+        } else if (viewId == R.id.iv_group) {
+            WebActivity.startWithTitle(activity, groupUrl, "申请入群");
+        } else if (viewId == R.id.rl_02) {
+            binding.d0.scrollTo(0, 0);
+        } else if (viewId == R.id.doctor_icon
+                || viewId == R.id.doctor_title
+                || viewId == R.id.doctor_note) {
+            Analytics.onEvent(activity, "number_home_ask_doctor");
+            HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
+            if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
+                ToastUtils2.show("系统升级中，功能暂停");
+                return;
+            }
+            if (pregnantData != null) {
+                ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
+            } else {
+                addRequest(homeViewModel.loadPregnantStatus());
+            }
+        } else if (viewId == R.id.bgdata_icon || viewId == R.id.bgdata_title || viewId == R.id.bgdata_note) {
+            BloodSugarActivity.startAtTab(activity, 1);
+        } else if (viewId == R.id.bgdetails) {
+            BloodSugarActivity.startAtTab(activity, 0);
+        }
+    }
+
+    /**
+     * Delivered on the main thread, so views can be updated directly here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void registerEvent(EventMessage eventMessage) {
+        if (eventMessage.getCode() == 771 || eventMessage.getCode() == 6) {
+            return;
+        }
+        if (eventMessage.getCode() == 772 || eventMessage.getCode() == 773) {
+            updateUnreadCount();
+        } else if (eventMessage.getCode() == 8 || eventMessage.getCode() == 16) {
+            homeViewModel.loadViewpagerDays();
+        } else if (eventMessage.getCode() == 1024) {
+            homeViewModel.loadGuiji();
+        } else if (eventMessage.getCode() == 784) {
+            // Sets the badge flag for type-4 function items. It is cleared again when bound-device
+            // info arrives.
+            AppPreferences.getInstance().put("HomeFuncData", 1);
+            funcAdapter.notifyDataSetChanged();
+        } else if (eventMessage.getCode() == 1025) {
+            homeViewModel.loadGuiji();
+        }
+    }
+
+    private void noOp() {
+    }
+
+
+    /**
+     * If system location is off, this opens settings with request 1, and onActivityResult calls
+     * back here once it returns. After the permission prompt, the pending action runs whether or
+     * not permission was granted. Only switching Bluetooth on depends on the grant.
+     */
+    private void requestLocationPermission() {
+        // 检查系统定位服务是否可用
+        if (!LocationUtils.isLocationEnabled(activity)) {
+            openLocationSettings();
+            return;
+        }
+
+        PermissionHelper.INSTANCE.request(getActivity(),
+                "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
+                new BooleanCallback<Boolean, KotlinUnit>() {
+                    @Override
+                    public KotlinUnit invoke(Boolean isGranted) {
+                        if (isGranted && !BleManager.getInstance().isBluetoothEnabled()) {
+                            // 打开蓝牙
+                            BleManager.getInstance().enableBluetooth();
+                        }
+
+                        if (pendingAction == 1) {
+                            checkAiAdvertThenCamera();
+                        } else {
+                            ConnectBleActivity.startActivity(activity, AppHolder.getInstance().getUser().getMobile());
+                        }
+                        return null;
+                    }
+                }, locationPermissions);
+    }
+
+    private void openLocationSettings() {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        startActivityForResult(intent, 1);
+    }
+
+    /**
+     * Used on Android 12 and later. If permission is granted but Bluetooth is off, the system
+     * enable dialog opens with request 4, and the flow continues in onActivityResult. A denial
+     * only shows a toast.
+     */
+    private void requestBluetoothPermission() {
+        PermissionHelper.INSTANCE.request(getActivity(),
+                "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
+                new BooleanCallback<Boolean, KotlinUnit>() {
+                    @Override
+                    public KotlinUnit invoke(Boolean isGranted) {
+                        if (isGranted) {
+
+                            if (!BleManager.getInstance().isBluetoothEnabled()) {
+                                requestEnableBluetooth();
+                            } else {
+                                if (pendingAction == 1) {
+                                    checkAiAdvertThenCamera();
+                                } else {
+                                    ConnectBleActivity.startActivity(activity, AppHolder.getInstance().getUser().getMobile());
+                                }
+                            }
+                        } else {
+                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                        }
+                        return null;
+                    }
+                },
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * After the grant, the camera path starts at once if Bluetooth and location are ready.
+     * Otherwise a dialog offers to enable them for the scale.
+     */
+    private void requestCameraPermission() {
+        PermissionHelper.INSTANCE.request(getActivity(),
+                "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许",
+                new BooleanCallback<Boolean, KotlinUnit>() {
+                    @Override
+                    public KotlinUnit invoke(Boolean isGranted) {
+                        if (isGranted) {
+                            if (LocationUtils.isBluetoothAndLocationReady(activity)) {
+                                checkAiAdvertThenCamera();
+                            } else {
+                                showScaleConnectDialog();
+                            }
+                        } else {
+                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                        }
+                        return null;
+                    }
+                },
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The photo comes back as request 2 in onActivityResult and is read there with
+     * PictureSelector.obtainMultipleResult().
+     */
+    private void openCustomCamera() {
+        PictureSelectionModel model = PictureSelector.create(this)
+                .openCamera(PictureMimeType.ofImage())
+                .imageEngine(ImageEngineFactory.create())
+                .selectionMode(1)
+                .isUseCustomCamera(true);
+
+        // 配置其他选项
+        model.isEnableCrop(false) // 不裁剪
+                .isCompress(true); // 是否压缩
+
+        // 打开自定义相机页面
+        CustomCameraActivity.startForResult(this, 2);
+    }
+
+    /**
+     * Builds "duration  |  learn status", then adds access tips when the access type is 0 and lock
+     * tips when the lock status is 1. For example: "05:00  |  status  |  tip".
+     */
+    private void bindCourseItem(CourseDetailData.ClassItemsBean.ClassListBean classListBean) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(CommonUtils.formatAudioTime(classListBean.getClass_audio_time()));
+        builder.append("  |  ");
+        builder.append(getString(classListBean.getClass_learn_status() == 0 ? R.string.home_14 : R.string.home_12));
+
+        // Access type 0 greys the title and background. Any other value uses the normal colours.
+        if (classListBean.getIs_access_type() == 0) {
+            binding.k0.setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
+            binding.N.setBackgroundResource(R.drawable.bg_5_f5f5f5);
+
+            builder.append("  |  ");
+            builder.append(classListBean.getAccess_tips());
+
+        } else {
+            binding.k0.setTextColor(ContextCompat.getColor(activity, R.color.color_666666));
+            binding.N.setBackgroundResource(R.drawable.bg_5_fff5f7);
+        }
+
+        // A locked class shows the lock icon in place of the play control. The icon depends on the
+        // access type.
+        if (classListBean.getClass_lock_status() == 1) {
+            builder.append("  |  ");
+            builder.append(classListBean.getClass_lock_tips());
+            binding.x.setVisibility(View.VISIBLE);
+            binding.M.setVisibility(View.GONE);
+            binding.x.setImageResource(classListBean.getIs_access_type() == 0 ? R.mipmap.ic_course_07 : R.mipmap.ic_course_06);
+        } else {
+            binding.x.setVisibility(View.GONE);
+            binding.M.setVisibility(View.VISIBLE);
+
+            // The progress view replaces the play icon only when the player's current class is
+            // this one.
+            if (AudioPlayerManager.getInstance().isCurrentClass(classListBean.getClass_id())) {
+                binding.y.setVisibility(View.GONE);
+                binding.n.setVisibility(View.VISIBLE);
+                binding.n.animateProgress(AudioPlayerManager.getInstance().getProgress(), 200);
+            } else {
+                binding.y.setVisibility(View.VISIBLE);
+                binding.n.setVisibility(View.GONE);
+                binding.y.setImageResource(R.mipmap.ic_course_08);
+            }
+        }
+        binding.h0.setText(builder.toString());
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void bindPregnantInfo(HomePregnantData pregnantData) {
+
+        if (pregnantData.getOpenService() != null) {
+            if (pregnantData.getOpenService().getService_pic() != null && !pregnantData.getOpenService().getService_pic().isEmpty()) {
+                binding.Q.setVisibility(View.VISIBLE);
+                ImageLoader.load(getContext(), pregnantData.getOpenService().getService_pic(), binding.v);
+            } else {
+                binding.Q.setVisibility(View.GONE);
+            }
+
+            if (!TextUtils.isEmpty(pregnantData.getJoinTeam().getPic_url())) {
+                binding.w.setVisibility(View.VISIBLE);
+                ImageLoader.load(getContext(), pregnantData.getJoinTeam().getPic_url(), binding.w);
+            } else {
+                binding.w.setVisibility(View.GONE);
+            }
+
+            groupUrl = pregnantData.getJoinTeam().getH5_url();
+
+            // Status 0 or no service hides both the free entry and the banner. Any other status
+            // also stores the chat id for the session.
+            if (pregnantData.getOpenService() != null && pregnantData.getOpenService().getStatus() != 0) {
+                UserSession.setChatId(pregnantData.getOpenService().getChat_id());
+                switch (pregnantData.getOpenService().getStatus()) {
+                    // Status 1 shows only the free entry. Statuses 2, 4 and 5 show the banner with
+                    // pink button text. Statuses 3 and 6 show it with white text on a different
+                    // background.
+                    case 1:
+                        binding.Q.setVisibility(View.VISIBLE);
+                        binding.F.setVisibility(View.GONE);
+                        break;
+
+                    case 2:
+                    case 4:
+                    case 5:
+                        binding.Q.setVisibility(View.GONE);
+                        binding.F.setVisibility(View.VISIBLE);
+                        ImageLoader.load(getContext(), pregnantData.getOpenService().getBanner(), binding.u);
+                        binding.t0.setText(pregnantData.getOpenService().getTip());
+                        binding.A.setText(pregnantData.getOpenService().getButton_tip());
+                        binding.A.setTextColor(getActivity().getResources().getColor(R.color.color_FF4684));
+                        binding.A.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_server, getActivity().getTheme()));
+                        break;
+
+                    case 3:
+                    case 6:
+                        binding.Q.setVisibility(View.GONE);
+                        binding.F.setVisibility(View.VISIBLE);
+                        ImageLoader.load(getContext(), pregnantData.getOpenService().getBanner(), binding.u);
+                        binding.t0.setText(pregnantData.getOpenService().getTip());
+                        binding.A.setText(pregnantData.getOpenService().getButton_tip());
+                        binding.A.setTextColor(getActivity().getResources().getColor(R.color.white));
+                        binding.A.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_server1, getActivity().getTheme()));
+                        break;
+                }
+            } else {
+                binding.Q.setVisibility(View.GONE);
+                binding.F.setVisibility(View.GONE);
+            }
+
+        }
+
+        // Pregnant status 2 feeds pregnant data and 3 feeds birth data. Any other value, including
+        // 1, feeds prepare data.
+        if (pregnantData.getPregnant() == 2) {
+            pregnantViewModel.setPregnantData(pregnantData.getV_2());
+        } else if (pregnantData.getPregnant() == 3) {
+            pregnantViewModel.setBirthData(pregnantData.getV_3());
+        } else {
+            pregnantViewModel.setPrepareData(pregnantData.getV_1());
+        }
+
+        if (pregnantData.getCoupon() != null) {
+            if (pregnantData.getCoupon().getImg_url() != null) {
+                // The coupon dialog shows only on the first app open and only if it has not been
+                // shown already. Its click submits the rule, and success arrives in
+                // ruleMessageLiveData, which shows a toast and opens the returned URL.
+                if (App.openAppCount == 1 && !CouponDialog.Companion.hasShown()) {
+                    new CouponDialog(getContext())
+                            .setImage(pregnantData.getCoupon().getImg_url(), 0, 0)
+                            .setUrl(pregnantData.getCoupon().getUrl())
+                            .setOnClickAction(new BooleanCallback<CouponDialog, KotlinUnit>() {
+                                @Override
+                                public KotlinUnit invoke(CouponDialog dialog) {
+                                    homeViewModel.submitRule(pregnantData.getCoupon().getId(), pregnantData.getCoupon().getUrl());
+
+                                    dialog.dismiss();
+                                    return null;
+                                }
+                            })
+                            .show();
+                }
+            }
+        }
+    }
+
+    private void onArticleClick(BaseQuickAdapter adapter, View view, int position) {
+        // 获取被点击的条目数据
+        Article itemData = (Article) adapter.getData().get(position);
+        // The article id is appended as the last query value, so the id must already be URL-safe.
+        String articleUrl = "https://api.host.example//html/tangmama/html/#/articleDetail?id=" + itemData.getId();
+        WebActivity.startWeb(activity, articleUrl);
+    }
+
+    private void onFuncItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+        if (isNetworkAvailable()) {
+            return;
+        }
+
+        // 获取被点击的条目数据
+        HomeFuncData itemData = (HomeFuncData) funcAdapter.getItem(position);
+        // Function types are matched by value. Type 12 is disabled behind a toast, and types
+        // without a branch do nothing.
+        if (itemData.getType() == 1) {
+            Analytics.onEvent(activity, "number_home_sugar_manager");
+            BloodSugarActivity.start(activity);
+        } else if (itemData.getType() == 2) {
+            BodyManageActivity.launcher.start(activity);
+        } else if (itemData.getType() == 3) {
+            Analytics.onEvent(activity, "number_home_pressure_manager");
+            BloodPressureActivity.start(activity);
+        }else if (itemData.getType() == 4) {
+            // Must be set before loadBindDevice(), whose result ends up in the getRvData()
+            // observer and the shared permission callbacks.
+            pendingAction = 2;
+            Analytics.onEvent(activity, "number_home_fetal_heart");
+            homeViewModel.loadBindDevice();
+        } else if (itemData.getType() == 12) {
+            ToastUtils2.show("系统升级中，功能暂停");
+        } else if (itemData.getType() == 5) {
+            Analytics.onEvent(activity, "number_home_ask_doctor");
+            HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
+            if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
+                ToastUtils2.show("系统升级中，功能暂停");
+                return;
+            }
+            if (pregnantData != null) {
+                ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
+            } else {
+                addRequest(homeViewModel.loadPregnantStatus());
+            }
+        } else if (itemData.getType() == 6) {
+            Analytics.onEvent(activity, "number_home_diet_help");
+            DietAssistantActivity.start(activity);
+        } else if (itemData.getType() == 7) {
+            // Must be set before requestCameraPermission(), because the camera flow shares
+            // permission callbacks with the device flow.
+            pendingAction = 1;
+            Analytics.onEvent(activity, "number_home_ai_food");
+            requestCameraPermission();
+        } else if (itemData.getType() == 11) {
+            Analytics.onEvent(activity, "number_home_search");
+            KnowledgeManagerActivity.Companion.start(activity, null);
+        } else if (itemData.getType() == 9) {
+            Analytics.onEvent(activity, "number_home_check_course_all");
+            CourseDetailActivity.start(activity);
+        } else if (itemData.getType() == 10) {
+            Analytics.onEvent(activity, "number_home_tmm_shop");
+            MainActivity.startWithTab(activity, 2);
+        }
+    }
+
+    private void setFuncData() {
+        List<HomeFuncData> list = homeViewModel.getHomeFuncs();
+        funcAdapter.g2(list);
+    }
+
+    private void setShopList(List<HomeGoodsData> list) {
+        shopAdapter.g2(list);
+    }
+
+    private void setBannerData(List<HomeBannerData> list) {
+        // A null or empty list hides the banner, and the banner keeps its previous data.
+        if (list == null || list.isEmpty()) {
+            binding.f.setVisibility(View.GONE);
+        } else {
+            binding.f.setVisibility(View.VISIBLE);
+            binding.f.setDatas(list);
+        }
+    }
+
+    private void onBannerClick(HomeBannerData data, int position) {
+        Analytics.onEvent(activity, "number_home_banner");
+        if (data != null && !TextUtils.isEmpty(data.getUrl())) {
+            WebActivity.startWeb(activity, data.getUrl());
+        }
+    }
+
+    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Analytics.onEvent(activity, "number_home_video_detail");
+        // 获取被点击的条目数据
+        VideoData itemData = (VideoData) videoAdapter.getItem(position);
+        VideoPlayActivity.startFromVideo(activity, itemData);
+    }
+
+    private void onShopItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Analytics.onEvent(activity, "number_home_shop_detail");
+        // 获取被点击的条目数据
+        HomeGoodsData itemData = (HomeGoodsData) shopAdapter.getItem(position);
+        WebActivity.startWeb(activity, UrlConstants.buildGoodsDescUrl(itemData.getGoods_id()));
+    }
+
+    private void onSugarItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // 获取被点击的条目数据
+        SugarControl itemData = (SugarControl) adapter.getItem(position);
+
+        // The sugar-control id is appended as the last query value, so the id must already be
+        // URL-safe.
+        String articleUrl = "https://api.host.example/html/tangmama/html/#/sugarSpecial?id=" + itemData.getId();
+
+        WebActivity.startWeb(activity, articleUrl);
+    }
+
+    private void animateViewIn(ViewGroup viewGroup, float scale, float alpha) {
+        viewGroup.setScaleX(scale);
+        viewGroup.setScaleY(scale);
+        viewGroup.setAlpha(alpha);
+        viewGroup.animate().translationY(0).setDuration(500).start();
+    }
+
+
+    private String[] locationPermissions = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+    private String[] bluetoothPermissions = {
+            Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
+    /**
+     * Both buttons lead to the camera eventually. Declining skips the Bluetooth and location
+     * setup.
+     */
+    private void showScaleConnectDialog() {
+        final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        dialog.setMessage("如需连接食物秤，需打开蓝牙、定位权限，是否去打开？")
+                .setPositiveButton("打开", new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                            requestBluetoothPermission();
+                        } else {
+                            requestLocationPermission();
+                        }
+                    }
+                })
+                .setNegativeListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        checkAiAdvertThenCamera();
+                    }
+                })
+                .show();
+
+    }
+
+    private void requestEnableBluetooth() {
+        if (!BleManager.getInstance().isBluetoothEnabled()) {
+            // 弹出系统对话框，询问用户是否打开蓝牙
+            Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            startActivityForResult(enableBtIntent, 4);
+        }
+    }
+
+}

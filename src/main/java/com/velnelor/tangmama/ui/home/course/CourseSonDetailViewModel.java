@@ -1,0 +1,66 @@
+package com.velnelor.tangmama.ui.home.course;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velnelor.tangmama.base.AppViewModel;
+import com.velnelor.tangmama.entity.CourseSonDetailData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.RequestHandle;
+import unnamed.SuccessCallback;
+import unnamed.ToastUtils2;
+
+public class CourseSonDetailViewModel extends AppViewModel {
+
+    private final MutableLiveData<CourseSonDetailData> classDetailLiveData;
+    private int classId;
+
+    public CourseSonDetailViewModel(@NonNull Application application) {
+        super(application);
+        classDetailLiveData = new MutableLiveData<>();
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public LiveData<CourseSonDetailData> getClassDetail() {
+        return classDetailLiveData;
+    }
+
+    public RequestHandle requestClassDetail() {
+        busyState.setValue(true);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("class_id", classId);
+
+        return DataRepository.fetchCourseClassItemDetail(params, new SuccessCallback<CourseSonDetailData>() {
+            @Override
+            public void accept(CourseSonDetailData courseDetailData) throws Throwable {
+                busyState.setValue(false);
+                classDetailLiveData.setValue(courseDetailData);
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(int code, String error) {
+                busyState.setValue(false);
+                if (!CommonUtils.isIgnoredCode(code)) {
+                    ToastUtils2.show(error);
+                }
+            }
+        });
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+}

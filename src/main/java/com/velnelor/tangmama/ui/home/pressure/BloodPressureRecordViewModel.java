@@ -1,0 +1,132 @@
+package com.velnelor.tangmama.ui.home.pressure;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velnelor.common.network.model.BaseEmptyEntity;
+import com.velnelor.tangmama.base.AppListViewModel;
+import com.velnelor.tangmama.entity.pressure.BloodPressureData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.LoadState;
+import unnamed.RequestHandle;
+import unnamed.SuccessCallback;
+import unnamed.ToastUtils2;
+
+/**
+ * Pages through records 20 at a time. page holds the next page to request and advances only after
+ * a full page arrives.
+ */
+public class BloodPressureRecordViewModel extends AppListViewModel {
+    private int page;
+    private final MutableLiveData<List<BloodPressureData>> recordsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<BloodPressureData>> moreRecordsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Integer> deletedPositionLiveData = new MutableLiveData<>();
+
+    public BloodPressureRecordViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<List<BloodPressureData>> getRecords() {
+        return recordsLiveData;
+    }
+
+    public LiveData<List<BloodPressureData>> getMoreRecords() {
+        return moreRecordsLiveData;
+    }
+
+    public LiveData<Integer> getDeletedPosition() {
+        return deletedPositionLiveData;
+    }
+
+    /**
+     * Resetting to 1 makes the response replace the list instead of being appended.
+     */
+    public void reloadRecords() {
+        page = 1;
+        loadRecords();
+    }
+
+    public void loadNextPage() {
+        loadRecords();
+    }
+
+    private void loadRecords() {
+        final Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        // The value 20 must match the size check in the success callback.
+        params.put("pageSize", 20);
+        DataRepository.fetchBloodPressureData(params, new SuccessCallback<List<BloodPressureData>>() {
+            @Override
+            public void accept(List<BloodPressureData> list) throws Throwable {
+                if (page == 1) {
+                    refreshingLiveData.setValue(false);
+                    recordsLiveData.setValue(list);
+                } else {
+                    moreRecordsLiveData.setValue(list);
+                }
+                // a page shorter than the page size is the last one
+                if (list.size() < 20) {
+                    loadMoreStateLiveData.setValue(LoadState.NO_MORE);
+                } else {
+                    // END is posted only for full pages after the first.
+                    if (page > 1) {
+                        loadMoreStateLiveData.setValue(LoadState.END);
+                    }
+                    page++;
+                }
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(int retCode, String msg) {
+                // page is left unchanged, so a retry asks for the same page again.
+                if (page == 1) {
+                    busyState.setValue(false);
+                } else {
+                    loadMoreStateLiveData.setValue(LoadState.END);
+                }
+                if (!CommonUtils.isSilentError(retCode)) {
+                    ToastUtils2.showToast(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * busyState is set before the request and cleared on both success and error. Only a retCode of
+     * 1 reports the position. The handle is returned so the caller can dispose of it.
+     */
+    public RequestHandle deleteRecord(final BloodPressureData data, final int position) {
+        busyState.setValue(true);
+        final Map<String, Object> params = new HashMap<>();
+        params.put("bgID", data.getId());
+        return DataRepository.deleteBodyInfo(params, new SuccessCallback<BaseEmptyEntity>() {
+            @Override
+            public void accept(BaseEmptyEntity entity) throws Throwable {
+                busyState.setValue(false);
+                if (entity.getRetCode() == 1) {
+                    deletedPositionLiveData.setValue(position);
+                } else {
+                    ToastUtils2.showToast(entity.getMsg());
+                }
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(int retCode, String msg) {
+                busyState.setValue(false);
+                if (!CommonUtils.isSilentError(retCode)) {
+                    ToastUtils2.showToast(msg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.velnelor.tangmama.ui.login;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.velnelor.common.network.model.BaseEmptyEntity;
+import com.velnelor.tangmama.base.AppViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.RequestHandle;
+import unnamed.SuccessCallback;
+import unnamed.ToastUtils2;
+
+public class UpdateInfoViewModel extends AppViewModel {
+
+    private int mode;
+
+    public static final int MODE_SINGLE = 1;
+    public static final int MODE_PAIR = 2;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public UpdateInfoViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public RequestHandle submitInfo(String height, String weight) {
+        busyState.setValue(true);
+        Map<String, Object> params = new HashMap<>();
+        params.put("height", height);
+        params.put("weight", weight);
+        return DataRepository.setTmmInfo(
+                params,
+                new SuccessCallback<BaseEmptyEntity>() {
+                    @Override
+                    public void accept(BaseEmptyEntity entity) throws Throwable {
+                        busyState.setValue(false);
+                        if (entity.getRetCode() == 1) {
+                            finishState.setValue(true);
+                        } else {
+                            ToastUtils2.show(entity.getMsg());
+                        }
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        busyState.setValue(false);
+                        if (!CommonUtils.shouldHideToast(code)) {
+                            ToastUtils2.show(msg);
+                        }
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,60 @@
+package com.velnelor.tangmama.ui.mine.personal;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.velnelor.common.network.model.BaseEmptyEntity;
+import com.velnelor.tangmama.base.AppViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.RequestHandle;
+import unnamed.SuccessCallback;
+import unnamed.ToastUtils2;
+
+/**
+ * Sends the new password and posts finishState on success.
+ */
+public class ChangePasswordViewModel extends AppViewModel {
+    public ChangePasswordViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * 修改密码
+     */
+    public RequestHandle changePassword(String password) {
+        loadingState.setValue(true);
+        Map<String, Object> map = new HashMap<>();
+        // Only the trimmed password is sent, under "pwd". The confirmation field is not sent.
+        map.put("pwd", password);
+        return DataRepository.setPassword(map, new SuccessCallback<BaseEmptyEntity>() {
+            @Override
+            public void accept(@NonNull BaseEmptyEntity result) throws Throwable {
+                loadingState.setValue(false);
+                // Only retCode 1 finishes the screen. Other codes show the server message and keep
+                // it open.
+                if (result.getRetCode() == 1) {
+                    finishState.setValue(true);
+                } else {
+                    ToastUtils2.show(result.getMsg());
+                }
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(int state, String msg) {
+                // Loading is cleared on every path. Network errors get no toast here.
+                loadingState.setValue(false);
+                if (!CommonUtils.isNetworkError(state)) {
+                    ToastUtils2.show(msg);
+                }
+            }
+        });
+    }
+
+}

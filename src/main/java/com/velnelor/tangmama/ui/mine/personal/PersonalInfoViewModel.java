@@ -1,0 +1,128 @@
+package com.velnelor.tangmama.ui.mine.personal;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velnelor.tangmama.base.AppViewModel;
+import com.velnelor.tangmama.entity.UserInfoData;
+
+import java.io.File;
+
+import unnamed.AppHolder;
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.EventBus;
+import unnamed.EventMessage;
+import unnamed.MediaType;
+import unnamed.MultipartBody;
+import unnamed.RequestBody;
+import unnamed.RequestHandle;
+import unnamed.ToastUtils2;
+
+/**
+ * 个人中心 ，更新用户信息
+ *
+ */
+public class PersonalInfoViewModel extends AppViewModel {
+    private final MediaType mediaType = MediaType.i.d("multipart/form-data");
+    /**
+     * Seeded once, from the user info held by AppHolder when the view model is created; nothing
+     * here refreshes it after a save.
+     */
+    private final MutableLiveData<UserInfoData> userInfo = new MutableLiveData<>(AppHolder.getInstance().getUserInfo());
+    private MultipartBody.Builder formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+
+    public PersonalInfoViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<UserInfoData> getUserInfo() {
+        return userInfo;
+    }
+
+    /**
+     * 设置身份证号
+     */
+    public void setIdCard(String idCard) {
+        // Each setter appends a new part and never replaces one, so calling a setter twice before
+        // submitting sends that field twice.
+        formBuilder.addFormDataPart("idcard", idCard);
+    }
+
+    /**
+     * 设置生日
+     */
+    public void setBirthday(long birthday) {
+        formBuilder.addFormDataPart("birthday", String.valueOf(birthday));
+    }
+
+    /**
+     * 上传头像
+     */
+    public void uploadHeadImage(String filePath) {
+        File file = new File(filePath);
+        RequestBody fileBody = RequestBody.Companion.create(file,mediaType);
+        // The part's file name is taken from the path, e.g. "/x/y/a.jpg" gives "a.jpg"; the file's
+        // existence is not checked here.
+        formBuilder.addFormDataPart("head", file.getName(), fileBody);
+    }
+
+    /**
+     * 设置真实姓名
+     */
+    public void setRealName(String name) {
+        formBuilder.addFormDataPart("realname", name);
+    }
+
+    /**
+     * 设置昵称
+     */
+    public void setNickName(String nickName) {
+        formBuilder.addFormDataPart("nickname", nickName);
+    }
+
+    /**
+     * 提交资料
+     */
+    public RequestHandle submitInfo() {
+        // Loading is raised before the request and cleared in both the result and the error
+        // callback, so every path ends with the dialog dismissed.
+        loading.setValue(true);
+
+        // opType is appended at submit time, so it always follows whatever fields the setters
+        // added before this call.
+        formBuilder.addFormDataPart("opType", "2");
+
+        return DataRepository.setProfile(formBuilder,
+                entity -> {
+                    loading.setValue(false);
+                    // Only retCode 1 counts as success; any other code shows the server message
+                    // and keeps the parts added so far.
+                    if (entity.getRetCode() == 1) {
+                        formBuilder = null;
+                        // A fresh builder is created only after a successful save, so the next
+                        // edit starts from an empty form.
+                        formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                        success.setValue(true);
+                        EventBus.getDefault().q(new EventMessage<Integer>(1));
+                    } else {
+                        ToastUtils2.show(entity.getMsg());
+                    }
+                },
+                new ErrorCallback() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        loading.setValue(false);
+                        // Codes that CommonUtils.isIgnorableError accepts end silently, with no
+                        // toast.
+                        if (!CommonUtils.isIgnorableError(code)) {
+                            ToastUtils2.show(msg);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,116 @@
+package com.velnelor.tangmama.ui.pay;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velnelor.tangmama.base.AppViewModel;
+import com.velnelor.tangmama.entity.CourseBuyParams;
+import com.velnelor.tangmama.entity.pay.AliPayData;
+import com.velnelor.tangmama.entity.pay.PayType;
+import com.velnelor.tangmama.entity.pay.WxPayData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.CommonUtils;
+import unnamed.DataRepository;
+import unnamed.ErrorCallback;
+import unnamed.ToastUtils2;
+import unnamed.ik4;
+import unnamed.nj4;
+
+public class PayViewModel extends AppViewModel {
+    private final MutableLiveData<WxPayData> wxPayData = new MutableLiveData<>();
+    private final MutableLiveData<String> aliPayQuery = new MutableLiveData<>();
+    private List<PayType> payTypes;
+    private CourseBuyParams courseBuyParams;
+
+    public PayViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<String> getPayQueryLiveData() {
+        return aliPayQuery;
+    }
+
+    public nj4 requestAliPay(Map<String, Object> body) {
+        busyState.setValue(true);
+        return DataRepository.fetchCoursePayParams(body, new ik4<AliPayData>() {
+            @Override
+            public void accept(AliPayData aliPayData) throws Throwable {
+                busyState.setValue(false);
+                if (aliPayData.getRetCode() == 1) {
+                    aliPayQuery.setValue(aliPayData.getQuery());
+                } else {
+                    ToastUtils2.show(aliPayData.getMsg());
+                }
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                busyState.setValue(false);
+                if (!CommonUtils.isIgnoredError(code))
+                    ToastUtils2.show(msg);
+            }
+        });
+    }
+
+    public CourseBuyParams getCourseBuyParams() {
+        return courseBuyParams;
+    }
+
+    public nj4 requestPayment(int selectedPosition) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("course_id", courseBuyParams.getCourseId());
+        if (courseBuyParams != null && courseBuyParams.getClassId() != 0)
+            body.put("class_id", courseBuyParams.getClassId());
+        body.put("platform", 1);
+        body.put("pay_type", payTypes.get(selectedPosition).getType());
+        if (payTypes.get(selectedPosition).getType() == 2) {
+            return requestWxPay(body);
+        } else {
+            return requestAliPay(body);
+        }
+    }
+
+    public nj4 requestWxPay(Map<String, Object> body) {
+        busyState.setValue(true);
+        return DataRepository.fetchCoursePayWx(body, new ik4<List<WxPayData>>() {
+            @Override
+            public void accept(List<WxPayData> wxPayData) throws Throwable {
+                busyState.setValue(false);
+                if (wxPayData.size() > 0) {
+                    PayViewModel.this.wxPayData.setValue(wxPayData.get(0));
+                } else {
+                    ToastUtils2.show("数据异常");
+                }
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                busyState.setValue(false);
+                if (!CommonUtils.isIgnoredError(code))
+                    ToastUtils2.show(msg);
+            }
+        });
+    }
+
+    public List<PayType> getPayTypes() {
+        if (payTypes == null) {
+            payTypes = PayType.getData();
+        }
+        return payTypes;
+    }
+
+    public LiveData<WxPayData> getWxPayData() {
+        return wxPayData;
+    }
+
+    public void setCourseBuyParams(CourseBuyParams courseBuyParams) {
+        this.courseBuyParams = courseBuyParams;
+    }
+}

@@ -1,0 +1,181 @@
+package com.velnelor.tangmama.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velnelor.tangmama.R;
+
+import unnamed.ClickGuard;
+import unnamed.CommonUtils;
+import unnamed.ResourceIds;
+
+/**
+ * 标题栏
+ */
+public class TitleViewAll extends RelativeLayout {
+
+    private Context context;
+    private ImageView leftIcon;
+    private TextView titleText;
+    private ImageView rightIcon;
+    private TextView rightText;
+    private RelativeLayout titleBar;
+
+    public TitleViewAll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        // Indices are positions in title_attrs, so they must match its declared attribute order.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.title_attrs);
+        // -1 marks a missing background attribute, which keeps the layout's background.
+        int background = typedArray.getResourceId(4, -1);
+        String titleTextStr = typedArray.getString(6);
+        int titleTextColor = typedArray.getResourceId(5, 0);
+        boolean leftVisibility = typedArray.getBoolean(0, true);
+        int leftIcon = typedArray.getResourceId(1, 0);
+        int rightIcon = typedArray.getResourceId(2, 0);
+        String rightTextStr = typedArray.getString(3);
+        // No reads may follow recycle.
+        typedArray.recycle();
+
+        initView(context, background, titleTextStr, titleTextColor, leftVisibility, leftIcon, rightIcon, rightTextStr);
+    }
+
+    private void initView(Context context
+            , int background
+            , String titleTextStr
+            , int titleTextColor
+            , boolean leftVisibility
+            , int leftIcon
+            , int rightIcon
+            , String rightTextStr) {
+        // The context must be an Activity, because it is cast both for CommonUtils.adaptTitleBar
+        // and for the default left action.
+        LayoutInflater.from(context).inflate(R.layout.layout_title_all, this, true);
+        // rl_title_top is the view both the helper and the background apply to.
+        this.titleBar = findViewById(R.id.rl_title_top);
+        this.titleText = findViewById(R.id.tv_title);
+        this.leftIcon = findViewById(R.id.iv_left);
+        this.rightIcon = findViewById(R.id.iv_right);
+        this.rightText = findViewById(R.id.tv_right);
+
+        // Let the helper adjust the title bar for the hosting activity
+        CommonUtils.adaptTitleBar((Activity) context
+
+                ,titleBar);
+        // The background is set after the helper has run.
+        if (background != -1) {
+            titleBar.setBackgroundResource(background);
+
+        }
+        setTitleText(titleTextStr);
+        setTitleTextColor(titleTextColor);
+        setLeftVisibility(leftVisibility);
+        setLeftIcon(leftIcon);
+        setRightIcon(rightIcon);
+        setRightText(rightTextStr);
+
+        // Default left action: close the hosting activity
+        this.leftIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickGuard.isFastClick()) return;
+                Activity activity = (Activity) context;
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+    }
+
+    public void hideRightIcon() {
+        rightIcon.setVisibility(GONE);
+    }
+
+    public String getTitleText() {
+        return titleText.getText().toString();
+    }
+
+    /**
+     * A null listener is ignored, so the default finish action stays.
+     */
+    public void setLeftClickListener(OnClickListener listener) {
+        if (listener != null) {
+            leftIcon.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * 0 keeps the layout's icon.
+     */
+    public void setLeftIcon(int leftIconId) {
+        if (leftIconId != 0) {
+            this.leftIcon.setImageResource(leftIconId);
+        }
+    }
+
+    public void setLeftVisibility(boolean leftVisibility) {
+        if (leftVisibility) {
+            leftIcon.setVisibility(VISIBLE);
+        } else {
+            leftIcon.setVisibility(GONE);
+        }
+    }
+
+    public void setRightClickListener(OnClickListener listener) {
+        if (listener != null) {
+            rightIcon.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * An id of 0 hides the icon and any other id shows it.
+     */
+    public void setRightIcon(int rightIconId) {
+        if (rightIconId != 0) {
+            rightIcon.setVisibility(VISIBLE);
+        } else {
+            rightIcon.setVisibility(GONE);
+        }
+        rightIcon.setImageResource(rightIconId);
+    }
+
+    /**
+     * Null or empty text hides the label, but the text is still set.
+     */
+    public void setRightText(String rightText) {
+        if (!TextUtils.isEmpty(rightText)) {
+            this.rightText.setVisibility(VISIBLE);
+        } else {
+            this.rightText.setVisibility(GONE);
+        }
+        this.rightText.setText(rightText);
+    }
+
+    public void setRightTextClickListener(OnClickListener listener) {
+        if (listener != null) {
+            rightText.setOnClickListener(listener);
+        }
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText.setText(titleText);
+    }
+
+    /**
+     * Passed straight to setTextColor as a color int. 0 is skipped, so fully transparent black
+     * cannot be set here.
+     */
+    public void setTitleTextColor(int titleTextColor) {
+        if (titleTextColor != 0) {
+            titleText.setTextColor(titleTextColor);
+        }
+    }
+}

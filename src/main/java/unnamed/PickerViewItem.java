@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PickerViewItem {
+    /**
+     * The text shown for this item in a picker view.
+     */
+    public String getPickerViewText();
+}
