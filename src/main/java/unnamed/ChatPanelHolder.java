@@ -1,5 +1,21 @@
 package unnamed;
 
+
+
+
+
+
+
+
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -141,9 +157,9 @@ public class ChatPanelHolder implements View.OnClickListener {
      * throwable's message.
      */
     private void loadFileFromUri(final Uri uri) {
-        si4.E1(new vi4<File>() {
+        Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public void subscribe(@nb7 ui4<File> emitter) throws Exception {
+            public void subscribe(@NotNull ObservableEmitter<File> emitter) throws Exception {
                 Cursor cursor = activity.getContentResolver().query(uri, null,
                         null, null, null);
                 UriFileData fileData = null;
@@ -173,12 +189,12 @@ public class ChatPanelHolder implements View.OnClickListener {
                 }
                 emitter.onNext(copyUriToCache(fileData));
             }
-        }).z0(SchedulerProvider.get()).m6(new ik4<File>() {
+        }).z0(SchedulerProvider.get()).m6(new Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 Log.e(TAG, "accept file.getAbsolutePath(): " + file.getAbsolutePath());
             }
-        }, new ik4<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 ToastUtils2.show(throwable.getMessage());
@@ -191,17 +207,17 @@ public class ChatPanelHolder implements View.OnClickListener {
      * a toast.
      */
     private void loadEmojis() {
-        si4.E1(new vi4<List<EmojiData>>() {
+        Observable.create(new ObservableOnSubscribe<List<EmojiData>>() {
             @Override
-            public void subscribe(@nb7 ui4<List<EmojiData>> emitter) throws Exception {
+            public void subscribe(@NotNull ObservableEmitter<List<EmojiData>> emitter) throws Exception {
                 emitter.onNext(EmojiLoader.getInstance().loadEmojis(activity));
             }
-        }).z0(SchedulerProvider.get()).m6(new ik4<List<EmojiData>>() {
+        }).z0(SchedulerProvider.get()).m6(new Consumer<List<EmojiData>>() {
             @Override
             public void accept(List<EmojiData> datas) throws Exception {
                 emojiAdapter.g2(datas);
             }
-        }, new ik4<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 ToastUtils2.show(throwable.getMessage());
@@ -212,14 +228,14 @@ public class ChatPanelHolder implements View.OnClickListener {
     private void initEmojiPanel() {
         emojiAdapter = new BaseQuickAdapter<EmojiData, BaseViewHolder>(R.layout.item_emoji) {
             @Override
-            public void y0(@nb7 BaseViewHolder helper, EmojiData emojiData) {
+            public void y0(@NotNull BaseViewHolder helper, EmojiData emojiData) {
                 helper.setImageBitmap(R.id.iv_emoji, emojiData.getBitmap());
             }
         };
         // Inserts the formatted description at the caret. The caret is then moved by the raw
         // description's length: caret 3 and a 7-char description put it at 10. This assumes the
         // formatted text keeps that length.
-        emojiAdapter.B(new hz0() {
+        emojiAdapter.B(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 EmojiData data = (EmojiData) adapter.getData().get(position);
@@ -251,9 +267,9 @@ public class ChatPanelHolder implements View.OnClickListener {
     private void checkCameraPermission(final int requestType) {
         PermissionHelper.PermissionRequester.request((FragmentActivity) activity,
                 "示例应用需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许",
-                new ks5<Boolean, bj5>() {
+                new Function1<Boolean, Unit>() {
             @Override
-            public bj5 invoke(Boolean granted) {
+            public Unit invoke(Boolean granted) {
                 if (granted) {
                     if (REQUEST_PICTURE == requestType) {
                         openGalleryImage();
@@ -278,9 +294,9 @@ public class ChatPanelHolder implements View.OnClickListener {
         // which the "case 3" branch of onActivityResult handles.
         PermissionHelper.PermissionRequester.request((FragmentActivity) activity,
                 "示例应用需要使用存储权限用于保存和打开文件，请允许",
-                new ks5<Boolean, bj5>() {
+                new Function1<Boolean, Unit>() {
             @Override
-            public bj5 invoke(Boolean granted) {
+            public Unit invoke(Boolean granted) {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -1,5 +1,25 @@
 package unnamed;
 
+
+
+
+
+
+
+
+
+
+
+import com.google.gson.GsonBuilder;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Observable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -112,7 +132,7 @@ public class DataRepository {
      */
     public static final String appKey = "YOUR_APP_KEY";
 
-    public static nj4 fetchChildbirthBag(Map<String, Object> params, ik4<HomeWaitingBagData> success, ErrorCallback
+    public static Disposable fetchChildbirthBag(Map<String, Object> params, Consumer<HomeWaitingBagData> success, ErrorCallback
             error) {
         Map<String, Object> map = buildBaseParams("childbirthBag");
         // The caller's params are merged after the base keys. A caller that passes "v", "method"
@@ -133,7 +153,7 @@ public class DataRepository {
         return buildBaseParams(method);
     }
 
-    public static nj4 fetchArticleClassify(Map<String, Object> params, ik4<List<ArticleClassify>> success, ErrorCallback
+    public static Disposable fetchArticleClassify(Map<String, Object> params, Consumer<List<ArticleClassify>> success, ErrorCallback
             error) {
         Map<String, Object> map = buildBaseParams("tmmArticleClassify");
         map.putAll(params);
@@ -151,7 +171,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchTmmUserInfo(Map<String, Object> params, ik4<HomeStatusData> success, ErrorCallback
+    public static Disposable fetchTmmUserInfo(Map<String, Object> params, Consumer<HomeStatusData> success, ErrorCallback
             error) {
         Map<String, Object> map = buildBaseParams("getTmmUserInfo");
         map.putAll(params);
@@ -161,7 +181,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchArticleListByClassify(Map<String, Object> params, ik4<List<ArticleType>> success, ErrorCallback
+    public static Disposable fetchArticleListByClassify(Map<String, Object> params, Consumer<List<ArticleType>> success, ErrorCallback
             error) {
         Map<String, Object> map = buildBaseParams("tmmClassifyArticleList");
         map.putAll(params);
@@ -171,7 +191,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchAddressTree(Map<String, Object> params, ik4<List<CityData>> success, ErrorCallback error) {
+    public static Disposable fetchAddressTree(Map<String, Object> params, Consumer<List<CityData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addressTree");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCityTree(map)
@@ -180,7 +200,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchSysMsg(Map<String, Object> params, ik4<ChatNoticeData> success, ErrorCallback error) {
+    public static Disposable fetchSysMsg(Map<String, Object> params, Consumer<ChatNoticeData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmSysMsg");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatNotice(map)
@@ -197,7 +217,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchAddresses(Map<String, Object> params, ik4<List<AddressData>> success, ErrorCallback error) {
+    public static Disposable fetchAddresses(Map<String, Object> params, Consumer<List<AddressData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listAddresses(map)
@@ -214,7 +234,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 unbindDevice(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable unbindDevice(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("unBindDevice");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -222,7 +242,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchCoursePayParams(Map<String, Object> params, ik4<AliPayData> success, ErrorCallback error) {
+    public static Disposable fetchCoursePayParams(Map<String, Object> params, Consumer<AliPayData> success, ErrorCallback error) {
         // "getCoursePayParams" is shared with fetchCoursePayWx, which reads the reply as a list of
         // WxPayData instead of AliPayData.
         Map<String, Object> map = buildBaseParams("getCoursePayParams");
@@ -232,7 +252,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchPregnantBirthData(Map<String, Object> params, ik4<List<PregnantBirthData>> success,
+    public static Disposable fetchPregnantBirthData(Map<String, Object> params, Consumer<List<PregnantBirthData>> success,
             ErrorCallback error) {
         // "pregnantBabiesData" is also sent by fetchPregnantData and fetchPregnantPrepareData. The
         // three differ only in the RemoteApi call and the response type. Anything the server uses
@@ -245,7 +265,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 setTmmInfo(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable setTmmInfo(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setTmmInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -253,7 +273,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchTmmProfile(Map<String, Object> params, ik4<AnswerInfoData> success, ErrorCallback error) {
+    public static Disposable fetchTmmProfile(Map<String, Object> params, Consumer<AnswerInfoData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmProfile");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchAnswerInfo(map)
@@ -262,7 +282,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchPregnantData(Map<String, Object> params, ik4<List<PregnantData>> success, ErrorCallback error) {
+    public static Disposable fetchPregnantData(Map<String, Object> params, Consumer<List<PregnantData>> success, ErrorCallback error) {
         // Same method string as fetchPregnantBirthData and fetchPregnantPrepareData; only the
         // response type differs.
         Map<String, Object> map = buildBaseParams("pregnantBabiesData");
@@ -273,7 +293,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 uploadFile(zi6.a builder, ik4<List<UploadFileData>> success, ErrorCallback error) {
+    public static Disposable uploadFile(MultipartBody.a builder, Consumer<List<UploadFileData>> success, ErrorCallback error) {
         // Unlike buildBaseParams, an empty stored "app_key" is used here as it is. The appKey
         // constant is only the getString default, and no isEmpty check follows.
         String appKeyFromPref = AppPreferences.getInstance().getString("app_key", appKey);
@@ -285,7 +305,7 @@ public class DataRepository {
         builder.a("appKey", appKeyFromPref);
 
         // 这里仅仅只是把 form part 转成 multi part，但是没有 boundary 信息
-        List<zi6.c> parts = builder.f().g();
+        List<MultipartBody.c> parts = builder.f().g();
 
         return HttpManager.getInstance().create(RemoteApi.class).uploadFiles(parts)
                 .z0(SchedulerProvider.mainThread())
@@ -293,7 +313,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchBaseRate(Map<String, Object> params, ik4<BaseRateSetting> success, ErrorCallback error) {
+    public static Disposable fetchBaseRate(Map<String, Object> params, Consumer<BaseRateSetting> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getBaseRate");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchRateSetting(map)
@@ -301,7 +321,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchPregnantPrepareData(Map<String, Object> params, ik4<List<PregnantPrepareData>> success,
+    public static Disposable fetchPregnantPrepareData(Map<String, Object> params, Consumer<List<PregnantPrepareData>> success,
             ErrorCallback error) {
         // Third user of "pregnantBabiesData"; see fetchPregnantBirthData.
         Map<String, Object> map = buildBaseParams("pregnantBabiesData");
@@ -320,7 +340,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchBloodPressureData(Map<String, Object> params, ik4<List<BloodPressureData>> success,
+    public static Disposable fetchBloodPressureData(Map<String, Object> params, Consumer<List<BloodPressureData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bloodPressureData");
         map.putAll(params);
@@ -330,7 +350,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchBloodGlucoseItemList(Map<String, Object> params, ik4<List<AddRecordItemDetail>> success,
+    public static Disposable fetchBloodGlucoseItemList(Map<String, Object> params, Consumer<List<AddRecordItemDetail>> success,
             ErrorCallback error) {
         // "getBGItemList" is shared with fetchBloodSugarList and fetchDataCollect. Each of the
         // three reads the reply into a different type.
@@ -342,7 +362,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 setImMsgStatus(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable setImMsgStatus(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setImMsgStatus");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).markImMessagesRead(map)
@@ -350,7 +370,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchBloodSugarList(Map<String, Object> params, ik4<List<BloodSugarData>> success, ErrorCallback error) {
+    public static Disposable fetchBloodSugarList(Map<String, Object> params, Consumer<List<BloodSugarData>> success, ErrorCallback error) {
         // Same method string as fetchBloodGlucoseItemList; only the RemoteApi call and result type
         // differ.
         Map<String, Object> map = buildBaseParams("getBGItemList");
@@ -371,7 +391,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchTmmBloodSugarList(Map<String, Object> params, ik4<List<BloodSugarRecordData>> success,
+    public static Disposable fetchTmmBloodSugarList(Map<String, Object> params, Consumer<List<BloodSugarRecordData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("tmmBGList");
         map.putAll(params);
@@ -381,7 +401,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchShareLink(Map<String, Object> params, ik4<List<ShareLinkData>> success, ErrorCallback error) {
+    public static Disposable fetchShareLink(Map<String, Object> params, Consumer<List<ShareLinkData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("shareLink");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listShareLinks(map)
@@ -390,7 +410,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchBloodSugarTable(Map<String, Object> params, ik4<List<BloodSugarTableData>> success,
+    public static Disposable fetchBloodSugarTable(Map<String, Object> params, Consumer<List<BloodSugarTableData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmBGTableList");
         map.putAll(params);
@@ -417,7 +437,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 payAli(Map<String, Object> params, ik4<AliPayData> success, ErrorCallback error) {
+    public static Disposable payAli(Map<String, Object> params, Consumer<AliPayData> success, ErrorCallback error) {
         // "pay" is also the method of payWx. This variant reads the reply as AliPayData, payWx
         // reads it as a list of WxPayData. The params decide which payment the server prepares.
         Map<String, Object> map = buildBaseParams("pay");
@@ -427,7 +447,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchImChatProfile(Map<String, Object> params, ik4<List<DoctorData.DataBean.ChatListBean>> success,
+    public static Disposable fetchImChatProfile(Map<String, Object> params, Consumer<List<DoctorData.DataBean.ChatListBean>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getImChatProfile");
         map.putAll(params);
@@ -437,7 +457,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 payWx(Map<String, Object> params, ik4<List<WxPayData>> success, ErrorCallback error) {
+    public static Disposable payWx(Map<String, Object> params, Consumer<List<WxPayData>> success, ErrorCallback error) {
         // Same method string as payAli; see there.
         Map<String, Object> map = buildBaseParams("pay");
         map.putAll(params);
@@ -447,7 +467,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchImMemberList(Map<String, Object> params, ik4<List<ChatMemberData>> success, ErrorCallback error) {
+    public static Disposable fetchImMemberList(Map<String, Object> params, Consumer<List<ChatMemberData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getImMemberList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listChatMembers(map)
@@ -456,7 +476,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchHardwareSugarData(Map<String, Object> params, ik4<List<HardwareSugarRecordData>> success,
+    public static Disposable fetchHardwareSugarData(Map<String, Object> params, Consumer<List<HardwareSugarRecordData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bgmSugarData");
         map.putAll(params);
@@ -466,7 +486,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchImMessages(Map<String, Object> params, ik4<hj6> success, ErrorCallback error) {
+    public static Disposable fetchImMessages(Map<String, Object> params, Consumer<ResponseBody> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getImMsgList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listImMessages(map)
@@ -482,7 +502,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchCustomerUnread(Map<String, Object> params, ik4<ChatServiceUnread> success, ErrorCallback error) {
+    public static Disposable fetchCustomerUnread(Map<String, Object> params, Consumer<ChatServiceUnread> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getCusMsgUnread");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatServiceUnread(map)
@@ -499,7 +519,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchServiceStatus(Map<String, Object> params, ik4<ChatStatusData> success, ErrorCallback error) {
+    public static Disposable fetchServiceStatus(Map<String, Object> params, Consumer<ChatStatusData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmServStatus");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatStatus(map)
@@ -508,7 +528,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFetalMovements(Map<String, Object> params, ik4<List<FetalMoveRecordData>> success,
+    public static Disposable fetchFetalMovements(Map<String, Object> params, Consumer<List<FetalMoveRecordData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("fetalMovement");
         map.putAll(params);
@@ -518,7 +538,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchHospitalInfo(Map<String, Object> params, ik4<ChatTitleData> success, ErrorCallback error) {
+    public static Disposable fetchHospitalInfo(Map<String, Object> params, Consumer<ChatTitleData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getHospitalInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatTitle(map)
@@ -527,14 +547,14 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static si4<JSONObject> fetchUniqueStr(Map<String, Object> params) {
+    public static Observable<JSONObject> fetchUniqueStr(Map<String, Object> params) {
         Map<String, Object> map = buildBaseParams("getUniqidStr");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchJsonObject(map)
                 .Y3(new ResultTransformer<>());
     }
 
-    public static nj4 fetchPayInitInfo(Map<String, Object> params, ik4<CourseBuyData> success, ErrorCallback error) {
+    public static Disposable fetchPayInitInfo(Map<String, Object> params, Consumer<CourseBuyData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmPayInitInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCoursePurchase(map)
@@ -543,7 +563,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchUserWeight(Map<String, Object> params, ik4<WeightUserData> success, ErrorCallback error) {
+    public static Disposable fetchUserWeight(Map<String, Object> params, Consumer<WeightUserData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("userWeight");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightUser(map)
@@ -552,7 +572,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchCourseSummary(Map<String, Object> params, ik4<CourseDetailData> success, ErrorCallback error) {
+    public static Disposable fetchCourseSummary(Map<String, Object> params, Consumer<CourseDetailData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTMMCourseSummary");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCourseDetail(map)
@@ -561,7 +581,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 syncPumpData(Map<String, Object> params, ik4<List<WTDeviceRecord>> success, ErrorCallback error) {
+    public static Disposable syncPumpData(Map<String, Object> params, Consumer<List<WTDeviceRecord>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("syncPumpData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listWtDeviceRecords(map)
@@ -570,7 +590,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchCourseClassItemDetail(Map<String, Object> params, ik4<CourseSonDetailData> success,
+    public static Disposable fetchCourseClassItemDetail(Map<String, Object> params, Consumer<CourseSonDetailData> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getCourseClassItemDetail");
         map.putAll(params);
@@ -580,7 +600,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 compareWeight(Map<String, Object> params, ik4<WeightCalculationData> success, ErrorCallback error) {
+    public static Disposable compareWeight(Map<String, Object> params, Consumer<WeightCalculationData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("compareWeight");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightCalculation(map)
@@ -589,7 +609,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchDataCollect(Map<String, Object> params, ik4<DataCollect> success, ErrorCallback error) {
+    public static Disposable fetchDataCollect(Map<String, Object> params, Consumer<DataCollect> success, ErrorCallback error) {
         // Third user of "getBGItemList", read here as a single DataCollect.
         Map<String, Object> map = buildBaseParams("getBGItemList");
         map.putAll(params);
@@ -598,7 +618,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchWeightInfo(Map<String, Object> params, ik4<WeightManageData> success, ErrorCallback error) {
+    public static Disposable fetchWeightInfo(Map<String, Object> params, Consumer<WeightManageData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getWeightInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightManage(map)
@@ -607,7 +627,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchShopLink(Map<String, Object> params, ik4<String> success, ErrorCallback error) {
+    public static Disposable fetchShopLink(Map<String, Object> params, Consumer<String> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bgmShopLink");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchStringResult(map)
@@ -616,7 +636,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchWeightCurve(Map<String, Object> params, ik4<WeightLineData> success, ErrorCallback error) {
+    public static Disposable fetchWeightCurve(Map<String, Object> params, Consumer<WeightLineData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("weightCurveData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightLine(map)
@@ -625,7 +645,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFoodCategories(Map<String, Object> params, ik4<List<DietAssistantData>> success,
+    public static Disposable fetchFoodCategories(Map<String, Object> params, Consumer<List<DietAssistantData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFoodCategory");
         map.putAll(params);
@@ -635,7 +655,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchWeightRecords(Map<String, Object> params, ik4<List<WeightRecordData>> success,
+    public static Disposable fetchWeightRecords(Map<String, Object> params, Consumer<List<WeightRecordData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getWeightDatas");
         map.putAll(params);
@@ -645,7 +665,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFoodDetails(Map<String, Object> params, ik4<List<DietDetailData>> success, ErrorCallback error) {
+    public static Disposable fetchFoodDetails(Map<String, Object> params, Consumer<List<DietDetailData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFood");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDietDetails(map)
@@ -654,7 +674,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchWeightRecordBeans(Map<String, Object> params, ik4<List<WeightRecordBean>> success,
+    public static Disposable fetchWeightRecordBeans(Map<String, Object> params, Consumer<List<WeightRecordBean>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("weightDatas");
         map.putAll(params);
@@ -664,7 +684,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchElementList(Map<String, Object> params, ik4<List<DietSortByData>> success, ErrorCallback error) {
+    public static Disposable fetchElementList(Map<String, Object> params, Consumer<List<DietSortByData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getElementList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDietSortBy(map)
@@ -673,7 +693,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchWeightStandard(Map<String, Object> params, ik4<WeightStandardData> success,
+    public static Disposable fetchWeightStandard(Map<String, Object> params, Consumer<WeightStandardData> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getWeightReference");
         map.putAll(params);
@@ -683,7 +703,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 saveAddress(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable saveAddress(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -691,7 +711,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchKeywords(Map<String, Object> params, ik4<List<String>> success, ErrorCallback error) {
+    public static Disposable fetchKeywords(Map<String, Object> params, Consumer<List<String>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getKeyword");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listStrings(map)
@@ -700,7 +720,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchCoursePayWx(Map<String, Object> params, ik4<List<WxPayData>> success, ErrorCallback error) {
+    public static Disposable fetchCoursePayWx(Map<String, Object> params, Consumer<List<WxPayData>> success, ErrorCallback error) {
         // Same method string as fetchCoursePayParams, read as a WxPayData list.
         Map<String, Object> map = buildBaseParams("getCoursePayParams");
         map.putAll(params);
@@ -710,7 +730,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 saveOwnFood(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable saveOwnFood(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setOwnerFood");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -718,7 +738,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFoodSubCategories(Map<String, Object> params, ik4<List<DietAssistantData.SubCategory>> success,
+    public static Disposable fetchFoodSubCategories(Map<String, Object> params, Consumer<List<DietAssistantData.SubCategory>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFoodCategory");
         map.putAll(params);
@@ -732,8 +752,8 @@ public class DataRepository {
      * Sends the SMS login request and returns it without a scheduler or result step. The caller
      * attaches its own handling.
      */
-    @hh4
-    public static si4<BaseEntity<BaseEmptyEntity>> loginBySms(String mobile, String areaCode, String uniqueStr) {
+    @NonNull
+    public static Observable<BaseEntity<BaseEmptyEntity>> loginBySms(String mobile, String areaCode, String uniqueStr) {
         Map<String, Object> map = buildBaseParams("loginSMS");
         map.put("mobile", mobile);
         map.put("mobileAreaCode", areaCode);
@@ -752,7 +772,7 @@ public class DataRepository {
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyResult(map);
     }
 
-    public static nj4 saveFetalMovement(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable saveFetalMovement(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("saveFetalMovement");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -760,7 +780,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchDoctorService(Map<String, Object> params, ik4<DoctorData> success, ErrorCallback error) {
+    public static Disposable fetchDoctorService(Map<String, Object> params, Consumer<DoctorData> success, ErrorCallback error) {
         // TabTracker's tab type selects the method: 1 sends "getTmmChatsReview", any other value
         // sends "getTmmChats".
         Map<String, Object> map = buildBaseParams(TabTracker.instance.getTabType() == 1 ? "getTmmChatsReview" : "getTmmChats");
@@ -781,7 +801,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 saveBodyInfo(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable saveBodyInfo(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setTmmBodyInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -806,7 +826,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 bindDevice(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable bindDevice(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bindDevice");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -814,7 +834,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFetalMovementList(Map<String, Object> params, ik4<List<FetalMoveRecordData>> success,
+    public static Disposable fetchFetalMovementList(Map<String, Object> params, Consumer<List<FetalMoveRecordData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("fetalMovementList");
         map.putAll(params);
@@ -824,7 +844,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 login(Map<String, Object> map, LoginCallback callback) {
+    public static Disposable login(Map<String, Object> map, LoginCallback callback) {
         Map<String, Object> mapBase = buildBaseParams("login");
         mapBase.putAll(map);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -836,7 +856,7 @@ public class DataRepository {
      * No error callback is taken here; failures go to the shared errorCallback, which logs and
      * shows a toast.
      */
-    public static void registerDevice(Map<String, Object> params, final ik4<BaseEmptyEntity> success) {
+    public static void registerDevice(Map<String, Object> params, final Consumer<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("registerDevice");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -859,7 +879,7 @@ public class DataRepository {
         return map;
     }
 
-    public static nj4 loginWithParams(Map<String, Object> params, ik4<BaseEntity<List<LoginData>>> success,
+    public static Disposable loginWithParams(Map<String, Object> params, Consumer<BaseEntity<List<LoginData>>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("login");
         map.putAll(params);
@@ -868,7 +888,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 bindWeiTaiPump(Map<String, Object> params, ik4<BindWTBData> success, ErrorCallback error) {
+    public static Disposable bindWeiTaiPump(Map<String, Object> params, Consumer<BindWTBData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bindWeiTaiPump");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchBindWtb(map)
@@ -902,9 +922,9 @@ public class DataRepository {
                 .create(RemoteApi.class)
                 .listGuijiRecords(map)
                 .z0(SchedulerProvider.io())
-                .a(new zi4<BaseEntity<List<GuijiEntity>>>() {
+                .a(new Observer<BaseEntity<List<GuijiEntity>>>() {
                     @Override
-                    public void onNext(@hh4 BaseEntity<List<GuijiEntity>> baseEntity) {
+                    public void onNext(@NonNull BaseEntity<List<GuijiEntity>> baseEntity) {
                         // getData may be null or empty. Then nothing is saved, no follow-up
                         // request is made, and the else branch delivers what the DAO already
                         // holds.
@@ -947,7 +967,7 @@ public class DataRepository {
                             }
                             // The device id list is serialised into a single string and sent as
                             // the next call's deviceId.
-                            String json = new vx1()
+                            String json = new GsonBuilder()
                                     .d()
                                     .z(deviceIds);
                             // The follow-up uses the dataindex of the first returned record. With
@@ -979,12 +999,12 @@ public class DataRepository {
                     }
 
                     @Override
-                    public void d(@hh4 nj4 disposable) {
+                    public void d(@NonNull Disposable disposable) {
 
                     }
 
                     @Override
-                    public void onError(@hh4 Throwable throwable) {
+                    public void onError(@NonNull Throwable throwable) {
                         // On a failed request the observer still gets the cached rows for the
                         // user. Unlike the success path, they are not sorted.
                         List<GuijiEntity> entities = GuijiDatabase.instance.getDao().queryByMemberId(UserSession.getUserId());
@@ -993,7 +1013,7 @@ public class DataRepository {
                 });
     }
 
-    public static nj4 loginOther(Map<String, Object> params, ik4<BaseEntity<List<LoginData>>> success, ErrorCallback error) {
+    public static Disposable loginOther(Map<String, Object> params, Consumer<BaseEntity<List<LoginData>>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("otherLogin");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).login(map)
@@ -1001,7 +1021,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 bindLogin(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable bindLogin(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bindLogin");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1009,7 +1029,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchHeartRates(Map<String, Object> params, ik4<List<HeartRecordData>> success,
+    public static Disposable fetchHeartRates(Map<String, Object> params, Consumer<List<HeartRecordData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getHeartRateList");
         map.putAll(params);
@@ -1019,7 +1039,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static void setClientId(Map<String, Object> params, ik4<BaseEmptyEntity> success) {
+    public static void setClientId(Map<String, Object> params, Consumer<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("setClientID");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1027,7 +1047,7 @@ public class DataRepository {
                 .m6(success, errorCallback);
     }
 
-    public static nj4 rebindMobile(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable rebindMobile(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("rebindMobile");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1039,7 +1059,7 @@ public class DataRepository {
      * The request always carries version "3.0.1". No base params are added, so no method, v or
      * appKey is sent.
      */
-    public static nj4 fetchVersionInfo(String data, ik4<String> success, ErrorCallback error) {
+    public static Disposable fetchVersionInfo(String data, Consumer<String> success, ErrorCallback error) {
         Map<String, Object> map = new HashMap<>();
         map.put("version", "3.0.1");
         return HttpManager.getInstance().create(RemoteApi.class).fetchVersionData(map)
@@ -1054,7 +1074,7 @@ public class DataRepository {
      * "&". Example: "rate=5&" becomes "rate=5&v=2&method=addBaseRate&appKey=K", though the key
      * order follows HashMap iteration.
      */
-    public static nj4 addBaseRate(StringBuilder params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable addBaseRate(StringBuilder params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addBaseRate");
         for (String key : map.keySet()) {
             params.append(key).append("=").append(map.get(key)).append("&");
@@ -1063,7 +1083,7 @@ public class DataRepository {
         // character removed is always that "&".
         params.deleteCharAt(params.length() - 1);
 
-        fj6 requestBody = fj6.Companion.b(params.toString(), yi6.i.d("application/x-www-form-urlencoded"));
+        RequestBody requestBody = RequestBody.create(params.toString(), MediaType.get("application/x-www-form-urlencoded"));
 
         return HttpManager.getInstance().create(RemoteApi.class).submitRawBody(requestBody)
                 .z0(SchedulerProvider.mainThread())
@@ -1074,7 +1094,7 @@ public class DataRepository {
      * Multipart counterpart of buildBaseParams for "setProfile". An empty stored "app_key" is sent
      * as it is, the same as in uploadFile.
      */
-    public static nj4 setProfile(zi6.a builder, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable setProfile(MultipartBody.a builder, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         String appKeyFromPref = AppPreferences.getInstance().getString("app_key", appKey);
 
         builder.a("method", "setProfile");
@@ -1082,7 +1102,7 @@ public class DataRepository {
         builder.a("appKey", appKeyFromPref);
 
         // 这里仅仅只是把 form part 转成 multi part，但是没有 boundary 信息
-        List<zi6.c> parts = builder.f().g();
+        List<MultipartBody.c> parts = builder.f().g();
 
         return HttpManager.getInstance().create(RemoteApi.class).uploadImageParts(parts)
                 .z0(SchedulerProvider.mainThread())
@@ -1107,7 +1127,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 checkDevice(Map<String, Object> params, ik4<List<CheckDeviceBind>> success, ErrorCallback error) {
+    public static Disposable checkDevice(Map<String, Object> params, Consumer<List<CheckDeviceBind>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("checkDevice");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCheckDeviceBinds(map)
@@ -1116,7 +1136,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchQuestionAnswers(Map<String, Object> params, ik4<List<HomeAnswerData>> success,
+    public static Disposable fetchQuestionAnswers(Map<String, Object> params, Consumer<List<HomeAnswerData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("questionAnswer");
         map.putAll(params);
@@ -1130,13 +1150,13 @@ public class DataRepository {
      * The map is sent exactly as given. No v, method or appKey is added, so the caller supplies
      * all keys.
      */
-    public static nj4 requestRaw(Map<String, Object> map, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable requestRaw(Map<String, Object> map, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         return HttpManager.getInstance().create(RemoteApi.class).submitParams(map)
                 .z0(SchedulerProvider.mainThread())
                 .m6(success, error);
     }
 
-    public static nj4 fetchBoundPump(Map<String, Object> params, ik4<WTDeviceBind> success, ErrorCallback error) {
+    public static Disposable fetchBoundPump(Map<String, Object> params, Consumer<WTDeviceBind> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getAlreadyBindPump");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWtDeviceBind(map)
@@ -1145,7 +1165,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchHomeBanners(Map<String, Object> params, ik4<List<HomeBannerData>> success,
+    public static Disposable fetchHomeBanners(Map<String, Object> params, Consumer<List<HomeBannerData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("frontPageTmmBanner");
         map.putAll(params);
@@ -1155,7 +1175,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static void savePumpData(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static void savePumpData(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("savePumpData");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1163,7 +1183,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFetalHeartServiceStatus(Map<String, Object> params, ik4<DeviceBindInfo> success,
+    public static Disposable fetchFetalHeartServiceStatus(Map<String, Object> params, Consumer<DeviceBindInfo> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFetalHeartServiceStatus");
         map.putAll(params);
@@ -1173,7 +1193,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchCourseTips(Map<String, Object> params, ik4<CourseDetailData> success, ErrorCallback error) {
+    public static Disposable fetchCourseTips(Map<String, Object> params, Consumer<CourseDetailData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTMMCourseTips");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCourseInfo(map)
@@ -1182,7 +1202,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 searchArticles(Map<String, Object> params, ik4<List<ArticleType>> success, ErrorCallback error) {
+    public static Disposable searchArticles(Map<String, Object> params, Consumer<List<ArticleType>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("tmmArticleSearch");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listArticleTypeOptions(map)
@@ -1191,7 +1211,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 setFavorite(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable setFavorite(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setFavorite");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1199,7 +1219,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchRecommendGoods(Map<String, Object> params, ik4<List<HomeGoodsData>> success, ErrorCallback error) {
+    public static Disposable fetchRecommendGoods(Map<String, Object> params, Consumer<List<HomeGoodsData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmRecommendGoods");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHomeGoods(map)
@@ -1208,7 +1228,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchFoodList(Map<String, Object> params, ik4<List<FoodData>> success, ErrorCallback error) {
+    public static Disposable fetchFoodList(Map<String, Object> params, Consumer<List<FoodData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFoodList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listFoods(map)
@@ -1217,7 +1237,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 addHeartRate(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable addHeartRate(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addHeartRate");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1225,8 +1245,8 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchCourseClassItems(Map<String, Object> params,
-            ik4<List<CourseDetailData.ClassItemsBean.ClassListBean>> success, ErrorCallback error) {
+    public static Disposable fetchCourseClassItems(Map<String, Object> params,
+            Consumer<List<CourseDetailData.ClassItemsBean.ClassListBean>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTMMCourseClassItemOne");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCourseClassItems(map)
@@ -1235,7 +1255,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 searchFood(Map<String, Object> params, ik4<FoodSearchOutData> success, ErrorCallback error) {
+    public static Disposable searchFood(Map<String, Object> params, Consumer<FoodSearchOutData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("searchII");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).searchFoods(map)
@@ -1244,7 +1264,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 createImChat(Map<String, Object> params, ik4<List<ChatCreateData>> success, ErrorCallback error) {
+    public static Disposable createImChat(Map<String, Object> params, Consumer<List<ChatCreateData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("createImChat");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listChatCreates(map)
@@ -1253,7 +1273,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchPregnantInfo(Map<String, Object> params, ik4<HomePregnantData> success, ErrorCallback error) {
+    public static Disposable fetchPregnantInfo(Map<String, Object> params, Consumer<HomePregnantData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("pregnantInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomePregnant(map)
@@ -1262,7 +1282,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 sendImMessage(Map<String, Object> params, ik4<List<ChatSendData>> success, ErrorCallback error) {
+    public static Disposable sendImMessage(Map<String, Object> params, Consumer<List<ChatSendData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("sendImMsg");
         // is_review is put before putAll, so a caller-supplied "is_review" takes precedence over
         // TabTracker's tab type.
@@ -1274,7 +1294,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchOwnFoods(Map<String, Object> params, ik4<List<CustomFoodData>> success, ErrorCallback error) {
+    public static Disposable fetchOwnFoods(Map<String, Object> params, Consumer<List<CustomFoodData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("ownFoods");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCustomFoods(map)
@@ -1283,7 +1303,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchExaminationItems(Map<String, Object> params, ik4<List<HomePrenatalData>> success,
+    public static Disposable fetchExaminationItems(Map<String, Object> params, Consumer<List<HomePrenatalData>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("examinationItems");
         map.putAll(params);
@@ -1293,7 +1313,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 sendSms(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable sendSms(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("sendSMS");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1301,7 +1321,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 deleteFetalMovement(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable deleteFetalMovement(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("delFetalMovement");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1309,7 +1329,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchPregnantWomanInfo(Map<String, Object> params, ik4<HomeStatusData> success,
+    public static Disposable fetchPregnantWomanInfo(Map<String, Object> params, Consumer<HomeStatusData> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getPregnantWomanInfo");
         map.putAll(params);
@@ -1327,7 +1347,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 deleteBodyInfo(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable deleteBodyInfo(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("deleteTmmBodyInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1335,7 +1355,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchKnowledgeClassify(Map<String, Object> params, ik4<List<SugarControl>> success,
+    public static Disposable fetchKnowledgeClassify(Map<String, Object> params, Consumer<List<SugarControl>> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getKnowledgeClassify");
         map.putAll(params);
@@ -1345,7 +1365,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 addLearningLog(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable addLearningLog(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addLearningLog");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1353,7 +1373,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 deleteAddress(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable deleteAddress(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("delAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1361,7 +1381,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchHomeSugar(Map<String, Object> params, ik4<HomeSugarData> success, ErrorCallback error) {
+    public static Disposable fetchHomeSugar(Map<String, Object> params, Consumer<HomeSugarData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("frontPageTmmBG");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomeSugar(map)
@@ -1370,7 +1390,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 confirmExamination(Map<String, Object> params, ik4<String> success, ErrorCallback error) {
+    public static Disposable confirmExamination(Map<String, Object> params, Consumer<String> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("confirmEexamination");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchStringValue(map)
@@ -1379,7 +1399,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 deleteBloodGlucose(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable deleteBloodGlucose(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("deleteBG");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1403,7 +1423,7 @@ public class DataRepository {
      * params are sent without buildBaseParams. The caller's map must already carry every key the
      * server expects.
      */
-    public static nj4 fetchSetStates(Map<String, Object> params, ik4<List<SetStateData>> success, ErrorCallback error) {
+    public static Disposable fetchSetStates(Map<String, Object> params, Consumer<List<SetStateData>> success, ErrorCallback error) {
         return HttpManager.getInstance().create(RemoteApi.class).listSetStates(params)
                 .z0(SchedulerProvider.mainThread())
                 .Y3(new ResultTransformer<List<SetStateData>>())
@@ -1418,7 +1438,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchInsulinTypes(Map<String, Object> params, ik4<List<List<InsulinTypeData>>> success,
+    public static Disposable fetchInsulinTypes(Map<String, Object> params, Consumer<List<List<InsulinTypeData>>> success,
             ErrorCallback error) {
         // "getData" is shared with fetchJtyData. Here the reply is read as a list of lists of
         // InsulinTypeData.
@@ -1430,7 +1450,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 setPassword(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable setPassword(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setTmmPassword");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1445,7 +1465,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    public static nj4 fetchInsulinPlans(Map<String, Object> params, ik4<List<InsulinPlanData>> success,
+    public static Disposable fetchInsulinPlans(Map<String, Object> params, Consumer<List<InsulinPlanData>> success,
             ErrorCallback error) {
         // "getInfo" with platform 1 is the same request fetchUserInfo builds. Only the result
         // type, InsulinPlanData, differs.
@@ -1458,7 +1478,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 confirmChildBag(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable confirmChildBag(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("confirmChildBag");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1466,7 +1486,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 discernAddress(Map<String, Object> params, ik4<AddressDiscernData> success,
+    public static Disposable discernAddress(Map<String, Object> params, Consumer<AddressDiscernData> success,
             ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("autoAddress");
         map.putAll(params);
@@ -1476,7 +1496,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchJtyData(Map<String, Object> params, ik4<List<JtyData>> success, ErrorCallback error) {
+    public static Disposable fetchJtyData(Map<String, Object> params, Consumer<List<JtyData>> success, ErrorCallback error) {
         // Same method string as fetchInsulinTypes; read here as a flat JtyData list.
         Map<String, Object> map = buildBaseParams("getData");
         map.putAll(params);
@@ -1486,7 +1506,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 saveSettings(Map<String, Object> params, ik4<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable saveSettings(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setting");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
@@ -1498,7 +1518,7 @@ public class DataRepository {
      * Multipart request for "aiFoodDetect" with the same three base keys as uploadFile, added to
      * the caller's builder.
      */
-    public static nj4 detectFood(zi6.a builder, ik4<List<FoodAIData>> success, ErrorCallback error) {
+    public static Disposable detectFood(MultipartBody.a builder, Consumer<List<FoodAIData>> success, ErrorCallback error) {
         String appKeyFromPref = AppPreferences.getInstance().getString("app_key", appKey);
 
         builder.a("method", "aiFoodDetect");
@@ -1506,7 +1526,7 @@ public class DataRepository {
         builder.a("appKey", appKeyFromPref);
 
         // 这里仅仅只是把 form part 转成 multi part，但是没有 boundary 信息
-        List<zi6.c> parts = builder.f().g();
+        List<MultipartBody.c> parts = builder.f().g();
 
         return HttpManager.getInstance().create(RemoteApi.class).uploadFoodAiImages(parts)
                 .z0(SchedulerProvider.mainThread())
@@ -1514,7 +1534,7 @@ public class DataRepository {
                 .m6(success, error);
     }
 
-    public static nj4 fetchLastBloodValue(Map<String, Object> params, ik4<LastBloodValueData> success, ErrorCallback error) {
+    public static Disposable fetchLastBloodValue(Map<String, Object> params, Consumer<LastBloodValueData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getLastBloodValue");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchLastBloodValue(map)
@@ -1544,7 +1564,7 @@ public class DataRepository {
                 .a(success);
     }
 
-    private static final ik4<Throwable> throwableLogger = new ik4<Throwable>() {
+    private static final Consumer<Throwable> throwableLogger = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Throwable {
             Log.e(logTag, "accept: throwable = " + throwable.toString());

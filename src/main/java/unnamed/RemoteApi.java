@@ -1,5 +1,33 @@
 package unnamed;
 
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Part;
+import retrofit2.http.Multipart;
+import retrofit2.http.GET;
+import retrofit2.http.PartMap;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import io.reactivex.rxjava3.core.Observable;
 import com.velnelor.common.network.model.BaseEmptyEntity;
 import com.velnelor.common.network.model.BaseEntity;
 import com.velnelor.tangmama.entity.AddRecordItemDetail;
@@ -87,56 +115,56 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each method is one remote call whose result comes back wrapped in si4. Most methods share the
+ * Each method is one remote call whose result comes back wrapped in Observable. Most methods share the
  * relative path "rest" and differ only in the params map and the declared result type. Nothing in
  * these signatures alone picks the server operation, so callers must put the right entries in
  * params.
  */
 public interface RemoteApi {
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<FetalMoveRecordData>>> getFetalMoveRecords(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<FetalMoveRecordData>>> getFetalMoveRecords(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<SetStateData>>> getSetStates(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<SetStateData>>> getSetStates(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEmptyEntity> submitForm(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEmptyEntity> submitForm(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * getJson, fetchJson, queryJson and loadJson share this exact signature, and callers read the
      * untyped JSONObject themselves. Renaming one does not change what is sent.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<JSONObject>> getJson(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<JSONObject>> getJson(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<CheckDeviceBind>>> checkDeviceBind(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<CheckDeviceBind>>> checkDeviceBind(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<ChatStatusData>> getChatStatus(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<ChatStatusData>> getChatStatus(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<WeightRecordBean>>> getWeightRecordBeans(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<WeightRecordBean>>> getWeightRecordBeans(
+        @FieldMap Map<String, Object> params
     );
 
     /**
@@ -144,621 +172,621 @@ public interface RemoteApi {
      * "rest". The IM methods (sendImMsg, setImMsgStatus, getImMsgList, getImMemberList) all go
      * there.
      */
-    @ig7
-    @sg7("https://im.chat-service.example/rests/sendImMsg")
-    si4<BaseEntity<List<ChatSendData>>> sendImMsg(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("https://im.chat-service.example/rests/sendImMsg")
+    Observable<BaseEntity<List<ChatSendData>>> sendImMsg(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * The result is BaseEmptyEntity nested inside BaseEntity. This differs from submitForm and
      * sendForm, which take BaseEmptyEntity directly as the result type.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<BaseEmptyEntity>> postForEmptyEntity(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<BaseEmptyEntity>> postForEmptyEntity(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<StartPicTmm>> getStartPic(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<StartPicTmm>> getStartPic(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<LoginData>>> login(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<LoginData>>> login(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<WxPayData>>> getWxPay(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<WxPayData>>> getWxPay(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<JtyData>>> getJtyData(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<JtyData>>> getJtyData(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<HomeBannerData>>> getHomeBanners(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<HomeBannerData>>> getHomeBanners(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<BloodSugarRecordData>>> getBloodSugarRecords(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<BloodSugarRecordData>>> getBloodSugarRecords(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<HomeSugarData>> getHomeSugar(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<HomeSugarData>> getHomeSugar(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<FoodData>>> getFoods(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<FoodData>>> getFoods(
+        @FieldMap Map<String, Object> params
     );
 
-    @pg7
-    @sg7
-    si4<BaseEntity> uploadToUrl(
-        @ch7 String url,
-        @vg7 Map<String, fj6> parts
+    @Multipart
+    @POST
+    Observable<BaseEntity> uploadToUrl(
+        @Url String url,
+        @PartMap Map<String, RequestBody> parts
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<JSONObject>> fetchJson(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<JSONObject>> fetchJson(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * This uses the same chat host as sendImMsg.
      */
-    @ig7
-    @sg7("https://im.chat-service.example/rests/setImMsgStatus")
-    si4<BaseEmptyEntity> setImMsgStatus(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("https://im.chat-service.example/rests/setImMsgStatus")
+    Observable<BaseEmptyEntity> setImMsgStatus(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<WeightRecordData>>> getWeightRecords(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<WeightRecordData>>> getWeightRecords(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * BaseRateSetting is the result type itself, with no BaseEntity wrapper. Whatever decodes the
      * response must match that shape.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseRateSetting> getBaseRateSetting(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseRateSetting> getBaseRateSetting(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<CourseSonDetailData>> getCourseSonDetail(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<CourseSonDetailData>> getCourseSonDetail(
+        @FieldMap Map<String, Object> params
     );
 
     /**
-     * The result is hj6 rather than a BaseEntity, so callers parse the message list themselves.
+     * The result is ResponseBody rather than a BaseEntity, so callers parse the message list themselves.
      */
-    @ig7
-    @sg7("https://im.chat-service.example/rests/getImMsgList")
-    si4<hj6> getImMsgList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("https://im.chat-service.example/rests/getImMsgList")
+    Observable<ResponseBody> getImMsgList(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<HeartRecordData>>> getHeartRecords(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<HeartRecordData>>> getHeartRecords(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<LastBloodValueData>> getLastBloodValue(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<LastBloodValueData>> getLastBloodValue(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<AddRecordItemDetail>>> getAddRecordItemDetails(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<AddRecordItemDetail>>> getAddRecordItemDetails(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<WeightLineData>> getWeightLine(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<WeightLineData>> getWeightLine(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<FoodSearchOutData>> searchFood(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<FoodSearchOutData>> searchFood(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<CourseDetailData>> getCourseDetail(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<CourseDetailData>> getCourseDetail(
+        @FieldMap Map<String, Object> params
     );
 
-    @pg7
-    @sg7("rest")
-    si4<BaseEmptyEntity> uploadParts(
-        @ug7 List<zi6.c> parts
+    @Multipart
+    @POST("rest")
+    Observable<BaseEmptyEntity> uploadParts(
+        @Part List<MultipartBody.c> parts
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<DeviceBindInfo>> getDeviceBindInfo(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<DeviceBindInfo>> getDeviceBindInfo(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<CourseDetailData.ClassItemsBean.ClassListBean>>> getClassList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<CourseDetailData.ClassItemsBean.ClassListBean>>> getClassList(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * DataCollect is the result type, with no BaseEntity wrapper.
      */
-    @ig7
-    @sg7("rest")
-    si4<DataCollect> getDataCollect(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<DataCollect> getDataCollect(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<CityData>>> getCities(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<CityData>>> getCities(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<WeightUserData>> getWeightUser(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<WeightUserData>> getWeightUser(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<BloodPressureData>>> getBloodPressures(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<BloodPressureData>>> getBloodPressures(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * getStringResult and fetchStringResult have identical signatures.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<String>> getStringResult(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<String>> getStringResult(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<AnswerInfoData>> getAnswerInfo(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<AnswerInfoData>> getAnswerInfo(
+        @FieldMap Map<String, Object> params
     );
 
-    @pg7
-    @sg7("rest")
-    si4<BaseEntity<List<FoodAIData>>> recognizeFood(
-        @ug7 List<zi6.c> parts
+    @Multipart
+    @POST("rest")
+    Observable<BaseEntity<List<FoodAIData>>> recognizeFood(
+        @Part List<MultipartBody.c> parts
     );
 
-    @pg7
-    @sg7("rest")
-    si4<BaseEntity<List<UploadFileData>>> uploadFiles(
-        @ug7 List<zi6.c> parts
+    @Multipart
+    @POST("rest")
+    Observable<BaseEntity<List<UploadFileData>>> uploadFiles(
+        @Part List<MultipartBody.c> parts
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<PregnantPrepareData>>> getPregnantPrepare(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<PregnantPrepareData>>> getPregnantPrepare(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<String>> fetchStringResult(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<String>> fetchStringResult(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<ChatNoticeData>> getChatNotice(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<ChatNoticeData>> getChatNotice(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<FetchTmmRegDataEntity>> fetchTmmRegData(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<FetchTmmRegDataEntity>> fetchTmmRegData(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<InsulinPlanData>>> getInsulinPlans(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<InsulinPlanData>>> getInsulinPlans(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<DietAssistantData>>> getDietAssistant(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<DietAssistantData>>> getDietAssistant(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<PregnantData>>> getPregnantData(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<PregnantData>>> getPregnantData(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<DietDetailData>>> getDietDetails(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<DietDetailData>>> getDietDetails(
+        @FieldMap Map<String, Object> params
     );
 
-    @jg7("rest")
-    si4<BaseEntity> getBaseEntity(
-        @yg7 Map<String, Object> params
+    @GET("rest")
+    Observable<BaseEntity> getBaseEntity(
+        @QueryMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("https://im.chat-service.example/rests/getImMemberList")
-    si4<BaseEntity<List<ChatMemberData>>> getImMemberList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("https://im.chat-service.example/rests/getImMemberList")
+    Observable<BaseEntity<List<ChatMemberData>>> getImMemberList(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<GuijiEntity>>> getGuiji(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<GuijiEntity>>> getGuiji(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<DoctorData.DataBean.ChatListBean>>> getDoctorChatList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<DoctorData.DataBean.ChatListBean>>> getDoctorChatList(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<CourseDetailData>> getCourseDetailInfo(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<CourseDetailData>> getCourseDetailInfo(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<CourseBuyData>> buyCourse(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<CourseBuyData>> buyCourse(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * This has the same signature as submitForm.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEmptyEntity> sendForm(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEmptyEntity> sendForm(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<ForceUpdateEntity>> checkForceUpdate(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<ForceUpdateEntity>> checkForceUpdate(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<BloodSugarData>>> getBloodSugars(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<BloodSugarData>>> getBloodSugars(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * getArticles and getArticleList are identical in path, parameter and result type.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<Article>>> getArticles(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<Article>>> getArticles(
+        @FieldMap Map<String, Object> params
     );
 
-    @jg7("rest")
-    si4<BaseEntity<List<ListItem>>> getListItems(
-        @yg7 Map<String, Object> params
+    @GET("rest")
+    Observable<BaseEntity<List<ListItem>>> getListItems(
+        @QueryMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<JSONObject>> queryJson(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<JSONObject>> queryJson(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<Article>>> getArticleList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<Article>>> getArticleList(
+        @FieldMap Map<String, Object> params
     );
 
-    @sg7("rest")
-    si4<BaseEmptyEntity> postBody(
-        @eg7 fj6 body
+    @POST("rest")
+    Observable<BaseEmptyEntity> postBody(
+        @Body RequestBody body
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<DietSortByData>>> getDietSortBy(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<DietSortByData>>> getDietSortBy(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<HomeStatusData>> getHomeStatus(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<HomeStatusData>> getHomeStatus(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<JSONObject>> loadJson(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<JSONObject>> loadJson(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<HomeAnswerData>>> getHomeAnswers(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<HomeAnswerData>>> getHomeAnswers(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<DoctorData>> getDoctor(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<DoctorData>> getDoctor(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<BloodSugarTableData>>> getBloodSugarTable(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<BloodSugarTableData>>> getBloodSugarTable(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<WeightCalculationData>> getWeightCalculation(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<WeightCalculationData>> getWeightCalculation(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<HomePregnantData>> getHomePregnant(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<HomePregnantData>> getHomePregnant(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<CustomFoodData>>> getCustomFoods(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<CustomFoodData>>> getCustomFoods(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<ArticleClassify>>> getArticleClassifies(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<ArticleClassify>>> getArticleClassifies(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<VideoData>>> getVideos(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<VideoData>>> getVideos(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<ChatServiceUnread>> getChatServiceUnread(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<ChatServiceUnread>> getChatServiceUnread(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<ArticleType>>> getArticleTypes(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<ArticleType>>> getArticleTypes(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<HomePrenatalData>>> getHomePrenatal(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<HomePrenatalData>>> getHomePrenatal(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<VideoCategories>>> getVideoCategories(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<VideoCategories>>> getVideoCategories(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<WeightStandardData>> getWeightStandard(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<WeightStandardData>> getWeightStandard(
+        @FieldMap Map<String, Object> params
     );
 
-    @jg7("rest")
-    si4<BaseEntity<List<SugarControl>>> getSugarControls(
-        @yg7 Map<String, Object> params
+    @GET("rest")
+    Observable<BaseEntity<List<SugarControl>>> getSugarControls(
+        @QueryMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<ChatTitleData>> getChatTitle(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<ChatTitleData>> getChatTitle(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<String>>> getStrings(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<String>>> getStrings(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<DietAssistantData.SubCategory>>> getDietSubCategories(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<DietAssistantData.SubCategory>>> getDietSubCategories(
+        @FieldMap Map<String, Object> params
     );
 
-    @jg7("rest")
-    si4<BaseEntity<OSSData>> getOssData(
-        @yg7 Map<String, Object> params
+    @GET("rest")
+    Observable<BaseEntity<OSSData>> getOssData(
+        @QueryMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<WTDeviceRecord>>> getWTDeviceRecords(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<WTDeviceRecord>>> getWTDeviceRecords(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<PregnantBirthData>>> getPregnantBirth(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<PregnantBirthData>>> getPregnantBirth(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<GetFetalHeartHistoryListEntity>> getFetalHeartHistoryList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<GetFetalHeartHistoryListEntity>> getFetalHeartHistoryList(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<WeightManageData>> getWeightManage(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<WeightManageData>> getWeightManage(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<HardwareSugarRecordData>>> getHardwareSugarRecords(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<HardwareSugarRecordData>>> getHardwareSugarRecords(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<ArticleType>>> getArticleTypeList(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<ArticleType>>> getArticleTypeList(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * AliPayData is the result type, with no BaseEntity wrapper.
      */
-    @ig7
-    @sg7("rest")
-    si4<AliPayData> getAliPay(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<AliPayData> getAliPay(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<BindWTBData>> bindWTB(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<BindWTBData>> bindWTB(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<AddressData>>> getAddresses(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<AddressData>>> getAddresses(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<AddressDiscernData>> discernAddress(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<AddressDiscernData>> discernAddress(
+        @FieldMap Map<String, Object> params
     );
 
-    @sg7("love/base/anzhoushenghe")
-    si4<BaseEntity<String>> postLoveBase(
-        @eg7 Map<String, Object> params
+    @POST("love/base/anzhoushenghe")
+    Observable<BaseEntity<String>> postLoveBase(
+        @Body Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<UserInfoData>>> getUserInfo(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<UserInfoData>>> getUserInfo(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<ShareLinkData>>> getShareLinks(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<ShareLinkData>>> getShareLinks(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<TmmPromotionEntity>>> getTmmPromotions(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<TmmPromotionEntity>>> getTmmPromotions(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<HomeGoodsData>>> getHomeGoods(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<HomeGoodsData>>> getHomeGoods(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * The raw BaseEntity result leaves the payload untyped, as getBaseEntity does.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity> postForBaseEntity(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity> postForBaseEntity(
+        @FieldMap Map<String, Object> params
     );
 
     /**
      * The payload is a list of lists, so each outer entry is itself a list of InsulinTypeData.
      */
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<List<InsulinTypeData>>>> getInsulinTypes(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<List<InsulinTypeData>>>> getInsulinTypes(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<AdvertData>>> getAdverts(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<AdvertData>>> getAdverts(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<List<ChatCreateData>>> createChat(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<ChatCreateData>>> createChat(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<HomeWaitingBagData>> getHomeWaitingBag(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<HomeWaitingBagData>> getHomeWaitingBag(
+        @FieldMap Map<String, Object> params
     );
 
-    @ig7
-    @sg7("rest")
-    si4<BaseEntity<WTDeviceBind>> bindWTDevice(
-        @hg7 Map<String, Object> params
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<WTDeviceBind>> bindWTDevice(
+        @FieldMap Map<String, Object> params
     );
 }

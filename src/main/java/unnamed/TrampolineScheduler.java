@@ -1,5 +1,11 @@
 package unnamed;
 
+
+
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Scheduler;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -7,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Trampoline任务调度器
  */
-public final class TrampolineScheduler extends aj4 {
+public final class TrampolineScheduler extends Scheduler {
 
     // Trampoline 的单例实例
     private static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
@@ -21,38 +27,38 @@ public final class TrampolineScheduler extends aj4 {
      * 创建一个在调用 Worker 的当前线程上执行的新 Worker。
      * 当多个工作任务中排队多个操作时，请注意。
      */
-    @hh4
+    @NonNull
     @Override
-    public aj4.c f() {
+    public Scheduler.c f() {
         return new TrampolineWorker();
     }
 
     /**
      * 在当前线程上即时执行给定的操作 .
      */
-    @hh4
+    @NonNull
     @Override
-    public RequestHandle h(@hh4 Runnable run) {
+    public RequestHandle h(@NonNull Runnable run) {
         // Runs synchronously on the caller; the task has already finished, so the returned handle
         // has nothing to cancel.
-        sc5.c0(run).run();
+        RxJavaPlugins.onSchedule(run).run();
         return yk4.INSTANCE;
     }
 
     /**
      * 在当前线程上等待给定的延迟后执行操作。
      */
-    @hh4
+    @NonNull
     @Override
-    public RequestHandle i(@hh4 Runnable runnable, long delay, TimeUnit unit) {
+    public RequestHandle i(@NonNull Runnable runnable, long delay, TimeUnit unit) {
         try {
             // Blocks the calling thread for the whole delay. On interrupt the flag is restored,
-            // the runnable is skipped and the exception goes to sc5.Z.
+            // the runnable is skipped and the exception goes to RxJavaPlugins.Z.
             unit.sleep(delay);
-            sc5.c0(runnable).run();
+            RxJavaPlugins.onSchedule(runnable).run();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            sc5.Z(e);
+            RxJavaPlugins.onError(e);
         }
         return yk4.INSTANCE;
     }
@@ -60,7 +66,7 @@ public final class TrampolineScheduler extends aj4 {
     /**
      * A Worker that executes tasks on the current thread only.
      */
-    public static final class TrampolineWorker extends aj4.c implements RequestHandle {
+    public static final class TrampolineWorker extends Scheduler.c implements RequestHandle {
         // 任务队列，由生产者线程和worker线程共同访问
         public final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<>();
 
@@ -83,17 +89,17 @@ public final class TrampolineScheduler extends aj4 {
             return disposed;
         }
 
-        @hh4
+        @NonNull
         @Override
-        public RequestHandle c(@hh4 Runnable run) {
+        public RequestHandle c(@NonNull Runnable run) {
             // Immediate tasks use the current time as execTime, so they order by time, then by
             // arrival count.
             return enqueue(run, a(TimeUnit.MILLISECONDS));
         }
 
-        @hh4
+        @NonNull
         @Override
-        public RequestHandle d(@hh4 Runnable runnable, long delay, @hh4 TimeUnit unit) {
+        public RequestHandle d(@NonNull Runnable runnable, long delay, @NonNull TimeUnit unit) {
             // Absolute due time in ms, e.g. now 1000 plus a 2 s delay gives 3000.
             long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
@@ -197,7 +203,7 @@ public final class TrampolineScheduler extends aj4 {
                         Thread.sleep(execTime - now);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
-                        sc5.Z(e);
+                        RxJavaPlugins.onError(e);
                         return;
                     }
                 }

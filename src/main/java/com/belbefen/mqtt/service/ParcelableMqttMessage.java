@@ -3,16 +3,15 @@ package com.belbefen.mqtt.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.f67;
-
-public class ParcelableMqttMessage extends f67 implements Parcelable {
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+public class ParcelableMqttMessage extends MqttMessage implements Parcelable {
     public String payload = null;
 
     /**
      * Copies the wrapped message's fields through its accessors; payload is not carried over and
      * stays null.
      */
-    public ParcelableMqttMessage(f67 message) {
+    public ParcelableMqttMessage(MqttMessage message) {
         super(message.e());
         p(message.f());
         q(message.h());

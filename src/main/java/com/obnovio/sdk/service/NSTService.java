@@ -48,9 +48,8 @@ import java.util.TimerTask;
 import unnamed.fi7;
 import unnamed.gt7;
 import unnamed.nr3;
-import unnamed.ux1;
-import unnamed.z97;
-
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 /**
  * Foreground service for one monitoring session. It samples the parser every 500 ms until the set
  * length passes or a break is flagged, then saves a Record and disconnects Bluetooth. The static
@@ -220,7 +219,7 @@ public class NSTService extends Service {
         data.setTaidong(PackageData.taidong);
 
         // Serializes the lists accumulated by the ticks. They are not cleared here.
-        record.setRecordData(new ux1().z(data));
+        record.setRecordData(new Gson().z(data));
         record.setSoundPath(voiceName);
         record.setFeelingId(0);
         record.setFeelingString("高兴");
@@ -248,7 +247,7 @@ public class NSTService extends Service {
 
                                     if (ObnoVioApplication.getInstance().isMonitor) {
                                         LogUtils.e("在监护页面,通知监测页面链接中断");
-                                        z97.f().q(new MonitorStateEvent(INTERRUPT));
+                                        EventBus.getDefault().q(new MonitorStateEvent(INTERRUPT));
                                     }else {
                                         //弹窗提示 中断
                                         LogUtils.e("弹窗提示中断");

@@ -24,14 +24,13 @@ import unnamed.DateUtils2;
 import unnamed.ErrorHandler;
 import unnamed.ProcessUtils;
 import unnamed.RxPlugins;
-import unnamed.a73;
-import unnamed.h73;
-import unnamed.i73;
-import unnamed.ik4;
-import unnamed.sc5;
-import unnamed.x63;
-import unnamed.y63;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 public class App extends ObnoVioApplication {
 
     private static Context appContext;
@@ -39,19 +38,19 @@ public class App extends ObnoVioApplication {
     static {
         // Set in a static initializer so these defaults are in place before any refresh layout is
         // built.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new i73() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public y63 a(@NonNull Context context, @NonNull a73 refreshLayout) {
+            public RefreshHeader a(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
 
                 return new CustomHeaderView(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new h73() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
 
             @NonNull
             @Override
-            public x63 a(@NonNull Context context, @NonNull a73 layout) {
+            public RefreshFooter a(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new CustomFooterView(context);
             }
         });
@@ -103,7 +102,7 @@ public class App extends ObnoVioApplication {
         RxPlugins.setErrorHandler(new ErrorHandler());
 
         // RxJava 出现未捕获的异常时，交给此处理器（Consumer）
-        sc5.m0(new ik4<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 Log.e("RxJavaPlugins", "accept: "+ throwable.getMessage() );

@@ -18,17 +18,16 @@ import unnamed.ActivityStack;
 import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.LoadingDialog;
-import unnamed.R;
+import com.velnelor.tangmama.R;
 import unnamed.ToastUtils2;
-import unnamed.mj4;
-import unnamed.nj4;
-import unnamed.z97;
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public Context context;
     public final String tag = this.getClass().getSimpleName();
-    public mj4 disposables;
+    public CompositeDisposable disposables;
 
     private LoadingDialog loadDialog;
 
@@ -37,9 +36,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Created lazily, and again after clearDisposables(true) has dropped the container.
      */
-    public void addDisposable(nj4 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null)
-            disposables = new mj4();
+            disposables = new CompositeDisposable();
         disposables.c(disposable);
     }
 
@@ -96,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initImmersionBar();
         }
         if (isEventBusEnabled()) {
-            z97.f().v(this);
+            EventBus.getDefault().v(this);
         }
         initView();
         initData();
@@ -119,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityStack.getInstance().removeActivity(this);
         clearDisposables(true);
         if (isEventBusEnabled()) {
-            z97.f().A(this);
+            EventBus.getDefault().A(this);
         }
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();

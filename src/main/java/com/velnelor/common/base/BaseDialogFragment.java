@@ -17,15 +17,14 @@ import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtils2;
-import unnamed.mj4;
-import unnamed.nj4;
-import unnamed.z97;
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 public abstract class BaseDialogFragment extends DialogFragment {
 
     public Context activity;
     public final String tag = this.getClass().getSimpleName();
-    private mj4 disposables;
+    private CompositeDisposable disposables;
     public abstract View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
     public abstract void initData();
 
@@ -37,9 +36,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return false;
     }
 
-    public void addDisposable(nj4 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null)
-            disposables = new mj4();
+            disposables = new CompositeDisposable();
         disposables.c(disposable);
     }
 
@@ -116,7 +115,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Tied to the view lifecycle, not the fragment's, because a fragment can outlive its view.
         clearDisposables(true);
         if (isEventBusEnabled()) {
-            z97.f().A(this);
+            EventBus.getDefault().A(this);
         }
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
@@ -147,7 +146,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Registered here and unregistered in onDestroyView, so each created view gets exactly one
         // register and unregister pair.
         if (isEventBusEnabled()) {
-            z97.f().v(this);
+            EventBus.getDefault().v(this);
         }
         // Runs only after the view exists and the event bus registration is done.
         initData();

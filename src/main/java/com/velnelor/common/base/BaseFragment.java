@@ -18,8 +18,7 @@ import unnamed.LoadingDialog;
 import unnamed.RequestHandle;
 import unnamed.RequestManager;
 import unnamed.ToastUtils2;
-import unnamed.z97;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Base fragment: onCreateView stores the host in activity and then calls createContentView.
  * onViewCreated runs the optional registration and then initData. onDestroyView cancels and drops
@@ -152,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
         // Paired with the call in onDestroyView. useEventBus() must return the same value both
         // times. It runs before initData so it is already in effect while initData runs.
         if (useEventBus()) {
-            z97.f().v(this);
+            EventBus.getDefault().v(this);
         }
         initData();
     }
@@ -163,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
         // 取消请求
         cancelRequests(true);
         if (useEventBus()) {
-            z97.f().A(this);
+            EventBus.getDefault().A(this);
         }
         // The reference is kept here, unlike in dismissLoadDialog. The dismiss listener's cancel
         // finds no manager, because cancelRequests(true) above cleared it.

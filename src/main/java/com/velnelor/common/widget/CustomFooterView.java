@@ -12,14 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import unnamed.R;
-import unnamed.a73;
-import unnamed.x63;
-
+import com.velnelor.tangmama.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 /**
  * Footer that shows either the load-more row or the no-more text.
  */
-public class CustomFooterView extends SimpleComponent implements x63 {
+public class CustomFooterView extends SimpleComponent implements RefreshFooter {
 
     private LinearLayout loadMoreLayout;
     private TextView notMoreText;
@@ -73,7 +72,7 @@ public class CustomFooterView extends SimpleComponent implements x63 {
     }
 
     @Override
-    public int f(@NonNull a73 refreshLayout, boolean success) {
+    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns 0 once no more data has been flagged, otherwise 400.
         if (noMoreData) {
             return 0;

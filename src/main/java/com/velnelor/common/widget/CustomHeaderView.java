@@ -12,16 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.ConfigOption;
-import unnamed.R;
+import com.velnelor.tangmama.R;
 import unnamed.RefreshLayoutController;
-import unnamed.a73;
-import unnamed.c73;
-import unnamed.y63;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 /**
  * Header whose only visible change is titleText. gifImage is looked up but never changed here.
  */
-public class CustomHeaderView extends FrameLayout implements y63 {
+public class CustomHeaderView extends FrameLayout implements RefreshHeader {
 
     private View headerView;
     private ImageView gifImage;
@@ -67,7 +66,7 @@ public class CustomHeaderView extends FrameLayout implements y63 {
     }
 
     @Override
-    public void j(@NonNull a73 refreshLayout, int headerHeight, int maxDragHeight) {
+    public void j(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
 
     }
 
@@ -77,7 +76,7 @@ public class CustomHeaderView extends FrameLayout implements y63 {
     }
 
     @Override
-    public void i(@NonNull a73 refreshLayout, int headerHeight, int maxDragHeight) {
+    public void i(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
 
     }
 
@@ -86,7 +85,7 @@ public class CustomHeaderView extends FrameLayout implements y63 {
     }
 
     @Override
-    public void h(@NonNull a73 refreshLayout, @NonNull c73 oldState, @NonNull c73 newState) {
+    public void h(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // States not listed leave the text unchanged. For example, the result text set by f stays
         // until the state returns to None or PullDownToRefresh.
         switch (newState) {
@@ -109,7 +108,7 @@ public class CustomHeaderView extends FrameLayout implements y63 {
     }
 
     @Override
-    public int f(@NonNull a73 refreshLayout, boolean success) {
+    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Sets the result text whether or not the refresh succeeded. The return value is 400 in
         // both cases.
         if (success) {

@@ -18,8 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
-
+import com.velnelor.tangmama.R;
 /**
  * TabLayout whose tabs are built by setTitle from layout_tablayout and restyled in the selection
  * callbacks. Style setters affect only later selection changes and tabs created by later setTitle

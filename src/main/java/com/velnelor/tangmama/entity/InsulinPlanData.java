@@ -2,8 +2,7 @@ package com.velnelor.tangmama.entity;
 
 import java.util.List;
 
-import unnamed.qy1;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Plain holder without checks. insulin and insulin_injection are nested objects that stay null
  * when not set, so callers must null-check before reaching into them; the int fields read 0
@@ -111,14 +110,14 @@ public class InsulinPlanData {
     }
 
     /**
-     * Each field carries a qy1 value, "1" for pump and "2" for injection, that differs from its
-     * field name. Renaming a field leaves its qy1 value as it is, and changing the value does not
+     * Each field carries a SerializedName value, "1" for pump and "2" for injection, that differs from its
+     * field name. Renaming a field leaves its SerializedName value as it is, and changing the value does not
      * touch the field name.
      */
     public static class InsulinBean {
-        @qy1("1")
+        @SerializedName("1")
         private PumpBean pump;
-        @qy1("2")
+        @SerializedName("2")
         private InjectionBean injection;
 
         public PumpBean getPump() {

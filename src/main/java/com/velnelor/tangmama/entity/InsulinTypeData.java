@@ -2,8 +2,7 @@ package com.velnelor.tangmama.entity;
 
 import org.litepal.crud.LitePalSupport;
 
-import unnamed.qy1;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Extends LitePalSupport, so LitePal maps these fields to table columns. Renaming or retyping a
  * field changes the stored schema.
@@ -20,9 +19,9 @@ public class InsulinTypeData extends LitePalSupport {
 
 
     /**
-     * insulin_id carries the qy1 value "id", unlike its field name.
+     * insulin_id carries the SerializedName value "id", unlike its field name.
      */
-    @qy1("id")
+    @SerializedName("id")
     private int insulin_id;
     private String order_by;
     private int pid;

@@ -1,8 +1,7 @@
 package com.velnelor.tangmama.entity;
 
-import unnamed.k11;
-
-public class JtyData implements k11 {
+import com.contrarywind.interfaces.IPickerViewData;
+public class JtyData implements IPickerViewData {
 
     private String id;
     private String order_by;

@@ -1,21 +1,20 @@
 package com.velnelor.tangmama.entity;
 
-import unnamed.qy1;
-
+import com.google.gson.annotations.SerializedName;
 /**
- * Each field is tied by qy1 to a capitalized string, such as "AccessKeyId", that differs from its
+ * Each field is tied by SerializedName to a capitalized string, such as "AccessKeyId", that differs from its
  * lower-camel field name. expiration is kept as text, so any comparison with the clock needs
  * parsing first.
  */
 public class OSSData {
 
-    @qy1("AccessKeyId")
+    @SerializedName("AccessKeyId")
     private String accessKeyId;
-    @qy1("AccessKeySecret")
+    @SerializedName("AccessKeySecret")
     private String accessKeySecret;
-    @qy1("Expiration")
+    @SerializedName("Expiration")
     private String expiration;
-    @qy1("SecurityToken")
+    @SerializedName("SecurityToken")
     private String securityToken;
 
     public String getAccessKeyId() {

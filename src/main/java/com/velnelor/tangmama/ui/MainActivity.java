@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import unnamed.AppHolder;
 import unnamed.CommonUtils;
 import unnamed.Logger;
-import unnamed.ja7;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MessageDispatcher;
 import unnamed.ChatBadgeHelper;
 import unnamed.TabTracker;
@@ -45,13 +45,12 @@ import unnamed.UserSession;
 import unnamed.EventMessage;
 import unnamed.AdvertDialog;
 import unnamed.AdvertPreferences;
-import unnamed.ux1;
+import com.google.gson.Gson;
 import unnamed.AppPreferences;
 import unnamed.CourseDialog;
 import unnamed.AppNetworkRequests;
 import unnamed.Analytics;
-import unnamed.z97;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Main screen. It hosts the tab fragments in fl_main and switches them by hide/show. The record
  * footer item opens an activity instead of a tab.
@@ -350,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            ReceiveMessageData receiveMessageData = new ux1().n(payload, ReceiveMessageData.class);
+            ReceiveMessageData receiveMessageData = new Gson().n(payload, ReceiveMessageData.class);
             receiveMessageData.setExtra_str(jsonObject.getString("extra"));
             boolean postData = MessageDispatcher.getInstance().dispatch(this, receiveMessageData);
             if (postData) {
@@ -584,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return true;
     }
 
-    @ja7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerEvent(EventMessage eventMessage) {
 
         int code = eventMessage.getCode();
@@ -680,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     // Instead of opening a dialog, the advert is posted as an EventMessage with
                     // code 7. Time and count are then recorded as if it had been shown.
-                    z97.f().t(new EventMessage<>(7, advert));
+                    EventBus.getDefault().t(new EventMessage<>(7, advert));
                     prefs.put(
                             "main_ad_show_time_" + key,
                             System.currentTimeMillis());

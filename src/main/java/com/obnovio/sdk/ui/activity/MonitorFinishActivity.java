@@ -61,9 +61,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.ux1;
-import unnamed.z97;
-
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 public class MonitorFinishActivity extends BaseActivity implements View.OnClickListener, CurveHorizontalScrollView.ScrollViewListener {
     public FrameLayout.LayoutParams layoutParams;
     public FrameLayout.LayoutParams layoutParams_toco;
@@ -146,7 +145,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
         soundPath = record.getSoundPath();
         String jsonResult = record.getRecordData();
 
-        ux1 jsonParser = new ux1();
+        Gson jsonParser = new Gson();
         tutelagePackageData = jsonParser.n(jsonResult, TutelagePackageData.class);
 
 
@@ -890,7 +889,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        z97.f().q(new MonitorStateEvent(1));
+        EventBus.getDefault().q(new MonitorStateEvent(1));
     }
 
     @Override

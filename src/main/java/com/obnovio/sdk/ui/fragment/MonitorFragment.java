@@ -60,12 +60,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.gw0;
-import unnamed.ja7;
-import unnamed.qw0;
-import unnamed.sl0;
-import unnamed.z97;
-
+import com.bumptech.glide.request.target.CustomTarget;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 public class MonitorFragment extends BaseFragment implements
         View.OnClickListener {
 
@@ -159,7 +158,7 @@ public class MonitorFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        z97.f().v(this);
+        EventBus.getDefault().v(this);
 
     }
 
@@ -268,11 +267,11 @@ public class MonitorFragment extends BaseFragment implements
         ImageView switchBtn = popUpView.findViewById(R.id.switch_btn);
 
         final ImageView leadImage = popUpView.findViewById(R.id.imageview_lead);
-        sl0.D(this).k("https://media.example/upload/tjsmsdk.jpg")
-                .c1(new gw0<File>() {
+        Glide.with(this).k("https://media.example/upload/tjsmsdk.jpg")
+                .c1(new CustomTarget<File>() {
 
                     @Override
-                    public void onResourceReady(File resource, qw0<? super File> transition) {
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
                         leadImage.setImageURI(Uri.fromFile(resource));
                     }
                 });
@@ -345,7 +344,7 @@ public class MonitorFragment extends BaseFragment implements
         foldSpace.setVisibility(View.GONE);
     }
 
-    @ja7
+    @Subscribe
     public void onEventMainThread(FindHeartEvent event) {
         if (event != null) {
             // State 1 shows the find-heart layout and any other state hides it; a null event is
@@ -361,7 +360,7 @@ public class MonitorFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        z97.f().A(this);
+        EventBus.getDefault().A(this);
     }
 
     //提示框消失动画

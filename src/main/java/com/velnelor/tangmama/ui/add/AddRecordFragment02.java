@@ -56,15 +56,15 @@ import unnamed.NumberFormatter;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
 import unnamed.ToastUtils2;
-import unnamed.bj5;
-import unnamed.fz0;
-import unnamed.hz0;
+import kotlin.Unit;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.j53;
-import unnamed.ks5;
-import unnamed.nb7;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
 import unnamed.o43;
 import unnamed.o53;
-import unnamed.pf3;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.q53;
 import unnamed.r43;
 import unnamed.v53;
@@ -79,7 +79,7 @@ public class AddRecordFragment02 extends BaseFragment
   private int mode;
   private FragmentAddRecord02Binding binding;
   private AddRecordViewModel viewModel;
-  private pf3<RecordYsData> recordYsAdapter;
+  private TagAdapter<RecordYsData> recordYsAdapter;
   private BaseQuickAdapter picAdapter;
   private FoodAIData aiFood;
   private FoodData searchFood;
@@ -252,10 +252,10 @@ public class AddRecordFragment02 extends BaseFragment
     PermissionHelper.PermissionRequester.request(
       getActivity(),
       "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
-      new ks5<Boolean, bj5>() {
+      new Function1<Boolean, Unit>() {
 
         @Override
-        public bj5 invoke(Boolean allGranted) {
+        public Unit invoke(Boolean allGranted) {
           if (allGranted) {
             // Bluetooth is turned on if needed before initScale, whose scan needs it.
             if (!BluetoothManager.getInstance().isEnabled())
@@ -301,7 +301,7 @@ public class AddRecordFragment02 extends BaseFragment
   }
 
   private void setupCarbonList() {
-    recordYsAdapter = new pf3<RecordYsData>(viewModel.getDietRecords()) {
+    recordYsAdapter = new TagAdapter<RecordYsData>(viewModel.getDietRecords()) {
       @SuppressLint("SetTextI18n")
       @Override
       public View d(FlowLayout parent, int position, RecordYsData recordYsData) {
@@ -333,7 +333,7 @@ public class AddRecordFragment02 extends BaseFragment
       R.layout.item_blood_sugar_add_pic, viewModel.getPictures()) {
 
       @Override
-      public void y0(@nb7 BaseViewHolder holder, LocalMedia localMedia) {
+      public void y0(@NotNull BaseViewHolder holder, LocalMedia localMedia) {
         String url = localMedia.getCompressPath();
         if (TextUtils.isEmpty(localMedia.getCompressPath())) {
           url = localMedia.getPath();
@@ -345,7 +345,7 @@ public class AddRecordFragment02 extends BaseFragment
     };
     picAdapter.h0(R.id.iv_food_pic_del);
 
-    picAdapter.T(new fz0() {
+    picAdapter.T(new OnItemChildClickListener() {
       @Override
       public void a(@NonNull BaseQuickAdapter adapter,
         @NonNull View v, int position) {
@@ -361,7 +361,7 @@ public class AddRecordFragment02 extends BaseFragment
     });
 
     picAdapter.B(
-      new hz0() {
+      new OnItemClickListener() {
       @Override
       public void a(@NonNull BaseQuickAdapter<?, ?> adapter,
         @NonNull View view, int position) {
@@ -539,10 +539,10 @@ public class AddRecordFragment02 extends BaseFragment
     PermissionHelper.PermissionRequester.request(
       getActivity(),
       "糖妈妈需要使用存储权限用于访问相册图片，请允许",
-      new ks5<Boolean, bj5>() {
+      new Function1<Boolean, Unit>() {
 
         @Override
-        public bj5 invoke(Boolean allGranted) {
+        public Unit invoke(Boolean allGranted) {
           if (allGranted) {
             // Single selection with compression. The first result's compressed path is uploaded
             // for recognition, as well as being added to the pictures.
@@ -584,10 +584,10 @@ public class AddRecordFragment02 extends BaseFragment
     PermissionHelper.PermissionRequester.request(
       getActivity(),
       "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许",
-      new ks5<Boolean, bj5>() {
+      new Function1<Boolean, Unit>() {
 
         @Override
-        public bj5 invoke(Boolean allGranted) {
+        public Unit invoke(Boolean allGranted) {
           if (allGranted) {
             PictureSelector.create(AddRecordFragment02.this)
               .openGallery(PictureMimeType.ofImage())

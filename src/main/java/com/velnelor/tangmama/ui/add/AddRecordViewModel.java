@@ -35,12 +35,11 @@ import unnamed.NumberFormatter;
 import unnamed.ResponseObserver;
 import unnamed.AppPreferences;
 import unnamed.ToastUtils2;
-import unnamed.fj6;
-import unnamed.ik4;
-import unnamed.nj4;
-import unnamed.yi6;
-import unnamed.zi6;
-
+import okhttp3.RequestBody;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 /**
  * Holds the add-record form as a flat key/value map that is sent as-is on submit, plus the item
  * list, diet entries and pictures the screen shows. The map's numeric fields are kept as strings,
@@ -582,7 +581,7 @@ public class AddRecordViewModel extends AppViewModel {
         Map<String, Object> param = new HashMap<>();
         param.put("weight", weight);
         DataRepository.requestWeightCalculation(param,
-                new ik4<WeightCalculationData>() {
+                new Consumer<WeightCalculationData>() {
                     @Override
                     public void accept(WeightCalculationData weightCalculationData) throws Throwable {
                         weightCalculation.setValue(weightCalculationData);
@@ -626,16 +625,16 @@ public class AddRecordViewModel extends AppViewModel {
     }
 
     //选择图片上传识别
-    public nj4 uploadFoodImage(String path) {
+    public Disposable uploadFoodImage(String path) {
         busyState.setValue(true);
         File file = new File(path);
-        fj6 requestBody = fj6.Companion.a(file, yi6.i.d("image/jpeg"));
+        RequestBody requestBody = RequestBody.create(file, MediaType.get("image/jpeg"));
 
-        zi6.a requestBodyBuilder = new zi6.a().g(zi6.j);
+        MultipartBody.a requestBodyBuilder = new MultipartBody.a().g(MultipartBody.FORM);
         requestBodyBuilder.b("image", file.getName(), requestBody);
         return DataRepository.recognizeFood(
                 requestBodyBuilder,
-                new ik4<List<FoodAIData>>() {
+                new Consumer<List<FoodAIData>>() {
                     @Override
                     public void accept(List<FoodAIData> foodAIDatum) throws Throwable {
                         busyState.setValue(false);
@@ -674,12 +673,12 @@ public class AddRecordViewModel extends AppViewModel {
     /**
      * Sets busy before the request and clears it on both success and error.
      */
-    public nj4 fetchJtyData() {
+    public Disposable fetchJtyData() {
         busyState.setValue(true);
         Map<String, Object> param = new HashMap<>();
         param.put("dataItem", 6);
         return DataRepository.fetchJtyList(param,
-                new ik4<List<JtyData>>() {
+                new Consumer<List<JtyData>>() {
                     @Override
                     public void accept(List<JtyData> jtyData) throws Throwable {
                         busyState.setValue(false);

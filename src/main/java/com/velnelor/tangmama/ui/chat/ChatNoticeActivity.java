@@ -30,21 +30,21 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.a73;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.AudioPlayer;
-import unnamed.bj5;
+import kotlin.Unit;
 import unnamed.ChatPopupMenu;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.EventMessage;
 import unnamed.FileDownloader;
 import unnamed.FileHelper;
-import unnamed.fz0;
-import unnamed.gz0;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import unnamed.ImageEngineFactory;
-import unnamed.ja7;
-import unnamed.ks5;
-import unnamed.m73;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.functions.Function1;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
 import unnamed.Router;
 
@@ -84,7 +84,7 @@ public class ChatNoticeActivity extends BaseActivity {
         return binding.getRoot();
     }
 
-    @ja7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerEvent(EventMessage eventMessage) {
         // Event code 772 reloads from page 1 and replaces the whole list through getInitialLive.
         if (eventMessage.getCode() == 772) {
@@ -107,7 +107,7 @@ public class ChatNoticeActivity extends BaseActivity {
                 R.id.rl_chat_video,
                 R.id.ll_chat_article);
 
-        adapter.T(new fz0() {
+        adapter.T(new OnItemChildClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
@@ -136,9 +136,9 @@ public class ChatNoticeActivity extends BaseActivity {
                     //文件
                     PermissionHelper.INSTANCE.requestPermissions((Activity) view.getContext(),
                             "示例应用需要使用存储权限用于保存和打开文件，请允许",
-                            new ks5<Boolean, bj5>() {
+                            new Function1<Boolean, Unit>() {
                                 @Override
-                                public bj5 invoke(Boolean isGranted) {
+                                public Unit invoke(Boolean isGranted) {
                                     if (isGranted) {
                                         FileHelper.downloadFile(view.getContext(),
                                                 data.getFile_url(),
@@ -186,7 +186,7 @@ public class ChatNoticeActivity extends BaseActivity {
                 R.id.rl_chat_video,
                 R.id.ll_chat_file);
 
-        adapter.M(new gz0() {
+        adapter.M(new OnItemChildLongClickListener() {
             @Override
             public boolean a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ChatNoticeMsgData data = ChatNoticeActivity.this.adapter.getData().get(position);
@@ -246,9 +246,9 @@ public class ChatNoticeActivity extends BaseActivity {
         // Pulling the refresh layout calls loadMore. Each further page arrives through
         // getNextPageLive and is inserted at index 0, so older messages stack above the ones
         // shown.
-        binding.refreshLayout.z(new m73() {
+        binding.refreshLayout.z(new OnRefreshListener() {
             @Override
-            public void m(@NonNull a73 refreshlayout) {
+            public void m(@NonNull RefreshLayout refreshlayout) {
                 getViewModel().loadMore();
             }
         });

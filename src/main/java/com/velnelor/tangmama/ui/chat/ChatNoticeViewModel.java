@@ -19,20 +19,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.a02;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ChatBadgeHelper;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.EventMessage;
-import unnamed.ik4;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.NotificationChannelManager;
 import unnamed.ToastUtils2;
 import unnamed.VideoSaver;
-import unnamed.z97;
-
+import org.greenrobot.eventbus.EventBus;
 public class ChatNoticeViewModel extends AppListViewModel {
 
     private int retryLimit = 4;
@@ -57,7 +56,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
         param.put("page", page);
         param.put("pageSize", 10);
 
-        DataRepository.fetchSysMsg(param, new ik4<ChatNoticeData>() {
+        DataRepository.fetchSysMsg(param, new Consumer<ChatNoticeData>() {
             @Override
             public void accept(ChatNoticeData chatNoticeData) throws Throwable {
                 // Only a page-1 result clears the badge and the app's notifications, and posts
@@ -65,7 +64,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
                 if (page == 1) {
                     ChatBadgeHelper.clear();
                     NotificationChannelManager.getInstance().clearNotifications(getApplication());
-                    z97.f().q(new EventMessage<>(773));
+                    EventBus.getDefault().q(new EventMessage<>(773));
                 }
 
                 // The size checks run before null entries are removed, so nulls count toward the
@@ -99,7 +98,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
                     // Only content beginning with "{" is parsed as LinkData JSON. Other messages
                     // keep no LinkData, and clicking their link row does nothing.
                     if (content.startsWith("{")) {
-                        data.setLinkData(JsonUtils.fromJson(content, new a02<ChatNoticeMsgData.LinkData>() {
+                        data.setLinkData(JsonUtils.fromJson(content, new TypeToken<ChatNoticeMsgData.LinkData>() {
                         }.getType()));
                     }
                 }

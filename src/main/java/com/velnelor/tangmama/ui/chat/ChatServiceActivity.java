@@ -65,9 +65,8 @@ import unnamed.PopupManager;
 import unnamed.ScrollToBottomListener;
 import unnamed.UrlConstants;
 import unnamed.UserSession;
-import unnamed.a73;
-import unnamed.m73;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 /**
  * Chat screen. It shows the message list, sends input from the input and media helpers, and reacts
  * to event bus codes for new messages and read receipts.
@@ -290,9 +289,9 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
     private void setupListeners() {
 
         binding.refreshLayout.j0(false);
-        binding.refreshLayout.z(new m73() {
+        binding.refreshLayout.z(new OnRefreshListener() {
             @Override
-            public void m(@NonNull a73 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadHistory(viewModel.getOldestMessageId());
             }
         });

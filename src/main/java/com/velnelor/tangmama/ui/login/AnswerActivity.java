@@ -40,15 +40,14 @@ import unnamed.EventMessage;
 import unnamed.IdTextWatcher;
 import unnamed.NavigationBarUtils;
 import unnamed.ScreenUtils;
-import unnamed.ei0;
-import unnamed.gi0;
-import unnamed.li0;
-import unnamed.mi0;
-import unnamed.sl0;
-import unnamed.xh0;
-import unnamed.yh0;
-import unnamed.z97;
-
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import org.greenrobot.eventbus.EventBus;
 public class AnswerActivity extends BaseActivity implements View.OnClickListener, IdTextWatcher.Listener, ChannelAdapter.Listener {
     private ActivityAnswerBinding binding;
     private AnswerViewModel viewModel;
@@ -206,8 +205,8 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     private void showOptionPicker(
             List<String> options, String title, int step,
-            ei0 listener) {
-        li0 pickerView = new xh0(
+            OnOptionsSelectListener listener) {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(
                 context, listener
         )
                 .i(16)
@@ -316,7 +315,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 if (image.isEmpty()) {
                     binding.ivAdd.setVisibility(View.GONE);
                 } else {
-                    sl0.F(binding.ivAdd)
+                    Glide.with(binding.ivAdd)
                             .k(image)
                             .m1(binding.ivAdd);
                 }
@@ -384,7 +383,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
             finish();
 
-            z97.f().q(
+            EventBus.getDefault().q(
                     new EventMessage<>(4097)
             );
         }
@@ -719,12 +718,12 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showDatePicker(
-            gi0 listener,
+            OnTimeSelectListener listener,
             Calendar startCalendar,
             Calendar endCalendar,
             Calendar targetCalendar
     ) {
-        mi0 timePickerView = new yh0(
+        TimePickerView timePickerView = new TimePickerBuilder(
                 this, listener
         )
                 .H(new boolean[]{true, true, true, false, false, false})
@@ -1052,7 +1051,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             Calendar startDate = Calendar.getInstance();
             startDate.add(Calendar.DATE, -30);
             Calendar endDate = Calendar.getInstance();
-            showDatePicker(new gi0() {
+            showDatePicker(new OnTimeSelectListener() {
                                @Override
                                public void a(Date date, View v) {
                                    if (menstruationStartCalendar == null) {
@@ -1074,7 +1073,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.tv_answer_byz_yjjg) {
             // 8 is the index of "28" in cycleDayOptions.
             showOptionPicker(cycleDayOptions, "月经周期", 8,
-                    new ei0() {
+                    new OnOptionsSelectListener() {
                         @Override
                         @SuppressLint("SetTextI18n")
                         public void a(int options1, int options2,
@@ -1091,7 +1090,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.tv_answer_byz_cxts) {
             // 3 is the index of "5" in durationOptions.
             showOptionPicker(durationOptions, "持续天数", 3,
-                    new ei0() {
+                    new OnOptionsSelectListener() {
                         @Override
                         @SuppressLint("SetTextI18n")
                         public void a(int options1,
@@ -1123,7 +1122,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             startDate.add(Calendar.WEEK_OF_YEAR, -3);
             Calendar endDate = Calendar.getInstance();
             endDate.add(Calendar.WEEK_OF_YEAR, 40);
-            showDatePicker(new gi0() {
+            showDatePicker(new OnTimeSelectListener() {
                                @Override
                                public void a(Date date, View v) {
                                    // Picking a due date directly hides the last-period route and
@@ -1164,7 +1163,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             Calendar startDate = Calendar.getInstance();
             startDate.add(Calendar.WEEK_OF_YEAR, -43);
             Calendar endDate = Calendar.getInstance();
-            showDatePicker(new gi0() {
+            showDatePicker(new OnTimeSelectListener() {
                                @Override
                                public void a(Date date, View v) {
                                    binding.tvAnswerYhyMcyj.setText(DateUtils2.formatDate(
@@ -1291,7 +1290,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             Calendar startDate = Calendar.getInstance();
             startDate.set(1915, Calendar.JANUARY, 1);
             Calendar endDate = Calendar.getInstance();
-            showDatePicker(new gi0() {
+            showDatePicker(new OnTimeSelectListener() {
                                @Override
                                public void a(Date date, View v) {
                                    binding.tvAnswerBirthDate.setText(DateUtils2.formatDate(

@@ -45,8 +45,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.PermissionHelper;
 import unnamed.UrlConstants;
-import unnamed.ja7;
-
+import org.greenrobot.eventbus.Subscribe;
 /**
  * "Mine" tab. It shows the user profile and home status and routes each settings row to its
  * screen.
@@ -189,7 +188,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         return true;
     }
 
-    @ja7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerEvent(EventMessage event) {
         // Only type 1 events are handled. They reload user info, which reaches the screen through
         // the observers in initViewModels.

@@ -25,11 +25,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AliPayHelper;
 import unnamed.EventMessage;
-import unnamed.hz0;
-import unnamed.ja7;
-import unnamed.nb7;
-import unnamed.z97;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.EventBus;
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivityPayBinding binding;
@@ -46,7 +45,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void initAdapter() {
         (adapter = new BaseQuickAdapter<PayType, BaseViewHolder>(R.layout.item_pay, viewModel.getPayTypes()) {
             @Override
-            public void y0(@nb7 BaseViewHolder helper, PayType payType) {
+            public void y0(@NotNull BaseViewHolder helper, PayType payType) {
                 helper.setImageResource(R.id.iv_pay_logo, payType.getLogo());
                 helper.setText(R.id.tv_pay_name, payType.getName());
                 helper.setText(R.id.tv_pay_desc, payType.getDesc());
@@ -54,7 +53,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 helper.setImageResource(R.id.iv_select, selectedPosition == helper.getLayoutPosition() ?
                         R.mipmap.ic_select_circle_in : R.mipmap.ic_select_circle_up);
             }
-        }).B(new hz0() {
+        }).B(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectedPosition = position;
@@ -149,11 +148,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         return binding.getRoot();
     }
 
-    @ja7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerEvent(EventMessage eventMessage) {
         if (eventMessage.getCode() == 256
                 || eventMessage.getCode() == 512) {
-            z97.f().q(new EventMessage<>(3));
+            EventBus.getDefault().q(new EventMessage<>(3));
             finish();
         }
     }

@@ -20,9 +20,8 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.ToastUtils2;
-import unnamed.ik4;
-import unnamed.nj4;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 public class PayViewModel extends AppViewModel {
     private final MutableLiveData<WxPayData> wxPayData = new MutableLiveData<>();
     private final MutableLiveData<String> aliPayQuery = new MutableLiveData<>();
@@ -37,9 +36,9 @@ public class PayViewModel extends AppViewModel {
         return aliPayQuery;
     }
 
-    public nj4 requestAliPay(Map<String, Object> body) {
+    public Disposable requestAliPay(Map<String, Object> body) {
         busyState.setValue(true);
-        return DataRepository.fetchCoursePayParams(body, new ik4<AliPayData>() {
+        return DataRepository.fetchCoursePayParams(body, new Consumer<AliPayData>() {
             @Override
             public void accept(AliPayData aliPayData) throws Throwable {
                 busyState.setValue(false);
@@ -63,7 +62,7 @@ public class PayViewModel extends AppViewModel {
         return courseBuyParams;
     }
 
-    public nj4 requestPayment(int selectedPosition) {
+    public Disposable requestPayment(int selectedPosition) {
         Map<String, Object> body = new HashMap<>();
         body.put("course_id", courseBuyParams.getCourseId());
         if (courseBuyParams != null && courseBuyParams.getClassId() != 0)
@@ -77,9 +76,9 @@ public class PayViewModel extends AppViewModel {
         }
     }
 
-    public nj4 requestWxPay(Map<String, Object> body) {
+    public Disposable requestWxPay(Map<String, Object> body) {
         busyState.setValue(true);
-        return DataRepository.fetchCoursePayWx(body, new ik4<List<WxPayData>>() {
+        return DataRepository.fetchCoursePayWx(body, new Consumer<List<WxPayData>>() {
             @Override
             public void accept(List<WxPayData> wxPayData) throws Throwable {
                 busyState.setValue(false);

@@ -19,13 +19,12 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import unnamed.UrlConstants;
-import unnamed.pf3;
-
+import com.zhy.view.flowlayout.TagAdapter;
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivitySearchBinding binding;
     private SearchViewModel viewModel;
-    private pf3 tagAdapter;
+    private TagAdapter tagAdapter;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, SearchActivity.class);
@@ -33,7 +32,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initTagFlow() {
-        tagAdapter = new pf3<String>(viewModel.getHistory()) {
+        tagAdapter = new TagAdapter<String>(viewModel.getHistory()) {
             @Override
             public View d(FlowLayout parent, int position, String history) {
                 View view = getLayoutInflater().inflate(R.layout.item_diet_search, binding.searchLatelyTags, false);

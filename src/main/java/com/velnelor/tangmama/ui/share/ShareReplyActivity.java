@@ -38,12 +38,11 @@ import unnamed.ListUtils;
 import unnamed.LoadState;
 import unnamed.SpanUtils;
 import unnamed.UserSession;
-import unnamed.a73;
-import unnamed.jz0;
-import unnamed.n73;
-import unnamed.nb7;
-import unnamed.z97;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.EventBus;
 public class ShareReplyActivity extends BaseActivity {
 
     private ActivityShareReplayBinding binding;
@@ -88,15 +87,15 @@ public class ShareReplyActivity extends BaseActivity {
 
     private void bindRefresh() {
         // q asks the view model for the next page; m restarts from page 1.
-        binding.refreshLayout.M(new n73() {
+        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void q(@NonNull a73 refreshLayout) {
+            public void q(@NonNull RefreshLayout refreshLayout) {
                 replyViewModel.loadMore();
             }
 
             @Override
-            public void m(@NonNull a73 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 replyViewModel.refresh();
             }
         });
@@ -106,7 +105,7 @@ public class ShareReplyActivity extends BaseActivity {
         adapter = new ReplyTreeAdapter();
         adapter.B((adapter, view, position) -> onItemClick(adapter, view, position));
         // Long-press on a row opens the action menu for the item at data index i.
-        adapter.V(new jz0() {
+        adapter.V(new OnItemLongClickListener() {
             @Override
             public boolean a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 showCommentMenu((ShareCommentInList) baseQuickAdapter.getData().get(i), i);
@@ -214,7 +213,7 @@ public class ShareReplyActivity extends BaseActivity {
         // the page then closes because its header comment is gone.
         if (-1 == shareId) {
             // 删除的是头部评论：发送事件并关闭页面
-            z97.f().q(new EventMessage<Long>(1282,
+            EventBus.getDefault().q(new EventMessage<Long>(1282,
                     replyViewModel.getShareId()));
             finish();
         } else {
@@ -383,7 +382,7 @@ public class ShareReplyActivity extends BaseActivity {
         }
 
         @Override
-        public void y0(@nb7 BaseViewHolder holder, ShareCommentInList comment) {
+        public void y0(@NotNull BaseViewHolder holder, ShareCommentInList comment) {
 
             UserInfoItemView userView = holder.getView(R.id.uii_view);
             bindUserView(userView, comment);

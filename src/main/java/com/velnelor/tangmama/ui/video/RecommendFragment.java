@@ -34,7 +34,7 @@ import unnamed.CommonUtils;
 import unnamed.DownloadTask;
 import unnamed.ImageLoader;
 import unnamed.KotlinUnit;
-import unnamed.nb7;
+import org.jetbrains.annotations.NotNull;
 import unnamed.DateUtils2;
 import unnamed.EventMessage;
 import unnamed.PermissionHelper;
@@ -43,8 +43,7 @@ import unnamed.ShareHelper;
 import unnamed.ToastUtils2;
 import unnamed.Analytics;
 import unnamed.FileUtils2;
-import unnamed.z97;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Lists recommended videos for the share id passed in the arguments. Tapping a cover reloads the
  * list for that video's id. Sharing asks for storage permission first and then saves the video
@@ -95,7 +94,7 @@ public class RecommendFragment extends BaseFragment {
         adapter = new BaseQuickAdapter<RecommendedVideo, BaseViewHolder>(R.layout.item_videos){
 
             @Override
-            public void y0(@nb7 BaseViewHolder baseViewHolder, RecommendedVideo item) {
+            public void y0(@NotNull BaseViewHolder baseViewHolder, RecommendedVideo item) {
                 baseViewHolder.setText(R.id.tv_01,item.getContent());
                 String duration= CommonUtils.formatDuration(item.getDuration());
                 baseViewHolder.setText(R.id.tv_length,duration);
@@ -112,7 +111,7 @@ public class RecommendFragment extends BaseFragment {
                         Analytics.logEvent(activity,"number_video_list_detail");
                         // Posts the tapped item as EventMessage code 774, then reloads this list
                         // using the tapped video's id as the share id.
-                        z97.f().q(new EventMessage<>(774,item));
+                        EventBus.getDefault().q(new EventMessage<>(774,item));
                         viewModel.setShareId(item.getId());
                         viewModel.loadVideos();
                     }
@@ -171,7 +170,7 @@ public class RecommendFragment extends BaseFragment {
                             map.put("nickName",recommendedVideos.get(0).getNickname());
                             map.put("avatar",recommendedVideos.get(0).getAvatar());
                             //存储用户信息
-                            z97.f().q(new EventMessage<>(776,map));
+                            EventBus.getDefault().q(new EventMessage<>(776,map));
                         }
                     }
                 });

@@ -19,8 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import unnamed.NotNull;
-import unnamed.sl0;
-
+import com.bumptech.glide.Glide;
 /**
  * 食谱View
  */
@@ -104,7 +103,7 @@ public class FoodRecipeView extends LinearLayout {
                     .setText(R.id.widget_item_carbohydrate_tv, getResources().getString(R.string.widget_foodlib_unit_g_format, item.getCarbohydrate()));
 
             ImageView icon = helper.findView(R.id.widget_item_imv);
-            sl0.E(H0()).k(item.getIcon()).m1(icon);
+            Glide.with(H0()).k(item.getIcon()).m1(icon);
             // The add icon is hidden on the last item only, so it follows every food except the
             // final one.
             helper.setGone(R.id.widget_item_add_imv, helper.getLayoutPosition() == getItemCount() - 1);

@@ -19,7 +19,7 @@ import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.SugarPlanData;
 import com.velnelor.tangmama.entity.share.ext.PublisherExt;
 
-import unnamed.sl0;
+import com.bumptech.glide.Glide;
 import unnamed.IdentityHelper;
 import unnamed.ToastUtils2;
 
@@ -156,7 +156,7 @@ public class UserInfoItemView extends FrameLayout {
     }
 
     public void setIcon(String icon) {
-        sl0.E(this.getContext()).k(icon).m1(iconImv);
+        Glide.with(this.getContext()).k(icon).m1(iconImv);
     }
 
     @Override

@@ -38,14 +38,13 @@ import unnamed.NutrientDialog;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
 import unnamed.ToastUtils2;
-import unnamed.bj5;
-import unnamed.ei0;
-import unnamed.hz0;
-import unnamed.ks5;
-import unnamed.li0;
-import unnamed.nb7;
-import unnamed.xh0;
-
+import kotlin.Unit;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import kotlin.jvm.functions.Function1;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import org.jetbrains.annotations.NotNull;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 /**
  * 食物条目添加界面
  *
@@ -57,7 +56,7 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
      * again before each show.
      */
     private ActivityFoodAddBinding binding;
-    private li0 componentPicker;
+    private OptionsPickerView componentPicker;
     private DeleteDialog deleteDialog;
     private AddFoodViewModel viewModel;
 
@@ -89,14 +88,14 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
         // optional entries; the adapter keeps this same list instance.
         adapter = new BaseQuickAdapter<FoodAddItemData, BaseViewHolder>(R.layout.item_food_add, viewModel.getSelectedItems()) {
             @Override
-            public void y0(@nb7 BaseViewHolder helper, FoodAddItemData item) {
+            public void y0(@NotNull BaseViewHolder helper, FoodAddItemData item) {
                 // Only the first row hides its divider.
                 helper.setGone(R.id.view_line, helper.getLayoutPosition() == 0);
                 helper.setText(R.id.tv_food_add_name, item.getName());
                 helper.setText(R.id.tv_food_add_num, item.getValue() + item.getUnit());
             }
         };
-        adapter.B(new hz0() {
+        adapter.B(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) return;
@@ -156,7 +155,7 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
     private void showComponentPicker() {
         binding.foodNameInput.clearFocus();
         if (componentPicker == null) {
-            componentPicker = new xh0(context, new ei0() {
+            componentPicker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 @Override
                 public void a(int options1, int option2, int options3, View v) {
                     // options1 is a position in allItems as it was handed to the picker at the
@@ -306,9 +305,9 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
     private void pickFoodImage() {
         PermissionHelper.PermissionRequester.request(this,
                 "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许",
-                new ks5<Boolean, bj5>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public bj5 invoke(Boolean aBoolean) {
+                    public Unit invoke(Boolean aBoolean) {
                         if (aBoolean) {
                             // One image, cropped square and compressed; the compressed path is
                             // what gets stored and later uploaded.

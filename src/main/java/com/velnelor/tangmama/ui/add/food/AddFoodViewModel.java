@@ -21,9 +21,8 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.ToastUtils2;
-import unnamed.ik4;
-import unnamed.nj4;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * 添加食物条目数据
  *
@@ -87,14 +86,14 @@ public class AddFoodViewModel extends AppViewModel {
         return object.toString();
     }
 
-    public nj4 submitFood(String foodName, String foodImage) {
+    public Disposable submitFood(String foodName, String foodImage) {
 
         // Both callbacks below reset busyState, which dismisses the loading dialog.
         busyState.setValue(true);
         Map<String, Object> param = new HashMap<>();
         param.put("option_json", buildOptionJson(foodName, foodImage));
 
-        return DataRepository.saveOwnFood(param, new ik4<BaseEmptyEntity>() {
+        return DataRepository.saveOwnFood(param, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                 busyState.setValue(false);

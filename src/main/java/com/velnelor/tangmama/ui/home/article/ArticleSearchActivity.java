@@ -35,10 +35,9 @@ import unnamed.DateUtils2;
 import unnamed.ImageLoader;
 import unnamed.LoadState;
 import unnamed.TextUtils2;
-import unnamed.a73;
-import unnamed.k73;
-import unnamed.nb7;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
 /**
  * Search screen for articles. Past keywords are kept under the preference key "commonFlow" and
  * shown as tappable tags.
@@ -78,7 +77,7 @@ public class ArticleSearchActivity extends BaseActivity {
     private void setupResultList() {
         (adapter = new BaseQuickAdapter<ArticleType, BaseViewHolder>(R.layout.item_article_search) {
             @Override
-            public void convert(@nb7 BaseViewHolder holder, ArticleType article) {
+            public void convert(@NotNull BaseViewHolder holder, ArticleType article) {
                 holder.setText(R.id.tv_title, TextUtils2.highlightKeywords(searchKeywords,
                         article.getTitle(), null));
                 holder.setText(R.id.tv_tag, article.getTag_name());
@@ -123,9 +122,9 @@ public class ArticleSearchActivity extends BaseActivity {
                 handleLoadState(loadState)
         );
 
-        com.velnelor.tangmama.R(new k73() {
+        com.velnelor.tangmama.R(new OnLoadMoreListener() {
             @Override
-            public void q(@NonNull a73 refreshLayout) {
+            public void q(@NonNull RefreshLayout refreshLayout) {
                 // Further pages use the last searched keyword, which ivEtDel resets to an empty
                 // string.
                 viewModel.loadMoreArticles(keyword);

@@ -19,9 +19,8 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
-import unnamed.a73;
-import unnamed.nb7;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.jetbrains.annotations.NotNull;
 /**
  * 待产包
  */
@@ -44,7 +43,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void convert(@nb7 BaseViewHolder holder, HomeWaitingBagData.HomeWaitingBagBean bag) {
+        public void convert(@NotNull BaseViewHolder holder, HomeWaitingBagData.HomeWaitingBagBean bag) {
             // The separator line is hidden only on the first row.
             holder.setGone(R.id.view_line, holder.getLayoutPosition() == 0);
             holder.setText(R.id.tv_bag_name, bag.getName());
@@ -139,7 +138,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
     /**
      * 刷新
      */
-    private void onRefresh(a73 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         viewModel.loadBagData();
     }
 

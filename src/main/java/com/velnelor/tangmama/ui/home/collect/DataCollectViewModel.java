@@ -40,10 +40,9 @@ import unnamed.RequestState;
 import unnamed.SchedulerProvider;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ik4;
-import unnamed.si4;
-import unnamed.vi4;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 /**
  * Lists the user's records in pages of seven days, grouped by day with glucose statistics per day.
  * Removing one value type from a record either clears that type's fields or deletes the whole
@@ -294,7 +293,7 @@ public class DataCollectViewModel extends AppListViewModel {
     private void buildSections(boolean primary, List<AddRecordItemDetail> result) {
         // Build the section list with header data through Rx
         // Output content-related data to the chart through LiveData
-        si4.E1((vi4<List<DataCollectSection>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<DataCollectSection>>) emitter -> {
                     List<DataCollectSection> sectionList = new ArrayList<>();
                     List<ChartCollectData> chartList = new ArrayList<>();
                     List<List<AddRecordItemDetail>> data = groupByDate(result);
@@ -494,7 +493,7 @@ public class DataCollectViewModel extends AppListViewModel {
                     emitter.onNext(sectionList);
                 })
                 .z0(SchedulerProvider.mainThread())
-                .m6((ik4<List<DataCollectSection>>) dataCollects -> {
+                .m6((Consumer<List<DataCollectSection>>) dataCollects -> {
                     // Records become findable by findDetailById only from here, after all sections
                     // for them were built.
                     recordDetails.addAll(result);

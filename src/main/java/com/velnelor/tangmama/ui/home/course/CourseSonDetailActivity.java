@@ -34,9 +34,8 @@ import unnamed.LoadingDialog;
 import unnamed.RequestHandle;
 import unnamed.ShareHelper;
 import unnamed.SystemNoticeRouter;
-import unnamed.hz0;
-import unnamed.nb7;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.jetbrains.annotations.NotNull;
 public class CourseSonDetailActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivityCourseSonDetailBinding binding;
@@ -53,10 +52,10 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
     private void initSponsorList() {
         (sponsorAdapter = new BaseQuickAdapter<CourseSonDetailData.ClassSponsoredBean, BaseViewHolder>(R.layout.item_course_son) {
             @Override
-            public void y0(@nb7 BaseViewHolder holder, CourseSonDetailData.ClassSponsoredBean data) {
+            public void y0(@NotNull BaseViewHolder holder, CourseSonDetailData.ClassSponsoredBean data) {
                 ImageLoader.loadRound(CourseSonDetailActivity.this.context, data.getBanner(), holder.getView(R.id.iv_image), DensityUtils.dp2px(5.0F));
             }
-        }).B(new hz0() {
+        }).B(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {

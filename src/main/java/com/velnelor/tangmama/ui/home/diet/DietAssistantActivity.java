@@ -50,13 +50,12 @@ import unnamed.PermissionHelper;
 import unnamed.SpUtil;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.ae2;
-import unnamed.bj5;
-import unnamed.hz0;
-import unnamed.ks5;
-import unnamed.nb7;
-import unnamed.ze2;
-
+import com.hjq.permissions.OnPermissionCallback;
+import kotlin.Unit;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+import com.hjq.permissions.XXPermissions;
 public class DietAssistantActivity extends BaseActivity implements View.OnClickListener{
 
     private BaseQuickAdapter adapter;
@@ -72,7 +71,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
 
 
     private void requestBluetoothPermissions() {
-        ze2.a0(this)
+        XXPermissions.with(this)
                 .q(
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT,
@@ -80,10 +79,10 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                .s(new ae2() {
+                .s(new OnPermissionCallback() {
                     @Override
                     public void a(@NonNull List<String> permissions, boolean never) {
-                       ae2.super.a(permissions,never);
+                       OnPermissionCallback.super.a(permissions,never);
                     }
 
                     @Override
@@ -111,9 +110,9 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
             openLocationSettings();
             return;
         }
-        PermissionHelper.requester.request(this, "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", new ks5<Boolean, bj5>() {
+        PermissionHelper.requester.request(this, "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", new Function1<Boolean, Unit>() {
             @Override
-            public bj5 invoke(Boolean aBoolean) {
+            public Unit invoke(Boolean aBoolean) {
                 // Bluetooth is switched on only when the permissions are granted.
                 if (aBoolean) {
                     if (!BluetoothHelper.getInstance().isEnabled()){
@@ -161,17 +160,17 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
         adapter = new BaseQuickAdapter<DietAssistantData, BaseViewHolder>(R.layout.item_diet_assistant) {
 
             @Override
-            public void convert(@nb7 BaseViewHolder holder, DietAssistantData item) {
+            public void convert(@NotNull BaseViewHolder holder, DietAssistantData item) {
                 holder.setText(R.id.tv_diet_assistant_name, item.getTitle());
                 RecyclerView recyclerView = holder.getView(R.id.rv_diet_assistant);
                 BaseQuickAdapter classAdapter = new BaseQuickAdapter<DietAssistantData.SubCategory, BaseViewHolder>(R.layout.item_diet_assistant_classify, item.getSubCategoryList()) {
                     @Override
-                    public void convert(@nb7 BaseViewHolder holder, DietAssistantData.SubCategory item) {
+                    public void convert(@NotNull BaseViewHolder holder, DietAssistantData.SubCategory item) {
                         ImageLoader.load(DietAssistantActivity.this.context, item.getTitle_img(), holder.getView(R.id.iv_diet_assistant_classify));
                         holder.setText(R.id.tv_diet_assistant_classify, item.getTitle());
                     }
                 };
-                classAdapter.B(new hz0() {
+                classAdapter.B(new OnItemClickListener() {
                     @Override
                     public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                         DietListActivity.start(context, item.getSubCategoryList().get(position).getTitle(), item.getSubCategoryList().get(position).getId());
@@ -407,9 +406,9 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestCameraPermissions() {
-        PermissionHelper.requester.request( this,"糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许", new ks5<Boolean, bj5>() {
+        PermissionHelper.requester.request( this,"糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许", new Function1<Boolean, Unit>() {
             @Override
-            public bj5 invoke(Boolean aBoolean) {
+            public Unit invoke(Boolean aBoolean) {
                 // Camera and storage permissions are required; if they are denied, the flow stops
                 // with a toast.
                 if (aBoolean) {

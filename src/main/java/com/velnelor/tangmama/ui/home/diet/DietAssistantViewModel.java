@@ -23,12 +23,11 @@ import unnamed.ErrorCodeUtil;
 import unnamed.ErrorConsumer;
 import unnamed.ResponseObserver;
 import unnamed.ToastUtil;
-import unnamed.fj6;
-import unnamed.ik4;
-import unnamed.nj4;
-import unnamed.yi6;
-import unnamed.zi6;
-
+import okhttp3.RequestBody;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 public class DietAssistantViewModel extends AppViewModel {
 
     private final MutableLiveData<List<DietAssistantData>> dietList = new MutableLiveData<>();
@@ -41,14 +40,14 @@ public class DietAssistantViewModel extends AppViewModel {
         super(application);
     }
 
-    public nj4 loadDiets() {
+    public Disposable loadDiets() {
         // busyState is set back to false on both success and failure, so the loading dialog is
         // always dismissed.
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("categoryID", 0);
         // The caller must keep the returned subscription so the request is tied to its owner.
-        return ApiService.getDietCategories(map, new ik4<List<DietAssistantData>>() {
+        return ApiService.getDietCategories(map, new Consumer<List<DietAssistantData>>() {
             @Override
             public void accept(List<DietAssistantData> dietAssistantData) throws Throwable {
                 busyState.setValue(false);
@@ -68,16 +67,16 @@ public class DietAssistantViewModel extends AppViewModel {
     }
 
 
-    public nj4 uploadFoodImage(String filePath) {
+    public Disposable uploadFoodImage(String filePath) {
         uploading.setValue(true);
         File file = new File(filePath);
         // The file is sent as image/jpeg in a multipart form field named "image", using the file's
         // own name.
-        fj6 requestBody= fj6.Companion.a(file, yi6.i.d("image/jpeg"));
-        zi6.a builder = new zi6.a().g(zi6.j);
+        RequestBody requestBody= RequestBody.create(file, MediaType.get("image/jpeg"));
+        MultipartBody.a builder = new MultipartBody.a().g(MultipartBody.FORM);
         String filename = file.getName();
         builder.b("image", filename, requestBody);
-        return ApiService.recognizeFood(builder, new ik4<List<FoodAIData>>() {
+        return ApiService.recognizeFood(builder, new Consumer<List<FoodAIData>>() {
             @Override
             public void accept(List<FoodAIData> res) throws Throwable {
                 uploading.setValue(false);

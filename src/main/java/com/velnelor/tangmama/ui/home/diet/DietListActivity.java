@@ -30,11 +30,11 @@ import unnamed.CategoryPopupHelper;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.wz0;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.nb7;
-import unnamed.hz0;
-import unnamed.lz0;
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.SortPopupHelper;
 
 /**
@@ -71,7 +71,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
     private String sortBy;
 
     public class DietFoodAdapter extends BaseQuickAdapter<FoodData, BaseViewHolder>
-            implements wz0 {
+            implements LoadMoreModule {
 
         public DietFoodAdapter() {
             super(R.layout.item_diet_list);
@@ -82,7 +82,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
          * Binds one item_diet_list row; the image corners are rounded by 5dp.
          */
         @Override
-        public void y0(@nb7 BaseViewHolder baseViewHolder, FoodData food) {
+        public void y0(@NotNull BaseViewHolder baseViewHolder, FoodData food) {
             ImageLoader.loadRoundImage(DietListActivity.this.context, ImageUrls.getImageUrl(food.getTitle_img()), (ImageView) baseViewHolder.getView(R.id.iv_diet), DensityUtils.dp2px(5f));
             baseViewHolder.setText(R.id.tv_diet_name, food.getTitle());
             baseViewHolder.setText(R.id.tv_diet_cll, food.getCalory());
@@ -92,7 +92,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
 
     private void initRecyclerView() {
         foodAdapter = new DietFoodAdapter();
-        foodAdapter.B(new hz0() {
+        foodAdapter.B(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position indexes everything the adapter holds, including the pages appended
@@ -103,7 +103,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
         });
         // Load-more continues from the page counter kept in the view model and does not reset it
         // to 1.
-        foodAdapter.b1().a(new lz0() {
+        foodAdapter.b1().a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 viewModel.fetchFoods(keyword, categoryId, sortBy, sortOrder);

@@ -19,8 +19,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import unnamed.pf3;
-
+import com.zhy.view.flowlayout.TagAdapter;
 /**
  * 类描述：食材搜索页面
  */
@@ -28,8 +27,8 @@ import unnamed.pf3;
 public class DietSearchActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivityDietSearchBinding binding;
-    private pf3<String> historyAdapter;
-    private pf3<String> resultAdapter;
+    private TagAdapter<String> historyAdapter;
+    private TagAdapter<String> resultAdapter;
     private DietSearchViewModel viewModel;
 
 
@@ -38,7 +37,7 @@ public class DietSearchActivity extends BaseActivity implements View.OnClickList
      * when history changes.
      */
     private void initHistoryTags() {
-        historyAdapter = new pf3<String>(viewModel.getHistoryList()) {
+        historyAdapter = new TagAdapter<String>(viewModel.getHistoryList()) {
             @Override
             public View d(FlowLayout parent, int position, String s) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_diet_search, binding.tflDietSearchLately, false);
@@ -80,7 +79,7 @@ public class DietSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initResultTags(List<String> data) {
-        resultAdapter = new pf3<String>(data) {
+        resultAdapter = new TagAdapter<String>(data) {
             @Override
             public View d(FlowLayout parent, int position, String s) {
                 View view = getLayoutInflater().inflate(R.layout.item_diet_search, binding.tflDietSearchLately, false);

@@ -39,36 +39,36 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.HeartResultDialog;
 import unnamed.LoadingDialog;
-import unnamed.bj5;
-import unnamed.c01;
-import unnamed.ck4;
+import kotlin.Unit;
+import com.clj.fastble.BleManager;
+import io.reactivex.rxjava3.functions.Action;
 import unnamed.PcmAudioPlayer;
-import unnamed.e11;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import unnamed.CommonUtils;
 import unnamed.AudioEncoder;
 import unnamed.WavWriter;
-import unnamed.hh4;
+import io.reactivex.rxjava3.annotations.NonNull;
 import unnamed.ScanRecordUtil;
-import unnamed.ik4;
-import unnamed.ks5;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import unnamed.SchedulerProvider;
-import unnamed.mk0;
-import unnamed.n01;
-import unnamed.nj4;
-import unnamed.nk0;
-import unnamed.q01;
+import com.blankj.utilcode.util.PathUtils;
+import com.clj.fastble.callback.BleNotifyCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.clj.fastble.callback.BleScanAndConnectCallback;
 import unnamed.UserSession;
-import unnamed.rj0;
-import unnamed.si4;
+import com.blankj.utilcode.util.ConvertUtils;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ImageUploader;
-import unnamed.ui4;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.PermissionUtils;
 import unnamed.AppPreferences;
-import unnamed.vi4;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.xe;
-import unnamed.xj0;
-import unnamed.y01;
-import unnamed.yj0;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.clj.fastble.exception.BleException;
+import com.blankj.utilcode.util.FileUtils;
 import unnamed.LocationUtils;
 
 /**
@@ -86,7 +86,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     private List<Integer> heartRates;
     // 音频解码器
     private AudioEncoder audioDecoder;
-    private nj4 timerDisposable;
+    private Disposable timerDisposable;
     /**
      * Seconds counted by the timer; it must be above 0 before a measurement can be stopped.
      */
@@ -125,7 +125,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (requestCode == 2) {
-            if (c01.w().J()) {
+            if (BleManager.getInstance().J()) {
                 startConnect();
             } else {
                 showLongToast("使用蓝牙需要开启蓝牙权限");
@@ -161,7 +161,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                 if (checkBluetoothReady()) {
                     // An existing connection only needs notifications enabled again; otherwise a
                     // full connect is started.
-                    if (bleDevice == null || !c01.w().K(bleDevice)) {
+                    if (bleDevice == null || !BleManager.getInstance().K(bleDevice)) {
                         startConnect();
                     } else {
                         enableNotify();
@@ -215,10 +215,10 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Notifications are disabled before the disconnect, while bleDevice is still set.
         disableNotify();
-        if (bleDevice != null && c01.w().K(bleDevice)) {
-            c01.w().i(bleDevice);
+        if (bleDevice != null && BleManager.getInstance().K(bleDevice)) {
+            BleManager.getInstance().i(bleDevice);
         }
-        c01.w().g();
+        BleManager.getInstance().g();
         bleDevice = null;
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -301,7 +301,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     private StringBuilder logBuilder; // 用来保存日志
     // 请求定位权限，授权后请求开启蓝牙
     private void requestLocationPermission() {
-        ks5<Boolean, bj5> collection = isAllPermissionGranted -> {
+        Function1<Boolean, Unit> collection = isAllPermissionGranted -> {
             if (isAllPermissionGranted) {
                 requestBluetooth();
             } else {
@@ -403,10 +403,10 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     // 转换pcm为wav，并保存
     private void convertPcmToWav(String hexData) {
         showLoadDialog();
-        addDisposable(si4.E1(new vi4<Boolean>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(@hh4 ui4<Boolean> emitter) throws Throwable {
-                        byte[] byteData = rj0.C(hexData);
+                    public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
+                        byte[] byteData = ConvertUtils.hexString2Bytes(hexData);
                         if (audioDecoder != null) {
                             try {
                                 InputStream inputStream = new ByteArrayInputStream(byteData);
@@ -431,16 +431,16 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                                 long currentTime = System.currentTimeMillis();
                                 String fileCutPath = filePath + "tmm_" + currentTime + "_8k.a.pcm";
                                 String filePathWav = filePath + "tmm_" + currentTime + ".wav";
-                                boolean isCreateFile = yj0.n(fileCutPath);
+                                boolean isCreateFile = FileUtils.createOrExistsFile(fileCutPath);
                                 if (isCreateFile) {
-                                    boolean pcmSuccess = xj0.I(fileCutPath, resultByteArray, (v) -> {
+                                    boolean pcmSuccess = FileIOUtils.writeFileFromBytesByStream(fileCutPath, resultByteArray, (v) -> {
                                         Log.e(tag, "onProgressUpdate 写入进度: " + v + "%");
                                     });
                                     if (pcmSuccess) {
                                         new WavWriter().convert(fileCutPath, filePathWav);
-                                        boolean result = yj0.p(fileCutPath);
+                                        boolean result = FileUtils.p(fileCutPath);
                                         Log.e(tag, "saveBleAudioData: pcm文件删除" + (result ? "成功" : "失败"));
-                                        emitter.onNext(yj0.h0(filePathWav));
+                                        emitter.onNext(FileUtils.h0(filePathWav));
                                     } else {
                                         Log.e(tag, "convertAndSavePcmData: pcm文件保存失败");
                                         emitter.onError(new Throwable("文件保存失败"));
@@ -458,7 +458,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                             emitter.onError(new Throwable("文件保存失败"));
                         }
                     }
-                }).z0(SchedulerProvider.applySchedulers()).m6(new ik4<Boolean>() {
+                }).z0(SchedulerProvider.applySchedulers()).m6(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSuccess) throws Exception {
                         dismissLoadDialog();
@@ -467,7 +467,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                             hexBuffer = new StringBuilder();
                         }
                     }
-                }, new ik4<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         dismissLoadDialog();
@@ -495,7 +495,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                 pendingData = "A55A" + data;
                 return;
             }
-            int length = rj0.D(hexList.get(0) + hexList.get(1));
+            int length = ConvertUtils.D(hexList.get(0) + hexList.get(1));
             // Only "0A" frames are checked for completeness: they must hold exactly length + 2
             // pairs after the header. With a length value of 6, a complete frame has 8 pairs, and
             // 5 pairs means the rest comes in a later chunk.
@@ -511,7 +511,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                     if (hexList.size() <= 12) {
                         return;
                     }
-                    int heartRate = rj0.D(hexList.get(10));
+                    int heartRate = ConvertUtils.D(hexList.get(10));
                     // Only readings from 60 to 240 are stored, drawn and averaged. Readings
                     // outside that range are still written to the log below.
                     if (heartRate >= 60 && heartRate <= 240) {
@@ -521,7 +521,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                         binding.fhlView.addHeartRate(heartRate);
                     }
                     // 心跳信号强度
-                    int heartLevel = rj0.D(hexList.get(12));
+                    int heartLevel = ConvertUtils.D(hexList.get(12));
                     // Levels other than 0, 1 and 2 leave the icon and tip unchanged.
                     if (heartLevel == 0) {
                         binding.ivHeartStrength.setImageResource(R.mipmap.ic_heart_strength_01);
@@ -533,7 +533,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                         binding.ivHeartStrength.setImageResource(R.mipmap.ic_heart_strength_03);
                         binding.tvHeartConnectTips.setText(R.string.heart_13);
                     }
-                    logBuilder.append("检测到心率：").append(rj0.D(hexList.get(10))).append("\n");
+                    logBuilder.append("检测到心率：").append(ConvertUtils.D(hexList.get(10))).append("\n");
                     binding.tvDeviceInfo.setText(logBuilder);
                 } else if (hexList.get(2).equals("0A")) {
                     StringBuilder pcmHexData = new StringBuilder();
@@ -564,7 +564,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     private void startTimer() {
         // startTime is Unix time in whole seconds, taken when notifications were enabled.
         startTime = String.valueOf(System.currentTimeMillis() / 1000);
-        timerDisposable = si4.A3(0L, 1L, TimeUnit.SECONDS).z0(SchedulerProvider.applySchedulers()).n6(new ik4<Long>() {
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).z0(SchedulerProvider.applySchedulers()).n6(new Consumer<Long>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void accept(Long aLong) throws Exception {
@@ -573,12 +573,12 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                 elapsedTime++;
                 binding.tvHeartTime.setText(CommonUtils.formatDuration(elapsedTime));
             }
-        }, new ik4<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
             }
-        }, new ck4() {
+        }, new Action() {
             @Override
             public void run() throws Exception {
 
@@ -588,7 +588,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 获取心跳数据目录
     private String getHeartDirectory() {
-        return mk0.E() + File.separator + "heart" + File.separator;
+        return PathUtils.E() + File.separator + "heart" + File.separator;
     }
 
     // 计算平均值
@@ -620,7 +620,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 检查手机和蓝牙是否准备就绪
     private boolean checkBluetoothReady() {
-        // Checks run in this order: location service, location permissions, then the c01 test. The
+        // Checks run in this order: location service, location permissions, then the BleManager test. The
         // first failure starts its request and returns false, and the flow resumes from
         // onActivityResult or the permission callback.
         if (!LocationUtils.isLocationEnabled(context)) {
@@ -628,12 +628,12 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             return false;
         }
 
-        if (!nk0.z(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocationPermission();
             return false;
         }
 
-        if (!c01.w().J()) {
+        if (!BleManager.getInstance().J()) {
             requestBluetooth();
             return false;
         }
@@ -649,7 +649,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 请求开启蓝牙，已开启则直接连接
     private void requestBluetooth() {
-        if (!c01.w().J()) { // 检查蓝牙是否开启
+        if (!BleManager.getInstance().J()) { // 检查蓝牙是否开启
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 2);
         } else {
@@ -659,12 +659,12 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 应用扫描规则（指定设备mac和扫描超时时间）
     private void applyScanRule(String mac, long timeoutAfterNumberOfDevices) {
-        e11 scanRule = new e11.a().d(mac).f(timeoutAfterNumberOfDevices).b();
-        c01.w().l(true).I(scanRule);
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.a().d(mac).f(timeoutAfterNumberOfDevices).b();
+        BleManager.getInstance().l(true).I(scanRule);
     }
 
     private void startConnect() {
-        c01.w().a0(new q01() {
+        BleManager.getInstance().a0(new BleScanAndConnectCallback() {
             @Override
             public void a(boolean success) {
                 binding.pbHeartConnect.setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void c(BleDevice bleDevice, y01 exception) {
+            public void c(BleDevice bleDevice, BleException exception) {
                 binding.pbHeartConnect.setVisibility(View.GONE);
                 binding.tvHeartConnect.setText(R.string.heart_03);
                 showLongToast("连接设备失败，请重新连接");
@@ -800,9 +800,9 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     }
 
     private void enableNotify() {
-        c01.w().N(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new n01() {
+        BleManager.getInstance().N(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new BleNotifyCallback() {
             @Override
-            public void f(y01 exception) {
+            public void f(BleException exception) {
                 logBuilder.append("打开通知操作失败...").append("\n");
                 binding.tvDeviceInfo.setText(logBuilder);
             }
@@ -825,8 +825,8 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             @Override
             public void e(byte[] data) {
                 Log.d(tag, "onCharacteristicChanged: " + Arrays.toString(data) + "\n");
-                Log.e(tag, "onCharacteristicChanged: " + rj0.l(data));
-                String newData = rj0.l(data);
+                Log.e(tag, "onCharacteristicChanged: " + ConvertUtils.bytes2HexString(data));
+                String newData = ConvertUtils.bytes2HexString(data);
                 // Parsing is posted to the UI thread through View.post. This allows view updates
                 // and keeps pendingData, heartRates and hexBuffer on a single thread.
                 binding.llHeartConnected.post(() -> {
@@ -838,7 +838,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     private void disableNotify() {
         if (bleDevice != null) {
-            c01.w().k0(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB");
+            BleManager.getInstance().k0(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB");
         }
     }
 

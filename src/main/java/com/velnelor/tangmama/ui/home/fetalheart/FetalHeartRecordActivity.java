@@ -31,10 +31,9 @@ import unnamed.HeartAudioPlayer;
 import unnamed.ItemClickListener;
 import unnamed.LoadState;
 import unnamed.LoadingDialog;
-import unnamed.a73;
-import unnamed.n73;
-import unnamed.nb7;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
 /**
  * 我的胎心
  */
@@ -79,7 +78,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<HeartRecordData, BaseViewHolder>(R.layout.item_fetal_heart_record) {
 
             @Override
-            public void y0(@nb7 BaseViewHolder holder, HeartRecordData item) {
+            public void y0(@NotNull BaseViewHolder holder, HeartRecordData item) {
                 // The detail is comma-separated integers, e.g. "140,142,138" gives [140, 142,
                 // 138]; a part with spaces or letters makes parseInt throw.
                 if (!TextUtils.isEmpty(item.getHeart_rate_detail())) {
@@ -191,9 +190,9 @@ public class FetalHeartRecordActivity extends BaseActivity {
      * 监听事件
      */
     private void initListeners() {
-        binding.srlView.M(new n73() {
+        binding.srlView.M(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull a73 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 // Playback stops before refresh because the rows are cleared and reloaded.
                 HeartAudioPlayer.getInstance().stop();
                 binding.srlView.Q(true);
@@ -202,7 +201,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void q(@NonNull a73 refreshLayout) {
+            public void q(@NonNull RefreshLayout refreshLayout) {
                 // Playback also stops before loadMore.
                 HeartAudioPlayer.getInstance().stop();
                 viewModel.loadMore();

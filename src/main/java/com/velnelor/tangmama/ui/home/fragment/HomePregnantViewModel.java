@@ -21,15 +21,15 @@ import org.litepal.LitePal;
 
 import unnamed.DataRepository;
 import unnamed.CommonUtils;
-import unnamed.ik4;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SchedulerProvider;
-import unnamed.nb7;
+import org.jetbrains.annotations.NotNull;
 import unnamed.DateUtils2;
 import unnamed.UserSession;
-import unnamed.si4;
-import unnamed.ui4;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.AppPreferences;
-import unnamed.vi4;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.ToastUtils2;
 import unnamed.ErrorCallback;
 
@@ -94,9 +94,9 @@ public class HomePregnantViewModel extends AppViewModel {
     public void loadPregnantData() {
         busyState.setValue(true);
 
-        si4.E1(new vi4<PregnantData>() {
+        Observable.create(new ObservableOnSubscribe<PregnantData>() {
                     @Override
-                    public void subscribe(@nb7 ui4<PregnantData> emitter) throws Exception {
+                    public void subscribe(@NotNull ObservableEmitter<PregnantData> emitter) throws Exception {
                         // Only the first row for the day is used, and any duplicates are ignored.
                         List<PregnantData> dataList = LitePal.where("day == ?", String.valueOf(dayData.getDay())).find(PregnantData.class);
                         if (!dataList.isEmpty()) {
@@ -109,7 +109,7 @@ public class HomePregnantViewModel extends AppViewModel {
                     }
                 })
                 .z0(SchedulerProvider.applySchedulers())
-                .m6(new ik4<PregnantData>() {
+                .m6(new Consumer<PregnantData>() {
                     @Override
                     public void accept(PregnantData data) throws Exception {
                         busyState.setValue(false);
@@ -133,7 +133,7 @@ public class HomePregnantViewModel extends AppViewModel {
 
     public void loadHomeStatus() {
         // The request is sent with an empty parameter map.
-        DataRepository.fetchTmmUserInfo(new HashMap<>(), new ik4<HomeStatusData>() {
+        DataRepository.fetchTmmUserInfo(new HashMap<>(), new Consumer<HomeStatusData>() {
             @Override
             public void accept(HomeStatusData data) throws Throwable {
                 homeStatus.setValue(data);

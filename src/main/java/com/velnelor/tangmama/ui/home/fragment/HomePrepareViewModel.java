@@ -16,10 +16,10 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import unnamed.ik4;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SchedulerProvider;
 import unnamed.PrepareDataProvider;
-import unnamed.si4;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ErrorCallback;
 
 /**
@@ -39,7 +39,7 @@ public class HomePrepareViewModel extends AppViewModel {
     private void loadPregnantPrepare(HomePrepareData homePrepareData) {
         busyState.setValue(true);
 
-        si4.<PregnantPrepareData>E1(emitter -> {
+        Observable.<PregnantPrepareData>E1(emitter -> {
                     // Rows must match both day and stage, and the first match wins.
                     List<PregnantPrepareData> dataList = LitePal.where("day == ? and stage == ?", String.valueOf(homePrepareData.getDay()), String.valueOf(homePrepareData.getStage())).find(PregnantPrepareData.class);
                     if (!dataList.isEmpty()) {
@@ -51,7 +51,7 @@ public class HomePrepareViewModel extends AppViewModel {
                     }
                 })
                 .z0(SchedulerProvider.applySchedulers())
-                .m6(new ik4<PregnantPrepareData>() {
+                .m6(new Consumer<PregnantPrepareData>() {
                     @Override
                     public void accept(PregnantPrepareData data) throws Exception {
                         busyState.setValue(false);

@@ -24,9 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.ImageLoader
-import unnamed.a73
-import unnamed.n73
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 class BloodSugarControlFragment : BaseFragment() {
 
     private lateinit var binding: FragmentBloodSugarControlBinding
@@ -68,14 +67,14 @@ class BloodSugarControlFragment : BaseFragment() {
     }
 
     private fun initRefreshAndLoadMore() {
-        binding.refreshLayout.M(object :n73{
-            override fun m(refreshLayout: a73) {
+        binding.refreshLayout.M(object :OnRefreshLoadMoreListener{
+            override fun m(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the result replace the list rather than append.
                 page = 1
                 viewModel!!.loadSugarControls(page, 20 ,title)
             }
 
-            override fun q(refreshLayout: a73) {
+            override fun q(refreshLayout: RefreshLayout) {
                 // The page advances before loading, so the result is appended as the next block of
                 // 20.
                 page += 1

@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.nb7;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * One week page. It holds a banner of that week's days, a numbered indicator row, and summary
  * fields taken from the week's first day.
@@ -95,7 +94,7 @@ public class PregnantDetailFragment extends BaseFragment {
     private void initIndicator() {
         indicatorAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_home_pregnant_indicator) {
             @Override
-            public void convert(@nb7 BaseViewHolder baseViewHolder, String day) {
+            public void convert(@NotNull BaseViewHolder baseViewHolder, String day) {
                 TextView textView = baseViewHolder.getView(R.id.tv_day);
                 textView.setText(day);
                 // currentPage is a zero-based position, while the labels start at 1. Position 0

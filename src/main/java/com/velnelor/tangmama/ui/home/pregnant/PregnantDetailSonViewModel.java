@@ -13,9 +13,9 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import unnamed.ik4;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SchedulerProvider;
-import unnamed.si4;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ToastUtils2;
 import unnamed.ErrorCallback;
 
@@ -30,14 +30,14 @@ public class PregnantDetailSonViewModel extends AppViewModel {
     }
 
     public void loadWeekData(int week) {
-        si4.<List<PregnantData>>E1(emitter -> {
+        Observable.<List<PregnantData>>E1(emitter -> {
                     // An empty result is still emitted as success, so a week with no rows gives an
                     // empty list and not an error.
                     List<PregnantData> dataList = LitePal.where("week == ?", String.valueOf(week)).find(PregnantData.class);
                     emitter.onNext(dataList);
                 })
                 .z0(SchedulerProvider.applySchedulers())
-                .m6(new ik4<List<PregnantData>>() {
+                .m6(new Consumer<List<PregnantData>>() {
                     @Override
                     public void accept(List<PregnantData> pregnantData) throws Exception {
                         weekDataList.setValue(pregnantData);

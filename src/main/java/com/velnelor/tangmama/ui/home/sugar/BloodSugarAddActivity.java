@@ -58,15 +58,14 @@ import unnamed.PictureStyleFactory;
 import unnamed.SugarStatusHelper;
 import unnamed.SugarTextWatcher;
 import unnamed.ToastUtils;
-import unnamed.ei0;
-import unnamed.gi0;
-import unnamed.li0;
-import unnamed.mi0;
-import unnamed.nb7;
-import unnamed.xh0;
-import unnamed.yh0;
-import unnamed.z97;
-
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import org.jetbrains.annotations.NotNull;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import org.greenrobot.eventbus.EventBus;
 /**
  * 血糖添加
  *
@@ -83,8 +82,8 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
      * Nothing in this class sets it back.
      */
     private boolean canEdit = true;
-    private mi0 timePicker;
-    private li0 jtyPicker;
+    private TimePickerView timePicker;
+    private OptionsPickerView jtyPicker;
     private MotionDialogFragment motionDialog;
     private String readOnlyTip = "来自血糖仪的数据，不能编辑";
 
@@ -232,7 +231,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
 
     private void onSaveResult(Boolean success) {
         if (success) {
-            z97.f().q(new EventMessage<>(8));
+            EventBus.getDefault().q(new EventMessage<>(8));
             finish();
         }
     }
@@ -264,7 +263,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
         // current type, so any type change needs a full refresh.
         timeAdapter = new BaseQuickAdapter<SugarTimeData, BaseViewHolder>(R.layout.item_record_xt_time, viewModel.getTimeList()) {
             @Override
-            public void convert(@nb7 BaseViewHolder holder, SugarTimeData sugarTimeData) {
+            public void convert(@NotNull BaseViewHolder holder, SugarTimeData sugarTimeData) {
                 if (sugarTimeData.getType() == viewModel.getCurrentType()) {
                     holder.setBackgroundResource(R.id.tv_record_xt_time, R.mipmap.ic_sugar_add_06);
                     holder.setTextColorRes(R.id.tv_record_xt_time, R.color.white);
@@ -307,7 +306,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
         // notifyDataSetChanged.
         picAdapter = new BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.item_blood_sugar_add_pic, viewModel.getMediaList()) {
             @Override
-            public void convert(@nb7 BaseViewHolder holder, LocalMedia localMedia) {
+            public void convert(@NotNull BaseViewHolder holder, LocalMedia localMedia) {
                 // New picks show their compressed local file. Saved photos fall back to their
                 // path.
                 String compressPath = localMedia.getCompressPath();
@@ -436,7 +435,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
         // Built once and reused. Its linked data is set only here, so the list it shows is the one
         // present on the first opening.
         if (jtyPicker == null) {
-            ei0 selectListener = (options1, options2, options3, v) -> {
+            OnOptionsSelectListener selectListener = (options1, options2, options3, v) -> {
                 // 返回的分别是三个级别的选中位置
                 viewModel.setFirstIndex(options1);
                 // options1 indexes the drug list and options2 the glucose options. Example label:
@@ -446,7 +445,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
                 activityViewBinding.jtyText.setText(jtyData.getTitle() + viewModel.getGlucoseOptions().get(options2) + "片");
             };
 
-            jtyPicker = new xh0(context, selectListener)
+            jtyPicker = new OptionsPickerBuilder(context, selectListener)
                     .i(16)
                     .A(0xFFFF4684)
                     .B(0xFF999999)
@@ -490,7 +489,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
         if (timePicker == null) {
             Calendar startDate = Calendar.getInstance();
             startDate.set(1900, 0, 1, 0, 0);
-            timePicker = new yh0(this, new gi0() {
+            timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void a(Date date, View v) {
                     Calendar c = Calendar.getInstance();

@@ -31,10 +31,9 @@ import java.util.List;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.ImageLoader;
-import unnamed.a73;
-import unnamed.n73;
-import unnamed.nb7;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
 /**
  * Lists sugar-control items two per row, with keyword search, refresh and paging at 20 items per
  * request.
@@ -136,17 +135,17 @@ public class BloodSugarControlActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        binding.refreshLayout.M(new n73() {
+        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
             // 下拉刷新
             @Override
-            public void m(@NonNull a73 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 homeViewModel.requestSugarControls(pageNum, 20, searchKeyword);
             }
 
             // 上拉加载更多
             @Override
-            public void q(@NonNull a73 refreshLayout) {
+            public void q(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is advanced before the request because the observer checks it against 1
                 // when the data arrives.
                 pageNum++;
@@ -158,7 +157,7 @@ public class BloodSugarControlActivity extends BaseActivity {
     private void setupAdapter() {
         adapter = new BaseQuickAdapter<SugarControl, BaseViewHolder>(R.layout.item_sugar_cl) {
             @Override
-            public void convert(@nb7 BaseViewHolder baseViewHolder, SugarControl sugarControl) {
+            public void convert(@NotNull BaseViewHolder baseViewHolder, SugarControl sugarControl) {
                 View viewById = baseViewHolder.getView(R.id.iv_sugar);
 
                 ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();

@@ -31,8 +31,7 @@ import unnamed.NotNull;
 import unnamed.EventMessage;
 import unnamed.LoadState;
 import unnamed.SugarStatusHelper;
-import unnamed.a73;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Shows one row per day of blood sugar and insulin values, loaded 20 days per page. The header
  * scroll view and every row share one horizontal offset, so the columns stay aligned.
@@ -277,7 +276,7 @@ public class BloodSugarTableFragment extends BaseFragment {
     /**
      * A pull-to-refresh always restarts from page 1.
      */
-    private void onRefreshRequested(a73 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         viewModel.reload();
     }
 

@@ -25,10 +25,9 @@ import unnamed.ImageUrls;
 import unnamed.LoadState;
 import unnamed.MemberHomeNavigator;
 import unnamed.UserSession;
-import unnamed.a73;
-import unnamed.n73;
-import unnamed.nb7;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
 /**
  * One list screen for several member lists. Extra "key" picks the list type and extra "key1" picks
  * the member whose list is shown.
@@ -58,14 +57,14 @@ public class SharePersonalActivity extends BaseActivity {
      * holds next.
      */
     private void initRefresh() {
-        binding.refreshLayout.M(new n73() {
+        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull a73 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void q(@NonNull a73 refreshLayout) {
+            public void q(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -215,7 +214,7 @@ public class SharePersonalActivity extends BaseActivity {
         }
 
         @Override
-        public void y0(@nb7 BaseViewHolder helper, SharePersonalData dataModel) {
+        public void y0(@NotNull BaseViewHolder helper, SharePersonalData dataModel) {
             ImageLoader.load(
                     H0(),
                     ImageUrls.getFullUrl(dataModel.getAvatar()),

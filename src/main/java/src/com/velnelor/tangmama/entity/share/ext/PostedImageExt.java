@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.velnelor.tangmama.widget.share.ShareEntityPicView;
 
-import unnamed.nb7;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * user message or posted images
  * 动态或者消息-图片实体
@@ -25,7 +24,7 @@ public class PostedImageExt implements ShareEntityPicView.PicInfo, Parcelable {
         return height;
     }
 
-    @nb7
+    @NotNull
     @Override
     public String getSrcPath() {
         return srcPath;
