@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.blankj.utilcode.util.ScreenUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;

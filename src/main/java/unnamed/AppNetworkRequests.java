@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.functions.Consumer;
+import com.velnelor.common.network.util.BaseObserver;
 import android.util.Log;
 
 import com.velnelor.common.network.model.BaseEmptyEntity;
@@ -36,7 +39,7 @@ public class AppNetworkRequests {
 
         // Only retCode 1 counts as success. On success it sets "device_bind" and passes an empty
         // message; any other code passes a failure text. A null callback is skipped in both cases.
-        DataRepository.registerDevice(param, new SuccessCallback<BaseEmptyEntity>() {
+        DataRepository.registerDevice(param, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseResponse) throws Throwable {
                 if (baseResponse.getRetCode() == 1) {
@@ -65,7 +68,7 @@ public class AppNetworkRequests {
         Map<String, Object> param = new HashMap<>();
         param.put("opItem", 62);
 
-        DataRepository.fetchUserInfo(param, new ResultCallback<List<UserInfoData>>() {
+        DataRepository.fetchUserInfo(param, new BaseObserver<List<UserInfoData>>() {
             @Override
             public void onSuccess(List<UserInfoData> data) {
                 // Only the first entry is used. An empty list leaves the current user info
@@ -86,7 +89,7 @@ public class AppNetworkRequests {
         Map<String, Object> param = new HashMap<>();
         param.put("clientID", clientId2);
 
-        DataRepository.setClientId(param, new SuccessCallback<BaseEmptyEntity>() {
+        DataRepository.setClientId(param, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseResponse) throws Throwable {
 
@@ -99,7 +102,7 @@ public class AppNetworkRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("dataItem", 4);
 
-        DataRepository.fetchInsulinTypes(params, new SuccessCallback<List<List<InsulinTypeData>>>() {
+        DataRepository.fetchInsulinTypes(params, new Consumer<List<List<InsulinTypeData>>>() {
             @Override
             public void accept(List<List<InsulinTypeData>> list) {
                 // Flattens the grouped lists into one list before saving.
@@ -141,7 +144,7 @@ public class AppNetworkRequests {
         Map<String, Object> param = new HashMap<>();
         param.put("class_id", courseClassId);
         param.put("duration", duration);
-        DataRepository.addLearningLog(param, new SuccessCallback<BaseEmptyEntity>() {
+        DataRepository.addLearningLog(param, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseResponse) throws Throwable {
                 // Success is only logged, and errors are ignored.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.functions.Function;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.disposables.Disposable;
 public final class ObservableSingleLast<T> extends UpstreamObservable<T, T> {
    public ObservableSingleLast(ObservableSource<T> source) {
       super(source);
@@ -14,9 +16,9 @@ public final class ObservableSingleLast<T> extends UpstreamObservable<T, T> {
     * Holds only the latest item and emits it just before completion. An empty source completes
     * with no item. Downstream uses this observer as its handle.
     */
-   public static final class LastObserver<T> implements Observer3<T>, RequestHandle {
+   public static final class LastObserver<T> implements Observer3<T>, Disposable {
       public final Observer3<? super T> downstream;
-      public RequestHandle upstream;
+      public Disposable upstream;
       public T last;
 
       public LastObserver(Observer3<? super T> downstream) {
@@ -64,7 +66,7 @@ public final class ObservableSingleLast<T> extends UpstreamObservable<T, T> {
       }
 
       @Override
-      public void onSubscribe(RequestHandle handle) {
+      public void onSubscribe(Disposable handle) {
          // Accepts a single upstream and only then hands this observer downstream.
          if (DisposableHelper.validate(this.upstream, handle)) {
             this.upstream = handle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Returns an Observable that mirrors the source Observable or, if the source is empty,
  * switches to another Observable.
@@ -40,7 +42,7 @@ public final class ObservableSwitchIfEmpty<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(RequestHandle s) {
+        public void onSubscribe(Disposable s) {
             // The fallback's subscription replaces the source's subscription in the same arbiter.
             arbiter.replace(s);
         }

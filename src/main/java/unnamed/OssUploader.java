@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.velnelor.common.network.util.BaseObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -205,7 +207,7 @@ public class OssUploader {
      * @param context 上下文
      */
     private void fetchToken(final Context context) {
-        DataRepository.fetchOssSts(new ResultCallback<OSSData>() {
+        DataRepository.fetchOssSts(new BaseObserver<OSSData>() {
             @Override
             public void onFailure(int code, String reason) {
                 Log.d(TAG, "获取oss token失败：" + reason);
@@ -215,7 +217,7 @@ public class OssUploader {
             }
 
             @Override
-            public void onStart(@NonNull RequestHandle requestHandle) {
+            public void onStart(@NonNull Disposable requestHandle) {
                 if (listener != null) {
                     listener.onReady();
                 }

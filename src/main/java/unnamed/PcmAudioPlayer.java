@@ -1,5 +1,11 @@
 package unnamed;
 
+
+
+
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;

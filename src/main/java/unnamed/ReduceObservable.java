@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.Objects;
 
 /**
@@ -22,7 +23,7 @@ public final class ReduceObservable<T, R> extends BaseSingle<R> {
         source.subscribe(new ReduceObserver<T, R>(observer, reducer, seed));
     }
 
-    public static final class ReduceObserver<T, R> implements Observer3<T>, RequestHandle {
+    public static final class ReduceObserver<T, R> implements Observer3<T>, Disposable {
         public final SingleObserver3<? super R> downstream;
         public final BiFunction3<R, ? super T, R> reducer;
 
@@ -32,7 +33,7 @@ public final class ReduceObservable<T, R> extends BaseSingle<R> {
          */
         public R value;
 
-        public RequestHandle upstream;
+        public Disposable upstream;
 
         public ReduceObserver(SingleObserver3<? super R> actual, BiFunction3<R, ? super T, R> reducer, R seed) {
             downstream = actual;
@@ -46,7 +47,7 @@ public final class ReduceObservable<T, R> extends BaseSingle<R> {
         }
 
         @Override
-        public void onSubscribe(RequestHandle d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream , d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.functions.Consumer;
 /**
  * 在下游收到成功值之后执行一个动作。
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayDeque;
 
 /**
@@ -26,7 +27,7 @@ public final class SkipObservable<T> extends UpstreamObservable<T, T> {
      * The observer is its own buffer. The deque holds at most skip items, and super(skip) only
      * sizes its initial capacity.
      */
-    public static final class SkipObserver<T> extends ArrayDeque<T> implements Observer3<T>, RequestHandle {
+    public static final class SkipObserver<T> extends ArrayDeque<T> implements Observer3<T>, Disposable {
 
         private static final long serialVersionUID = -3807491841935125653L;
 
@@ -34,7 +35,7 @@ public final class SkipObservable<T> extends UpstreamObservable<T, T> {
 
         public final int skip;
 
-        public RequestHandle upstream;
+        public Disposable upstream;
 
         public SkipObserver(Observer3<? super T> actual, final int skip) {
             super(skip);
@@ -48,7 +49,7 @@ public final class SkipObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(RequestHandle d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableValidator.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import kotlin.Unit
 import android.app.AlertDialog
 import android.content.Context
 import android.view.LayoutInflater

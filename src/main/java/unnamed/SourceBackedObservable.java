@@ -1,12 +1,14 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.core.Observable;
 /**
  * Abstract base class for observables that are based on an upstream source.
  *
  * @param <T> the upstream value type
  * @param <U> the downstream value type
  */
-public abstract class SourceBackedObservable<T, U> extends Observable2<U> implements HasUpstreamSource<T> {
+public abstract class SourceBackedObservable<T, U> extends Observable<U> implements HasUpstreamSource<T> {
 
     /**
      * Fixed at construction and exposed through the final source(), so subclasses cannot

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -41,19 +42,19 @@ public final class SubscribeOn<T> extends ObservableOperator<T, T> {
      * The AtomicReference itself holds the scheduled task handle. upstream holds the source's
      * handle.
      */
-    public static final class SubscribeOnObserver<T> extends AtomicReference<RequestHandle> implements Observer3<T>, RequestHandle {
+    public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements Observer3<T>, Disposable {
 
         private static final long serialVersionUID = 8094547886072529208L;
         public final Observer3<? super T> downstream;
 
-        public final AtomicReference<RequestHandle> upstream;
+        public final AtomicReference<Disposable> upstream;
 
         public SubscribeOnObserver(Observer3<? super T> downstream1) {
             downstream = downstream1;
             upstream = new AtomicReference<>();
         }
 
-        public void setDisposable(RequestHandle d) {
+        public void setDisposable(Disposable d) {
             // Stored through setOnce; the task handle is set only here.
             DisposableHelper.setOnce(this, d);
         }
@@ -64,7 +65,7 @@ public final class SubscribeOn<T> extends ObservableOperator<T, T> {
         }
 
         @Override
-        public void setUpstream(RequestHandle d) {
+        public void setUpstream(Disposable d) {
             DisposableHelper.setOnce(upstream, d);
         }
 

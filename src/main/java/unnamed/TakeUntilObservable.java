@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -9,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class TakeUntilObservable<T> extends UpstreamObservable<T, T> {
    public final BooleanSupplier stopper;
 
-   public TakeUntilObservable(Observable2<T> source, BooleanSupplier until) {
+   public TakeUntilObservable(Observable<T> source, BooleanSupplier until) {
       super(source);
       this.stopper = until;
    }
@@ -68,7 +71,7 @@ public final class TakeUntilObservable<T> extends UpstreamObservable<T, T> {
       }
 
       @Override
-      public void onSubscribe(RequestHandle handle) {
+      public void onSubscribe(Disposable handle) {
          this.upstream.replace(handle);
       }
 

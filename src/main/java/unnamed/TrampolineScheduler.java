@@ -3,6 +3,7 @@ package unnamed;
 
 
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -38,7 +39,7 @@ public final class TrampolineScheduler extends Scheduler {
      */
     @NonNull
     @Override
-    public RequestHandle h(@NonNull Runnable run) {
+    public Disposable h(@NonNull Runnable run) {
         // Runs synchronously on the caller; the task has already finished, so the returned handle
         // has nothing to cancel.
         RxJavaPlugins.onSchedule(run).run();
@@ -50,7 +51,7 @@ public final class TrampolineScheduler extends Scheduler {
      */
     @NonNull
     @Override
-    public RequestHandle i(@NonNull Runnable runnable, long delay, TimeUnit unit) {
+    public Disposable i(@NonNull Runnable runnable, long delay, TimeUnit unit) {
         try {
             // Blocks the calling thread for the whole delay. On interrupt the flag is restored,
             // the runnable is skipped and the exception goes to RxJavaPlugins.Z.
@@ -66,7 +67,7 @@ public final class TrampolineScheduler extends Scheduler {
     /**
      * A Worker that executes tasks on the current thread only.
      */
-    public static final class TrampolineWorker extends Scheduler.c implements RequestHandle {
+    public static final class TrampolineWorker extends Scheduler.c implements Disposable {
         // 任务队列，由生产者线程和worker线程共同访问
         public final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<>();
 
@@ -91,7 +92,7 @@ public final class TrampolineScheduler extends Scheduler {
 
         @NonNull
         @Override
-        public RequestHandle c(@NonNull Runnable run) {
+        public Disposable c(@NonNull Runnable run) {
             // Immediate tasks use the current time as execTime, so they order by time, then by
             // arrival count.
             return enqueue(run, a(TimeUnit.MILLISECONDS));
@@ -99,7 +100,7 @@ public final class TrampolineScheduler extends Scheduler {
 
         @NonNull
         @Override
-        public RequestHandle d(@NonNull Runnable runnable, long delay, @NonNull TimeUnit unit) {
+        public Disposable d(@NonNull Runnable runnable, long delay, @NonNull TimeUnit unit) {
             // Absolute due time in ms, e.g. now 1000 plus a 2 s delay gives 3000.
             long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
@@ -113,7 +114,7 @@ public final class TrampolineScheduler extends Scheduler {
         }
 
         // 按执行时间入队；若当前没有线程在处理队列，则由调用线程处理
-        public RequestHandle enqueue(Runnable handler, long execTime) {
+        public Disposable enqueue(Runnable handler, long execTime) {
             if (disposed) {
                 return yk4.INSTANCE;
             }
@@ -157,7 +158,7 @@ public final class TrampolineScheduler extends Scheduler {
 
             // Reached only when another call is draining; a draining caller returns yk4.INSTANCE
             // from inside the loop.
-            return RequestHandle.fromRunnable(new AppendTask(timedRunnable));
+            return Disposable.fromRunnable(new AppendTask(timedRunnable));
         }
 
         public final class AppendTask implements Runnable {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> 接收和发射的值的类型
  */
-public final class UpstreamObserver<T> extends AtomicReference<RequestHandle> implements Observer3<T>, RequestHandle {
+public final class UpstreamObserver<T> extends AtomicReference<Disposable> implements Observer3<T>, Disposable {
 
     private static final long serialVersionUID = -8612022020200669122L;
     public final Observer3<? super T> downstream;
@@ -15,13 +16,13 @@ public final class UpstreamObserver<T> extends AtomicReference<RequestHandle> im
      * upstream holds the source subscription, while this object's own reference holds the
      * setResource value. dispose clears both.
      */
-    public final AtomicReference<RequestHandle> upstream = new AtomicReference<RequestHandle>();
+    public final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
 
     public UpstreamObserver(Observer3<? super T> downstream) {
         this.downstream = downstream;
     }
 
-    public void setResource(RequestHandle resource) {
+    public void setResource(Disposable resource) {
         DisposableHelper.set(this, resource);
     }
 
@@ -32,7 +33,7 @@ public final class UpstreamObserver<T> extends AtomicReference<RequestHandle> im
     }
 
     @Override
-    public void onSubscribe(RequestHandle d) {
+    public void onSubscribe(Disposable d) {
         // Only the first subscription is passed downstream.
         if (DisposableHelper.setOnce(upstream, d)) {
             downstream.onSubscribe(this);

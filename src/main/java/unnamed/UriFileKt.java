@@ -13,7 +13,7 @@ import android.webkit.MimeTypeMap;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.io.File;

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultListener;
 
@@ -655,7 +655,7 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
 												// The JianHuState(2) event is posted before
 												// finishing, so listeners get it while this screen
 												// still exists.
-												EventDispatcher.getDefault().post(new JianHuState(2));
+												EventBus.getDefault().post(new JianHuState(2));
 												finish();
 											}
 										}
@@ -730,7 +730,7 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
 											finish();
 										} else {
 											if (askDoctorBean.getData().getCode() == 200) {
-												EventDispatcher.getDefault().post(new JianHuState(2));
+												EventBus.getDefault().post(new JianHuState(2));
 											}
 											// In the online case the AI path finishes whatever the
 											// code is. The event is posted only for code 200.

@@ -18,8 +18,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import unnamed.JsonParser;
-
+import com.google.gson.Gson;
 /**
  * Static helpers over one preferences file named by APPLICATION_NAME. Most setters use commit(),
  * which writes synchronously on the calling thread. Its boolean result is ignored everywhere here.
@@ -47,7 +46,7 @@ public class SPUtil {
     // 名字
     public static final String APPLICATION_NAME = "weitaixin";
     public static final String TAG = "SPUtil";
-    public static JsonParser gson;
+    public static Gson gson;
     public static final String CURRENT_USERINFO = "current_userinfo";
     public static final String CURRENT_BABYINFO = "current_babyinfo";
     public static final String CURRENT_LINKINFO = "current_linkinfo";
@@ -407,9 +406,9 @@ public class SPUtil {
     /**
      * One shared parser, created on first use without synchronization.
      */
-    public static JsonParser getGson() {
+    public static Gson getGson() {
         if (null == gson) {
-            gson = new JsonParser();
+            gson = new Gson();
         }
         return gson;
     }

@@ -23,7 +23,6 @@ import unnamed.AppPreferences;
 import unnamed.DateUtils2;
 import unnamed.ErrorHandler;
 import unnamed.ProcessUtils;
-import unnamed.RxPlugins;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
@@ -99,7 +98,7 @@ public class App extends ObnoVioApplication {
         setRelease(true);
         // 记录启动次数
         recordAppOpen();
-        RxPlugins.setErrorHandler(new ErrorHandler());
+        RxJavaPlugins.setErrorHandler(new ErrorHandler());
 
         // RxJava 出现未捕获的异常时，交给此处理器（Consumer）
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.LoadingDialog;
@@ -128,7 +128,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (isPageTrackingEnabled()) {
             // Paired with onPageStart in onResume using the class name as the page name. Turning
             // tracking off skips both calls, so the pair stays balanced.
-            Analytics.onPageEnd(tag);
+            MobclickAgent.onPageEnd(tag);
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         if (isPageTrackingEnabled()) {
-            Analytics.onPageStart(tag);
+            MobclickAgent.onPageStart(tag);
         }
     }
 

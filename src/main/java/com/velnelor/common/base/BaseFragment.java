@@ -1,5 +1,6 @@
 package com.velnelor.common.base;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,10 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import unnamed.AppPreferences;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.ClickUtils;
 import unnamed.LoadingDialog;
-import unnamed.RequestHandle;
 import unnamed.RequestManager;
 import unnamed.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
      *
      * @param handle 当前请求
      */
-    public void addRequest(RequestHandle handle) {
+    public void addRequest(Disposable handle) {
         // Created lazily, and created again after cancelRequests(true) has dropped it, so requests
         // added after onDestroyView go into a new manager.
         if (requestManager == null) {
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment {
         // pageStart and pageEnd are paired by tag, so isStatisticsEnabled() should not change
         // between onResume and onPause.
         if (isStatisticsEnabled()) {
-            Analytics.pageStart(tag);
+            MobclickAgent.pageStart(tag);
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (isStatisticsEnabled()) {
-            Analytics.pageEnd(tag);
+            MobclickAgent.pageEnd(tag);
         }
     }
 

@@ -1,9 +1,8 @@
 package com.velnelor.common.base;
 
-import unnamed.GlideModuleBase;
-
+import com.bumptech.glide.module.AppGlideModule;
 /**
- * No members of its own; all behaviour comes from GlideModuleBase.
+ * No members of its own; all behaviour comes from AppGlideModule.
  */
-public class MyAppGlideModule extends GlideModuleBase {
+public class MyAppGlideModule extends AppGlideModule {
 }

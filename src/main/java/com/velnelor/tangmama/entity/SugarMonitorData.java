@@ -3,9 +3,8 @@ package com.velnelor.tangmama.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OptionsPickerItem;
-
-public class SugarMonitorData implements OptionsPickerItem {
+import com.contrarywind.interfaces.IPickerViewData;
+public class SugarMonitorData implements IPickerViewData {
 
     public static final int SUGAR_MONITOR_01 = 1; //动态血糖监测(CGM)
     public static final int SUGAR_MONITOR_02 = 2; //指尖血糖监测

@@ -5,9 +5,8 @@ import com.velnelor.tangmama.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OptionsPickerItem;
-
-public class SugarPlanData implements OptionsPickerItem {
+import com.contrarywind.interfaces.IPickerViewData;
+public class SugarPlanData implements IPickerViewData {
 
     /**
      * Codes are 16, 8, 2 and 1, not consecutive, so they cannot double as list positions; the list

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AppNetworkRequests;
 import unnamed.AppPreferences;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PushMessageDispatcher;
 import unnamed.UserSession;
@@ -25,7 +25,7 @@ import unnamed.UserSession;
  */
 public class ReceiveMessageService extends GTIntentService {
 
-    private final JsonParser jsonConverter = new JsonParser();
+    private final Gson jsonConverter = new Gson();
 
     @Override
     public void onReceiveServicePid(Context context, int i) {

@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 import unnamed.AppPreferences;
 import unnamed.CourseDialog;
 import unnamed.AppNetworkRequests;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import org.greenrobot.eventbus.EventBus;
 /**
  * Main screen. It hosts the tab fragments in fl_main and switches them by hide/show. The record
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 addSelectFoot(TAB_SHARE);
                 break;
             case R.id.foot_item_recode:
-                Analytics.onEvent(context, "number_tabbar_record_add");
+                MobclickAgent.onEvent(context, "number_tabbar_record_add");
                 BloodSugarAddActivity.start(context);
                 break;
         }
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     transaction.show(homeFragment);
                 }
-                Analytics.onEvent(context, "number_tabbar_home");
+                MobclickAgent.onEvent(context, "number_tabbar_home");
                 break;
             case TAB_DOCTOR:
                 if (doctorFragment == null) {
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     transaction.show(doctorFragment);
                 }
-                Analytics.onEvent(context, "number_tabbar_ask_doctor");
+                MobclickAgent.onEvent(context, "number_tabbar_ask_doctor");
                 break;
             case TAB_SHOP:
                 if (shopFragment == null) {
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     transaction.show(shopFragment);
                 }
-                Analytics.onEvent(context, "number_tabbar_mall");
+                MobclickAgent.onEvent(context, "number_tabbar_mall");
                 break;
             case TAB_MINE:
                 if (mineFragment == null) {
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     transaction.show(mineFragment);
                 }
-                Analytics.onEvent(context, "number_tabbar_mine");
+                MobclickAgent.onEvent(context, "number_tabbar_mine");
                 break;
             case TAB_SHARE:
                 if (shareFragment == null) {
@@ -476,16 +476,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void reportTabExit() {
         switch (mLastTabIndex) {
             case TAB_HOME:
-                Analytics.onPageEnd(HomeFragment.class.getSimpleName());
+                MobclickAgent.onPageEnd(HomeFragment.class.getSimpleName());
                 break;
             case TAB_DOCTOR:
-                Analytics.onPageEnd(DoctorFragment.class.getSimpleName());
+                MobclickAgent.onPageEnd(DoctorFragment.class.getSimpleName());
                 break;
             case TAB_SHOP:
-                Analytics.onPageEnd(ShopFragment.class.getSimpleName());
+                MobclickAgent.onPageEnd(ShopFragment.class.getSimpleName());
                 break;
             case TAB_MINE:
-                Analytics.onPageEnd(MineFragment.class.getSimpleName());
+                MobclickAgent.onPageEnd(MineFragment.class.getSimpleName());
                 break;
             case TAB_SHARE:
                 break;
@@ -495,16 +495,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void reportTabEnter() {
         switch (mLastTabIndex) {
             case TAB_HOME:
-                Analytics.onPageStart(HomeFragment.class.getSimpleName());
+                MobclickAgent.onPageStart(HomeFragment.class.getSimpleName());
                 break;
             case TAB_DOCTOR:
-                Analytics.onPageStart(DoctorFragment.class.getSimpleName());
+                MobclickAgent.onPageStart(DoctorFragment.class.getSimpleName());
                 break;
             case TAB_SHOP:
-                Analytics.onPageStart(ShopFragment.class.getSimpleName());
+                MobclickAgent.onPageStart(ShopFragment.class.getSimpleName());
                 break;
             case TAB_MINE:
-                Analytics.onPageStart(MineFragment.class.getSimpleName());
+                MobclickAgent.onPageStart(MineFragment.class.getSimpleName());
                 break;
             case TAB_SHARE:
                 break;

@@ -1,11 +1,10 @@
 package com.zenlator.app_sdk.entity;
 
-import unnamed.EntityInfo;
-import unnamed.Keep;
-import unnamed.Property;
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-
+import io.objectbox.EntityInfo;
+import androidx.annotation.Keep;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 /**
  * Metadata for the DbHistory entity. The entity id (2) and each property id identify stored data,
  * so they must stay unchanged once records exist.

@@ -4,9 +4,8 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
-import unnamed.Keep;
-
+import io.objectbox.internal.CursorFactory;
+import androidx.annotation.Keep;
 /**
  * ObjectBox cursor that writes DbRawHistory rows. Its property ids come from DbRawHistory_.
  */

@@ -1,11 +1,10 @@
 package com.zenlator.app_sdk.entity;
 
-import unnamed.EntityInfo;
-import unnamed.Keep;
-import unnamed.Property;
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-
+import io.objectbox.EntityInfo;
+import androidx.annotation.Keep;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 /**
  * Metadata for the DbRawHistory entity, with entity id 3. Property ids identify stored fields and
  * must not change while data exists.

@@ -1,8 +1,7 @@
 package com.zenlator.app_sdk.entity;
 
-import unnamed.BoxStoreBuilder;
-import unnamed.ModelBuilder;
-
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.model.ModelBuilder;
 public class MyObjectBox {
     
     /**

@@ -4,9 +4,8 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.Internal;
-import unnamed.CursorFactory;
-
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 public final class UserCursor extends Cursor<User> {
 
     private final static User_.UserIdGetter ID_GETTER

@@ -1,11 +1,10 @@
 package com.zenlator.app_sdk.entity;
 
-import unnamed.EntityInfo;
-import unnamed.Internal;
-import unnamed.Property;
-import unnamed.CursorFactory;
-import unnamed.IdGetter;
-
+import io.objectbox.EntityInfo;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 /**
  * Metadata for User. Entity id 4 and property ids 1 to 3 must match the User entry in MyObjectBox.
  */

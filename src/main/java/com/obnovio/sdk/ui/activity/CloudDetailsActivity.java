@@ -70,12 +70,11 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import unnamed.AsyncClient;
-import unnamed.FileResponseHandler;
-import unnamed.Subscribe;
-import unnamed.JsonParser;
-import unnamed.EventBus;
-
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 /**
  * Replays a cloud record: heart-rate and contraction curves advance one sample per timer tick, in
  * sync with the fetal sound. The record status drives the ask-doctor flow.
@@ -710,13 +709,13 @@ public class CloudDetailsActivity extends BaseActivity implements
         customDialog.createDialog1(context, "正在下载胎音数据...");
         customDialog.show();
 
-        AsyncClient client = new AsyncClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(20);
         client.setResponseTimeout(20);
         // Asks for an uncompressed body, so the byte counts in onProgress refer to the file
         // itself.
         client.addHeader("Accept-Encoding", "identity");
-        client.get(url, new FileResponseHandler(getApplicationContext()) {
+        client.get(url, new FileAsyncHttpResponseHandler(getApplicationContext()) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
@@ -806,7 +805,7 @@ public class CloudDetailsActivity extends BaseActivity implements
         data.setToco(tocos);
         data.setTaidong(taidongs);
 
-        mRecord.setRecordData(new JsonParser().toJson(data));
+        mRecord.setRecordData(new Gson().toJson(data));
         mRecord.setSoundPath(soundPath);
         mRecord.setFeelingId(0);
         mRecord.setUploadStateData(1);

@@ -54,9 +54,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.JsonParser;
-import unnamed.EventBus;
-
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 /**
  * Replays a saved record: the heart-rate and toco curves follow a timer, the sound file plays in
  * step with them, and the data and sound can be uploaded.
@@ -167,7 +166,7 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
         minute = WTXUtils.monitorType(record.getDuration());
         String recordData = record.getRecordData();
 
-        JsonParser jp = new JsonParser();
+        Gson jp = new Gson();
         tutelagePackageData = jp.fromJson(recordData, TutelagePackageData.class);
         List<Integer> fhr = tutelagePackageData.getFhr1();
         List<Integer> taidongAuto = tutelagePackageData.getTaidong_auto();

@@ -81,15 +81,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Action1;
-import unnamed.ResourceTarget;
-import unnamed.ResourceTransition;
+import rx.functions.Action1;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.SchedulerHolder;
-import unnamed.Subscribe;
-import unnamed.GlideRequests;
-import unnamed.JsonParser;
-import unnamed.EventBus;
-
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 public class MonitorActivity extends BaseActivity implements View.OnClickListener, BaseHorizontalScrollView.ScrollViewListener {
     /**
      * These bounds drive the alarm flag, the red or green display and the safe band drawn on both
@@ -383,11 +382,11 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         scrollView = (ScrollView) contentView.findViewById(R.id.lead_scrollview);
         ImageView leadlImageview = (ImageView) contentView.findViewById(R.id.imageview_lead);
 
-        GlideRequests.with(this)
+        Glide.with(this)
                 .load("https://ketang.example/upload/tjsmsdk.jpg")
-                .into(new ResourceTarget<File>() {
+                .into(new CustomTarget<File>() {
                     @Override
-                    public void onResourceReady(File resource, ResourceTransition<? super File> transition) {
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
                         leadlImageview.setImageURI(Uri.fromFile((resource)));
                     }
                 });
@@ -745,7 +744,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         tutelagePackageData.setTaidong_auto(PackageData.taidong_auto);
         tutelagePackageData.setToco(PackageData.toco);
         tutelagePackageData.setTaidong(PackageData.taidong);
-        String tutelageJsonData = new JsonParser().toJson(tutelagePackageData);
+        String tutelageJsonData = new Gson().toJson(tutelagePackageData);
         record.setRecordData(tutelageJsonData);
         String soundpath = SPUtils.getString(this, "soundpath", "");
         record.setSoundPath(soundpath);

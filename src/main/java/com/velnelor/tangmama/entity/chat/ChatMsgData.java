@@ -2,14 +2,14 @@ package com.velnelor.tangmama.entity.chat;
 
 import java.util.List;
 
-import unnamed.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import unnamed.UserSession;
 
 /**
- * One message in a chat list. It implements MultiItem, and getItemType chooses the view layout
+ * One message in a chat list. It implements MultiItemEntity, and getItemType chooses the view layout
  * from status, content_type, sender and, for links, content_link.src_type.
  */
-public class ChatMsgData implements MultiItem {
+public class ChatMsgData implements MultiItemEntity {
 
     /**
      * Layout codes are the content type times 100, plus 1 for the current user's own messages

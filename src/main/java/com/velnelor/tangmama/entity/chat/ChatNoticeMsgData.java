@@ -1,12 +1,11 @@
 package com.velnelor.tangmama.entity.chat;
 
-import unnamed.MultiItem;
-
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * A notice-list message rendered with ChatMsgData layout codes. getItemType only ever returns
  * left-side or system layouts, since notices have no current-user sender check.
  */
-public class ChatNoticeMsgData implements MultiItem {
+public class ChatNoticeMsgData implements MultiItemEntity {
 
     private long add_time;
     private String content;

@@ -21,7 +21,7 @@ import unnamed.BloodMappings;
 import unnamed.CommonUtils;
 import unnamed.ImageUrls;
 import unnamed.ListUtils;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.PostedVoteHelper;
 import unnamed.StringUtils;
 

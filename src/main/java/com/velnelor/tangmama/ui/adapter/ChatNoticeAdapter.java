@@ -36,9 +36,9 @@ import unnamed.ChatTimeFormatter;
 import unnamed.DateUtils2;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
-import unnamed.ImageViewLoadTarget;
-import unnamed.NotNullParam;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import org.jetbrains.annotations.NotNull;
 import unnamed.SpannableLinkHelper;
 import unnamed.TextFormatter;
 import unnamed.VoicePlayer;
@@ -84,7 +84,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
     }
 
     @Override
-    public void convert(@NotNullParam BaseViewHolder helper, ChatNoticeMsgData msg) {
+    public void convert(@NotNull BaseViewHolder helper, ChatNoticeMsgData msg) {
         final Context mContext = helper.itemView.getContext();
         // 5dp converted to pixels for the current screen, used as the corner radius for rounded
         // images in this bind.
@@ -211,7 +211,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
     }
 
     private void loadContentImage(Context mContext, String imgPath, final ImageView imageView) {
-        ImageRequests.with(mContext).asBitmap().load(imgPath).into(new ImageViewLoadTarget<Bitmap>(imageView) {
+        Glide.with(mContext).asBitmap().load(imgPath).into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
             public void setResource(@Nullable Bitmap resource) {
                 if (resource != null) {

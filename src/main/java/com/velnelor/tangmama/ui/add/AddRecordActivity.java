@@ -43,17 +43,16 @@ import java.util.Map;
 import unnamed.AdvertDialog;
 import unnamed.ConfirmDialog3;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.GlideRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ImageUploader;
 import unnamed.LoadingDialog;
-import unnamed.NotNull;
-import unnamed.OnItemClickListener;
-import unnamed.OnTimeSelectListener;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 public class AddRecordActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivityAddRecordBinding binding;
@@ -157,7 +156,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                     holder.setGone(R.id.ll_add_record_detail, true);
                     holder.setGone(R.id.ll_add_record_xy, true);
                     int img = data.getType() == viewModel.getTypeLiveData().getValue() ? data.getSelectedImg() : data.getUnSelectedImg();
-                    GlideRequests.with(AddRecordActivity.this.context)
+                    Glide.with(AddRecordActivity.this.context)
                             .load(img)
                             .into((ImageView) holder.getView(R.id.iv_add_record));
                 }

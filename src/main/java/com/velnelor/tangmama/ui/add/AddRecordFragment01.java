@@ -33,12 +33,12 @@ import java.util.Map;
 import unnamed.InsulinInputFilter;
 import unnamed.DecimalInputFilter;
 import unnamed.GlucoseInputFilter;
-import unnamed.OnOptionSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import unnamed.NumberFormatter;
-import unnamed.OnItemClickListener;
-import unnamed.OptionPickerView;
-import unnamed.NotNull;
-import unnamed.OptionPickerBuilder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import org.jetbrains.annotations.NotNull;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import unnamed.EditTextHolder;
 import unnamed.IdTextWatcher;
 
@@ -276,7 +276,7 @@ public class AddRecordFragment01 extends BaseFragment implements View.OnClickLis
         // type decides which entity class dataList holds, and each branch casts to that class.
         // Passing a list of another class for that type fails at the cast. The chosen index is
         // saved so the next opening preselects it.
-        OptionPickerView pvOptions = new OptionPickerBuilder(requireContext(), new OnOptionSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(requireContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionSelect(int i1, int i2, int i3, View v) {
                 if (type == 3) {

@@ -58,7 +58,7 @@ import unnamed.ScaleConfig;
 import unnamed.ScaleDataListener;
 import unnamed.ScanListener;
 import unnamed.StoredScaleData;
-import unnamed.ThrowingConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.UserHelper;
 
 /**
@@ -524,7 +524,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
             return;
         }
         addDisposable(new PermissionRequester(this).requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new ThrowingConsumer<PermissionResult>() {
+                .subscribe(new Consumer<PermissionResult>() {
                     @Override
                     public void accept(PermissionResult permission) throws Exception {
                         if (permission.granted) {

@@ -58,7 +58,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppPreferences
 import unnamed.AudioPlayer

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.chat;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -39,26 +40,24 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.OnScrollRequestListener;
 import unnamed.ChatSender;
 import unnamed.TimeFormatUtils;
-import unnamed.OnItemChildClickListener;
-import unnamed.OnItemChildLongClickListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageEngineFactory;
 import unnamed.MessagePopup;
 import unnamed.VoicePlayer;
-import unnamed.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.ChatPanelHolder;
-import unnamed.RequestHandle;
 import unnamed.ChatHelper;
 import unnamed.EventMessage;
 import unnamed.DensityUtils;
 import unnamed.CountdownUtils;
 import unnamed.KeyboardUtils2;
-import unnamed.InputMethodUtils;
-
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 public class ChatActivityNew extends BaseActivity implements View.OnClickListener,
         View.OnTouchListener, ChatSender, OnScrollRequestListener {
     public static void start(Context context, DoctorData.DataBean.ChatListBean chatListBean) {
@@ -77,7 +76,7 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
     private ChatViewModel viewModel;
     private ChatPanelHolder pictureHelper;
     private ChatMessageAdapter adapter;
-    private RequestHandle disposable;
+    private Disposable disposable;
     private ChatHelper chatHelper;
     private MessagePopup popup;
 
@@ -225,7 +224,7 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
 
     private void setupKeyboard() {
         // 检测键盘状态
-        InputMethodUtils.attach(this, binding.inputPanel, new InputMethodUtils.OnKeyboardChangeListener() {
+        KeyboardUtil.attach(this, binding.inputPanel, new KeyboardUtil.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardChanged(boolean showing) {
                 Log.e(tag, String.format("Keyboard is %s", showing ? "showing" : "hiding"));
@@ -516,7 +515,7 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
         return activity.viewModel;
     }
 
-    public static RequestHandle setDisposable(ChatActivityNew activity,RequestHandle disposal){
+    public static Disposable setDisposable(ChatActivityNew activity,Disposable disposal){
         activity.disposable = disposal;
         return disposal;
     }

@@ -41,7 +41,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AudioPlayer;
@@ -54,12 +54,12 @@ import unnamed.FileDownloader;
 import unnamed.FileHelper;
 import unnamed.ImageEngineFactory;
 import unnamed.InputMenuHelper;
-import unnamed.InputPanel;
-import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
-import unnamed.Panel;
-import unnamed.PanelListener;
-import unnamed.PanelOffsetProvider;
+import com.effective.android.panel.PanelSwitchHelper;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.effective.android.panel.view.panel.IPanelView;
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListener;
+import com.effective.android.panel.interfaces.ContentScrollMeasurer;
 import unnamed.PermissionUtils;
 import unnamed.PopupManager;
 import unnamed.ScrollToBottomListener;
@@ -75,7 +75,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
     private ActivityChatBinding binding;
     private ChatMessageAdapter messageAdapter;
     private ChatViewModel viewModel;
-    private InputPanel inputPanel;
+    private PanelSwitchHelper inputPanel;
     private InputMenuHelper inputMenuHelper;
     private ChatPanelHolder mediaHelper;
     private int scrollOffset = 0;
@@ -113,7 +113,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                 R.id.ll_chat_voice, R.id.ll_chat_file, R.id.rl_chat_video, R.id.iv_chat_fail);
 
         //子控件的点击事件
-        messageAdapter.T(new ItemClickListener() {
+        messageAdapter.T(new OnItemClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
                 if (isNetworkConnected()) return;
@@ -201,7 +201,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                 R.id.ll_chat_file);
 
         //子控件的长按事件
-        messageAdapter.M(new ItemLongClickListener() {
+        messageAdapter.M(new OnItemLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ChatMsgData message = messageAdapter.getData().get(position);
@@ -612,7 +612,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         // onStart runs every time the activity becomes visible. The panel and the scroll listener
         // are created only once, so listeners do not pile up.
         if (inputPanel == null) {
-            inputPanel = new InputPanel.Builder(this)
+            inputPanel = new PanelSwitchHelper.Builder(this)
                     //设置键盘监听
                     .setKeyboardListener((isVisible, height) -> onKeyboardChanged(isVisible, height))
                     //设置焦点监听
@@ -620,14 +620,14 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                     //设置View监听
                     .setClickListener(v -> onInputViewClick(v))
                     //设置输入布局面板监听
-                    .setPanelListener(new PanelListener() {
+                    .setPanelListener(new OnPanelChangeListener() {
                         @Override
-                        public void onPanelShow(Panel panel) {
+                        public void onPanelShow(IPanelView panel) {
                             Log.d(tag, "唤起面板 : " + panel);
                         }
 
                         @Override
-                        public void onPanelSizeChanged(Panel panel, boolean portrait, int oldWith, int oldHeight, int width, int height) {
+                        public void onPanelSizeChanged(IPanelView panel, boolean portrait, int oldWith, int oldHeight, int width, int height) {
                         }
 
                         @Override
@@ -641,7 +641,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                         }
                     })
                     // 设置顶部内容变化监听
-                    .setOffsetProvider(new PanelOffsetProvider() {
+                    .setOffsetProvider(new ContentScrollMeasurer() {
                         /// 重新设置顶部滚动区域的高度变化
                         @Override
                         public int adjustOffset(int offset) {

@@ -42,38 +42,38 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LoadingDialog;
 import unnamed.DataRepository;
 import unnamed.ImageUrls;
 import unnamed.CommonUtils;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.HttpCallback;
 import unnamed.Logger;
-import unnamed.MediaType;
+import okhttp3.MediaType;
 import unnamed.MqttClient;
 import unnamed.MqttConfig;
 import unnamed.MqttConnectListener;
 import unnamed.MqttConnectStatus;
 import unnamed.MqttMessageListener;
-import unnamed.MqttSubscribeListener;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import unnamed.MqttTopicUtils;
-import unnamed.MqttToken;
-import unnamed.MultipartBody;
-import unnamed.ResponseBody;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 import unnamed.ChatBadgeHelper;
 import unnamed.UserSession;
 import unnamed.EventMessage;
 import unnamed.OssUploader;
 import unnamed.ImageUploader;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.AppPreferences;
 import unnamed.ToastUtils2;
 import unnamed.FileTypeChecker;
 import unnamed.NotificationChannelManager;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ErrorCallback;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.LogUtils;
 import unnamed.ThreadPool;
 import unnamed.VideoSaver;
@@ -171,41 +171,41 @@ public class ChatViewModel extends AppListViewModel {
   private void subscribeTopics() {
     // If the member topic subscription fails, this client is dropped and a new one is built.
     // initMqtt only builds the client and listeners; connect is called from setChat.
-    mqttClient.subscribe(buildMemberTopic(), 1, new MqttSubscribeListener() {
+    mqttClient.subscribe(buildMemberTopic(), 1, new IMqttActionListener() {
       @Override
-      public void onSuccess(MqttToken token) {
+      public void onSuccess(IMqttToken token) {
         Log.e(TAG, "订阅接收消息topic成功");
       }
 
       @Override
-      public void onFailure(MqttToken token, Throwable t) {
+      public void onFailure(IMqttToken token, Throwable t) {
         Log.e(TAG, "订阅接收消息topic失败" + (t != null ? t.getMessage() : "未知异常"));
         mqttClient.disconnect();
         initMqtt();
       }
     });
-    mqttClient.subscribe(MqttTopicUtils.getChatTopic(chat.getChat_id()), 1, new MqttSubscribeListener() {
+    mqttClient.subscribe(MqttTopicUtils.getChatTopic(chat.getChat_id()), 1, new IMqttActionListener() {
       @Override
-      public void onSuccess(MqttToken token) {
+      public void onSuccess(IMqttToken token) {
         Log.e("createMqttHelper", "订阅成功");
       }
 
       @Override
-      public void onFailure(MqttToken token, Throwable t) {
+      public void onFailure(IMqttToken token, Throwable t) {
         Log.e("createMqttHelper", "订阅失败" + t.getMessage());
       }
     });
     // Stored before subscribing because messageArrived compares incoming topics against aiTopic.
     aiTopic = MqttTopicUtils.getAiTopic(chat.getChat_id());
-    mqttClient.subscribe(aiTopic, 1, new MqttSubscribeListener() {
+    mqttClient.subscribe(aiTopic, 1, new IMqttActionListener() {
       @Override
-      public void onSuccess(MqttToken token) {
+      public void onSuccess(IMqttToken token) {
         Log.e("createMqttHelper", "订阅成功 MqttAi消息成功 = " + aiTopic);
 
       }
 
       @Override
-      public void onFailure(MqttToken token, Throwable t) {
+      public void onFailure(IMqttToken token, Throwable t) {
         Log.e("createMqttHelper", "订阅失败" + t.getMessage());
       }
     });

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.text.MessageFormat;
 import java.util.List;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ToastUtils2;
 
 /**

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -14,8 +15,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -29,7 +29,7 @@ public class AIAdvertViewModel extends AppViewModel {
         super(application);
     }
 
-    public RequestHandle requestAdvert(int type) {
+    public Disposable requestAdvert(int type) {
         // setValue must run on the main thread, so both callbacks are expected to arrive there.
         // Each callback clears busyState, so the load dialog is dismissed on success and on
         // failure.
@@ -39,7 +39,7 @@ public class AIAdvertViewModel extends AppViewModel {
         params.put("platform", 1);
         return DataRepository.fetchShopLink(
                 params,
-                new SuccessCallback<String>() {
+                new Consumer<String>() {
                     @Override
                     public void accept(String url) throws Throwable {
                         busyState.setValue(false);

@@ -99,31 +99,31 @@ import unnamed.AiDiscernDialog;
 import unnamed.AppHolder;
 import unnamed.AppPreferences;
 import unnamed.AudioPlayerManager;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.BleManager;
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.BlurUtils;
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.ConfirmDialog2;
 import unnamed.CommonUtils;
 import unnamed.ChatBadgeHelper;
 import unnamed.CouponDialog;
-import unnamed.CustomViewTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import unnamed.DeviceBindInfo;
 import unnamed.EventMessage;
-import unnamed.GlideRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.LoadState;
 import unnamed.LoadingDialog;
 import unnamed.LocationUtils;
-import unnamed.NotNull;
-import unnamed.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PermissionHelper;
-import unnamed.RefreshLayout;
-import unnamed.RequestOptions;
-import unnamed.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UrlConstants;
 import unnamed.UserSession;
@@ -566,9 +566,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     getContext().getResources().getDimensionPixelOffset(R.dimen.dp_260),
                                     getContext().getResources().getDimensionPixelOffset(R.dimen.dp_324))
                             .setUrl(tmmPromotionEntity.getUrl())
-                            .setOnClickAction(new BooleanCallback<CouponDialog, KotlinUnit>() {
+                            .setOnClickAction(new Function1<CouponDialog, Unit>() {
                                 @Override
-                                public KotlinUnit invoke(CouponDialog dialog) {
+                                public Unit invoke(CouponDialog dialog) {
                                     WebTestActivity.start(getContext(), tmmPromotionEntity.getUrl());
                                     dialog.dismiss();
                                     return null;
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     Log.d(tag, "onPageScrollStateChanged: " + binding.A0.getCurrentItem());
                 }
 
-                Analytics.onEvent(activity, "number_home_pregnant");
+                MobclickAgent.onEvent(activity, "number_home_pregnant");
             }
         });
     }
@@ -975,7 +975,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         binding.D.setImageBitmap(quickBlurred);
 
         // 更高质量的模糊
-        GlideRequests.with(this).load(backgroundBitmap).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 16)))
+        Glide.with(this).load(backgroundBitmap).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 16)))
                 .into(new CustomViewTarget<Drawable>(binding.D) {
                     @Override
                     public void setResource(@Nullable Drawable resource) {
@@ -1136,7 +1136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (viewId == R.id.rl_home_notice) {
             ChatNoticeActivity.start(activity);
         } else if (viewId == R.id.ll_home_search) {
-            Analytics.onEvent(activity, "number_home_search");
+            MobclickAgent.onEvent(activity, "number_home_search");
             SearchNewActivity.start(activity, UrlConstants.getSearchArticleUrl());
         } else if (viewId == R.id.rl_home_nurse_free || viewId == R.id.iv_home_nurse_open2) {
             HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
@@ -1150,12 +1150,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Service status 3 or 6 opens the purchase page. Any other status opens the chat.
                 if (pregnantData.getOpenService().getStatus() == 3 || pregnantData.getOpenService().getStatus() == 6) {
                     WebActivity.startWeb(activity, pregnantData.getOpenService().getBuy_url());
-                    Analytics.onEvent(activity, "number_mall_ad");
+                    MobclickAgent.onEvent(activity, "number_mall_ad");
                 } else {
                     ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
                 }
                 if (viewId == R.id.rl_home_nurse_free) {
-                    Analytics.onEvent(activity, "number_home_ask_doctor_free");
+                    MobclickAgent.onEvent(activity, "number_home_ask_doctor_free");
                 } else {
                     String content = "number_home_ask_doctor_into";
                     // For the second entry point, the analytics event depends on status. Status 3
@@ -1163,7 +1163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (pregnantData.getOpenService().getStatus() == 3) {
                         content = "number_home_ask_doctor_open";
                     }
-                    Analytics.onEvent(activity, content);
+                    MobclickAgent.onEvent(activity, content);
                 }
 
             } else {
@@ -1172,7 +1172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } else if (viewId == R.id.addbg_icon
                 || viewId == R.id.addbg_title
                 || viewId == R.id.addbg_note) {
-            Analytics.onEvent(activity, "number_tabbar_record_add");
+            MobclickAgent.onEvent(activity, "number_tabbar_record_add");
             BloodSugarAddActivity.start(activity);
         } else if (viewId == R.id.iv_home_kefu) {
             ChatServiceActivity.start(activity);
@@ -1210,16 +1210,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 addRequest(homeViewModel.loadPregnantStatus());
             }
         } else if (viewId == R.id.tv_home_course_all) {
-            Analytics.onEvent(activity, "number_home_check_course_all");
+            MobclickAgent.onEvent(activity, "number_home_check_course_all");
             CourseDetailActivity.start(activity);
         } else if (viewId == R.id.tv_home_shop_more) {
             MainActivity.startWithTab(activity, 2);
-            Analytics.onEvent(activity, "number_home_ad");
+            MobclickAgent.onEvent(activity, "number_home_ad");
         } else if (viewId == R.id.tv_home_know_more) {
-            Analytics.onEvent(activity, "number_home_search");
+            MobclickAgent.onEvent(activity, "number_home_search");
             SearchNewActivity.start(activity, UrlConstants.getSearchArticleUrl());
         } else if (viewId == R.id.tv_home_video_more) {
-            Analytics.onEvent(activity, "number_home_video_more");
+            MobclickAgent.onEvent(activity, "number_home_video_more");
             KnowledgeManagerActivity.Companion.startVideo(activity, null);
         } else if (viewId == R.id.tv_home_article_more) {
             KnowledgeManagerActivity.Companion.startArticle(activity, null);
@@ -1230,7 +1230,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } else if (viewId == R.id.doctor_icon
                 || viewId == R.id.doctor_title
                 || viewId == R.id.doctor_note) {
-            Analytics.onEvent(activity, "number_home_ask_doctor");
+            MobclickAgent.onEvent(activity, "number_home_ask_doctor");
             HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
             if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
                 ToastUtils2.show("系统升级中，功能暂停");
@@ -1290,9 +1290,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         PermissionHelper.INSTANCE.request(getActivity(),
                 "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean isGranted) {
+                    public Unit invoke(Boolean isGranted) {
                         if (isGranted && !BleManager.getInstance().isBluetoothEnabled()) {
                             // 打开蓝牙
                             BleManager.getInstance().enableBluetooth();
@@ -1321,9 +1321,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void requestBluetoothPermission() {
         PermissionHelper.INSTANCE.request(getActivity(),
                 "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean isGranted) {
+                    public Unit invoke(Boolean isGranted) {
                         if (isGranted) {
 
                             if (!BleManager.getInstance().isBluetoothEnabled()) {
@@ -1355,9 +1355,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void requestCameraPermission() {
         PermissionHelper.INSTANCE.request(getActivity(),
                 "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean isGranted) {
+                    public Unit invoke(Boolean isGranted) {
                         if (isGranted) {
                             if (LocationUtils.isBluetoothAndLocationReady(activity)) {
                                 checkAiAdvertThenCamera();
@@ -1526,9 +1526,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     new CouponDialog(getContext())
                             .setImage(pregnantData.getCoupon().getImg_url(), 0, 0)
                             .setUrl(pregnantData.getCoupon().getUrl())
-                            .setOnClickAction(new BooleanCallback<CouponDialog, KotlinUnit>() {
+                            .setOnClickAction(new Function1<CouponDialog, Unit>() {
                                 @Override
-                                public KotlinUnit invoke(CouponDialog dialog) {
+                                public Unit invoke(CouponDialog dialog) {
                                     homeViewModel.submitRule(pregnantData.getCoupon().getId(), pregnantData.getCoupon().getUrl());
 
                                     dialog.dismiss();
@@ -1560,23 +1560,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Function types are matched by value. Type 12 is disabled behind a toast, and types
         // without a branch do nothing.
         if (itemData.getType() == 1) {
-            Analytics.onEvent(activity, "number_home_sugar_manager");
+            MobclickAgent.onEvent(activity, "number_home_sugar_manager");
             BloodSugarActivity.start(activity);
         } else if (itemData.getType() == 2) {
             BodyManageActivity.launcher.start(activity);
         } else if (itemData.getType() == 3) {
-            Analytics.onEvent(activity, "number_home_pressure_manager");
+            MobclickAgent.onEvent(activity, "number_home_pressure_manager");
             BloodPressureActivity.start(activity);
         }else if (itemData.getType() == 4) {
             // Must be set before loadBindDevice(), whose result ends up in the getRvData()
             // observer and the shared permission callbacks.
             pendingAction = 2;
-            Analytics.onEvent(activity, "number_home_fetal_heart");
+            MobclickAgent.onEvent(activity, "number_home_fetal_heart");
             homeViewModel.loadBindDevice();
         } else if (itemData.getType() == 12) {
             ToastUtils2.show("系统升级中，功能暂停");
         } else if (itemData.getType() == 5) {
-            Analytics.onEvent(activity, "number_home_ask_doctor");
+            MobclickAgent.onEvent(activity, "number_home_ask_doctor");
             HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
             if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
                 ToastUtils2.show("系统升级中，功能暂停");
@@ -1588,22 +1588,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 addRequest(homeViewModel.loadPregnantStatus());
             }
         } else if (itemData.getType() == 6) {
-            Analytics.onEvent(activity, "number_home_diet_help");
+            MobclickAgent.onEvent(activity, "number_home_diet_help");
             DietAssistantActivity.start(activity);
         } else if (itemData.getType() == 7) {
             // Must be set before requestCameraPermission(), because the camera flow shares
             // permission callbacks with the device flow.
             pendingAction = 1;
-            Analytics.onEvent(activity, "number_home_ai_food");
+            MobclickAgent.onEvent(activity, "number_home_ai_food");
             requestCameraPermission();
         } else if (itemData.getType() == 11) {
-            Analytics.onEvent(activity, "number_home_search");
+            MobclickAgent.onEvent(activity, "number_home_search");
             KnowledgeManagerActivity.Companion.start(activity, null);
         } else if (itemData.getType() == 9) {
-            Analytics.onEvent(activity, "number_home_check_course_all");
+            MobclickAgent.onEvent(activity, "number_home_check_course_all");
             CourseDetailActivity.start(activity);
         } else if (itemData.getType() == 10) {
-            Analytics.onEvent(activity, "number_home_tmm_shop");
+            MobclickAgent.onEvent(activity, "number_home_tmm_shop");
             MainActivity.startWithTab(activity, 2);
         }
     }
@@ -1628,21 +1628,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void onBannerClick(HomeBannerData data, int position) {
-        Analytics.onEvent(activity, "number_home_banner");
+        MobclickAgent.onEvent(activity, "number_home_banner");
         if (data != null && !TextUtils.isEmpty(data.getUrl())) {
             WebActivity.startWeb(activity, data.getUrl());
         }
     }
 
     private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Analytics.onEvent(activity, "number_home_video_detail");
+        MobclickAgent.onEvent(activity, "number_home_video_detail");
         // 获取被点击的条目数据
         VideoData itemData = (VideoData) videoAdapter.getItem(position);
         VideoPlayActivity.startFromVideo(activity, itemData);
     }
 
     private void onShopItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Analytics.onEvent(activity, "number_home_shop_detail");
+        MobclickAgent.onEvent(activity, "number_home_shop_detail");
         // 获取被点击的条目数据
         HomeGoodsData itemData = (HomeGoodsData) shopAdapter.getItem(position);
         WebActivity.startWeb(activity, UrlConstants.buildGoodsDescUrl(itemData.getGoods_id()));

@@ -76,7 +76,7 @@ import unnamed.AudioPlayerManager;
 import unnamed.AudioTimeListener;
 import unnamed.AudioLoader;
 import unnamed.AppPreferences;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.BluetoothHelper;
 import unnamed.ChatBadgeHelper;
 import unnamed.ClickGuard;
@@ -85,22 +85,22 @@ import unnamed.ConfirmDialog2;
 import unnamed.DateUtils2;
 import unnamed.DensityUtils;
 import unnamed.DeviceStateUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GuidePopup;
 import unnamed.HeartAudioPlayerManager;
 import unnamed.ImageEngineFactory;
 import unnamed.LoadingDialog;
-import unnamed.NotNull;
-import unnamed.OnItemClickListener;
-import unnamed.OnRefreshListener;
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
-import unnamed.RefreshLayout;
-import unnamed.ScreenUtils;
-import unnamed.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.blankj.utilcode.util.ScreenUtils;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UrlConstants;
 import unnamed.UserSession;
 import unnamed.ViewUtils;
@@ -243,7 +243,7 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
         if (id == R.id.rl_home_notice) {
             ChatNoticeActivity.start(activity);
         } else if (id == R.id.ll_home_search || id == R.id.ll_home_search_all) {
-            Analytics.onEvent(activity, "number_home_search");
+            MobclickAgent.onEvent(activity, "number_home_search");
             SearchNewActivity.start(activity, UrlConstants.getSearchArticleUrl());
         } else if (id == R.id.rl_home_status) {
             WebActivity.startWeb(activity, UrlConstants.getTipsUrl());
@@ -271,16 +271,16 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
         } else if (id == R.id.iv_home_kefu) {
             ChatServiceActivity.start(activity);
         } else if (id == R.id.ll_home_fhr) {
-            Analytics.onEvent(activity, "number_home_fetal_heart");
+            MobclickAgent.onEvent(activity, "number_home_fetal_heart");
             FetalHeartActivity.launch(activity);
         } else if (id == R.id.ll_home_diet) {
-            Analytics.onEvent(activity, "number_home_diet_help");
+            MobclickAgent.onEvent(activity, "number_home_diet_help");
             DietAssistantActivity.start(activity);
         } else if (id == R.id.ll_home_ai) {
-            Analytics.onEvent(activity, "number_home_ai_food");
+            MobclickAgent.onEvent(activity, "number_home_ai_food");
             requestCameraPermission();
         } else if (id == R.id.ll_home_weight_manage) {
-            Analytics.onEvent(activity, "number_home_weight_manager");
+            MobclickAgent.onEvent(activity, "number_home_weight_manager");
             WeightManageActivity.launch(activity);
         } else if (id == R.id.rl_home_course_study) {
             // Without a loaded current class, the course buttons reload the home status and do
@@ -321,7 +321,7 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
                 addRequest(viewModel.loadHomeStatus());
             }
         } else if (id == R.id.tv_home_course_all) {
-            Analytics.onEvent(activity, "number_home_check_course_all");
+            MobclickAgent.onEvent(activity, "number_home_check_course_all");
             CourseDetailActivity.start(activity);
         } else if (id == R.id.iv_home_heart_play) {
             if (viewModel.getLatestHeartRecord() != null) {

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -42,34 +43,32 @@ import org.litepal.LitePal;
 import unnamed.DataRepository;
 import unnamed.LoadState;
 import unnamed.CommonUtils;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.BaseCallback;
 import unnamed.TimeHelper;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SchedulerProvider;
 import unnamed.AudioPlayerManager;
-import unnamed.NotNull;
-import unnamed.RequestHandle;
+import org.jetbrains.annotations.NotNull;
 import unnamed.DateUtils2;
 import unnamed.UserSession;
 import unnamed.EventMessage;
 import unnamed.PrepareCache;
 import unnamed.DeviceBindInfo;
-import unnamed.Observable2;
-import unnamed.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.AppPreferences;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.ToastUtils2;
-import unnamed.MediaType;
-import unnamed.EventBus;
+import okhttp3.MediaType;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ErrorCallback;
-import unnamed.MultipartBody;
-
+import okhttp3.MultipartBody;
 public class HomeViewModel extends AppListViewModel {
 
     private static final String TAG = "HomeViewModel";
     private int pageNumber;
-    private RequestHandle disposable;
+    private Disposable disposable;
     private List<HomeFuncData> homeFuncList;
 
     private MutableLiveData<List<HomeDayData>> viewpagerDaysLiveData;
@@ -151,7 +150,7 @@ public class HomeViewModel extends AppListViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNumber);
         params.put("pageSize", 10);
-        DataRepository.fetchQuestionAnswers(params, new SuccessCallback<List<HomeAnswerData>>() {
+        DataRepository.fetchQuestionAnswers(params, new Consumer<List<HomeAnswerData>>() {
             @Override
             public void accept(List<HomeAnswerData> answers) throws Throwable {
                 if (pageNumber == 1) {
@@ -253,7 +252,7 @@ public class HomeViewModel extends AppListViewModel {
         });
     }
     public void loadCards() {
-        DataRepository.fetchFetalHeartServiceStatus(new HashMap<>(), new SuccessCallback<DeviceBindInfo>() {
+        DataRepository.fetchFetalHeartServiceStatus(new HashMap<>(), new Consumer<DeviceBindInfo>() {
             @Override
             public void accept(DeviceBindInfo deviceBindInfo) throws Throwable {
                 deviceBindInfoLiveData.setValue(deviceBindInfo);
@@ -275,7 +274,7 @@ public class HomeViewModel extends AppListViewModel {
 
         final long timestamp = birthTimestamp;
 
-        Observable2.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -327,7 +326,7 @@ public class HomeViewModel extends AppListViewModel {
         Log.e(TAG, "disposePrepareDays: ");
         PrepareCache.getInstance().update(getPrepareLocal());
 
-        Observable2.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -366,7 +365,7 @@ public class HomeViewModel extends AppListViewModel {
 
         final long timestamp = centerTimestamp;
 
-        Observable2.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -405,7 +404,7 @@ public class HomeViewModel extends AppListViewModel {
         Log.e(TAG, "disposeYcqDays: 111");
         final long timestamp = dueTimestamp;
 
-        Observable2.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -447,7 +446,7 @@ public class HomeViewModel extends AppListViewModel {
         loadAnswerPage();
     }
 
-    public RequestHandle uploadFoodImage(final String imgPath) {
+    public Disposable uploadFoodImage(final String imgPath) {
         foodLoadingLiveData.setValue(true);
 
         File file = new File(imgPath);
@@ -460,7 +459,7 @@ public class HomeViewModel extends AppListViewModel {
 
         requestBody.b("image", file.getName(), imageBody);
 
-        return DataRepository.detectFood(requestBody, new SuccessCallback<List<FoodAIData>>() {
+        return DataRepository.detectFood(requestBody, new Consumer<List<FoodAIData>>() {
             @Override
             public void accept(List<FoodAIData> foodAIData) throws Throwable {
                 foodLoadingLiveData.setValue(false);
@@ -617,7 +616,7 @@ public class HomeViewModel extends AppListViewModel {
         cal2.set(Calendar.MINUTE,0);
         cal2.set(Calendar.SECOND,0);
         params.put("endTime",cal2.getTimeInMillis()/1000);
-        DataRepository.fetchBloodSugarList(params, new SuccessCallback<List<BloodSugarData>>() {
+        DataRepository.fetchBloodSugarList(params, new Consumer<List<BloodSugarData>>() {
             @Override
             public void accept(List<BloodSugarData> bloodSugarData) throws Throwable {
                 Calendar startCal = Calendar.getInstance();
@@ -711,7 +710,7 @@ public class HomeViewModel extends AppListViewModel {
     }
 
     public void loadBanners() {
-        DataRepository.fetchHomeBanners(new HashMap<>(), new SuccessCallback<List<HomeBannerData>>() {
+        DataRepository.fetchHomeBanners(new HashMap<>(), new Consumer<List<HomeBannerData>>() {
             @Override
             public void accept(List<HomeBannerData> banners) throws Throwable {
                 // The course is requested only after the banners have arrived. A banner failure
@@ -731,10 +730,10 @@ public class HomeViewModel extends AppListViewModel {
         });
     }
 
-    public RequestHandle loadCourse() {
+    public Disposable loadCourse() {
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", 36);
-        return DataRepository.fetchCourseTips(params, new SuccessCallback<CourseDetailData>() {
+        return DataRepository.fetchCourseTips(params, new Consumer<CourseDetailData>() {
             @Override
             public void accept(CourseDetailData courseDetailData) throws Throwable {
                 loadingState.setValue(true);
@@ -760,7 +759,7 @@ public class HomeViewModel extends AppListViewModel {
     }
 
     public void loadGoods() {
-        DataRepository.fetchRecommendGoods(new HashMap<>(), new SuccessCallback<List<HomeGoodsData>>() {
+        DataRepository.fetchRecommendGoods(new HashMap<>(), new Consumer<List<HomeGoodsData>>() {
             @Override
             public void accept(List<HomeGoodsData> goods) throws Throwable {
                 goodsLiveData.setValue(goods);
@@ -775,13 +774,13 @@ public class HomeViewModel extends AppListViewModel {
         });
     }
 
-    public RequestHandle loadClassList() {
+    public Disposable loadClassList() {
         busyState.setValue(true);
 
         Map<String, Object> params = new HashMap<>();
         params.put("class_id", AudioPlayerManager.getInstance().getClassId());
 
-        return DataRepository.fetchCourseClassItems(params, new SuccessCallback<List<CourseDetailData.ClassItemsBean.ClassListBean>>() {
+        return DataRepository.fetchCourseClassItems(params, new Consumer<List<CourseDetailData.ClassItemsBean.ClassListBean>>() {
             @Override
             public void accept(List<CourseDetailData.ClassItemsBean.ClassListBean> volClassLists) throws Throwable {
         // The busy state is cleared on both the success and the error path. Only the first class
@@ -815,13 +814,13 @@ public class HomeViewModel extends AppListViewModel {
      * success it rebuilds only the day list whose inputs changed. After that it publishes the data
      * and chains loadBanners, which in turn chains loadCourse.
      */
-    public RequestHandle loadPregnantStatus() {
+    public Disposable loadPregnantStatus() {
         pageNumber = 0;
 
         Map<String, Object> params = new HashMap<>();
         params.put("is_new", 1);
 
-        return DataRepository.fetchPregnantInfo(params, new SuccessCallback<HomePregnantData>() {
+        return DataRepository.fetchPregnantInfo(params, new Consumer<HomePregnantData>() {
             @Override
             public void accept(HomePregnantData pregnant) throws Throwable {
                 String key = "app_data_home_pregnant_" + UserSession.getUserId();
@@ -933,7 +932,7 @@ public class HomeViewModel extends AppListViewModel {
         params.put("page", page);
         params.put("page_size", pageSize);
 
-        DataRepository.fetchKnowledgeClassify(params, new SuccessCallback<List<SugarControl>>() {
+        DataRepository.fetchKnowledgeClassify(params, new Consumer<List<SugarControl>>() {
             @Override
             public void accept(List<SugarControl> sugarControlData) throws Throwable {
                 sugarControlLiveData.setValue(sugarControlData);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,10 +32,9 @@ import unnamed.AppPreferences;
 import unnamed.AudioPlayerManager;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.RequestBody;
-import unnamed.RequestHandle;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
@@ -61,7 +61,7 @@ public class HomeViewModelOld extends AppListViewModel {
 
     private final MutableLiveData<Boolean> submitSuccess = new MutableLiveData<>();
 
-    private RequestHandle requestDisposable;
+    private Disposable requestDisposable;
 
     public HomeViewModelOld(@NonNull Application application) {
         super(application);
@@ -101,7 +101,7 @@ public class HomeViewModelOld extends AppListViewModel {
     /**
      * 获取课程详情
      */
-    public RequestHandle loadCourseDetail() {
+    public Disposable loadCourseDetail() {
         // busyState is cleared and loadResult set here. Callers of loadHomeStatus depend on this
         // to end their loading state.
         busyState.setValue(true);
@@ -125,7 +125,7 @@ public class HomeViewModelOld extends AppListViewModel {
     /**
      * 获取具体课程
      */
-    public RequestHandle loadClassList() {
+    public Disposable loadClassList() {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("class_id", AudioPlayerManager.getInstance().getClassId());
@@ -150,7 +150,7 @@ public class HomeViewModelOld extends AppListViewModel {
     /**
      * 获取阶段
      */
-    public RequestHandle loadHomeStatus() {
+    public Disposable loadHomeStatus() {
         // On success busyState is not cleared here: the chained loadCourseDetail turns it off and
         // reports loadResult, so the indicator stays up until the course detail answers.
         busyState.setValue(true);
@@ -285,7 +285,7 @@ public class HomeViewModelOld extends AppListViewModel {
     /**
      * 获取体重管理
      */
-    public RequestHandle loadWeightManage() {
+    public Disposable loadWeightManage() {
         // The busy indicator shows only when there is no weight data on screen yet.
         busyState.setValue(weightManage.getValue() == null);
         Map<String, Object> map = new HashMap<>();
@@ -308,7 +308,7 @@ public class HomeViewModelOld extends AppListViewModel {
     /**
      * 获取体重记录数据
      */
-    public RequestHandle loadWeightRecords() {
+    public Disposable loadWeightRecords() {
         Map<String, Object> map = new HashMap<>();
         map.put("day_type", 1);
         return DataRepository.fetchWeightRecords(
@@ -366,7 +366,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 });
     }
 
-    public RequestHandle uploadFoodImage(String path) {
+    public Disposable uploadFoodImage(String path) {
         // foodAiLoading is reset in both callbacks.
         foodAiLoading.setValue(true);
         File file = new File(path);

@@ -23,11 +23,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.DraggableModule;
-import unnamed.ItemClickListener;
-import unnamed.NotNull;
-import unnamed.OnItemDragListener;
-
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 /**
  * Lets the user choose which record items appear on the home screen and reorder them by dragging;
  * the result is saved per user.
@@ -135,7 +134,7 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
             }
         };
         adapter.h0(R.id.iv_record_item_operate, R.id.tv_record_item_name);
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 RecordItemData item = (RecordItemData) RecordItemActivity.adapterOf(RecordItemActivity.this).getData().get(position);

@@ -39,7 +39,7 @@ import unnamed.DateUtils2;
 import unnamed.EventMessage;
 import unnamed.IdTextWatcher;
 import unnamed.NavigationBarUtils;
-import unnamed.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;

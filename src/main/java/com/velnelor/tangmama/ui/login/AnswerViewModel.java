@@ -1,5 +1,7 @@
 package com.velnelor.tangmama.ui.login;
 
+import com.velnelor.common.network.util.BaseObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -21,9 +23,7 @@ import unnamed.AppPreferences;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.ResultCallback;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -128,7 +128,7 @@ public class AnswerViewModel extends AppViewModel {
         return !menstruationInfo.isEmpty() || !dueDateInfo.isEmpty() || !babyInfo.isEmpty();
     }
 
-    public RequestHandle submitSave() {
+    public Disposable submitSave() {
         busyState.setValue(true);
         // The request method depends on the flow: registration saves reg info, otherwise the
         // profile is set.
@@ -149,7 +149,7 @@ public class AnswerViewModel extends AppViewModel {
             param.putAll(babyInfo);
         }
         if (isRegistrationFlow()) {
-            return DataRepository.requestRaw(param, new SuccessCallback<BaseEmptyEntity>() {
+            return DataRepository.requestRaw(param, new Consumer<BaseEmptyEntity>() {
                 @Override
                 public void accept(BaseEmptyEntity item) throws Throwable {
                     busyState.setValue(false);
@@ -165,7 +165,7 @@ public class AnswerViewModel extends AppViewModel {
                 }
             });
         } else {
-            return DataRepository.fetchSetStates(param, new SuccessCallback<List<SetStateData>>() {
+            return DataRepository.fetchSetStates(param, new Consumer<List<SetStateData>>() {
                 @Override
                 public void accept(List<SetStateData> item) throws Throwable {
                     busyState.setValue(false);
@@ -191,7 +191,7 @@ public class AnswerViewModel extends AppViewModel {
     }
 
     public void fetchQrCode() {
-        DataRepository.fetchTmmRegData(new ResultCallback<FetchTmmRegDataEntity>() {
+        DataRepository.fetchTmmRegData(new BaseObserver<FetchTmmRegDataEntity>() {
             @Override
             public void onSuccess(FetchTmmRegDataEntity fetchTmmRegDataEntity) {
                 qrCodeImage.setValue(fetchTmmRegDataEntity.getQrCodeImage());
@@ -204,9 +204,9 @@ public class AnswerViewModel extends AppViewModel {
         });
     }
 
-    public RequestHandle fetchAnswerInfo() {
+    public Disposable fetchAnswerInfo() {
         busyState.setValue(true);
-        return DataRepository.fetchTmmProfile(new HashMap<>(), new SuccessCallback<AnswerInfoData>() {
+        return DataRepository.fetchTmmProfile(new HashMap<>(), new Consumer<AnswerInfoData>() {
             @Override
             public void accept(AnswerInfoData item) throws Throwable {
                 busyState.setValue(false);

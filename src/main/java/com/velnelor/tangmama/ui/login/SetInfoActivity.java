@@ -25,15 +25,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.OnOptionsSelectListener;
-import unnamed.OnTimeSelectListener;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 /**
  * @descriptions 设置生孕情况页面
  */

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.login;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -15,8 +16,7 @@ import java.util.Map;
 import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -116,7 +116,7 @@ public class SetInfoViewModel extends AppViewModel {
     /**
      * Callers must have set insulinPlanType before calling, because it is unboxed below.
      */
-    public RequestHandle saveInfo(String menstruationLastStartTime,
+    public Disposable saveInfo(String menstruationLastStartTime,
                                   String dueDate,
                                   String babyBirth,
                                   String menstruation,
@@ -145,7 +145,7 @@ public class SetInfoViewModel extends AppViewModel {
             map.put("insulinPlan", insulinPlanValue.getValue());
         }
         return DataRepository.fetchSetStates(map,
-                new SuccessCallback<List<SetStateData>>() {
+                new Consumer<List<SetStateData>>() {
                     @Override
                     public void accept(List<SetStateData> dataList) throws Throwable {
                         busyState.setValue(Boolean.FALSE);

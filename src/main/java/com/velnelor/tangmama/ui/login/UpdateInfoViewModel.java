@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.login;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -13,8 +14,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class UpdateInfoViewModel extends AppViewModel {
@@ -36,14 +36,14 @@ public class UpdateInfoViewModel extends AppViewModel {
         super(application);
     }
 
-    public RequestHandle submitInfo(String height, String weight) {
+    public Disposable submitInfo(String height, String weight) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("height", height);
         params.put("weight", weight);
         return DataRepository.setTmmInfo(
                 params,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         busyState.setValue(false);

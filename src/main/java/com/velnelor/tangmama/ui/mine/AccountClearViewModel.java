@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -12,7 +13,6 @@ import com.velnelor.tangmama.base.AppViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCallback;
 import unnamed.DataRepository;
 import unnamed.ToastUtils2;
 
@@ -38,7 +38,7 @@ public class AccountClearViewModel extends AppViewModel {
         Map<String, Object> stringObjectHashMap = new HashMap<>();
         // Sends an empty map. A retCode of 1 means the account is already cleared, and any other
         // code resets the state to false.
-        DataRepository.deleteInfo(stringObjectHashMap, new ApiCallback<BaseEntity>() {
+        DataRepository.deleteInfo(stringObjectHashMap, new BaseObserver<BaseEntity>() {
             @Override
             public void onError(int code, String message) {
                 ToastUtils2.show(message);
@@ -61,7 +61,7 @@ public class AccountClearViewModel extends AppViewModel {
     public void applyClearAction(int type) {
         Map<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("type", type);
-        DataRepository.deleteMember(stringObjectHashMap, new ApiCallback<BaseEntity>() {
+        DataRepository.deleteMember(stringObjectHashMap, new BaseObserver<BaseEntity>() {
             @Override
             public void onError(int code, String message) {
                 ToastUtils2.show(message);

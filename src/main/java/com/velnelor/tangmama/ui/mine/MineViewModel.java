@@ -16,7 +16,7 @@ import unnamed.AppHolder;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -40,7 +40,7 @@ public class MineViewModel extends AppViewModel {
         // thread, so both callbacks are expected to arrive there.
         busyState.setValue(true);
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-        DataRepository.fetchTmmUserInfo(stringObjectHashMap, new SuccessCallback<HomeStatusData>() {
+        DataRepository.fetchTmmUserInfo(stringObjectHashMap, new Consumer<HomeStatusData>() {
             @Override
             public void accept(HomeStatusData homeStatusData) throws Throwable {
                 busyState.setValue(false);

@@ -34,18 +34,18 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommonUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.ImagePreviewLauncher;
 import unnamed.ListUtils;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.OnItemLongClickListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout;
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ShareLinkDialog;
 import unnamed.ShareOptionDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

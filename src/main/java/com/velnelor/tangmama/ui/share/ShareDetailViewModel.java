@@ -22,7 +22,7 @@ import unnamed.ErrorCallback;
 import unnamed.ListUtils;
 import unnamed.LoadState;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -51,7 +51,7 @@ public class ShareDetailViewModel extends AppListViewModel {
     public void loadPost() {
         Map<String, Object> params = new HashMap<>();
         params.put("shareID",shareId);
-        ShareApi.getShareBackgroundList(params, new SuccessCallback<List<ShareContentData>>() {
+        ShareApi.getShareBackgroundList(params, new Consumer<List<ShareContentData>>() {
             @Override
             public void accept(List<ShareContentData> data) throws Throwable {
                 // The refresh indicator is stopped on both success and error.
@@ -86,7 +86,7 @@ public class ShareDetailViewModel extends AppListViewModel {
         params.put("pageSize", 10);
         params.put("shareID", shareId);
 
-        ShareApi.getShareReplyList(params, new SuccessCallback<List<ShareCommentData>>() {
+        ShareApi.getShareReplyList(params, new Consumer<List<ShareCommentData>>() {
             @Override
             public void accept(List<ShareCommentData> data) throws Throwable {
                 List<ShareCommentInList> dataList = ListUtils.map(data, it -> {

@@ -42,7 +42,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.SystemNoticeRouter;
 
 /**

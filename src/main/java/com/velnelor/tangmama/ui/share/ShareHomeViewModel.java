@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -42,7 +42,7 @@ public class ShareHomeViewModel extends AppViewModel {
     public void loadBanners() {
         Map<String, Object> params = new HashMap<>();
         params.put("opType", 1);
-        ShareApi.getEnterUrlList(params, new SuccessCallback<List<ShareBannerData>>() {
+        ShareApi.getEnterUrlList(params, new Consumer<List<ShareBannerData>>() {
             @Override
             public void accept(List<ShareBannerData> shareBannerData) throws Throwable {
                 // Only the first ShareBannerData's enter list is used.
@@ -71,7 +71,7 @@ public class ShareHomeViewModel extends AppViewModel {
 
     public void loadTabs() {
         Map<String, Object> params = new HashMap<>();
-        ShareApi.getShareTagList(params, new SuccessCallback<List<ShareTabData>>() {
+        ShareApi.getShareTagList(params, new Consumer<List<ShareTabData>>() {
             @Override
             public void accept(List<ShareTabData> tabs) throws Throwable {
                 tabLiveData.setValue(tabs);
@@ -98,7 +98,7 @@ public class ShareHomeViewModel extends AppViewModel {
         params.put("page", 1);
         // Asks for every topic in a single page.
         params.put("pageSize", Integer.MAX_VALUE);
-        ShareApi.getTopicList(params, new SuccessCallback<List<ShareTopicData>>() {
+        ShareApi.getTopicList(params, new Consumer<List<ShareTopicData>>() {
             @Override
             public void accept(List<ShareTopicData> topicItems) throws Throwable {
                 // Appends the "more topics" entry that ShareFragment recognises by topic_id

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.share;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -14,9 +15,8 @@ import java.util.Map;
 
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -41,7 +41,7 @@ public class ShareInteractViewModel extends AppViewModel {
     }
 
     /**
-     * Result handler for setShareLike. It is declared to throw so it fits the SuccessCallback
+     * Result handler for setShareLike. It is declared to throw so it fits the Consumer
      * lambda. retCode 1 counts as success; any other code shows the server's message.
      */
     private void onStatusResult(int position, BaseEmptyEntity entity) throws Throwable {
@@ -59,13 +59,13 @@ public class ShareInteractViewModel extends AppViewModel {
      * Likes or unlikes a reply. It uses the same endpoint as setShareLike, plus replyID. position
      * is echoed to getReplyLikeLiveData so the caller can update that row.
      */
-    public RequestHandle setReplyLike(long postID, long replyID, boolean status, int position) {
+    public Disposable setReplyLike(long postID, long replyID, boolean status, int position) {
         loadingState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("status", status ? STATUS_ON : STATUS_OFF);
         params.put("shareID", postID);
         params.put("replyID", replyID);
-        return ShareApi.setShareCommend(params, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.setShareCommend(params, new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                         loadingState.setValue(Boolean.FALSE);
@@ -93,7 +93,7 @@ public class ShareInteractViewModel extends AppViewModel {
     /**
      * Likes or unlikes the share itself. On success the given position goes to getStatusLiveData.
      */
-    public RequestHandle setShareLike(long postID, boolean status, int position) {
+    public Disposable setShareLike(long postID, boolean status, int position) {
         loadingState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("status", status ? STATUS_ON : STATUS_OFF);
@@ -115,13 +115,13 @@ public class ShareInteractViewModel extends AppViewModel {
      * On success favoriteStatus receives the requested value, not a value read back from the
      * server.
      */
-    public RequestHandle setFavorite(long shareID, boolean isFavorite) {
+    public Disposable setFavorite(long shareID, boolean isFavorite) {
         loadingState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("id", shareID);
         params.put("opType", 4);
         params.put("isFavorite", isFavorite);
-        return ShareApi.setFavorite2(params, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.setFavorite2(params, new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                         loadingState.setValue(Boolean.FALSE);
@@ -148,11 +148,11 @@ public class ShareInteractViewModel extends AppViewModel {
     /**
      * On success, position is echoed to getDeleteReplyLiveData.
      */
-    public RequestHandle deleteReply(long replyId, int position) {
+    public Disposable deleteReply(long replyId, int position) {
         loadingState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("replyID", replyId);
-        return ShareApi.deleteShareBackground(params, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.deleteShareBackground(params, new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                         loadingState.setValue(Boolean.FALSE);
@@ -179,11 +179,11 @@ public class ShareInteractViewModel extends AppViewModel {
     /**
      * On success, position is echoed to getDeleteShareLiveData.
      */
-    public RequestHandle deleteShare(long shareID, int position) {
+    public Disposable deleteShare(long shareID, int position) {
         loadingState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("shareID", shareID);
-        return ShareApi.removeShareBackground(params, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.removeShareBackground(params, new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                         loadingState.setValue(Boolean.FALSE);

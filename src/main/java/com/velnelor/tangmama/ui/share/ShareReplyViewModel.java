@@ -20,7 +20,7 @@ import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ListUtils;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class ShareReplyViewModel extends AppListViewModel {
@@ -111,7 +111,7 @@ public class ShareReplyViewModel extends AppListViewModel {
         params.put("shareID", shareId);
         params.put("replyID", replyComment.getCommentExt().getId());
 
-        ShareApi.getShareReplyList(params, new SuccessCallback<List<ShareCommentData>>() {
+        ShareApi.getShareReplyList(params, new Consumer<List<ShareCommentData>>() {
 
             @Override
             public void accept(List<ShareCommentData> replyData) throws Throwable {

@@ -44,16 +44,16 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.ConfirmDialog2;
 import unnamed.ActionSheet;
 import unnamed.ContentLinkTable;
-import unnamed.DragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import unnamed.EmoticonItem;
 import unnamed.EmoticonUtils;
 import unnamed.ImageEngineFactory;
 import unnamed.ImagePreviewLauncher;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
 import unnamed.ShareItemType;
@@ -76,7 +76,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
     private ShareVoteEditOptionInclude voteInclude;
     private ShareSendViewModel viewModel;
     private ShareSendMediaAdapter mediaAdapter;
-    private DragDropManager dragManager;
+    private RecyclerViewDragDropManager dragManager;
 
     private String mentionTag; //需要替换的字符串
     private String draftText;//草稿内容
@@ -426,7 +426,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         });
 
         // 初始化拖拽管理器
-        dragManager = new DragDropManager();
+        dragManager = new RecyclerViewDragDropManager();
         dragManager.setInitiateOnLongPress(true);//设置为长按事件拖动。
         dragManager.setInitiateOnMove(false);
         dragManager.setLongPressTimeout(750);
@@ -656,7 +656,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         
         PermissionHelper.INSTANCE.request(this, msg, 
-            (BooleanCallback<Boolean, KotlinUnit>) granted -> {
+            (Function1<Boolean, Unit>) granted -> {
                 if (granted) {
                     // When permission is granted, action 1 opens the image picker and 2 the video
                     // picker; any other value does nothing.

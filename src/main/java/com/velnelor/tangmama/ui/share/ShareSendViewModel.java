@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.share;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -21,9 +22,8 @@ import java.util.Map;
 import unnamed.AppPreferences;
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -92,7 +92,7 @@ public class ShareSendViewModel extends AppViewModel {
         this.localData = data;
     }
 
-    public RequestHandle submitPost(List<String> imagePaths) {
+    public Disposable submitPost(List<String> imagePaths) {
         this.busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("codeID", localData.codeId);
@@ -180,7 +180,7 @@ public class ShareSendViewModel extends AppViewModel {
 
         // busyState is cleared on both paths. A reply with a retCode other than 1 sets no success
         // and shows no message.
-        return ShareApi.publishShare(map, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.publishShare(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);

@@ -23,10 +23,9 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.JsBridge;
-import unnamed.TagAdapter;
-
+import com.zhy.view.flowlayout.TagAdapter;
 /**
  * des:商城搜索
  */
@@ -148,7 +147,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void search() {
-        Analytics.onEvent(context, "number_shop_search");
+        MobclickAgent.onEvent(context, "number_shop_search");
         String key = binding.etShopSearch.getText().toString().trim();
         binding.etShopSearch.clearFocus();
         KeyboardUtils.hideSoftInput(binding.etShopSearch);

@@ -37,7 +37,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.AppNetworkRequests;
 import unnamed.AppPreferences;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.CommonUtils;
 import unnamed.ConsentDialog;
 import unnamed.ImageLoader;
@@ -97,7 +97,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
             @Override
             public void onClick(View view) {
                 countDownTimer.cancel();
-                Analytics.onEvent(StartActivity.this, "number_ad_openApp");
+                MobclickAgent.onEvent(StartActivity.this, "number_ad_openApp");
                 if (!TextUtils.isEmpty(tmm.getUrl())) {
                     Intent webIntent = new Intent(StartActivity.this, WebActivity.class);
                     webIntent.putExtra("key", tmm.getUrl());

@@ -29,15 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateUtils2;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PermissionHelper;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils2;
 
 /**
@@ -140,9 +140,9 @@ public class CommentFragment extends BaseFragment {
      */
     private void requestMediaPermissions() {
         String reasonText = "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许";
-        PermissionHelper.PermissionRequester.a(getActivity(), reasonText, new Function1<Boolean, KotlinUnit>() {
+        PermissionHelper.PermissionRequester.a(getActivity(), reasonText, new Function1<Boolean, Unit>() {
             @Override
-            public KotlinUnit invoke(Boolean aBoolean) {
+            public Unit invoke(Boolean aBoolean) {
                 if (aBoolean) {
                     openEditComment(TYPE_PICK_IMAGE);
                 } else {

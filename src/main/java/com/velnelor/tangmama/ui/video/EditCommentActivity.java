@@ -29,13 +29,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.GlideRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ImageEngineFactory;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageUploader;
-import unnamed.InputMethodUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.KeyboardUtils2;
 import unnamed.LoadingDialog;
 import unnamed.PictureStyleFactory;
@@ -259,7 +259,7 @@ public class EditCommentActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         shareId = getIntent().getStringExtra("shareId");
         receiveMemberId = getIntent().getStringExtra("receiveMemberID");
-        InputMethodUtils.b(this, binding.communityPanel);
+        KeyboardUtil.b(this, binding.communityPanel);
         KeyboardUtils2.d(
                 binding.communityPanel,
                 binding.communityEdit,
@@ -280,7 +280,7 @@ public class EditCommentActivity extends AppCompatActivity {
 
         // The editor opens with focus and the keyboard up.
         binding.communityEdit.requestFocus();
-        InputMethodUtils.l(binding.communityEdit);
+        KeyboardUtil.l(binding.communityEdit);
 
         // LiveData delivers only once the activity is started, so the adapter created in initView
         // exists before updateImages runs.
@@ -327,7 +327,7 @@ public class EditCommentActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull EditCommentActivity.PicViewHolder picViewHolder, int i) {
-            ((ImageRequest) GlideRequests.E(picViewHolder.itemView.getContext()).k(images.get(i)).l()).m1(picViewHolder.binding.contentImage);
+            ((RequestBuilder) Glide.E(picViewHolder.itemView.getContext()).k(images.get(i)).l()).m1(picViewHolder.binding.contentImage);
         }
 
         /**

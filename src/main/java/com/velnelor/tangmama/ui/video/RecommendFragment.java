@@ -29,11 +29,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.CommonUtils;
 import unnamed.DownloadTask;
 import unnamed.ImageLoader;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import unnamed.DateUtils2;
 import unnamed.EventMessage;
@@ -41,7 +41,7 @@ import unnamed.PermissionHelper;
 import unnamed.StorageUtils;
 import unnamed.ShareHelper;
 import unnamed.ToastUtils2;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.FileUtils2;
 import org.greenrobot.eventbus.EventBus;
 /**
@@ -77,9 +77,9 @@ public class RecommendFragment extends BaseFragment {
     private void requestStoragePermission(ShareLinkData shareLinkData) {
         // The download starts only when permission is granted. If it is refused, a toast appears
         // and nothing is saved.
-        PermissionHelper.PermissionRequester.request(getActivity(), "糖妈妈需要使用存储权限用于保存文件，请允许", new BooleanCallback<Boolean, KotlinUnit>() {
+        PermissionHelper.PermissionRequester.request(getActivity(), "糖妈妈需要使用存储权限用于保存文件，请允许", new Function1<Boolean, Unit>() {
             @Override
-            public KotlinUnit invoke(Boolean isGranted) {
+            public Unit invoke(Boolean isGranted) {
                 if (isGranted) {
                     downloadVideo(shareLinkData);
                 } else {
@@ -108,7 +108,7 @@ public class RecommendFragment extends BaseFragment {
                 videoImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.logEvent(activity,"number_video_list_detail");
+                        MobclickAgent.logEvent(activity,"number_video_list_detail");
                         // Posts the tapped item as EventMessage code 774, then reloads this list
                         // using the tapped video's id as the share id.
                         EventBus.getDefault().q(new EventMessage<>(774,item));
@@ -206,7 +206,7 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void downloadVideo(ShareLinkData shareLinkData) {
-        Analytics.logEvent(activity,"number_video_list_share");
+        MobclickAgent.logEvent(activity,"number_video_list_share");
         String videoUrl = shareLinkData.getUrl();
         String videoPath = FileUtils2.getExtension(videoUrl);
         // The name is current millis + title + "." + extension, placed under Camera in external

@@ -30,15 +30,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.DateUtils2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.FileDownloader;
 import unnamed.FileUtils2;
 import unnamed.ImageLoader;
-import unnamed.KotlinUnit;
-import unnamed.NotNull;
+import kotlin.Unit;
+import org.jetbrains.annotations.NotNull;
 import unnamed.PermissionUtils;
 import unnamed.ShareDialog;
 import unnamed.StorageUtils;
@@ -138,9 +138,9 @@ public class VideoFragment extends BaseTabViewPagerFragment {
     private void requestStoragePermission(ShareLinkData linkData) {
         PermissionUtils.PermissionRequester.request(getActivity(),
                 "糖妈妈需要使用存储权限用于保存文件，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean allGranted) {
+                    public Unit invoke(Boolean allGranted) {
                         if (allGranted) {
                             downloadVideo(linkData);
                         } else {

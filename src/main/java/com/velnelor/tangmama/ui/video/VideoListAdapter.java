@@ -11,8 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Binds TecVideo rows. Only the first entry of each video list feeds the cover and duration.
  */

@@ -27,15 +27,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
-import unnamed.BooleanCallback;
+import com.umeng.analytics.MobclickAgent;
+import kotlin.jvm.functions.Function1;
 import unnamed.FileDownloader;
 import unnamed.FileUtils2;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.LoadState;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PermissionUtils;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ShareDialog;
 import unnamed.StorageUtils;
 import unnamed.ToastUtils2;
@@ -118,7 +118,7 @@ public class VideoListFragment extends BaseFragment {
     private void downloadVideo(ShareLinkData linkData) {
         // The analytics event is logged once the permission is granted, before the user confirms
         // in the share dialog.
-        Analytics.logEvent(activity, "number_video_list_share");
+        MobclickAgent.logEvent(activity, "number_video_list_share");
         String extension = FileUtils2.getFileExtension(linkData.getUrl());
         File dir = new File(StorageUtils.getExternalStorageDir(), "Camera/");
         File file = new File(dir, toFileName(System.currentTimeMillis() + linkData.getTitle() + "." + extension));
@@ -163,9 +163,9 @@ public class VideoListFragment extends BaseFragment {
     private void requestStoragePermission(ShareLinkData data) {
         PermissionUtils.PermissionRequester.request(getActivity(),
                 "糖妈妈需要使用存储权限用于保存分享文件，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean allGranted) {
+                    public Unit invoke(Boolean allGranted) {
                         if (allGranted) {
                             downloadVideo(data);
                         } else {
@@ -263,7 +263,7 @@ public class VideoListFragment extends BaseFragment {
         if (tecVideo.getVideoList().size() == 0) {
             return;
         }
-        Analytics.logEvent(activity, "number_video_list_detail");
+        MobclickAgent.logEvent(activity, "number_video_list_detail");
         VideoPlayActivity.startWithShareInfo(getContext(), tecVideo.getId(), tecVideo.getMember_id(), 1, tecVideo.getVideoList().get(0).getAli_video_url(), tecVideo.getContent(), tecVideo.getVideoList().get(0).getCover_url(), tecVideo.getNickname(), categoryName, tecVideo.getAvatar());
     }
 

@@ -32,14 +32,13 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.EventMessage;
 import unnamed.FileUtils2;
 import unnamed.ImageLoader;
 import unnamed.ShareHelper;
 import unnamed.StorageUtils;
-import unnamed.Subscribe;
-
+import org.greenrobot.eventbus.Subscribe;
 /**
  * 视频播放界面
  */
@@ -272,7 +271,7 @@ public class VideoPlayActivity extends BaseActivity {
      * 分享视频/帖子
      */
     private void shareVideo(ShareLinkData linkData) {
-        Analytics.onEvent(context, "number_video_list_share");
+        MobclickAgent.onEvent(context, "number_video_list_share");
         String url = linkData.getUrl();
         String fileType = FileUtils2.getFileExtension(url);
         File fileName = new File(StorageUtils.getStorageDir(), "Camera/" + System.currentTimeMillis() + linkData.getTitle() + "." + fileType);

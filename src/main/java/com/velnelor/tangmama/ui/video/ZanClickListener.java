@@ -1,11 +1,10 @@
 package com.velnelor.tangmama.ui.video;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.View;
 
 import com.velnelor.tangmama.entity.video.TecVideo;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import unnamed.RequestHandle;
 
 class ZanClickListener implements View.OnClickListener {
     private final VideoListAdapter adapter;
@@ -22,7 +21,7 @@ class ZanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The layout position is read at click time, so the position sent back matches the row's
         // current place.
-        RequestHandle requestHandle = VideoListFragment.getViewModel(adapter.fragment).likeVideo(entity.getId(), holder.getLayoutPosition());
+        Disposable requestHandle = VideoListFragment.getViewModel(adapter.fragment).likeVideo(entity.getId(), holder.getLayoutPosition());
         adapter.fragment.addRequest(requestHandle);
     }
 }

@@ -29,10 +29,10 @@ import com.tencent.smtt.sdk.TbsReaderView;
 import java.io.File;
 
 import unnamed.AppPreferences;
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.FileNameUtils;
 import unnamed.ImageLoader;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.PermissionHelper;
 import unnamed.ShareHelper;
 import unnamed.StorageUtils;
@@ -240,9 +240,9 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
             if (localFile.exists()) {
                 showPreview();
             } else if (downloadId <= 0) {
-                PermissionHelper.INSTANCE.request(this, "糖妈妈需要使用存储权限用于保存和打开文件，请允许", new BooleanCallback<Boolean, KotlinUnit>() {
+                PermissionHelper.INSTANCE.request(this, "糖妈妈需要使用存储权限用于保存和打开文件，请允许", new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean aBoolean) {
+                    public Unit invoke(Boolean aBoolean) {
                         if (aBoolean) {
                             startDownload();
                         } else {

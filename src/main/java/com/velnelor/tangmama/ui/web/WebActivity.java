@@ -41,7 +41,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.FileNotFoundException;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ import unnamed.ActivityStack;
 import unnamed.WebBridge;
 import unnamed.WebCaller;
 import unnamed.EventMessage;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils2;
 
@@ -342,7 +342,7 @@ public class WebActivity extends BaseActivity {
             showLongToast(getString(R.string.pay_04));
             return;
         }
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         ShopOrderData data = parser.fromJson(info, ShopOrderData.class);
         addDisposable(viewModel.pay(data, type));
     }
@@ -446,7 +446,7 @@ public class WebActivity extends BaseActivity {
             tmmAddress.name = addressData.getAddressee();
             tmmAddress.tel = addressData.getMobile();
             tmmAddress.address = addressData.getProvince() + addressData.getCity() + addressData.getRegion() + addressData.getAddress();
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String dataJson = parser.toJson(tmmAddress);
             if (webCaller != null) {
                 webCaller.sendAddress(dataJson);
@@ -569,7 +569,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void callReturnBackWebView(String payload) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             WebReturnBack jumpData = parser.fromJson(payload, WebReturnBack.class);
 
             if (jumpData.getType() == 1) {

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.web;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -17,8 +18,7 @@ import java.util.Map;
 
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class WebViewModel extends AppViewModel {
@@ -48,9 +48,9 @@ public class WebViewModel extends AppViewModel {
         return payQuery;
     }
 
-    public RequestHandle payByWx(Map<String, Object> query) {
+    public Disposable payByWx(Map<String, Object> query) {
         busyState.setValue(true);
-        return DataRepository.payWx(query, new SuccessCallback<List<WxPayData>>() {
+        return DataRepository.payWx(query, new Consumer<List<WxPayData>>() {
             @Override
             public void accept(List<WxPayData> wxPayData) throws Throwable {
                 busyState.setValue(false);
@@ -69,9 +69,9 @@ public class WebViewModel extends AppViewModel {
         });
     }
 
-    public RequestHandle payByAli(Map<String, Object> query) {
+    public Disposable payByAli(Map<String, Object> query) {
         busyState.setValue(true);
-        return DataRepository.payAli(query, new SuccessCallback<AliPayData>() {
+        return DataRepository.payAli(query, new Consumer<AliPayData>() {
             @Override
             public void accept(AliPayData aliPayData) throws Throwable {
                 busyState.setValue(false);
@@ -90,7 +90,7 @@ public class WebViewModel extends AppViewModel {
         });
     }
 
-    public RequestHandle pay(ShopOrderData order,int type) {
+    public Disposable pay(ShopOrderData order,int type) {
         setLoading(true);
         Map<String, Object> query = new HashMap<>();
         query.put("orderNumber",order.getOrderSn());

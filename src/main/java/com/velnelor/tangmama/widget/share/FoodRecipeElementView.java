@@ -24,10 +24,9 @@ import com.github.mikephil.charting.data.PieEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.SingleEntryDataSet;
-import unnamed.PieDataSet;
-
+import com.github.mikephil.charting.data.PieDataSet;
 /**
  * 食物元素View
  */

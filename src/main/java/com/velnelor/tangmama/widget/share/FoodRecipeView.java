@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import com.bumptech.glide.Glide;
 /**
  * 食谱View

@@ -20,10 +20,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.GlideRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeUtils;
-import unnamed.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * desc   : 分享 图片 View
  */
@@ -129,7 +128,7 @@ public class ShareEntityPicView extends FrameLayout {
                 singleHalfSize, singleSize,
                 picInfo.getWidth(), picInfo.getHeight());
 
-        GlideRequests.with(getContext()).load(picInfo.getSrcPath()).placeholder(R.mipmap.ic_placeholder_rect).into(singlePicView);
+        Glide.with(getContext()).load(picInfo.getSrcPath()).placeholder(R.mipmap.ic_placeholder_rect).into(singlePicView);
     }
 
     private void showPicGrid(List<? extends PicInfo> picList) {
@@ -226,7 +225,7 @@ public class ShareEntityPicView extends FrameLayout {
         public void convert(@NotNull BaseViewHolder holder, PicInfo s) {
             ImageView imageView = holder.findView(R.id.widgets_imv);
             // The grid loads thumbnail paths, while the single view loads the source path.
-            GlideRequests.with(getContext())
+            Glide.with(getContext())
                     .load(s.getThumbPath())
                     .thumbnail()
                     .placeholder(R.mipmap.ic_placeholder_rect)

@@ -12,12 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.velnelor.tangmama.R;
 
-import unnamed.BlurTransformation;
-import unnamed.GlideRequests;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeUtils;
-import unnamed.RequestOptions;
-import unnamed.ScreenUtils;
-
+import com.bumptech.glide.request.RequestOptions;
+import com.blankj.utilcode.util.ScreenUtils;
 /**
  * desc   : 分享 视频 view
  */
@@ -98,12 +97,12 @@ public class ShareEntityVideoView extends FrameLayout {
         // The blurred preview fills the background behind the sharp preview.
         RequestOptions options = new RequestOptions()
                 .transform(new BlurTransformation(5, 6));
-        GlideRequests.with(getContext())
+        Glide.with(getContext())
                 .load(videoInfo.getPreviewImg())
                 .thumbnail()
                 .apply(options)
                 .into(backgroundView);
-        GlideRequests.with(getContext())
+        Glide.with(getContext())
                 .load(videoInfo.getPreviewImg())
                 .into(videoView);
     }

@@ -17,8 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * 标签视图
  */

@@ -11,9 +11,8 @@ import com.zenlator.pda.library.entity.EntityMessage;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import unnamed.JsonParser;
-import unnamed.TypeReference;
-
+import com.google.gson.Gson;
+import com.alibaba.fastjson.TypeReference;
 /**
  * Passes WTPOCT replies to one Callback: errors go through failed, and info or history JSON goes
  * through success.
@@ -79,7 +78,7 @@ public class WTPumpSdk implements RespBack {
 
     @Override
     public void success(EntityMessage entityMessage, String json) {
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         // This first pass reads only the type field, which picks the concrete content class for
         // the second, fully typed parse.
         WTContract.Type type = parser.fromJson(json, WTContract.Type.class);

@@ -11,7 +11,7 @@ import unnamed.AppTextHelper;
 import unnamed.CommonUtils;
 import unnamed.ImageUrls;
 import unnamed.ListUtils;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.StringUtils;
 
 /**

@@ -26,12 +26,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import unnamed.ImageUrls;
 import unnamed.ImageLoader;
 import unnamed.LoadState;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.DensityUtils;
-import unnamed.NotNull;
-import unnamed.OnItemChildClickListener;
-import unnamed.OnLoadMoreListener;
-
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 /**
  * 添加食物
  */

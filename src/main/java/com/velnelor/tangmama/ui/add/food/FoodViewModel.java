@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.add.food;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -20,8 +21,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -56,7 +56,7 @@ public class FoodViewModel extends AppListViewModel {
     }
 
     // 开始搜索
-    public RequestHandle startSearch(String keyword) {
+    public Disposable startSearch(String keyword) {
         // A new search resets paging; loadMore methods never do, so they continue from the last
         // start.
         searchType = DO_SEARCH;
@@ -67,28 +67,28 @@ public class FoodViewModel extends AppListViewModel {
     /**
      * 开始自定义搜索
      */
-    public RequestHandle startCustomSearch(String keyword) {
+    public Disposable startCustomSearch(String keyword) {
         searchType = CUSTOM_SEARCH;
         page = 1;
         return requestCustomFoods(keyword);
     }
 
     // 加载更多
-    public RequestHandle loadMoreSearchFoods(String keyword) {
+    public Disposable loadMoreSearchFoods(String keyword) {
         // searchType is not changed here; the caller picks the method that matches the current
         // mode.
         return requestSearch(keyword);
     }
 
     // 加载更多
-    public RequestHandle loadMoreCustomFoods(String keyword) {
+    public Disposable loadMoreCustomFoods(String keyword) {
         return requestCustomFoods(keyword);
     }
 
     /**
      * 获取自定义食物
      */
-    public RequestHandle requestCustomFoods(String keyword) {
+    public Disposable requestCustomFoods(String keyword) {
         // Only the first page shows the busy dialog; later pages rely on the list's load-more
         // footer.
         if (page == 1) {
@@ -100,7 +100,7 @@ public class FoodViewModel extends AppListViewModel {
         paramsMap.put("pageSize", 20);
 
 
-        return DataRepository.fetchOwnFoods(paramsMap, new SuccessCallback<List<CustomFoodData>>() {
+        return DataRepository.fetchOwnFoods(paramsMap, new Consumer<List<CustomFoodData>>() {
             @Override
             public void accept(List<CustomFoodData> items) throws Throwable {
                 // page is read when the response arrives, not when the request was sent.
@@ -170,7 +170,7 @@ public class FoodViewModel extends AppListViewModel {
         return searchDataList;
     }
 
-    private RequestHandle requestSearch(String keyword) {
+    private Disposable requestSearch(String keyword) {
         if (page == 1) {
             busyState.setValue(true);
         }
@@ -180,7 +180,7 @@ public class FoodViewModel extends AppListViewModel {
         paramsMap.put("keyword", keyword);
         paramsMap.put("page", page);
         paramsMap.put("pageSize", 20);
-        return DataRepository.searchFood(paramsMap, new SuccessCallback<FoodSearchOutData>() {
+        return DataRepository.searchFood(paramsMap, new Consumer<FoodSearchOutData>() {
             @Override
             public void accept(FoodSearchOutData json) throws Throwable {
                 if (page == 1) {

@@ -15,10 +15,9 @@ import com.velnelor.tangmama.databinding.DialogChatUserPrivacyBinding;
 import com.velnelor.tangmama.viewmodel.ChatCommonViewModel;
 import com.luck.picture.lib.tools.ScreenUtils;
 
-import unnamed.BooleanCallback;
-import unnamed.KotlinUnit;
-import unnamed.NotNull;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import org.jetbrains.annotations.NotNull;
 /**
  * Bottom dialog with a switch for anonymous hospital AI chat bot mode. Each change is saved
  * through ChatCommonViewModel and passed on to the callback.
@@ -28,7 +27,7 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
     private final Context dialogContext;
     
     @NotNull
-    private final BooleanCallback<Boolean, KotlinUnit> callback;
+    private final Function1<Boolean, Unit> callback;
     
     @Override
     public void dismiss() {
@@ -49,7 +48,7 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtils.getScreenWidth(this.getDialogContext());
             attributes.height = -2;
-            KotlinUnit unit = KotlinUnit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             window.setAttributes(attributes);
         }
     }
@@ -59,10 +58,10 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
         return this.dialogContext;
     }
     
-    public ChatUserPrivacyDialog(@NotNull Context dialogContext, @NotNull BooleanCallback<? super Boolean, KotlinUnit> callback) {
+    public ChatUserPrivacyDialog(@NotNull Context dialogContext, @NotNull Function1<? super Boolean, Unit> callback) {
         super(dialogContext);
         this.dialogContext = dialogContext;
-        this.callback = (BooleanCallback<Boolean, KotlinUnit>) callback;
+        this.callback = (Function1<Boolean, Unit>) callback;
         DialogChatUserPrivacyBinding binding = DialogChatUserPrivacyBinding.inflateWithParent(LayoutInflater.from(this.getContext()), null, false);
         ChatCommonViewModel viewModel = ChatCommonViewModel.INSTANCE;
         StatusUpdater statusUpdater = new StatusUpdater(binding, this);
@@ -107,7 +106,7 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
     }
     
     @NotNull
-    public final BooleanCallback<Boolean, KotlinUnit> getCallback() {
+    public final Function1<Boolean, Unit> getCallback() {
         return this.callback;
     }
 }

@@ -5,15 +5,14 @@ import androidx.core.content.ContextCompat;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.DialogChatUserPrivacyBinding;
 
-import unnamed.BooleanCallback;
-import unnamed.KotlinUnit;
-import unnamed.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 /**
  * Applies the stored anonymous setting to the dialog: the switch state, plus dark text when on and
  * grey text when off.
  */
-public final class StatusUpdater extends Lambda implements BooleanCallback {
+public final class StatusUpdater extends Lambda implements Function1 {
     public final DialogChatUserPrivacyBinding binding;
     public final ChatUserPrivacyDialog dialog;
     
@@ -39,6 +38,6 @@ public final class StatusUpdater extends Lambda implements BooleanCallback {
     public Object invoke(Object value) {
         // A null value throws here on unboxing.
         this.invoke(((Boolean) value).booleanValue());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,13 @@ package com.velnelor.tangmama.ui.chat.widget;
 import com.velnelor.tangmama.databinding.DialogChatUserPrivacyBinding;
 import com.blankj.utilcode.util.ToastUtils;
 
-import unnamed.BooleanCallback;
-import unnamed.KotlinUnit;
-import unnamed.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 /**
  * Receives the state that resulted from a save requesting isChecked.
  */
-public final class ToggleResultCallback extends Lambda implements BooleanCallback {
+public final class ToggleResultCallback extends Lambda implements Function1 {
     public final ChatUserPrivacyDialog dialog;
     
     public final boolean isChecked;
@@ -39,6 +38,6 @@ public final class ToggleResultCallback extends Lambda implements BooleanCallbac
     @Override
     public Object invoke(Object value) {
         this.invoke(((Boolean) value).booleanValue());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,13 +18,12 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import unnamed.CacheStrategyConfig;
-import unnamed.CenterCropTransformation;
-import unnamed.ImageOptions;
-import unnamed.ImageRequests;
-import unnamed.ImageTransformation;
-import unnamed.RoundedCornersTransformation;
-
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 /**
  * Banner pages for the first articles of a list. One Typeface is passed in and reused for every
  * bind.
@@ -58,14 +57,14 @@ public class ArticleBannerAdapter extends BannerAdapter<ArticleType, ArticleBann
         int cornerRadius = AutoSizeUtils.dp2px(holder.itemView.getContext(), 16.0f); // 圆角半径
         // The image is center-cropped before the corners are rounded, so the rounding applies to
         // the cropped image. The 16dp radius becomes 48px at density 3.
-        ImageOptions options = ImageOptions.forTransformation(
-                new ImageTransformation<>(new CenterCropTransformation(), new RoundedCornersTransformation(cornerRadius))
+        RequestOptions options = RequestOptions.forTransformation(
+                new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))
         );
 
-        ImageRequests.from(bgView)
+        Glide.from(bgView)
                 .load(data.getTitle_img())
                 .apply(options)
-                .transition(CacheStrategyConfig.defaultTransition())
+                .transition(DrawableTransitionOptions.defaultTransition())
                 .into(bgView);
     }
 

@@ -30,13 +30,12 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.ImageLoader;
 import unnamed.LoadState;
-import unnamed.NonNullParam;
-import unnamed.RefreshContainer;
-import unnamed.RefreshLoadMoreListener;
-
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * One page per classify. The first three articles of a refresh go to the banner and the rest go to
  * the list.
@@ -81,7 +80,7 @@ public class ArticleFragment extends BaseFragment {
     private void setupAdapter() {
         adapter = new BaseQuickAdapter<ArticleType, BaseViewHolder>(R.layout.item_article_type) {
             @Override
-            public void convert(@NonNullParam BaseViewHolder helper, ArticleType item) {
+            public void convert(@NotNull BaseViewHolder helper, ArticleType item) {
                 // 设置标题
                 helper.setText(R.id.tv_title, item.getTitle());
                 // 设置标签
@@ -164,14 +163,14 @@ public class ArticleFragment extends BaseFragment {
         // page shorter than 10.
         viewModel.getListData().observe(this, listData -> handleLoadState(listData));
 
-        binding.refreshLayout.M(new RefreshLoadMoreListener() {
+        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refreshArticles(tagTypeId);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMoreArticles(tagTypeId);
             }
         });
@@ -207,7 +206,7 @@ public class ArticleFragment extends BaseFragment {
 
     private void onBannerClick(Object obj, int position) {
         // The event is logged before the check, so taps on items without an id are still counted.
-        Analytics.logEvent(activity, "number_home_banner");
+        MobclickAgent.logEvent(activity, "number_home_banner");
         ArticleType item = (ArticleType) obj;
         // Items with no id open nothing.
         if (item == null || TextUtils.isEmpty(item.getId())) {

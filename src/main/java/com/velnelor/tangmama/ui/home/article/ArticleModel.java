@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -49,7 +49,7 @@ public class ArticleModel extends AppListViewModel {
 
     public void loadClassifies() {
         HashMap<String, Object> params = new HashMap<>();
-        DataRepository.fetchArticleClassify(params, new SuccessCallback<List<ArticleClassify>>() {
+        DataRepository.fetchArticleClassify(params, new Consumer<List<ArticleClassify>>() {
             @Override
             public void accept(List<ArticleClassify> response) throws Throwable {
                 classifiesLiveData.setValue(response);
@@ -116,7 +116,7 @@ public class ArticleModel extends AppListViewModel {
         // Must match the 10 in the size check below.
         params.put("pageSize", 10);
         params.put("page", page);
-        DataRepository.fetchArticleListByClassify(params, new SuccessCallback<List<ArticleType>>() {
+        DataRepository.fetchArticleListByClassify(params, new Consumer<List<ArticleType>>() {
             @Override
             public void accept(List<ArticleType> data) throws Throwable {
                 // A refresh clears articles and publishes its page on articlesLiveData. Later
@@ -166,7 +166,7 @@ public class ArticleModel extends AppListViewModel {
         params.put("keyword", key);
         params.put("pageSize", 10);
         params.put("page", page);
-        DataRepository.searchArticles(params, new SuccessCallback<List<ArticleType>>() {
+        DataRepository.searchArticles(params, new Consumer<List<ArticleType>>() {
             @Override
             public void accept(List<ArticleType> data) throws Throwable {
                 if (isRefresh) {

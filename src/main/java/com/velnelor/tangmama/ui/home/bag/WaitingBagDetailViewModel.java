@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.bag;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class WaitingBagDetailViewModel extends AppViewModel {
@@ -41,12 +41,12 @@ public class WaitingBagDetailViewModel extends AppViewModel {
      * Needs setBag to have been called first, because the request takes bag_id from the bean held
      * in selectedBag. busyState is cleared on every outcome.
      */
-    public RequestHandle updateBagNum(final String num){
+    public Disposable updateBagNum(final String num){
         busyState.setValue(true);
         Map<String, Object> m = new HashMap<>();
         m.put("bag_id", selectedBag.getValue().getId());
         m.put("num", num);
-        return DataRepository.confirmChildBag(m, (SuccessCallback<BaseEmptyEntity>) response -> {
+        return DataRepository.confirmChildBag(m, (Consumer<BaseEmptyEntity>) response -> {
             busyState.setValue(false);
             if (response.getRetCode() == 1) {
                 // The held bean is changed in place, and only after a retCode of 1. Any other

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.bag;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -18,8 +19,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class WaitingBagViewModel extends AppListViewModel {
@@ -170,12 +170,12 @@ public class WaitingBagViewModel extends AppListViewModel {
      * The request carries the flipped flag. For example, a bag with is_prepare 1 sends 0, and a
      * bag with any other value sends 1.
      */
-    public RequestHandle toggleBagPrepare(final HomeWaitingBagData.HomeWaitingBagBean bag){
+    public Disposable toggleBagPrepare(final HomeWaitingBagData.HomeWaitingBagBean bag){
         busyState.setValue(true);
         Map<String, Object> m = new HashMap<>();
         m.put("bag_id", bag.getId());
         m.put("is_prepare", bag.getIs_prepare() == 1 ? 0 : 1);
-        return DataRepository.confirmChildBag(m, (SuccessCallback<BaseEmptyEntity>) response -> {
+        return DataRepository.confirmChildBag(m, (Consumer<BaseEmptyEntity>) response -> {
             busyState.setValue(false);
             if (response.getRetCode() == 1) {
                 // The flag flips again here from the bean's current value, and only after a

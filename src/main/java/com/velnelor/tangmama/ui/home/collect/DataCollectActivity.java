@@ -34,15 +34,15 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppHolder;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RequestState;
 import unnamed.LoadState;
-import unnamed.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.NumberFormatter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BloodSugarStatusHelper;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.NotNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
 import unnamed.DateUtils2;
 import unnamed.EventMessage;
 
@@ -73,7 +73,7 @@ public class DataCollectActivity extends BaseStatusActivity {
 
 	private void setupRecyclerView () {
 		adapter = new DataCollectAdapter();
-		adapter.T(new ItemClickListener() {
+		adapter.T(new OnItemClickListener() {
 			@Override
 			public void onItemClick (@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 				DataCollectSection collectSection = (DataCollectSection) getAdapter().getData().get(position);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.collect;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -27,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCallback;
 import unnamed.AppHolder;
 import unnamed.AppPreferences;
 import unnamed.CommonUtils;
@@ -231,7 +231,7 @@ public class DataCollectViewModel extends AppListViewModel {
             map.put("systolicBloodPressure", "0");
             map.put("heartRate", "");
         }
-        DataRepository.saveBloodGlucose(map, new ApiCallback<BaseEmptyEntity>(context) {
+        DataRepository.saveBloodGlucose(map, new BaseObserver<BaseEmptyEntity>(context) {
             @Override
             public void onError(int retCode, String msg) {
                 ToastUtils2.show(msg);
@@ -519,7 +519,7 @@ public class DataCollectViewModel extends AppListViewModel {
         actionState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("bgID", data.getId());
-        DataRepository.deleteBloodGlucoseCallback(map, new ApiCallback<BaseEmptyEntity>(context) {
+        DataRepository.deleteBloodGlucoseCallback(map, new BaseObserver<BaseEmptyEntity>(context) {
             @Override
             public void onError(int retCode, String msg) {
                 ToastUtils2.show(msg);

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventMessage;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.Subscribe;
-import unnamed.Analytics;
+import org.greenrobot.eventbus.Subscribe;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.DensityUtils;
 import unnamed.TextUtils2;
 
@@ -129,7 +129,7 @@ public class CourseBuyActivity extends BaseActivity implements View.OnClickListe
         // Does nothing when the mode is unchanged, so tapping the already selected option neither
         // restyles nor logs an event.
         if (this.isBuyAll != isBuyAll) {
-            Analytics.onEvent(context, "number_course_single_all_change");
+            MobclickAgent.onEvent(context, "number_course_single_all_change");
             this.isBuyAll = isBuyAll;
             if (isBuyAll) {
                 // 全部购买

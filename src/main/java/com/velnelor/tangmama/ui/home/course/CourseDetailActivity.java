@@ -27,18 +27,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AudioPlayerManager;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.ItemClickListener;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadingDialog;
-import unnamed.NotNull;
-import unnamed.OnGroupClickListener;
-import unnamed.OnItemChildClickListener;
-import unnamed.StickyGroupCallback;
+import org.jetbrains.annotations.NotNull;
+import com.gavin.com.library.listener.OnGroupClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.gavin.com.library.listener.PowerGroupListener;
 import unnamed.TextUtils2;
 
 public class CourseDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -170,7 +170,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         };
         adapter.h0(R.id.rl_course_detail_play);
         // 播放操作
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Plays the tapped class's audio by its id and source.
@@ -187,7 +187,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 // Unlocked ones open the class detail.
                 CourseDetailData.ClassItemsBean.ClassListBean item = (CourseDetailData.ClassItemsBean.ClassListBean) adapter.getData().get(position);
                 if (item.getClass_lock_status() == 1) {
-                    Analytics.onEvent(context, "number_course_into_purchase");
+                    MobclickAgent.onEvent(context, "number_course_into_purchase");
 
                     CourseBuyActivity.launch(context, item.getClass_id());
                 } else {
@@ -202,7 +202,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
     private PowerfulStickyDecoration createStickyDecoration() {
 
-        return PowerfulStickyDecoration.b.b(new StickyGroupCallback() {
+        return PowerfulStickyDecoration.b.b(new PowerGroupListener() {
             @Override
             public String getGroupName(int position) {
                 //获取头部的内容(id)

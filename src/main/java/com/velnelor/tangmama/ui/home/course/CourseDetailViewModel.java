@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.course;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -18,8 +19,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class CourseDetailViewModel extends AppViewModel {
@@ -45,13 +45,13 @@ public class CourseDetailViewModel extends AppViewModel {
         return buyData;
     }
 
-    public RequestHandle requestCourseBuy(int classId) {
+    public Disposable requestCourseBuy(int classId) {
         busyState.setValue(true);
 
         Map<String, Object> params = new HashMap<>();
         params.put("classID", classId);
 
-        return DataRepository.fetchPayInitInfo(params, new SuccessCallback<CourseBuyData>() {
+        return DataRepository.fetchPayInitInfo(params, new Consumer<CourseBuyData>() {
             @Override
             public void accept(CourseBuyData buyData) throws Throwable {
                 busyState.setValue(false);
@@ -72,13 +72,13 @@ public class CourseDetailViewModel extends AppViewModel {
         return courseDetail;
     }
 
-    public RequestHandle requestCourseDetail() {
+    public Disposable requestCourseDetail() {
         busyState.setValue(true);
 
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", courseId);
 
-        return DataRepository.fetchCourseSummary(params, new SuccessCallback<CourseDetailData>() {
+        return DataRepository.fetchCourseSummary(params, new Consumer<CourseDetailData>() {
             @Override
             public void accept(CourseDetailData courseDetailData) throws Throwable {
                 busyState.setValue(false);

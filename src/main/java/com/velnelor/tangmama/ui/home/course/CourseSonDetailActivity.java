@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.course;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +32,6 @@ import unnamed.DensityUtils;
 import unnamed.ImageJsInterface;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
-import unnamed.RequestHandle;
 import unnamed.ShareHelper;
 import unnamed.SystemNoticeRouter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -82,7 +82,7 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
         binding.tvVoiceTotalTime.setText(CommonUtils.formatTime(0L));
 
         detailViewModel.setClassId(classId);
-        RequestHandle request = detailViewModel.requestClassDetail();
+        Disposable request = detailViewModel.requestClassDetail();
 
         addDisposable(request);
     }

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.course;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -15,8 +16,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class CourseSonDetailViewModel extends AppViewModel {
@@ -37,13 +37,13 @@ public class CourseSonDetailViewModel extends AppViewModel {
         return classDetailLiveData;
     }
 
-    public RequestHandle requestClassDetail() {
+    public Disposable requestClassDetail() {
         busyState.setValue(true);
 
         Map<String, Object> params = new HashMap<>();
         params.put("class_id", classId);
 
-        return DataRepository.fetchCourseClassItemDetail(params, new SuccessCallback<CourseSonDetailData>() {
+        return DataRepository.fetchCourseClassItemDetail(params, new Consumer<CourseSonDetailData>() {
             @Override
             public void accept(CourseSonDetailData courseDetailData) throws Throwable {
                 busyState.setValue(false);

@@ -41,7 +41,7 @@ import unnamed.BluetoothHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.DeviceStateUtil;
-import unnamed.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.FoodResultDialog;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
@@ -305,7 +305,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
     }
 
     private void startAiFood() {
-        EventTracker.onEvent(context, "number_home_ai_food");
+        MobclickAgent.onEvent(context, "number_home_ai_food");
         requestCameraPermissions();
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.DensityUtils;
 import unnamed.ShareDialog;
 import unnamed.ShareHelper;

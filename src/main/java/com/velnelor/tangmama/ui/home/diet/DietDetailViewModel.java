@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.diet;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,8 +26,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class DietDetailViewModel extends AppViewModel {
@@ -122,13 +122,13 @@ public class DietDetailViewModel extends AppViewModel {
     }
 
     //收藏
-    public RequestHandle toggleFavorite(String id, int isFavorite) {
+    public Disposable toggleFavorite(String id, int isFavorite) {
         busyState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("opType", "2");
         params.put("isFavorite", isFavorite);
-        return DataRepository.updateFavorite(params, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.updateFavorite(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(Boolean.FALSE);
@@ -175,11 +175,11 @@ public class DietDetailViewModel extends AppViewModel {
         convertAllItemData(s);
     }
 
-    public RequestHandle loadDietDetail(String code) {
+    public Disposable loadDietDetail(String code) {
         busyState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("id", code);
-        return DataRepository.getDietDetail(params, new SuccessCallback<List<DietDetailData>>() {
+        return DataRepository.getDietDetail(params, new Consumer<List<DietDetailData>>() {
             @Override
             public void accept(List<DietDetailData> entities) throws Throwable {
                 busyState.setValue(Boolean.FALSE);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.diet;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -21,8 +22,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -48,7 +48,7 @@ public class DietListViewModel extends AppListViewModel {
         super(application);
     }
 
-    private RequestHandle loadFoods(String keyword, int categoryId, String sortBy, int order) {
+    private Disposable loadFoods(String keyword, int categoryId, String sortBy, int order) {
         // Only the first page shows the busy dialog; load-more pages do not.
         if (page == 1) {
             busyState.setValue(true);
@@ -68,7 +68,7 @@ public class DietListViewModel extends AppListViewModel {
             params.put("sortBy", sortBy);
         }
         params.put("order_asc", order);
-        return DataRepository.fetchFoodList(params, new SuccessCallback<List<FoodData>>() {
+        return DataRepository.fetchFoodList(params, new Consumer<List<FoodData>>() {
             @Override
             public void accept(List<FoodData> foods) throws Throwable {
                 // Page 1 replaces the list; later pages go out separately to be appended.
@@ -117,11 +117,11 @@ public class DietListViewModel extends AppListViewModel {
     /**
      * Continues from the current page, unlike refreshFoods, which restarts at 1.
      */
-    public RequestHandle fetchFoods(String keyword, int categoryId, String sortBy, int order) {
+    public Disposable fetchFoods(String keyword, int categoryId, String sortBy, int order) {
         return loadFoods(keyword, categoryId, sortBy, order);
     }
 
-    public RequestHandle refreshFoods(String keyword, int categoryId, String sortBy, int order) {
+    public Disposable refreshFoods(String keyword, int categoryId, String sortBy, int order) {
         page = 1;
         return loadFoods(keyword, categoryId, sortBy, order);
     }
@@ -137,10 +137,10 @@ public class DietListViewModel extends AppListViewModel {
     /**
      * Sends empty params. The result is cached in sortByLiveData, and the activity reuses it.
      */
-    public RequestHandle fetchSortBy() {
+    public Disposable fetchSortBy() {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
-        return DataRepository.fetchElementList(params, new SuccessCallback<List<DietSortByData>>() {
+        return DataRepository.fetchElementList(params, new Consumer<List<DietSortByData>>() {
             @Override
             public void accept(List<DietSortByData> data) throws Throwable {
                 busyState.setValue(false);
@@ -162,10 +162,10 @@ public class DietListViewModel extends AppListViewModel {
         return categoriesLiveData;
     }
 
-    public RequestHandle fetchCategories(int categoryId) {
+    public Disposable fetchCategories(int categoryId) {
         Map<String, Object> params = new HashMap<>();
         params.put("categoryID", categoryId);
-        return DataRepository.fetchFoodSubCategories(params, new SuccessCallback<List<DietAssistantData.SubCategory>>() {
+        return DataRepository.fetchFoodSubCategories(params, new Consumer<List<DietAssistantData.SubCategory>>() {
             @Override
             public void accept(List<DietAssistantData.SubCategory> subCategories) throws Throwable {
                 // The activity's observer builds the category list from this and then loads page

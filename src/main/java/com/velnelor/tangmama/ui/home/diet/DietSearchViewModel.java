@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.diet;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import unnamed.AppPreferences;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -84,20 +84,20 @@ public class DietSearchViewModel extends AppViewModel {
     /**
      * 请求关键词列表
      *
-     * @return RequestHandle 请求句柄
+     * @return Disposable 请求句柄
      *
      * 功能：
      * 1. 调用数据仓库获取关键词
      * 2. 处理请求成功和失败的回调
      * 3. 更新加载状态和请求结果
      */
-    public RequestHandle search() {
+    public Disposable search() {
         // 设置加载状态
         busyState.setValue(true);
 
         // Both callbacks set busyState back to false, so the loading indicator ends on success and
         // on failure alike.
-        return DataRepository.fetchKeywords(new HashMap<>(), new ResultConsumer<List<String>>() {
+        return DataRepository.fetchKeywords(new HashMap<>(), new Consumer<List<String>>() {
             @Override
             public void accept(List<String> params) throws Throwable {
                 // 处理请求成功的情况

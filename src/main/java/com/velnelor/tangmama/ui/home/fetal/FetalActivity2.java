@@ -12,10 +12,9 @@ import com.obnovio.sdk.ui.activity.ConnectBleActivity;
 
 import unnamed.BleManager;
 import unnamed.PermissionHelper;
-import unnamed.ResultFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.ToastUtils2;
-import unnamed.UnitResult;
-
+import kotlin.Unit;
 /**
  * 胎心设备连接页面Activity
  *
@@ -75,9 +74,9 @@ public class FetalActivity2 extends BaseActivity implements View.OnClickListener
                 }
                 PermissionHelper.Companion.request(FetalActivity2.this,
                         "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
-                        new ResultFunction<Boolean, UnitResult>() {
+                        new Function1<Boolean, Unit>() {
                             @Override
-                            public UnitResult invoke(Boolean granted) {
+                            public Unit invoke(Boolean granted) {
                                 if (granted) {
                                     // A connection is started only when none is open, so repeated
                                     // taps do not start a second one.
@@ -88,7 +87,7 @@ public class FetalActivity2 extends BaseActivity implements View.OnClickListener
                                 } else {
                                     ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
                                 }
-                                // invoke must return a UnitResult. null is returned because there
+                                // invoke must return a Unit. null is returned because there
                                 // is no value to pass on.
                                 return null;
                             }

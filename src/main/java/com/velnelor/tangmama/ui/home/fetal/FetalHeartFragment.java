@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,30 +37,29 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.HeartResultDialog;
 import unnamed.LoadingDialog;
-import unnamed.KotlinUnit;
-import unnamed.BleClient;
-import unnamed.CompleteAction;
+import kotlin.Unit;
+import com.clj.fastble.BleManager;
+import io.reactivex.rxjava3.functions.Action;
 import unnamed.PcmAudioPlayer;
-import unnamed.ScanRuleConfig;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import unnamed.CommonUtils;
 import unnamed.AudioEncoder;
 import unnamed.ScanRecordUtil;
-import unnamed.SuccessCallback;
-import unnamed.BooleanCallback;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import unnamed.SchedulerProvider;
-import unnamed.NotifyCallback;
-import unnamed.RequestHandle;
-import unnamed.PermissionCheck;
-import unnamed.ScanConnectCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.clj.fastble.callback.BleScanAndConnectCallback;
 import unnamed.UserSession;
 import unnamed.DensityUtils;
-import unnamed.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ImageUploader;
 import unnamed.PermissionHelper;
 import unnamed.AppPreferences;
 import unnamed.ToastUtils2;
-import unnamed.BleError;
-import unnamed.Analytics;
+import com.clj.fastble.exception.BleException;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.LocationUtils;
 
 /**
@@ -106,7 +106,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
 
     private String partialPacket;
 
-    private RequestHandle timerDisposable;
+    private Disposable timerDisposable;
 
     private HardwareBalanceData hardwareData;
 
@@ -168,7 +168,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
         }
         if (requestCode == 2) {
             //蓝牙返回
-            if (BleClient.getInstance().isBlueEnable()) {
+            if (BleManager.getInstance().isBlueEnable()) {
                 startScan();
             } else {
                 showLongToast("使用蓝牙需要开启蓝牙权限");
@@ -208,7 +208,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
                 if (checkPrerequisites()) {
                     // If the device is already connected, only notifications are reopened and no
                     // new scan is started.
-                    if (bleDevice != null && BleClient.getInstance().isConnected(bleDevice)) {
+                    if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
                         connectAndSubscribe();
                     } else {
                         startScan();
@@ -217,11 +217,11 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
             } else {
                 // With no stored device for this user, the binding screen opens first. Request
                 // code 3 brings the result back to onActivityResult.
-                HeartBindActivity.startForResult(this, 3);
+                HeartBindActivity.startForResultFromFragment(this, 3);
             }
         } else if (v.getId() == R.id.tv_heart_connect_again) {
             //重新绑定设备
-            HeartBindActivity.start(activity);
+            HeartBindActivity.launch(activity);
         } else if (v.getId() == R.id.rl_heart_play) {
             //播放音频文件
             heartPlayer.togglePause();
@@ -257,7 +257,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
             }
         } else if (v.getId() == R.id.tv_heart_buy) {
             //购买设备
-            Analytics.onEvent(activity, "number_fetal_heart_buy");
+            MobclickAgent.onEvent(activity, "number_fetal_heart_buy");
 
             // A purchase link that has already been fetched is reused. Otherwise it is requested,
             // and the observer opens it when it arrives.
@@ -309,11 +309,11 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
         // Notifications are stopped before the disconnect and before bleDevice is cleared, because
         // stopNotify needs the device.
         stopNotify();
-        if (bleDevice != null && BleClient.getInstance().isConnected(bleDevice)) {
-            BleClient.getInstance().disconnect(bleDevice);
+        if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
+            BleManager.getInstance().disconnect(bleDevice);
         }
-        // This tears down the shared BleClient singleton, not just this screen's connection.
-        BleClient.getInstance().destroy();
+        // This tears down the shared BleManager singleton, not just this screen's connection.
+        BleManager.getInstance().destroy();
         bleDevice = null;
         if (null != heartPlayer) {
             heartPlayer.release();
@@ -334,12 +334,12 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
             return false;
         }
 
-        if (!PermissionCheck.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocationPermission();
             return false;
         }
 
-        if (!BleClient.getInstance().isBlueEnable()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             checkBluetoothAndScan();
             return false;
         }
@@ -348,9 +348,9 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.PermissionRequester.request(getActivity(), "孕宝助手需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", new BooleanCallback<Boolean, KotlinUnit>() {
+        PermissionHelper.PermissionRequester.request(getActivity(), "孕宝助手需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", new Function1<Boolean, Unit>() {
             @Override
-            public KotlinUnit invoke(Boolean isGranted) {
+            public Unit invoke(Boolean isGranted) {
                 if (isGranted) {
                     checkBluetoothAndScan();
                 } else {
@@ -362,7 +362,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
     }
 
     private void checkBluetoothAndScan() {
-        if (!BleClient.getInstance().isBlueEnable()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
         } else {
             startScan();
@@ -442,7 +442,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
 
     @SuppressLint({"MissingPermission", "SetTextI18n"})
     private void startScan() {
-        BleClient.getInstance().scanAndConnect(new ScanConnectCallback() {
+        BleManager.getInstance().scanAndConnect(new BleScanAndConnectCallback() {
 
             @Override
             public void onStartConnect() {
@@ -502,7 +502,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onConnectFail(BleDevice device, BleError exception) {
+            public void onConnectFail(BleDevice device, BleException exception) {
                 //连接失败
                 binding.connectProgressBar.setVisibility(View.GONE);
                 binding.connectText.setText(R.string.heart_03);
@@ -570,11 +570,11 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
     }
 
     private void startScanForDevice(String mac, long delayTime) {
-        ScanRuleConfig scanRule = new ScanRuleConfig.Builder()
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
                 .setDeviceMac(mac)
                 .setScanTimeOut(delayTime)
                 .build();
-        BleClient.getInstance().enableLog(true).initScanRule(scanRule);
+        BleManager.getInstance().enableLog(true).initScanRule(scanRule);
     }
 
     /**
@@ -583,10 +583,10 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
     private void connectAndSubscribe() {
         // The service and characteristic UUIDs must match the pair used in stopNotify. bleDevice
         // must already be set, because onNotifySuccess reads its name.
-        BleClient.getInstance().startNotify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new NotifyCallback() {
+        BleManager.getInstance().startNotify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new BleNotifyCallback() {
 
             @Override
-            public void onNotifyFailure(BleError exception) {
+            public void onNotifyFailure(BleException exception) {
                 logBuilder.append("打开通知操作失败...").append("\n");
                 binding.deviceInfoText.setText(logBuilder);
             }
@@ -748,20 +748,20 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
         startTime = String.valueOf(System.currentTimeMillis() / 1000);
         // The first tick fires at once, so elapsedSeconds is 1 straight after notifications open.
         // Errors are swallowed, which stops the count silently.
-        timerDisposable = Observable2.interval(0, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new SuccessCallback<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void accept(Long aLong) throws Exception {
                         elapsedSeconds++;
                         binding.timeText.setText(CommonUtils.formatTime(elapsedSeconds));
                     }
-                }, new SuccessCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                }, new CompleteAction() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                     }
@@ -793,7 +793,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
      */
     private void stopNotify() {
         if (bleDevice != null) {
-            BleClient.getInstance().stopNotify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB");
+            BleManager.getInstance().stopNotify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB");
         }
     }
 

@@ -31,12 +31,11 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import unnamed.CommonUtils;
 import unnamed.DateUtils2;
 import unnamed.HeartAudioPlayer;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
 import unnamed.LoadingDialog;
-import unnamed.NotNull;
-import unnamed.RefreshLayout;
-
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 胎心记录历史Fragment
  *

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,10 +30,8 @@ import unnamed.CommonDialog;
 import unnamed.CommonUtils;
 import unnamed.CountdownTimer;
 import unnamed.DateUtils2;
-import unnamed.FrameDrawable;
-import unnamed.NotNull;
-import unnamed.RequestHandle;
-
+import pl.droidsonroids.gif.GifDrawable;
+import org.jetbrains.annotations.NotNull;
 /**
  * Screen for one fetal movement session of up to one hour. Taps count toward a total, but a tap
  * counts as valid only when five or more minutes have passed since the last valid tap. At the end
@@ -43,7 +42,7 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
     private FragmentFetalMoveBinding binding;
     private FetalMoveViewModel viewModel;
     private BaseQuickAdapter adapter;
-    private RequestHandle countdownDisposable;
+    private Disposable countdownDisposable;
     private Animation shakeAnimation;
 
     @Override
@@ -315,13 +314,13 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * One loop makes the tap effect play once. It applies only when the loaded image is a
-     * FrameDrawable.
+     * GifDrawable.
      */
     private void playMoveEffect() {
         binding.moveGifImage.setImageResource(R.mipmap.ic_fetal_move_09);
         Drawable drawable = binding.moveGifImage.getDrawable();
-        if (drawable instanceof FrameDrawable) {
-            FrameDrawable frameDrawable = (FrameDrawable) drawable;
+        if (drawable instanceof GifDrawable) {
+            GifDrawable frameDrawable = (GifDrawable) drawable;
             frameDrawable.setLoopCount(1);
         }
     }

@@ -21,11 +21,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import unnamed.CommonDialog;
 import unnamed.DateUtils2;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.RefreshLayout;
-
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Full record history grouped into one section per day, with pull-to-refresh and paging.
  */

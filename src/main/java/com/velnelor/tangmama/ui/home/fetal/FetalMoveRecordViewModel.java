@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,7 @@ import unnamed.DataRepository;
 import unnamed.DateUtils2;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -72,14 +72,14 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
     /**
      * Delete a fetal movement record
      */
-    public RequestHandle deleteRecord(FetalMoveRecordData data, int position) {
+    public Disposable deleteRecord(FetalMoveRecordData data, int position) {
         // Cleared in both the success and error callbacks.
         busyState.setValue(true);
 
         Map<String, Object> map = new HashMap<>();
         map.put("id", data.getId());
 
-        return DataRepository.deleteFetalMoveRecord(map, (SuccessCallback<BaseEmptyEntity>) emptyEntity -> {
+        return DataRepository.deleteFetalMovement(map, (Consumer<BaseEmptyEntity>) emptyEntity -> {
             busyState.setValue(false);
             if (emptyEntity.getRetCode() == 1) {
                 // Remove record from list
@@ -114,7 +114,7 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
         map.put("page", pageIndex);
         map.put("pageSize", 20);
 
-        DataRepository.getFetalMoveRecords(map, (SuccessCallback<List<FetalMoveRecordData>>) moveRecordRecords -> {
+        DataRepository.fetchFetalMovementList(map, (Consumer<List<FetalMoveRecordData>>) moveRecordRecords -> {
             // The old list is cleared only once the first page arrives, so it stays visible during
             // a refresh.
             if (pageIndex == 1) {

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,7 @@ import unnamed.AppPreferences;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -70,7 +70,7 @@ public class FetalMoveViewModel extends AppViewModel {
     }
 
     //上传运动次数
-    public RequestHandle submitMoveCount(int time) {
+    public Disposable submitMoveCount(int time) {
         // Cleared in both the success and error callbacks, so every request ends the busy state
         // exactly once.
         busyState.setValue(true);
@@ -81,7 +81,7 @@ public class FetalMoveViewModel extends AppViewModel {
         map.put("time", time);
         map.put("effective_count", localData.getValidNum());
         map.put("actual_click", localData.getTotalNum());
-        return DataRepository.saveFetalMovement(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveFetalMovement(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity resp) throws Throwable {
                 busyState.setValue(false);
@@ -116,11 +116,11 @@ public class FetalMoveViewModel extends AppViewModel {
     }
 
     //删除一组胎动
-    public RequestHandle deleteRecord(FetalMoveRecordData data, int pos) {
+    public Disposable deleteRecord(FetalMoveRecordData data, int pos) {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("id", data.getId());
-        return DataRepository.deleteFetalMovement(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.deleteFetalMovement(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity resp) throws Throwable {
                 busyState.setValue(false);
@@ -143,7 +143,7 @@ public class FetalMoveViewModel extends AppViewModel {
     }
 
     public void loadRecords() {
-        DataRepository.fetchFetalMovements(new HashMap<>(), new SuccessCallback<List<FetalMoveRecordData>>() {
+        DataRepository.fetchFetalMovements(new HashMap<>(), new Consumer<List<FetalMoveRecordData>>() {
             @Override
             public void accept(List<FetalMoveRecordData> list) throws Throwable {
                 // Each fetch replaces the whole list; a failed fetch leaves the previous value.

@@ -791,7 +791,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
         // Same truncating average as computeAverage, kept as an int for the dialog.
         int result = heartRates.isEmpty() ? 0 : sum / heartRates.size();
         HeartResultDialog dialog = new HeartResultDialog(context);
-        dialog.setHeartRate(result).setOnConfirmClickListener(new View.OnClickListener() {
+        dialog.setHeartRate(result).setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -28,7 +28,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils2;
 import unnamed.DensityUtils;
 import unnamed.HeartAudioPlayer;
-import unnamed.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.LoadState;
 import unnamed.LoadingDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -163,7 +163,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
             }
         };
         adapter.h0(R.id.iv_heart_play);
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected())

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetalheart;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.util.Log;
 
@@ -20,12 +21,11 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.Observable2;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.RequestHandle;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.SchedulerProvider;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -58,7 +58,7 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
     private void loadAudioDurations(List<HeartRecordData> records) {
         Log.e(viewModelName, "getHeartAudioTime size: " + records.size());
         audioCheckedCount = 0;
-        Observable2.create(new ObservableOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
                         for (int i = 0; i < records.size(); i++) {
@@ -85,7 +85,7 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
                     }
 
                 }).observeOn(SchedulerProvider.mainThread())
-                .subscribe(new SuccessCallback<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         Log.e(viewModelName, "getHeartAudioTime result: " + aBoolean);
@@ -95,12 +95,12 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
     }
 
 
-    private RequestHandle requestRecords() {
+    private Disposable requestRecords() {
         Map<String, Object> params = new HashMap<>();
         params.put("page", currentPage);
         // Must match the 10 in the size check below, which decides whether more pages exist.
         params.put("pageSize", 10);
-        return DataRepository.fetchHeartRates(params, new SuccessCallback<List<HeartRecordData>>() {
+        return DataRepository.fetchHeartRates(params, new Consumer<List<HeartRecordData>>() {
             @Override
             public void accept(List<HeartRecordData> records) throws Throwable {
                 loadAudioDurations(records);
@@ -151,14 +151,14 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
     /**
      * 加载下一页数据
      */
-    public RequestHandle loadMore() {
+    public Disposable loadMore() {
         return requestRecords();
     }
 
     /**
      * 刷新第一页数据
      */
-    public RequestHandle refresh() {
+    public Disposable refresh() {
         currentPage = 1;
         return requestRecords();
     }

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetalheart;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -15,8 +16,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -37,13 +37,13 @@ public class FetalHeartViewModel extends AppViewModel {
      * Loads a text string through fetchShopLink and publishes it to resultText. busyState is
      * cleared on both outcomes.
      */
-    public RequestHandle fetchHeartText() {
+    public Disposable fetchHeartText() {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("type", 6);
         params.put("platform", 1);
         return DataRepository.fetchShopLink(params,
-                new SuccessCallback<String>() {
+                new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Throwable {
                         busyState.setValue(false);
@@ -68,9 +68,9 @@ public class FetalHeartViewModel extends AppViewModel {
      * @param audioTime       录音时长
      * @param startTime       录音开始时间
      * @param heartRateDetail 胎心率详情
-     * @return RequestHandle
+     * @return Disposable
      */
-    public RequestHandle saveHeartRecord(String heartRateAvg,
+    public Disposable saveHeartRecord(String heartRateAvg,
             String audioUrl,
             String audioTime,
             String startTime,
@@ -84,7 +84,7 @@ public class FetalHeartViewModel extends AppViewModel {
         params.put("startTime", startTime);
         params.put("heartRateDetail", heartRateDetail);
         return DataRepository.addHeartRate(params,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity data) throws Throwable {
                         busyState.setValue(false);

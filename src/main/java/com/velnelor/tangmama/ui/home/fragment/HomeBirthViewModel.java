@@ -17,10 +17,10 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import unnamed.AppPreferences;
-import unnamed.Observable2;
-import unnamed.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.SchedulerProvider;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ErrorCallback;
 import unnamed.UserSession;
 
@@ -107,8 +107,8 @@ public class HomeBirthViewModel extends AppViewModel {
         busyState.setValue(true);
         // getBirthData() must already have been called, since it creates the LiveData set on
         // success. setHomeDay() must also have run. Failures are only logged.
-        Observable2.create(e->queryBirthData(e)).observeOn(SchedulerProvider.mainThread())
-                .subscribe(new SuccessCallback<PregnantBirthData>() {
+        Observable.create(e->queryBirthData(e)).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Consumer<PregnantBirthData>() {
                     @Override
                     public void accept(PregnantBirthData data) throws Exception {
                         busyState.setValue(false);

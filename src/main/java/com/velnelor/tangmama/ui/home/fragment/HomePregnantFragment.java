@@ -23,12 +23,11 @@ import java.util.Calendar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.DateUtils2;
 import unnamed.EventMessage;
 import unnamed.ImageLoader;
-import unnamed.Subscribe;
-
+import org.greenrobot.eventbus.Subscribe;
 /**
  * 首页孕期
  */
@@ -108,16 +107,16 @@ public class HomePregnantFragment extends BaseFragment implements View.OnClickLi
                 viewModel.markRead(today);
             }
             PrenatalWarnActivity.start(activity);
-            Analytics.logEvent(activity, "number_home_prenatal");
+            MobclickAgent.logEvent(activity, "number_home_prenatal");
         } else if (id == R.id.rl_waiting_bag) {
             WaitingBagActivity.start(activity);
-            Analytics.logEvent(activity, "number_home_bag");
+            MobclickAgent.logEvent(activity, "number_home_bag");
         } else if (id == R.id.giv_view) {
             PregnantDetailActivity.startAtIndex(requireActivity(), viewModel.getDayData().getDay());
-            Analytics.logEvent(activity, "number_home_baby");
+            MobclickAgent.logEvent(activity, "number_home_baby");
         } else if (id == R.id.rl_root || id == R.id.rl_fetal) {
             PregnantDetailActivity.startAtIndex(requireActivity(), viewModel.getDayData().getDay());
-            Analytics.logEvent(activity, "number_home_gestation_detail");
+            MobclickAgent.logEvent(activity, "number_home_gestation_detail");
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AppPreferences;
 import unnamed.DateUtils2;
-import unnamed.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.SchedulerProvider;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
@@ -51,7 +51,7 @@ public class PregnantDetailViewModel extends AppViewModel {
         // current time in seconds, so the grid then ends today.
         long pregnantEdc = AppPreferences.getInstance().getLong("app_data_pregnant_edc_" + UserSession.getUserId(), Calendar
                 .getInstance().getTimeInMillis() / 1000);
-        Observable2
+        Observable
                 .create(emitter -> {
                     List<PregnantWeekData> entity = new ArrayList<>();
                     Calendar calendar = Calendar.getInstance();

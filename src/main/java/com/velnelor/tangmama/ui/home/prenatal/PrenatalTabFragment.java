@@ -30,12 +30,11 @@ import java.util.List;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.DateUtils2;
-import unnamed.NotNull;
-import unnamed.OnTimeSelectListener;
+import org.jetbrains.annotations.NotNull;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import unnamed.TextUtils2;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 public class PrenatalTabFragment extends BaseFragment implements View.OnClickListener {
 
     private FragmentPrenatalTabBinding binding;

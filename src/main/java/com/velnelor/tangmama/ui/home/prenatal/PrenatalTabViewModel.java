@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.prenatal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -54,14 +54,14 @@ public class PrenatalTabViewModel extends AppListViewModel {
         prenatalList.setValue(entity);
     }
 
-    public RequestHandle updateExamDate(long examDate, final HomePrenatalData data) {
+    public Disposable updateExamDate(long examDate, final HomePrenatalData data) {
         // Drives the fragment's loading dialog; both callbacks clear it.
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("item_id", data.getId());
         // Milliseconds to seconds.
         params.put("exam_time", examDate / 1000);
-        return DataRepository.confirmExamination(params, new SuccessCallback<String>() {
+        return DataRepository.confirmExamination(params, new Consumer<String>() {
             @Override
             public void accept(String forecastExamTime) throws Throwable {
                 busyState.setValue(false);
@@ -84,14 +84,14 @@ public class PrenatalTabViewModel extends AppListViewModel {
         });
     }
 
-    public RequestHandle finishPrenatal(final HomePrenatalData data) {
+    public Disposable finishPrenatal(final HomePrenatalData data) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("item_id", data.getId());
         // Same endpoint as the date update; is_finish = 1 marks the exam done, and the returned
         // string is ignored.
         params.put("is_finish", 1);
-        return DataRepository.confirmExamination(params, new SuccessCallback<String>() {
+        return DataRepository.confirmExamination(params, new Consumer<String>() {
             @Override
             public void accept(String forecastExamTime) throws Throwable {
                 busyState.setValue(false);

@@ -28,12 +28,11 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.DateUtils2;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.OnTimeSelectListener;
-import unnamed.RefreshLayout;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import org.jetbrains.annotations.NotNull;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 /**
  * Lists prenatal exam reminders. Each row can move its exam date through a date picker, and the
  * whole list is fetched again every time the screen resumes.

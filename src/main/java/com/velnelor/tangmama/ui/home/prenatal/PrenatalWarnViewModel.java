@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.prenatal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -41,7 +41,7 @@ public class PrenatalWarnViewModel extends AppListViewModel {
      */
     public void loadWarnList() {
         DataRepository.fetchExaminationItems(new HashMap<>(),
-            new SuccessCallback<List<HomePrenatalData>>() {
+            new Consumer<List<HomePrenatalData>>() {
                 @Override
                 public void accept(List<HomePrenatalData> data) throws Throwable {
                     loadingState.setValue(false);
@@ -70,7 +70,7 @@ public class PrenatalWarnViewModel extends AppListViewModel {
      * Timestamp is in milliseconds and is sent in seconds. For example, 1,700,000,000,123 becomes
      * 1,700,000,000.
      */
-    public RequestHandle updateExamTime(long timestamp, HomePrenatalData data, int position) {
+    public Disposable updateExamTime(long timestamp, HomePrenatalData data, int position) {
         // Both callbacks reset busyState, so the dialog closes on success and on failure.
         busyState.setValue(true);
         
@@ -79,7 +79,7 @@ public class PrenatalWarnViewModel extends AppListViewModel {
         params.put("exam_time", timestamp / 1000L);
 
         return DataRepository.confirmExamination(params, 
-            new SuccessCallback<String>() {
+            new Consumer<String>() {
                 @Override
                 public void accept(String forecastTime) throws Throwable {
                     busyState.setValue(false);

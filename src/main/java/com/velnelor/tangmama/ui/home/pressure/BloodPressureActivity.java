@@ -15,7 +15,7 @@ import com.velnelor.tangmama.ui.mine.hardware.HardwareSugarActivity;
 
 import java.util.List;
 
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.DateUtils2;
 
 /**
@@ -121,7 +121,7 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
             BloodPressureRecordActivity.start(context);
             
         } else if (id == R.id.tv_pressure_bind || id == R.id.tv_pressure_device) {
-            Analytics.onEvent(context, "number_pressure_manager_bind");
+            MobclickAgent.onEvent(context, "number_pressure_manager_bind");
             // The bind prompt and the device entry open the same screen.
             HardwareSugarActivity.start(context, 5);
             

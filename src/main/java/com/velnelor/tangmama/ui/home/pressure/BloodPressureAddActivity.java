@@ -17,10 +17,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.DateUtils2;
-import unnamed.OnTimeSelectListener;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 /**
  * Adds a new reading, or edits the one passed under "key". In edit mode the changed record is
  * returned under the same key.

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.pressure;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -31,7 +31,7 @@ public class BloodPressureAddViewModel extends AppViewModel {
         super(application);
     }
 
-    public RequestHandle saveRecord(int diastolic, int systolic, int heartRate, long timestamp) {
+    public Disposable saveRecord(int diastolic, int systolic, int heartRate, long timestamp) {
         busyState.setValue(true);
         
         Map<String, Object> params = new HashMap<>();
@@ -48,7 +48,7 @@ public class BloodPressureAddViewModel extends AppViewModel {
         params.put("dateline", timestamp);
 
         return DataRepository.saveBodyInfo(params, 
-            new SuccessCallback<BaseEmptyEntity>() {
+            new Consumer<BaseEmptyEntity>() {
                 @Override
                 public void accept(BaseEmptyEntity response) throws Throwable {
                     busyState.setValue(false);

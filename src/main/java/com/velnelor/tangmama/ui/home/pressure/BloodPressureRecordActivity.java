@@ -24,11 +24,10 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.ActionDialog;
 import unnamed.DateUtils2;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.RefreshLayout;
-
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Lists blood pressure records page by page with pull-to-refresh. Edits and deletes repeat the
  * autoRefresh call instead of changing the list locally.

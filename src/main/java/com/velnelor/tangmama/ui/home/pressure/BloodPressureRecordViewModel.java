@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.pressure;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -18,8 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -65,7 +65,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
         params.put("page", page);
         // The value 20 must match the size check in the success callback.
         params.put("pageSize", 20);
-        DataRepository.fetchBloodPressureData(params, new SuccessCallback<List<BloodPressureData>>() {
+        DataRepository.fetchBloodPressureData(params, new Consumer<List<BloodPressureData>>() {
             @Override
             public void accept(List<BloodPressureData> list) throws Throwable {
                 if (page == 1) {
@@ -105,11 +105,11 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
      * busyState is set before the request and cleared on both success and error. Only a retCode of
      * 1 reports the position. The handle is returned so the caller can dispose of it.
      */
-    public RequestHandle deleteRecord(final BloodPressureData data, final int position) {
+    public Disposable deleteRecord(final BloodPressureData data, final int position) {
         busyState.setValue(true);
         final Map<String, Object> params = new HashMap<>();
         params.put("bgID", data.getId());
-        return DataRepository.deleteBodyInfo(params, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.deleteBodyInfo(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.pressure;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -18,8 +19,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -45,12 +45,12 @@ public class BloodPressureViewModel extends AppViewModel {
      * Records are fetched only after the bind check succeeds. This error path toasts every
      * message, without the silent-error check used elsewhere.
      */
-    public RequestHandle loadDeviceBind() {
+    public Disposable loadDeviceBind() {
         busyState.setValue(true);
         final Map<String, Object> params = new HashMap<>();
         params.put("isHistory", 0);
         params.put("devicesType", 5);
-        return DataRepository.checkDevice(params, new SuccessCallback<List<CheckDeviceBind>>() {
+        return DataRepository.checkDevice(params, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> list) throws Throwable {
                 busyState.setValue(false);
@@ -79,7 +79,7 @@ public class BloodPressureViewModel extends AppViewModel {
         Calendar today = Calendar.getInstance();
         // end one day after now, in seconds
         params.put("endTime", today.getTimeInMillis() / 1000L + 24 * 60 * 60);
-        DataRepository.fetchBloodPressureData(params, new SuccessCallback<List<BloodPressureData>>() {
+        DataRepository.fetchBloodPressureData(params, new Consumer<List<BloodPressureData>>() {
             @Override
             public void accept(List<BloodPressureData> list) throws Throwable {
                 recordsLiveData.setValue(list);

@@ -28,8 +28,7 @@ import java.util.List;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.CommonUtils;
-import unnamed.Analytics;
-
+import com.umeng.analytics.MobclickAgent;
 /**
  * 血糖首页
  */
@@ -124,7 +123,7 @@ public class BloodSugarActivity extends BaseActivity implements View.OnClickList
         if (viewId == R.id.iv_finish) {
             finish();
         } else if (viewId == R.id.tv_sugar_bind) {
-            Analytics.onEvent(context, "number_sugar_manager_bind");
+            MobclickAgent.onEvent(context, "number_sugar_manager_bind");
             HardwareSugarActivity.start(context, 4);
         } else if (viewId == R.id.tv_add_record) {
             BloodSugarAddActivity.start(context);

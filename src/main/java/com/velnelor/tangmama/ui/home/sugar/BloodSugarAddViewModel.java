@@ -1,5 +1,7 @@
 package com.velnelor.tangmama.ui.home.sugar;
 
+import com.velnelor.common.network.util.BaseObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,12 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCallback;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.NumberFormatter;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 
 /**
@@ -138,7 +138,7 @@ public class BloodSugarAddViewModel extends AppViewModel {
             Log.e(viewModelName, "submit: key = " + s + "  value = " + params.get(s));
         }
 
-        DataRepository.saveBloodGlucose(params, new ApiCallback<BaseEmptyEntity>() {
+        DataRepository.saveBloodGlucose(params, new BaseObserver<BaseEmptyEntity>() {
             @Override
             public void onSuccess(BaseEmptyEntity data) {
                 // A retCode of 1 is the only success. Any other code shows its message unless
@@ -205,7 +205,7 @@ public class BloodSugarAddViewModel extends AppViewModel {
         return mediaList;
     }
 
-    public RequestHandle loadJtyData() {
+    public Disposable loadJtyData() {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("dataItem", 6);

@@ -48,14 +48,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LinkMovementFactory;
 import unnamed.DrawableSpan;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SugarStatusHelper;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.DateUtils2;
 import unnamed.UserSession;
 import unnamed.EventMessage;
-import unnamed.Analytics;
-
+import com.umeng.analytics.MobclickAgent;
 public class BloodSugarCurveFragment extends BaseFragment implements View.OnClickListener {
 
     private FragmentBloodSugarCurveBinding binding;
@@ -94,7 +93,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
 
         int i = view.getId();
         if (i == R.id.tv_weice_device) {
-            Analytics.onEvent(activity, "number_sugar_manager_bind");
+            MobclickAgent.onEvent(activity, "number_sugar_manager_bind");
             // 微策
             HardwareSugarActivity.start(activity, 4);
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.DataRepository;
 import unnamed.CommonUtils;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 import unnamed.ErrorCallback;
 

@@ -27,16 +27,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionDialog;
 import unnamed.DateUtils2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.ImageLoader;
 import unnamed.ImagePreviewLauncher;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.RefreshLayout;
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SugarStatusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TipPopup;
 
 /**

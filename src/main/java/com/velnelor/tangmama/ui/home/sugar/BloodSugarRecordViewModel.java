@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.sugar;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,7 @@ import unnamed.DataRepository;
 import unnamed.DateUtils2;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -86,13 +86,13 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
         }
     }
 
-    public RequestHandle deleteRecord(final BloodSugarRecordData item, final int position) {
+    public Disposable deleteRecord(final BloodSugarRecordData item, final int position) {
         // busyState is cleared on both the success and the error path.
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("bgID", item.getId());
-        final SuccessCallback<BaseEmptyEntity> successCallback =
-                new SuccessCallback<BaseEmptyEntity>() {
+        final Consumer<BaseEmptyEntity> successCallback =
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity result) throws Throwable {
                         busyState.setValue(false);
@@ -131,7 +131,7 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
         params.put("pageSize", 20);
         params.put("mode", 0);
         DataRepository.fetchBloodSugarList(params,
-                new SuccessCallback<List<BloodSugarRecordData>>() {
+                new Consumer<List<BloodSugarRecordData>>() {
                     @Override
                     public void accept(List<BloodSugarRecordData> list) throws Throwable {
                         // Old records stay until page 1 answers, so the list does not go blank

@@ -18,16 +18,14 @@ import com.velnelor.tangmama.databinding.FragmentBloodSugarTableBinding;
 import com.velnelor.tangmama.entity.sugar.BloodSugarTableData;
 import com.velnelor.ttq.table.CustomHorizontalScrollView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import unnamed.LoadMoreModule;
-
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import unnamed.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 import unnamed.EventMessage;
 import unnamed.LoadState;
 import unnamed.SugarStatusHelper;

@@ -1,5 +1,7 @@
 package com.velnelor.tangmama.ui.home.sugar;
 
+import com.velnelor.common.network.util.BaseObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.util.Pair;
 
@@ -24,8 +26,6 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.Logger;
-import unnamed.RequestHandle;
-import unnamed.ResultCallback;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -48,7 +48,7 @@ public class BloodSugarViewModel extends AppViewModel {
      * busyState stays true until a reply arrives. The result pairs deviceType with true only when
      * the list is non-empty and its first entry is non-null.
      */
-    public RequestHandle checkDeviceBind(int deviceType) {
+    public Disposable checkDeviceBind(int deviceType) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("isHistory", 0);
@@ -76,7 +76,7 @@ public class BloodSugarViewModel extends AppViewModel {
      * unchanged.
      */
     public void queryBindStatus() {
-        DataRepository.fetchSensingAccountInfo(new ResultCallback<JSONObject>() {
+        DataRepository.fetchSensingAccountInfo(new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 int isBind = data.getIntValue("is_bind");
@@ -93,7 +93,7 @@ public class BloodSugarViewModel extends AppViewModel {
      * The local bind state is set to false whether or not the server call succeeds.
      */
     public void clearBindState() {
-        DataRepository.deleteGrant(new ResultCallback<BaseEmptyEntity>() {
+        DataRepository.deleteGrant(new BaseObserver<BaseEmptyEntity>() {
             @Override
             public void onSuccess(BaseEmptyEntity data) {
                 bindState.setValue(false);
@@ -136,7 +136,7 @@ public class BloodSugarViewModel extends AppViewModel {
             end = parts[2];
         }
         
-        DataRepository.fetchGuijiData(start, end, 1, new ResultCallback<List<GuijiEntity>>() {
+        DataRepository.fetchGuijiData(start, end, 1, new BaseObserver<List<GuijiEntity>>() {
             @Override
             public void onSuccess(List<GuijiEntity> guijiEntities) {
                  // postValue lets this callback run on any thread.
@@ -150,7 +150,7 @@ public class BloodSugarViewModel extends AppViewModel {
     }
 
     public void loadH5Url() {
-        DataRepository.fetchSensingAppKey(new ResultCallback<JSONObject>() {
+        DataRepository.fetchSensingAppKey(new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 Logger.log("onSuccess: " + JSON.toJSONString(data));

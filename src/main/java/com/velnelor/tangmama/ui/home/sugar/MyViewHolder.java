@@ -6,8 +6,7 @@ import com.velnelor.tangmama.R;
 import com.velnelor.ttq.table.CustomHorizontalScrollView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import unnamed.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Wraps a row whose horizontal scroll view has the id chs_view. scrollView is null when the layout
  * lacks that view, which is why setScrollOffset checks it.

@@ -43,7 +43,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.UrlConstants;
 import unnamed.ConfirmDialog2;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.BleManager;
 import unnamed.LinkMovementHelper;
 import unnamed.UserInfoDialog;
@@ -51,7 +51,7 @@ import unnamed.NumberFormatter;
 import unnamed.DrawableSpan;
 import unnamed.BleEventListener;
 import unnamed.ScanCallback2;
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.BleErrorCode;
 import unnamed.BluetoothPowerListener;
 import unnamed.DateUtils2;
@@ -63,7 +63,7 @@ import unnamed.PermissionHelper;
 import unnamed.ScaleBleApi;
 import unnamed.ToastUtils2;
 import unnamed.ScanConfig2;
-import unnamed.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import unnamed.ScaleStoreData;
 import unnamed.SystemStateUtils;
 
@@ -110,9 +110,9 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         PermissionHelper.PermissionRequester.request(
                 WeightManageActivity.this,
                 "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean granted) {
+                    public Unit invoke(Boolean granted) {
                         // Bluetooth is switched on if needed before the scale is set up. A scan
                         // that fails because the adapter is still off is retried by the PoweredOn
                         // state listener.
@@ -769,7 +769,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         } else if (viewId == R.id.iv_weight_explain) {
             openExplainPage();
         } else if (viewId == R.id.tv_weight_bind) {
-            Analytics.trackEvent(context, "number_weight_manager_bind");
+            MobclickAgent.trackEvent(context, "number_weight_manager_bind");
             BalanceScanActivity.start(context);
         } else if (viewId == R.id.tv_weight_connect) {
             if (SystemStateUtils.isBluetoothEnabled(context)) {

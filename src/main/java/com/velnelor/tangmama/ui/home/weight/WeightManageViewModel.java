@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.weight;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -23,8 +24,7 @@ import unnamed.AppPreferences;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -81,11 +81,11 @@ public class WeightManageViewModel extends AppViewModel {
      * The busy indicator is raised only when no summary has been loaded yet, so later reloads
      * update over the data already shown.
      */
-    public RequestHandle loadWeightManage() {
+    public Disposable loadWeightManage() {
         busyState.setValue(manageLiveData.getValue() == null);
         Map<String, Object> map = new HashMap<>();
         map.put("day_type", currentDayType());
-        return DataRepository.fetchWeightInfo(map, new SuccessCallback<WeightManageData>() {
+        return DataRepository.fetchWeightInfo(map, new Consumer<WeightManageData>() {
             @Override
             public void accept(WeightManageData weightManageData) throws Throwable {
                 manageLiveData.setValue(weightManageData);
@@ -110,10 +110,10 @@ public class WeightManageViewModel extends AppViewModel {
         return recordListLiveData;
     }
 
-    public RequestHandle loadRecords() {
+    public Disposable loadRecords() {
         Map<String, Object> map = new HashMap<>();
         map.put("day_type", currentDayType());
-        return DataRepository.fetchWeightRecords(map, new SuccessCallback<List<WeightRecordData>>() {
+        return DataRepository.fetchWeightRecords(map, new Consumer<List<WeightRecordData>>() {
             @Override
             public void accept(List<WeightRecordData> weightRecordDataList) throws Throwable {
                 recordListLiveData.setValue(weightRecordDataList);
@@ -135,7 +135,7 @@ public class WeightManageViewModel extends AppViewModel {
     public void loadWeightLine() {
         Map<String, Object> map = new HashMap<>();
         map.put("day_type", currentDayType());
-        DataRepository.fetchWeightCurve(map, new SuccessCallback<WeightLineData>() {
+        DataRepository.fetchWeightCurve(map, new Consumer<WeightLineData>() {
             @Override
             public void accept(WeightLineData weightLineData) throws Throwable {
                 lineLiveData.setValue(weightLineData);
@@ -154,11 +154,11 @@ public class WeightManageViewModel extends AppViewModel {
         return userLiveData;
     }
 
-    public RequestHandle loadUserData() {
+    public Disposable loadUserData() {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("day_type", currentDayType());
-        return DataRepository.fetchUserWeight(map, new SuccessCallback<WeightUserData>() {
+        return DataRepository.fetchUserWeight(map, new Consumer<WeightUserData>() {
             @Override
             public void accept(WeightUserData weightManageData) throws Throwable {
                 busyState.setValue(false);
@@ -198,13 +198,13 @@ public class WeightManageViewModel extends AppViewModel {
         return deviceBindLiveData;
     }
 
-    public RequestHandle loadDeviceBind() {
+    public Disposable loadDeviceBind() {
         busyState.setValue(true);
 
         Map<String, Object> map = new HashMap<>();
         map.put("isHistory", 0);
         map.put("devicesType", 9);
-        return DataRepository.checkDevice(map, new SuccessCallback<List<CheckDeviceBind>>() {
+        return DataRepository.checkDevice(map, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> deviceBinds) throws Throwable {
                 busyState.setValue(false);
@@ -228,14 +228,14 @@ public class WeightManageViewModel extends AppViewModel {
         return addSuccessLiveData;
     }
 
-    public RequestHandle addWeightRecord(String weight, long time, boolean addOfDevice) {
+    public Disposable addWeightRecord(String weight, long time, boolean addOfDevice) {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         // The flag is sent as 1 or 0 rather than as a boolean.
         map.put("addOfDevice", addOfDevice ? 1 : 0);
         map.put("weight", weight);
         map.put("dateline", time);
-        return DataRepository.saveBodyInfo(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveBodyInfo(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                 // A retCode of 1 counts as success. Any other code shows the message from the

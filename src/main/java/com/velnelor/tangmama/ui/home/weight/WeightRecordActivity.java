@@ -26,11 +26,10 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.ActionDialog;
 import unnamed.DateUtils2;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.RefreshLayout;
-
+import org.jetbrains.annotations.NotNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Paged list of weight records with edit and delete actions. Server calls go through
  * WeightRecordViewModel, and the edit and delete handles are passed to addDisposable.

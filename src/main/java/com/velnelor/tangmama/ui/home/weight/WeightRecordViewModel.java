@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.weight;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -18,8 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -44,7 +44,7 @@ public class WeightRecordViewModel extends AppListViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pageSize", 20);
-        DataRepository.fetchWeightRecordBeans(map, new SuccessCallback<List<WeightRecordBean>>() {
+        DataRepository.fetchWeightRecordBeans(map, new Consumer<List<WeightRecordBean>>() {
             @Override
             public void accept(List<WeightRecordBean> weightRecordBeans) throws Throwable {
                 // Page 1 replaces the list and ends the first-load state. Later pages are emitted
@@ -106,14 +106,14 @@ public class WeightRecordViewModel extends AppListViewModel {
      * Uses the same save call as adding, with the record id added as bgID. dateline is sent as
      * stored on the bean, which the edit dialog path has already turned into seconds.
      */
-    public RequestHandle editWeightRecord(WeightRecordBean bean, int position) {
+    public Disposable editWeightRecord(WeightRecordBean bean, int position) {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("bgID", bean.getId());
         map.put("addOfDevice", 0);
         map.put("weight", bean.getWeight());
         map.put("dateline", bean.getDateline());
-        return DataRepository.saveBodyInfo(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveBodyInfo(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                 busyState.setValue(false);
@@ -142,11 +142,11 @@ public class WeightRecordViewModel extends AppListViewModel {
 
     private final MutableLiveData<Integer> deletedPosition = new MutableLiveData<>();
 
-    public RequestHandle deleteWeightRecord(WeightRecordBean bean, int position) {
+    public Disposable deleteWeightRecord(WeightRecordBean bean, int position) {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("bgID", bean.getId());
-        return DataRepository.deleteBodyInfo(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.deleteBodyInfo(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
                 busyState.setValue(false);

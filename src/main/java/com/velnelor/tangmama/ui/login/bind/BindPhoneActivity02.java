@@ -24,15 +24,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Action;
+import io.reactivex.rxjava3.functions.Action;
 import unnamed.AppPreferences;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.Function;
-import unnamed.Observable2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.SchedulerProvider;
-import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VerificationCodeView;
 
 /**
@@ -47,7 +47,7 @@ public class BindPhoneActivity02 extends BaseActivity implements View.OnClickLis
 
     private void startCountdown() {
         addDisposable(
-                Observable2
+                Observable
                         .interval(0L, 1L, TimeUnit.SECONDS)
                         .take(60L)
                         .map(new Function<Long, Long>() {
@@ -58,14 +58,14 @@ public class BindPhoneActivity02 extends BaseActivity implements View.OnClickLis
                         })
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
-                                new SuccessCallback<Long>() {
+                                new Consumer<Long>() {
                                     @Override
                                     @SuppressLint("SetTextI18n")
                                     public void accept(Long aLong) throws Exception {
                                         binding.tvRecapture.setEnabled(false);
                                         binding.tvRecapture.setText(getString(R.string.bind_06, "（" + aLong.toString() + "S）"));
                                     }
-                                }, new SuccessCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         binding.tvRecapture.setEnabled(true);

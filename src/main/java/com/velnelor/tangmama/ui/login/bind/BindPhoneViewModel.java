@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.login.bind;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,7 @@ import java.util.Map;
 import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class BindPhoneViewModel extends AppViewModel {
@@ -54,7 +54,7 @@ public class BindPhoneViewModel extends AppViewModel {
     private final MutableLiveData<LoginData> loginData = new MutableLiveData<>();
     private final MutableLiveData<LoginData> bindData = new MutableLiveData<>();
 
-    public RequestHandle sendCode(String phone, String areaCode) {
+    public Disposable sendCode(String phone, String areaCode) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
@@ -63,7 +63,7 @@ public class BindPhoneViewModel extends AppViewModel {
         params.put("verifyCode", "1234");
         return DataRepository.sendSms(
                 params,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         busyState.setValue(false);
@@ -84,7 +84,7 @@ public class BindPhoneViewModel extends AppViewModel {
         );
     }
 
-    public RequestHandle bindPhone(String phone, String areaCode, String code, Map<String, String> thirdParty) {
+    public Disposable bindPhone(String phone, String areaCode, String code, Map<String, String> thirdParty) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
@@ -95,7 +95,7 @@ public class BindPhoneViewModel extends AppViewModel {
         params.put("nickname", thirdParty.get("name"));
         params.put("platform", "1");
         return DataRepository.bindLogin(params,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         if (entity.getRetCode() == 1) {
@@ -127,7 +127,7 @@ public class BindPhoneViewModel extends AppViewModel {
 
         DataRepository.loginOther(
                 params,
-                new SuccessCallback<BaseEntity<List<LoginData>>>() {
+                new Consumer<BaseEntity<List<LoginData>>>() {
                     @Override
                     public void accept(BaseEntity<List<LoginData>> entity) throws Throwable {
                         busyState.setValue(false);

@@ -20,8 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import unnamed.DeviceBindInfo;
-import unnamed.NonNullParam;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Lists the hardware rows, opens a screen for each row's type on tap, and refreshes each row's
  * state on every resume.
@@ -36,7 +35,7 @@ public class HardwareActivity extends BaseActivity {
     private void setupAdapter() {
         adapter = new BaseQuickAdapter<HardwareData, BaseViewHolder>(R.layout.item_hardware, viewModel.getData()) {
             @Override
-            public void convert(@NonNullParam BaseViewHolder holder, HardwareData data) {
+            public void convert(@NotNull BaseViewHolder holder, HardwareData data) {
                 holder.setImageResource(R.id.iv_hardware_logo, data.getLogo());
                 holder.setText(R.id.tv_hardware_name, data.getName());
                 holder.setText(R.id.tv_hardware_desc, data.getDesc());

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.hardware;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,6 @@ import java.util.Map;
 
 import unnamed.AppPreferences;
 import unnamed.DataRepository;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -49,7 +49,7 @@ public class HardwareBalanceViewModel extends AppViewModel {
         dataLiveData.setValue(data);
     }
 
-    public RequestHandle fetchData() {
+    public Disposable fetchData() {
         // The loading flag is cleared on both success and failure. The caller owns the returned
         // handle.
         loadingLiveData.setValue(Boolean.TRUE);

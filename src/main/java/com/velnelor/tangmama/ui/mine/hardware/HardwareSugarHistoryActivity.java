@@ -17,9 +17,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ItemClickListener;
-import unnamed.NotNull;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.jetbrains.annotations.NotNull;
 public class HardwareSugarHistoryActivity extends BaseActivity {
 
     private ActivityHardwareSugarHistoryBinding binding;
@@ -53,7 +52,7 @@ public class HardwareSugarHistoryActivity extends BaseActivity {
             }
         }).h0(R.id.tv_hardware_history_data);
 
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if(isNetworkConnected()){

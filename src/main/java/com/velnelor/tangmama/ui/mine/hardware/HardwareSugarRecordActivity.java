@@ -20,11 +20,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import unnamed.AppHolder;
 import unnamed.BloodSugarStatusHelper;
 import unnamed.DateUtils2;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.NotNull;
-import unnamed.OnLoadMoreListener;
-
+import org.jetbrains.annotations.NotNull;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 public class HardwareSugarRecordActivity extends BaseActivity {
 
     private ActivityHardwareSugarRecordBinding binding;

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.hardware;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
@@ -15,12 +16,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 
 public class HardwareSugarRecordViewModel extends AppListViewModel {
@@ -55,11 +55,11 @@ public class HardwareSugarRecordViewModel extends AppListViewModel {
         return sections;
     }
 
-    public RequestHandle loadMore() {
+    public Disposable loadMore() {
         return requestPage();
     }
 
-    public RequestHandle refresh() {
+    public Disposable refresh() {
         page = 1;
         return requestPage();
     }
@@ -91,7 +91,7 @@ public class HardwareSugarRecordViewModel extends AppListViewModel {
         }
     }
 
-    private RequestHandle requestPage() {
+    private Disposable requestPage() {
         // Only the first page shows the busy indicator; later pages report through the listData
         // load-more state.
         if (page == 1) busyState.setValue(true);
@@ -99,7 +99,7 @@ public class HardwareSugarRecordViewModel extends AppListViewModel {
         params.put("bgmID", bgmId);
         params.put("page", page);
         params.put("pageSize", 20);
-        return DataRepository.getSugarRecordList(params, new Consumer<List<HardwareSugarRecordData>>() {
+        return DataRepository.fetchHardwareSugarData(params, new Consumer<List<HardwareSugarRecordData>>() {
             @Override
             public void accept(List<HardwareSugarRecordData> data) throws Throwable {
                 if (page == 1) busyState.setValue(false);

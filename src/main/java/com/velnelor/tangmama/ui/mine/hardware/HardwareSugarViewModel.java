@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.hardware;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -14,12 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.DeviceBindInfo;
 import unnamed.ErrorCallback;
 import unnamed.ImageUrls;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 
 public class HardwareSugarViewModel extends AppViewModel {
@@ -52,13 +52,13 @@ public class HardwareSugarViewModel extends AppViewModel {
         this.devicesType = devicesType;
     }
 
-    public RequestHandle unbindDevice() {
+    public Disposable unbindDevice() {
         busyState.setValue(true);
         Map<String, Object> pram = new HashMap<>();
         // Reads the id of the currently bound device, so boundDevice must already hold a value
         // from loadCurrentBind.
         pram.put("bgmID", boundDevice.getValue().getId());
-        return DataRepository.unbindSugarDevice(pram, new Consumer<BaseEmptyEntity>() {
+        return DataRepository.unbindDevice(pram, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity emptyEntity) throws Throwable {
                 busyState.setValue(false);
@@ -81,11 +81,11 @@ public class HardwareSugarViewModel extends AppViewModel {
         });
     }
 
-    public RequestHandle unbindByBgmId(String bgmId) {
+    public Disposable unbindByBgmId(String bgmId) {
         busyState.setValue(true);
         Map<String, Object> pram = new HashMap<>();
         pram.put("bgmID", bgmId);
-        return DataRepository.unbindSugarDevice(pram, new Consumer<BaseEmptyEntity>() {
+        return DataRepository.unbindDevice(pram, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity emptyEntity) throws Throwable {
                 busyState.setValue(false);
@@ -106,7 +106,7 @@ public class HardwareSugarViewModel extends AppViewModel {
         });
     }
 
-    public RequestHandle bindDevice(String id) {
+    public Disposable bindDevice(String id) {
         busyState.setValue(true);
         Map<String, Object> pram = new HashMap<>();
         pram.put("devicesID", id);
@@ -133,12 +133,12 @@ public class HardwareSugarViewModel extends AppViewModel {
         });
     }
 
-    public RequestHandle loadCurrentBind() {
+    public Disposable loadCurrentBind() {
         busyState.setValue(true);
         Map<String, Object> pram = new HashMap<>();
         pram.put("isHistory", 0);
         pram.put("devicesType", devicesType);
-        return DataRepository.checkDeviceBind(pram, new Consumer<List<CheckDeviceBind>>() {
+        return DataRepository.checkDevice(pram, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> checkDeviceBinds) throws Throwable {
                 busyState.setValue(false);
@@ -164,12 +164,12 @@ public class HardwareSugarViewModel extends AppViewModel {
         return boundDevice;
     }
 
-    public RequestHandle fetchTypeUrl() {
+    public Disposable fetchTypeUrl() {
         busyState.setValue(true);
         Map<String, Object> pram = new HashMap<>();
         pram.put("type", devicesType);
         pram.put("platform", 1);
-        return DataRepository.getDeviceUrl(pram, new Consumer<String>() {
+        return DataRepository.fetchShopLink(pram, new Consumer<String>() {
             @Override
             public void accept(String url) throws Throwable {
                 busyState.setValue(false);
@@ -200,7 +200,7 @@ public class HardwareSugarViewModel extends AppViewModel {
         Map<String, Object> pram = new HashMap<>();
         pram.put("isHistory", 1);
         pram.put("devicesType", devicesType);
-        DataRepository.checkDeviceBind(pram, new Consumer<List<CheckDeviceBind>>() {
+        DataRepository.checkDevice(pram, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> data) throws Throwable {
                 deviceList.setValue(data);
@@ -214,7 +214,7 @@ public class HardwareSugarViewModel extends AppViewModel {
     }
 
     public void fetchProfile() {
-        DataRepository.getDeviceBindInfo(new HashMap<>(), new Consumer<DeviceBindInfo>() {
+        DataRepository.fetchFetalHeartServiceStatus(new HashMap<>(), new Consumer<DeviceBindInfo>() {
             @Override
             public void accept(DeviceBindInfo deviceBindInfo) throws Throwable {
                 profile.setValue(deviceBindInfo);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.AppPreferences;
 import unnamed.CommonUtils;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.DeviceBindInfo;
 import unnamed.ErrorCallback;
@@ -59,7 +59,7 @@ public class HardwareViewModel extends AppViewModel {
         // Checks the server with a fixed devicesType of 11, unlike refreshWeight, which reads
         // local preferences.
         param.put("devicesType", 11);
-        DataRepository.checkDeviceBind(param, new Consumer<List<CheckDeviceBind>>() {
+        DataRepository.checkDevice(param, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> data) throws Throwable {
                 if (data.size() > 0 && data.get(0) != null) {
@@ -94,7 +94,7 @@ public class HardwareViewModel extends AppViewModel {
         Map<String, Object> param = new HashMap<>();
         param.put("isHistory", 0);
         param.put("devicesType", getData().get(position).getDevicesType());
-        DataRepository.checkDeviceBind(param, new Consumer<List<CheckDeviceBind>>() {
+        DataRepository.checkDevice(param, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> data) throws Throwable {
                 if (data.size() > 0 && data.get(0) != null) {
@@ -119,7 +119,7 @@ public class HardwareViewModel extends AppViewModel {
     }
 
     public void refreshPump(int position) {
-        DataRepository.getWtDeviceBind(new HashMap<>(), new Consumer<WTDeviceBind>() {
+        DataRepository.fetchBoundPump(new HashMap<>(), new Consumer<WTDeviceBind>() {
             @Override
             public void accept(WTDeviceBind wtDeviceBind) throws Throwable {
                 // Only the first pump entry is checked, and getBind_pump must return a non-null
@@ -142,7 +142,7 @@ public class HardwareViewModel extends AppViewModel {
     }
 
     public void refreshCheckState(int position) {
-        DataRepository.getDeviceBindInfo(new HashMap<>(), new Consumer<DeviceBindInfo>() {
+        DataRepository.fetchFetalHeartServiceStatus(new HashMap<>(), new Consumer<DeviceBindInfo>() {
             @Override
             public void accept(DeviceBindInfo deviceBindInfo) throws Throwable {
                 // The profile is posted before the row state, so observers receive it whether or

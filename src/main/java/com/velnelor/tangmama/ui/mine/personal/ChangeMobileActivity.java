@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -20,11 +21,9 @@ import com.velnelor.tangmama.databinding.ActivityChangeMobileBinding;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 import unnamed.CountDownHelper;
-import unnamed.OnPickerSelectListener;
-import unnamed.PickerBuilder;
-import unnamed.PickerDialog;
-import unnamed.RequestHandle;
-
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 /**
  * Rebinds the account's mobile number: pick an area code, request an SMS code, then submit. The
  * new number goes back to the caller through setResult.
@@ -33,8 +32,8 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
 
     private ActivityChangeMobileBinding binding;
     private ChangeMobileViewModel viewModel;
-    private PickerDialog areaPicker;
-    private RequestHandle countdownDisposable;
+    private OptionsPickerView areaPicker;
+    private Disposable countdownDisposable;
 
     @Override
     public void initData() {
@@ -74,7 +73,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         // The picker is built once and reused. The area-code list is attached only on this first
         // build.
         if (areaPicker == null) {
-            areaPicker = new PickerBuilder(context, new OnPickerSelectListener() {
+            areaPicker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes the same cached list passed to setPicker, so the index

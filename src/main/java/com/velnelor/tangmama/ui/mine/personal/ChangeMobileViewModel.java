@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -17,10 +18,9 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -38,7 +38,7 @@ public class ChangeMobileViewModel extends AppViewModel {
     /**
      * 修改手机号
      */
-    public RequestHandle changeMobile(String mobile, String areaCode, String verifyCode) {
+    public Disposable changeMobile(String mobile, String areaCode, String verifyCode) {
         loadingState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
@@ -46,7 +46,7 @@ public class ChangeMobileViewModel extends AppViewModel {
         map.put("verifyCode", verifyCode);
         // platform goes as the string "1" here, while the pump request sends the integer 1.
         map.put("platform", "1");
-        return DataRepository.rebindMobile(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.rebindMobile(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(@NonNull BaseEmptyEntity result) throws Throwable {
                 loadingState.setValue(false);
@@ -56,7 +56,7 @@ public class ChangeMobileViewModel extends AppViewModel {
                     finishState.setValue(true);
                     // Other listeners are notified through the event dispatcher after finishState
                     // is posted.
-                    EventDispatcher.getDefault().post(new EventMessage<>(1));
+                    EventBus.getDefault().post(new EventMessage<>(1));
                 } else {
                     ToastUtils2.show(result.getMsg());
                 }
@@ -89,13 +89,13 @@ public class ChangeMobileViewModel extends AppViewModel {
     /**
      * 发送短信验证码
      */
-    public RequestHandle sendVerifyCode(String mobile, String areaCode) {
+    public Disposable sendVerifyCode(String mobile, String areaCode) {
         loadingState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("mobileAreaCode", areaCode);
         map.put("type", 1001);
-        return DataRepository.sendSms(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.sendSms(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(@NonNull BaseEmptyEntity result) throws Throwable {
                 loadingState.setValue(false);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -13,8 +14,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -28,12 +28,12 @@ public class ChangePasswordViewModel extends AppViewModel {
     /**
      * 修改密码
      */
-    public RequestHandle changePassword(String password) {
+    public Disposable changePassword(String password) {
         loadingState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         // Only the trimmed password is sent, under "pwd". The confirmation field is not sent.
         map.put("pwd", password);
-        return DataRepository.setPassword(map, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.setPassword(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(@NonNull BaseEmptyEntity result) throws Throwable {
                 loadingState.setValue(false);

@@ -25,9 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ItemClickListener;
-import unnamed.NotNull;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.jetbrains.annotations.NotNull;
 /**
  * @FileName: InsulinTypeActivity
  * @Description: 胰岛素类型
@@ -97,7 +96,7 @@ public class InsulinTypeActivity extends BaseActivity {
 
     private void initAdapter() {
         adapter = new InsulinTypeAdapter();
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 InsulinTypeData data = (InsulinTypeData) ((InsulinTypeSection) adapter.getData().get(position)).getObject();

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,13 +17,12 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import unnamed.ErrorCallback;
-import unnamed.NotNull;
-import unnamed.Observable2;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.RequestHandle;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.SchedulerProvider;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -47,9 +47,9 @@ public class InsulinTypeViewModel extends AppViewModel {
      * Busy is set before work starts and cleared on both success and error, so the load dialog
      * never stays up. The query runs on the io scheduler, and one list is emitted per call.
      */
-    public RequestHandle loadSections() {
+    public Disposable loadSections() {
         busyState.setValue(Boolean.TRUE);
-        return Observable2.E1(new ObservableOnSubscribe<List<InsulinTypeSection>>() {
+        return Observable.E1(new ObservableOnSubscribe<List<InsulinTypeSection>>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<List<InsulinTypeSection>> emitter) throws Exception {
                 List<InsulinTypeSection> sections = new ArrayList<>();
@@ -68,7 +68,7 @@ public class InsulinTypeViewModel extends AppViewModel {
                 emitter.onNext(sections);
             }
         }).z0(SchedulerProvider.io())
-                .m6(new SuccessCallback<List<InsulinTypeSection>>() {
+                .m6(new Consumer<List<InsulinTypeSection>>() {
                     @Override
                     public void accept(List<InsulinTypeSection> data) throws Exception {
                         busyState.setValue(Boolean.FALSE);

@@ -36,20 +36,19 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.CommonUtils;
 import unnamed.IdTextWatcher;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.KotlinUnit;
-import unnamed.OnTimeSelectListener;
+import kotlin.Unit;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
 import unnamed.ShareHelper;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 /**
  * @FileName: PersonalInfoActivity
  * @Description: 个人资料
@@ -124,9 +123,9 @@ public class PersonalInfoActivity extends BaseActivity
         // The camera and both storage permissions are requested together. On denial only a toast
         // is shown.
         PermissionHelper.Companion.request(this, "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许",
-                new BooleanCallback<Boolean, KotlinUnit>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public KotlinUnit invoke(Boolean result) {
+                    public Unit invoke(Boolean result) {
                         if (result) {
                             PictureSelector.create(PersonalInfoActivity.this)
                                     .openGallery(PictureMimeType.ofImage())

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -15,12 +16,11 @@ import unnamed.AppHolder;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.RequestBody;
-import unnamed.RequestHandle;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.ToastUtils2;
 
 /**
@@ -88,7 +88,7 @@ public class PersonalInfoViewModel extends AppViewModel {
     /**
      * 提交资料
      */
-    public RequestHandle submitInfo() {
+    public Disposable submitInfo() {
         // Loading is raised before the request and cleared in both the result and the error
         // callback, so every path ends with the dialog dismissed.
         loading.setValue(true);

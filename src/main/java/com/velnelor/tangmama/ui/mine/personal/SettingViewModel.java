@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,6 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 
 /**
@@ -35,7 +35,7 @@ public class SettingViewModel extends AppViewModel {
      * Shared by every settings save; op decides which setting group the server applies the params
      * to.
      */
-    private RequestHandle submitOpItem(int op, Map<String, Object> params) {
+    private Disposable submitOpItem(int op, Map<String, Object> params) {
         loading.setValue(true);
         // Written into the caller's map, so it replaces any "opItem" entry the caller had already
         // put there.
@@ -69,7 +69,7 @@ public class SettingViewModel extends AppViewModel {
     /**
      * 提交血糖目标
      */
-    public RequestHandle saveSugarTarget(SugarTargetData sugarTargetData) {
+    public Disposable saveSugarTarget(SugarTargetData sugarTargetData) {
         // Values are sent as stored, with no check that each minimum is below its maximum.
         Map<String, Object> params = new HashMap<>();
         // mealBegin maps to the fasting range, mealEnd to postprandial, sleep to bedtime and

@@ -31,11 +31,11 @@ import unnamed.CommonUtils;
 import unnamed.InputDialog;
 import unnamed.ListPicker;
 import unnamed.NumberFormatter;
-import unnamed.OnTimeSelectListener;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.UserSession;
 
 /**

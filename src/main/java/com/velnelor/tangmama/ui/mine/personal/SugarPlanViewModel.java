@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -24,11 +25,10 @@ import org.litepal.LitePal;
 
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.AppPreferences;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
@@ -58,7 +58,7 @@ public class SugarPlanViewModel extends AppViewModel {
     /**
      * 保存胰岛素类型
      */
-    public RequestHandle saveInsulinType(InsulinTypeBack back) {
+    public Disposable saveInsulinType(InsulinTypeBack back) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("opItem", 1);
@@ -74,7 +74,7 @@ public class SugarPlanViewModel extends AppViewModel {
         }
         // On success the plan is reloaded instead of updating LiveData here, so the busy flag is
         // cleared by loadInsulinPlan's callbacks.
-        return DataRepository.saveSettings(params, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveSettings(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 if (entity.getRetCode() == 1) {
@@ -97,12 +97,12 @@ public class SugarPlanViewModel extends AppViewModel {
     /**
      * 保存监测设备信息
      */
-    public RequestHandle saveMonitorDevice(SugarMonitorData sugarMonitor) {
+    public Disposable saveMonitorDevice(SugarMonitorData sugarMonitor) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("opItem", 1);
         params.put("bgDevices", sugarMonitor.getType());
-        return DataRepository.saveSettings(params, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveSettings(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);
@@ -132,12 +132,12 @@ public class SugarPlanViewModel extends AppViewModel {
     /**
      * 获取胰岛素计划
      */
-    public RequestHandle loadInsulinPlan() {
+    public Disposable loadInsulinPlan() {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("opItem", 2);
         // opItem 2 reads the plan, while the save calls send opItem 1 or 1024.
-        return DataRepository.fetchInsulinPlans(params, new SuccessCallback<List<InsulinPlanData>>() {
+        return DataRepository.fetchInsulinPlans(params, new Consumer<List<InsulinPlanData>>() {
             @Override
             public void accept(List<InsulinPlanData> list) throws Throwable {
                 busyState.setValue(false);
@@ -247,7 +247,7 @@ public class SugarPlanViewModel extends AppViewModel {
     /**
      * 保存注射剂量
      */
-    public RequestHandle saveInjectionDosage(String breakfast, String lunch, String dinner, String baseInjectionDosage, String baseInjectionCount, String baseInjectionTime) {
+    public Disposable saveInjectionDosage(String breakfast, String lunch, String dinner, String baseInjectionDosage, String baseInjectionCount, String baseInjectionTime) {
         busyState.setValue(true);
         //post user settings
         Map<String, Object> params = new HashMap<>();
@@ -262,7 +262,7 @@ public class SugarPlanViewModel extends AppViewModel {
         params.put("baseInjectionDosage", baseInjectionDosage);
         params.put("baseInjectionCount", baseInjectionCount);
         params.put("baseInjectionTime", baseInjectionTime);
-        return DataRepository.saveSettings(params, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveSettings(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 //保存结束
@@ -286,14 +286,14 @@ public class SugarPlanViewModel extends AppViewModel {
     /**
      * 保存血糖治疗方案
      */
-    public RequestHandle saveSugarPlan(SugarPlanData sugarPlan) {
+    public Disposable saveSugarPlan(SugarPlanData sugarPlan) {
         busyState.setValue(true);
         //post user settings
         Map<String, Object> params = new HashMap<>();
         params.put("opItem", 1);
         params.put("insulinPlan", sugarPlan.getType());
 
-        return DataRepository.saveSettings(params, new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveSettings(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 // On success, only plan types 16 and 8 clear the busy flag here. For other types

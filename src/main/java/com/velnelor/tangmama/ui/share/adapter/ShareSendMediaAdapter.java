@@ -13,15 +13,15 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DragItemAdapter;
-import unnamed.DragRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import unnamed.ImageLoader;
 
 /**
  * Media grid for a share post: up to six images, or videos, plus a trailing "add" cell. Items are
  * draggable. getItemsCount counts media; getItemCount counts cells.
  */
-public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAdapter.ItemHolder> implements DragItemAdapter<ShareSendMediaAdapter.ItemHolder> {
+public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAdapter.ItemHolder> implements DraggableItemAdapter<ShareSendMediaAdapter.ItemHolder> {
 
     public final static int VIEW_TYPE_IMAGE = 1;
     public final static int VIEW_TYPE_VIDEO = 2;
@@ -318,7 +318,7 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
     }
 
     @Override
-    public DragRange getDraggableRange(ItemHolder holder, int position) {
+    public ItemDraggableRange getDraggableRange(ItemHolder holder, int position) {
         return null;
     }
 

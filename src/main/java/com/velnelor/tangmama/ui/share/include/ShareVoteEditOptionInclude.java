@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.KeyboardObserver;
 
 public class ShareVoteEditOptionInclude {
@@ -72,7 +72,7 @@ public class ShareVoteEditOptionInclude {
      * Serializes the same list that getOptionTexts returns.
      */
     public String toJson() {
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         return converter.toJson(getOptionTexts());
     }
 

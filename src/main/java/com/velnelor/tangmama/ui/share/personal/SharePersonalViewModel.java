@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.share.personal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -20,9 +21,8 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.RequestHandle;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -65,7 +65,7 @@ public class SharePersonalViewModel extends AppListViewModel {
         params.put("pageSize", 20);
         params.put("memberID", memberId);
         ShareApi.getPersonalShareList(params,
-                new SuccessCallback<List<SharePersonalData>>() {
+                new Consumer<List<SharePersonalData>>() {
                     @Override
                     public void accept(List<SharePersonalData> data) throws Throwable {
                         // Page 1 replaces the list, so dataList is cleared before this page's
@@ -130,7 +130,7 @@ public class SharePersonalViewModel extends AppListViewModel {
      * isFollow is sent as 1 or 0. busyState stays true until the success or error callback clears
      * it. The position is only echoed back through followResult.
      */
-    public RequestHandle follow(long memberId, boolean isFollow, int postion) {
+    public Disposable follow(long memberId, boolean isFollow, int postion) {
         busyState.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("memberID", memberId);

@@ -33,16 +33,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.LoadState;
 import unnamed.CommonUtils;
-import unnamed.ItemChildClickListener;
-import unnamed.ItemChildLongClickListener;
-import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import unnamed.ImageLoader;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.NotNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.jetbrains.annotations.NotNull;
 import unnamed.UserSession;
 import unnamed.UserHomeRouter;
 import unnamed.SharePostMoreDialog;
@@ -168,7 +168,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
 
     private void setupAdapter() {
         topicAdapter = new TopicPostAdapter();
-        topicAdapter.setOnItemClickListener(new ItemClickListener() {
+        topicAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 Log.e(tag, "onItemClick: " + i);
@@ -178,7 +178,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
                 openPost(((SharePostedInList) baseQuickAdapter.getData().get(i)).getSharePosted().getId());
             }
         });
-        topicAdapter.setOnItemLongClickListener(new ItemLongClickListener() {
+        topicAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 Log.e(tag, "onItemLongClick: " + i);
@@ -189,7 +189,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
         });
         topicAdapter.h0(R.id.widgets_vote_view);
         // Only R.id.widgets_vote_view is acted on below. Taps on other child views do nothing.
-        topicAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        topicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Log.e(tag, "onItemChildClick: " + position);
@@ -202,7 +202,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
             }
         });
         topicAdapter.i0(R.id.widgets_vote_view);
-        topicAdapter.setOnItemChildLongClickListener(new ItemChildLongClickListener() {
+        topicAdapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 Log.e(tag, "onItemChildLongClick: " + i);
@@ -235,7 +235,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
 
     private void observeShare() {
         shareViewModel = new ViewModelProvider(this).get(ShareViewModel.class);
-        shareViewModel.getShareLinkData().observe(this, this::showLinkDialog);
+        shareViewModel.getShareLink().observe(this, this::showLinkDialog);
         shareViewModel.getBusyState().observe(this, this::handleShareLoading);
     }
 

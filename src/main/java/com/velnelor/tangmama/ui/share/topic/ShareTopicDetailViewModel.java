@@ -21,7 +21,7 @@ import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ListUtils;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -110,7 +110,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
     public void loadTopic() {
         Map<String, Object> params = new HashMap<>();
         params.put("topicID", topicId);
-        ShareApi.getTopicDetail(params, new SuccessCallback<List<ShareTopicData>>() {
+        ShareApi.getTopicDetail(params, new Consumer<List<ShareTopicData>>() {
             @Override
             public void accept(List<ShareTopicData> shareTopicData) throws Throwable {
                 loadingState.setValue(false);
@@ -142,7 +142,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
         params.put("topicID", topicId);
         params.put("page", page);
         params.put("pageSize", 10);
-        ShareApi.getTopicShareList(params, new SuccessCallback<List<ShareContentData>>() {
+        ShareApi.getTopicShareList(params, new Consumer<List<ShareContentData>>() {
             @Override
             public void accept(List<ShareContentData> shareTopicContentData) {
                 List<SharePostedInList> list = ListUtils.map(shareTopicContentData, data -> {

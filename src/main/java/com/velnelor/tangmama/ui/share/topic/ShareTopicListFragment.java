@@ -27,10 +27,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.LoadState;
-import unnamed.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Shows the topics of one category. The selected type in the activity-level ShareTopicViewModel
  * decides the list: type 1 uses the preview list, any other value uses the choose list.

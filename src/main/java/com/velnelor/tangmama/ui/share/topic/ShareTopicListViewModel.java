@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -101,7 +101,7 @@ public class ShareTopicListViewModel extends AppListViewModel {
         params.put("pageSize", 20);
         // category must be set through setCategory before any load.
         params.put("cateID", category.getId());
-        ShareApi.getTopicList(params, new SuccessCallback<List<ShareTopicData>>() {
+        ShareApi.getTopicList(params, new Consumer<List<ShareTopicData>>() {
             @Override
             public void accept(List<ShareTopicData> shareTopicData) {
                 if (page == 1) {

@@ -18,7 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class ShareTopicSearchViewModel extends AppListViewModel {
@@ -45,7 +45,7 @@ public class ShareTopicSearchViewModel extends AppListViewModel {
         map.put("pageSize", 20);
         map.put("keyword", keyword);
 
-        ShareApi.getTopicList(map, new SuccessCallback<List<ShareTopicData>>() {
+        ShareApi.getTopicList(map, new Consumer<List<ShareTopicData>>() {
             @Override
             public void accept(List<ShareTopicData> data) {
                 if (page == 1) {

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.share.topic;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,9 +17,8 @@ import java.util.Map;
 
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 public class ShareTopicViewModel extends AppViewModel {
@@ -50,14 +50,14 @@ public class ShareTopicViewModel extends AppViewModel {
         return categories;
     }
 
-    public RequestHandle loadCategories() {
+    public Disposable loadCategories() {
         busyState.setValue(true);
 
         Map<String, Object> map = new HashMap<>();
         map.put("type", 2);
 
         return ShareApi.getTopicCategoryList(map,
-                new SuccessCallback<List<ShareTopicCategoryData>>() {
+                new Consumer<List<ShareTopicCategoryData>>() {
                     @Override
                     public void accept(List<ShareTopicCategoryData> data) {
                         busyState.setValue(false);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.video.model;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 import android.util.Log;
 
@@ -14,12 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCallback;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
-
+import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Serves the comment area with a video's reply count and paged replies. First pages and later
  * pages arrive on separate LiveData.
@@ -44,7 +43,7 @@ public class CommentModel extends AppListViewModel {
     public void loadCommentCount(String videoId) {
         Map<String, Object> map = new HashMap<>();
         map.put("shareID", videoId);
-        ShareApi.getCommentsCount(map, new ApiCallback<CommentCount>() {
+        ShareApi.getCommentsCount(map, new BaseObserver<CommentCount>() {
             @Override
             public void onFailure(int code, String msg) {
                 Log.e(TAG, "videoId->" + videoId + "code=>" + code + "e->" + msg);
@@ -82,7 +81,7 @@ public class CommentModel extends AppListViewModel {
         map.put("pageSize", 10);
         map.put("shareID", shareId);
 
-        ShareApi.getShareReplies(map, new SuccessCallback<List<ShareReply>>() {
+        ShareApi.getShareReplies(map, new Consumer<List<ShareReply>>() {
             @Override
             public void accept(List<ShareReply> data) throws Throwable {
                 if (isRefresh) {

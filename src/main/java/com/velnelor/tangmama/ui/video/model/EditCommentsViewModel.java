@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.video.model;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -18,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ApiCallback;
 import unnamed.ShareApi;
 import unnamed.ToastUtils;
 import unnamed.ToastUtils2;
@@ -80,7 +80,7 @@ public class EditCommentsViewModel extends AppViewModel {
         if (!TextUtils.isEmpty(pictures)) {
             map.put("pictures", pictures);
         }
-        ShareApi.getShareReplyCount(map, new ApiCallback<BaseEntity>() {
+        ShareApi.getShareReplyCount(map, new BaseObserver<BaseEntity>() {
             @Override
             public void onFailure(int code, String e) {
                 ToastUtils2.show(e);

@@ -17,8 +17,7 @@ import java.util.Map;
 
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
-
+import io.reactivex.rxjava3.functions.Consumer;
 public class RecommendModel extends AppListViewModel {
     private List<RecommendedVideo> videos = new ArrayList<>();
     private String shareId;
@@ -43,7 +42,7 @@ public class RecommendModel extends AppListViewModel {
         map.put("pageSize", 30);
         map.put("shareID", shareId);
         Log.e("getVideoData+shareId--", shareId);
-        ShareApi.getRecommendedVideos(map, new SuccessCallback<List<RecommendedVideo>>() {
+        ShareApi.getRecommendedVideos(map, new Consumer<List<RecommendedVideo>>() {
             @Override
             public void accept(List<RecommendedVideo> data) throws Throwable {
                 videos.addAll(data);

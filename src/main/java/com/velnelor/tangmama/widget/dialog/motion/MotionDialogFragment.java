@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ClickGuard;
-import unnamed.NumericWheelAdapter;
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import unnamed.SportTypeWheelAdapter;
 
 /**

@@ -23,8 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ClickGuard;
-import unnamed.NonNullParam;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Report dialog with a single-choice list of reasons plus free text. It submits through
  * ShareReportViewModel and closes once the ViewModel signals it is done.
@@ -43,7 +42,7 @@ public class ShareReportDialogFragment extends BaseDialogFragment implements Vie
         (adapter = new BaseQuickAdapter<ShareReportData, BaseViewHolder>(R.layout.item_share_report) {
             // Shows the reason name and a selected or unselected icon for each row.
             @Override
-            public void y0(@NonNullParam BaseViewHolder holder, ShareReportData model) {
+            public void y0(@NotNull BaseViewHolder holder, ShareReportData model) {
                 holder.setText(R.id.tv_title, model.getName());
                 holder.setImageResource(R.id.iv_select, model.isSelect() ? R.mipmap.ic_select_in : R.mipmap.ic_select_up);
             }

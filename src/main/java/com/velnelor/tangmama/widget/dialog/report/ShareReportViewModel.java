@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.widget.dialog.report;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,9 +21,8 @@ import java.util.Map;
 
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ShareApi;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -72,10 +72,10 @@ public class ShareReportViewModel extends AppViewModel {
      * Server tags become items numbered 1 to n by position, e.g. ["a", "b"] gives 1 and 2. Null
      * data replaces the list with an empty one. Errors leave the list unchanged.
      */
-    public RequestHandle fetchReportTypes() {
+    public Disposable fetchReportTypes() {
         return ShareApi.getInformTags(
                 new HashMap<>(),
-                new SuccessCallback<BaseEntity<List<String>>>() {
+                new Consumer<BaseEntity<List<String>>>() {
                     @Override
                     public void accept(BaseEntity<List<String>> entity) throws Throwable {
                         Log.i("tag", (entity.getData() == null ? 0 : entity.getData().size()) + "");
@@ -130,7 +130,7 @@ public class ShareReportViewModel extends AppViewModel {
      * @param text 其他举报的具体内容
      * @return 请求句柄
      */
-    public RequestHandle submitOtherReport(String text) {
+    public Disposable submitOtherReport(String text) {
         // The loading indicator turns on here, and both the success and error paths turn it off
         // again.
         busyState.setValue(true);
@@ -138,7 +138,7 @@ public class ShareReportViewModel extends AppViewModel {
         if (!TextUtils.isEmpty(text)) {
             param.put("content", text);
         }
-        return ShareApi.reportShare(param, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.reportShare(param, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);
@@ -171,7 +171,7 @@ public class ShareReportViewModel extends AppViewModel {
      * @param text          文字
      * @return 请求句柄
      */
-    public RequestHandle submitReport(int reportType, String text) {
+    public Disposable submitReport(int reportType, String text) {
         // Same flow as submitOtherReport, but the request also carries the report type, the ids
         // and the summary.
         busyState.setValue(true);
@@ -187,7 +187,7 @@ public class ShareReportViewModel extends AppViewModel {
         if (!TextUtils.isEmpty(summary)) {
             param.put("summary", summary);
         }
-        return ShareApi.sendFeedback(param, new SuccessCallback<BaseEmptyEntity>() {
+        return ShareApi.sendFeedback(param, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);

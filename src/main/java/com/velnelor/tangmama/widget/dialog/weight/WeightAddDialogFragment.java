@@ -27,10 +27,9 @@ import java.util.Objects;
 
 import unnamed.ClickGuard;
 import unnamed.DateUtils2;
-import unnamed.OnTimeSelectListener;
-import unnamed.TimePickerBuilder;
-import unnamed.TimePickerView;
-
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 /**
  * 描述 ： 新增体重记录 弹窗
  */

@@ -25,8 +25,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 import unnamed.ClickGuard;
-import unnamed.GlideRequests;
-
+import com.bumptech.glide.Glide;
 /**
  * 描述 ： 体重秤测量 弹窗
  */
@@ -52,7 +51,7 @@ public class WeightBalanceDialogFragment extends BaseDialogFragment implements V
 
     private void updateContent() {
         // Plays the measuring GIF each time the content is refreshed.
-        GlideRequests.with(requireContext())
+        Glide.with(requireContext())
                 .asGif()
                 .load(R.mipmap.ic_add_record_tz_02)
                 .into(binding.addRecordMeasureIcon);

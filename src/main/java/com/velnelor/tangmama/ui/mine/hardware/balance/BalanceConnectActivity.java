@@ -20,9 +20,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ItemClickListener;
-import unnamed.Subscribe;
-import unnamed.NotNull;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
 import unnamed.UserSession;
 import unnamed.EventMessage;
 import unnamed.AppPreferences;
@@ -44,7 +44,7 @@ public class BalanceConnectActivity extends BaseActivity {
             }
         };
         adapter.h0(R.id.tv_hardware_connect);
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {

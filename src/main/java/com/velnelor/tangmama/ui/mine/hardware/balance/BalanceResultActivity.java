@@ -9,8 +9,7 @@ import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityHardwareBalanceResultBinding;
 
 import unnamed.EventMessage;
-import unnamed.EventBus;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Last step of the pairing flow. It shows the chosen scale's name, and leaving it also closes the
  * scan and connect screens.

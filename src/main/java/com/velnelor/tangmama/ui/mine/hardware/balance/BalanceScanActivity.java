@@ -22,11 +22,11 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmDialog2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.BluetoothManagerHelper;
 import unnamed.ScanCallback2;
-import unnamed.Subscribe;
-import unnamed.Function1;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.functions.Function1;
 import unnamed.BleErrorCode;
 import unnamed.BluetoothPowerListener;
 import unnamed.RegisterCallback;

@@ -30,13 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPreferences;
-import unnamed.BleScanCallback;
-import unnamed.BleScanRule;
-import unnamed.BleScanner;
-import unnamed.ItemClickListener;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.BleManager;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.LocationUtils;
-import unnamed.NotNull;
-import unnamed.PermissionChecker;
+import org.jetbrains.annotations.NotNull;
+import com.blankj.utilcode.util.PermissionUtils;
 import unnamed.PermissionHelper;
 import unnamed.UserSession;
 
@@ -86,7 +86,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             }
         }).h0(R.id.tv_hardware_connect);
 
-        adapter.T(new ItemClickListener() {
+        adapter.T(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull  BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
@@ -95,7 +95,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
                 // The scan is stopped before finishing, so no further scan callbacks update this
                 // screen's views.
                 scanning = false;
-                BleScanner.getInstance().stopScan();
+                BleManager.getInstance().stopScan();
 
                 BleDevice bleDevice = devices.get(position);
                 // 构建设备数据
@@ -115,11 +115,11 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
 
     private void configureScanner() {
         // The scan ends on its own after 30000 ms (30 s), which leads to onScanComplete.
-        BleScanRule scanRule = new BleScanRule.Builder()
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
                 .setScanTimeOut(30000L)
                 .build();
 
-        BleScanner.getInstance()
+        BleManager.getInstance()
                 .setLogEnabled(true)
                 .setScanRule(scanRule);
     }
@@ -171,13 +171,13 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             return false;
         }
 
-        if (!PermissionChecker.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        if (!PermissionUtils.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocationPermission();
             return false;
         }
 
-        if (!BleScanner.getInstance().isBluetoothEnabled()) {
+        if (!BleManager.getInstance().isBluetoothEnabled()) {
             ensureBluetoothEnabled();
             return false;
         }
@@ -188,7 +188,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
      * When Bluetooth is off, the scan is started later from onActivityResult instead of here.
      */
     private void ensureBluetoothEnabled() {
-        if (!BleScanner.getInstance().isBluetoothEnabled()) {
+        if (!BleManager.getInstance().isBluetoothEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_BLUETOOTH_SWITCH);
             return;
@@ -217,7 +217,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
 
 
     private void startScan() {
-        BleScanner.getInstance().startScan(new BleScanCallback() {
+        BleManager.getInstance().startScan(new BleScanCallback() {
             @Override
             public void onScanStart(boolean success) {
                 scanning = true;
@@ -272,7 +272,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             updateLocationHint();
             requestLocationPermission();
         }
-        if (requestCode == REQUEST_BLUETOOTH_SWITCH && BleScanner.getInstance().isBluetoothEnabled()) {
+        if (requestCode == REQUEST_BLUETOOTH_SWITCH && BleManager.getInstance().isBluetoothEnabled()) {
             updateLocationHint();
             startScan();
         }
@@ -304,7 +304,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             // While scanning, the same button stops the scan. The scanning flag is reset later in
             // onScanComplete.
             if (scanning) {
-                BleScanner.getInstance().stopScan();
+                BleManager.getInstance().stopScan();
             } else {
                 if (checkPrerequisites()) {
                     startScan();
@@ -333,7 +333,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
         // Stops the scan when the screen is no longer visible, so it does not keep running in the
         // background.
         if (scanning) {
-            BleScanner.getInstance().stopScan();
+            BleManager.getInstance().stopScan();
         }
     }
 }

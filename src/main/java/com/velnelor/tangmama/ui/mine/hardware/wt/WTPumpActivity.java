@@ -45,23 +45,22 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AxisBase;
+import com.github.mikephil.charting.components.AxisBase;
 import unnamed.ConfirmDialog2;
 import unnamed.ConfirmDialog3;
-import unnamed.Function1;
-import unnamed.LineData;
-import unnamed.LineDataSet;
+import kotlin.jvm.functions.Function1;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.LoadingDialog;
 import unnamed.PermissionHelper;
 import unnamed.ScanDialog;
 import unnamed.SettingsOpener;
 import unnamed.SystemNoticeRouter;
 import unnamed.ToastUtils2;
-import unnamed.Unit;
-import unnamed.ValueFormatter;
-import unnamed.XAxis;
-import unnamed.YAxis;
-
+import kotlin.Unit;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 public class WTPumpActivity extends BaseActivity {
 
     private ActivityHardwareWtBinding binding;
@@ -709,9 +708,9 @@ public class WTPumpActivity extends BaseActivity {
     private void showDeviceScanDialog() {
             new ScanDialog(context)
                     .setTitle(getString(R.string.hardware_19))
-                    .setDescription(getString(R.string.hardware_21))
+                    .setHint(getString(R.string.hardware_21))
                     .setIcon(R.mipmap.ic_hardware_wt_03)
-                    .setResultListener(msg->pumpSdk.getInfo(msg.toUpperCase()))
+                    .setScanResultListener(msg->pumpSdk.getInfo(msg.toUpperCase()))
                     .show();
     }
 

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.hardware.wt;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.util.Log;
 
@@ -22,10 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 
 /**
@@ -129,7 +129,7 @@ public class WTPumpBindViewModel extends AppViewModel {
         chartData.addSource(liveData, model -> onChartLoaded(liveData, model));
     }
 
-    public RequestHandle fetchRecords(Calendar calendar) {
+    public Disposable fetchRecords(Calendar calendar) {
         busyState.setValue(true);
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("pump_bind_id", device.getId());
@@ -155,7 +155,7 @@ public class WTPumpBindViewModel extends AppViewModel {
         );
     }
 
-    public RequestHandle bindDevice(WTDeviceBind.WTDeviceData item) {
+    public Disposable bindDevice(WTDeviceBind.WTDeviceData item) {
         busyState.setValue(true);
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("pump_no", item.getPump_no());
@@ -296,7 +296,7 @@ public class WTPumpBindViewModel extends AppViewModel {
         ToastUtils2.show(msg);
     }
 
-    public RequestHandle unbindDevice() {
+    public Disposable unbindDevice() {
         busyState.setValue(true);
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("pump_no", device.getPump_no());

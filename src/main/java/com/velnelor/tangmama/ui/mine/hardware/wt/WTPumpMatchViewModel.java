@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.hardware.wt;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -18,10 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
 import unnamed.ToastUtils2;
 
 /**
@@ -60,7 +60,7 @@ public class WTPumpMatchViewModel extends AppViewModel {
     /**
      * device must be set before calling, since its id is read unguarded.
      */
-    public RequestHandle fetchChartData() {
+    public Disposable fetchChartData() {
         busyState.setValue(true);
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("pump_bind_id", device.getId());

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -46,7 +46,7 @@ public class WTPumpViewModel extends AppViewModel {
         loadingState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("platform", 1);
-        DataRepository.fetchBoundPump(map, new SuccessCallback<WTDeviceBind>() {
+        DataRepository.fetchBoundPump(map, new Consumer<WTDeviceBind>() {
             @Override
             public void accept(WTDeviceBind bind) throws Throwable {
                 // Loading is cleared before the value is posted, so observers see the dialog end

@@ -20,10 +20,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import unnamed.ConfirmDialog2;
-import unnamed.ItemChildClickListener;
-import unnamed.ItemClickListener;
-import unnamed.NotNull;
-
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import org.jetbrains.annotations.NotNull;
 /**
  * 地址列表
  */
@@ -90,7 +89,7 @@ public class AddressActivity extends BaseActivity {
         };
         adapter.addChildClickViewIds(R.id.iv_address_edit, R.id.iv_address_del);
         // 编辑、删除按钮
-        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
@@ -109,7 +108,7 @@ public class AddressActivity extends BaseActivity {
             }
         });
         // 选择模式下点击条目，返回所选地址
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (selectMode) {

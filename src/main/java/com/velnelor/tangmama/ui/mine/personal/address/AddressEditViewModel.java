@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal.address;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -20,8 +21,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -73,7 +73,7 @@ public class AddressEditViewModel extends AppViewModel {
         this.defaultFlagLiveData.setValue(defaultFlag);
     }
 
-    public RequestHandle saveAddress() {
+    public Disposable saveAddress() {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         // 已有地址带上 id 为修改，否则为新增
@@ -90,7 +90,7 @@ public class AddressEditViewModel extends AppViewModel {
         // into address before this call.
         map.put("isDefault", address.getIs_default());
         return DataRepository.saveAddress(map,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         busyState.setValue(false);
@@ -116,14 +116,14 @@ public class AddressEditViewModel extends AppViewModel {
                 });
     }
 
-    public RequestHandle deleteAddress() {
+    public Disposable deleteAddress() {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         // Deletes the single address being edited. On success, finishState is set to true.
         map.put("aIds", address.getId());
 
         return DataRepository.deleteAddress(map,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         busyState.setValue(false);
@@ -146,13 +146,13 @@ public class AddressEditViewModel extends AppViewModel {
                 });
     }
 
-    public RequestHandle discernAddress(String text) {
+    public Disposable discernAddress(String text) {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("address", text);
 
         return DataRepository.discernAddress(map,
-                new SuccessCallback<AddressDiscernData>() {
+                new Consumer<AddressDiscernData>() {
                     @Override
                     public void accept(AddressDiscernData data) throws Throwable {
                         busyState.setValue(false);
@@ -187,10 +187,10 @@ public class AddressEditViewModel extends AppViewModel {
         return addressLiveData;
     }
 
-    public RequestHandle loadCities() {
+    public Disposable loadCities() {
         busyState.setValue(true);
         return DataRepository.fetchAddressTree(new HashMap<>(),
-                new SuccessCallback<List<CityData>>() {
+                new Consumer<List<CityData>>() {
                     @Override
                     public void accept(List<CityData> list) throws Throwable {
                         busyState.setValue(false);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal.address;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -17,8 +18,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.RequestHandle;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtils2;
 
 /**
@@ -36,12 +36,12 @@ public class AddressViewModel extends AppViewModel {
      * position indexes the current addressList value, which must already be loaded. The list
      * itself is not changed on success.
      */
-    public RequestHandle deleteAddress(int position) {
+    public Disposable deleteAddress(int position) {
         busyState.setValue(true);
         Map<String, Object> map = new HashMap<>();
         map.put("aIds", addressList.getValue().get(position).getId());
         return DataRepository.deleteAddress(map,
-                new SuccessCallback<BaseEmptyEntity>() {
+                new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         busyState.setValue(false);
@@ -66,11 +66,11 @@ public class AddressViewModel extends AppViewModel {
         );
     }
 
-    public RequestHandle loadAddresses() {
+    public Disposable loadAddresses() {
         busyState.setValue(true);
         return DataRepository.fetchAddresses(
                 new HashMap<>(16),
-                new SuccessCallback<List<AddressData>>() {
+                new Consumer<List<AddressData>>() {
                     @Override
                     public void accept(List<AddressData> data) throws Throwable {
                         busyState.setValue(false);

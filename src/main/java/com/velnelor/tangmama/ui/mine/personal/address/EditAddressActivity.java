@@ -19,10 +19,9 @@ import com.velnelor.tangmama.entity.AddressData;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 import unnamed.ConfirmDialog2;
-import unnamed.OnPickListener;
-import unnamed.PickerView;
-import unnamed.PickerBuilder;
-
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 /**
  * Add or edit a delivery address. With an AddressData passed under "key" the screen edits it;
  * without one it creates a new one.
@@ -30,7 +29,7 @@ import unnamed.PickerBuilder;
 public class EditAddressActivity extends BaseActivity implements View.OnClickListener {
     private ActivityAddressEditBinding binding;
     private AddressEditViewModel viewModel;
-    private PickerView regionPicker;
+    private OptionsPickerView regionPicker;
     /**
      * The picker indices only record picks made on this screen. They start at 0, so the picker
      * opens on the first entries until the user picks.
@@ -164,7 +163,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // The picker is built once, and setPicker runs only here. The three lists must already be
         // loaded, which onClick ensures before the first show.
         if (regionPicker == null) {
-            regionPicker = new PickerBuilder(context, new OnPickListener() {
+            regionPicker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSelect(int options1, int options2, int options3, View v) {

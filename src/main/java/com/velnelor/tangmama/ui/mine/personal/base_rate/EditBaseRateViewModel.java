@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.mine.personal.base_rate;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -20,10 +21,9 @@ import java.util.Map;
 
 import unnamed.DataRepository;
 import unnamed.CommonUtils;
-import unnamed.SuccessCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.BaseRateCalculator;
 import unnamed.SegmentList;
-import unnamed.RequestHandle;
 import unnamed.RateSegment;
 import unnamed.UserSession;
 import unnamed.AppPreferences;
@@ -200,7 +200,7 @@ public class EditBaseRateViewModel extends AppViewModel {
     /**
      * 保存到服务器，然后更新数据
      */
-    public RequestHandle saveBaseRates(List<BaseRateData> segments) {
+    public Disposable saveBaseRates(List<BaseRateData> segments) {
         loading.setValue(true);
         // Edited segments are layered onto the loaded data as fresh copies, so the caller's
         // objects are never added to the list.
@@ -228,7 +228,7 @@ public class EditBaseRateViewModel extends AppViewModel {
             sb.append("endTime[]").append("=").append(data.getEndTime() * 60).append("&");
             sb.append("baseRate[]").append("=").append(data.getValue()).append("&");
         }
-        return DataRepository.saveBaseRate(sb,  new SuccessCallback<BaseEmptyEntity>() {
+        return DataRepository.saveBaseRate(sb,  new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity res) throws Throwable {
                         loading.setValue(false);
@@ -260,7 +260,7 @@ public class EditBaseRateViewModel extends AppViewModel {
     /**
      * 切换显示的分段的模式
      */
-    public RequestHandle switchMode(final int mode) {
+    public Disposable switchMode(final int mode) {
         loading.setValue(true);
         // The server and the stored preference use the segment count, 48 or 24, not the adapter's
         // mode constant.
@@ -270,7 +270,7 @@ public class EditBaseRateViewModel extends AppViewModel {
         params.put("opItem", "32");
         params.put("baseRateSegment", baseRateSegment);
         return DataRepository.updateMemberSetting(params
-                , new SuccessCallback<BaseEmptyEntity>() {
+                , new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity res) throws Throwable {
                         loading.setValue(false);
@@ -302,11 +302,11 @@ public class EditBaseRateViewModel extends AppViewModel {
      * 加载基础胰岛素配置
      */
 
-    public RequestHandle fetchBaseRateSetting(boolean reset) {
+    public Disposable fetchBaseRateSetting(boolean reset) {
         loading.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("memberID", UserSession.getMemberId());
-        return DataRepository.getBaseRateSetting(params, new SuccessCallback<BaseRateSetting>() {
+        return DataRepository.getBaseRateSetting(params, new Consumer<BaseRateSetting>() {
                     @Override
                     public void accept(BaseRateSetting baseRateSetting) throws Throwable {
                         loading.setValue(false);
