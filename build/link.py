@@ -21,11 +21,64 @@ aar_root = os.path.join(target, "aar")
 TEST_ONLY = ("monitor-",)
 
 
+# Pre-AndroidX libraries (SmartRefreshLayout, okdownload) name support-library classes; map them to AndroidX
+# in the class files' constant pools, as the Android build's jetifier does.
+JETIFY = {"android/support/annotation/": "androidx/annotation/",
+          "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
+          "android/support/v4/app/FragmentActivity": "androidx/fragment/app/FragmentActivity",
+          "android/support/v4/app/FragmentManager": "androidx/fragment/app/FragmentManager",
+          "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+          "android/support/v4/view/ViewPager": "androidx/viewpager/widget/ViewPager",
+          "android/support/v4/widget/NestedScrollView": "androidx/core/widget/NestedScrollView",
+          "android/support/v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
+          "android/support/design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
+          "android/support/design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout"}
+JETIFY.update({"android/support/v4/view/" + c: "androidx/core/view/" + c for c in (
+    "NestedScrollingChild", "NestedScrollingChildHelper", "NestedScrollingParent", "NestedScrollingParentHelper",
+    "ScrollingView", "ViewCompat")})
+SUPPORT = re.compile("android[/.]support[/.](annotation|v4|v7|design)[/.][\\w/.$]+")
+
+
+def jetify_name(m):
+    name = m.group(0)
+    sep = "." if "." in name[:16] else "/"
+    slashed = name.replace(".", "/")
+    for old, new in JETIFY.items():
+        if slashed.startswith(old) and (old.endswith("/") or slashed[len(old):len(old) + 1] in ("", "$", ";")):
+            return (new + slashed[len(old):]).replace("/", sep)
+    return name
+
+
+def jetify(data):
+    out, i, n = [data[:10]], 10, int.from_bytes(data[8:10], "big")
+    k = 1
+    while k < n:
+        tag = data[i]
+        if tag == 1:
+            ln = int.from_bytes(data[i + 1:i + 3], "big")
+            s = SUPPORT.sub(jetify_name, data[i + 3:i + 3 + ln].decode("latin-1")).encode("latin-1")
+            out.append(bytes([1]) + len(s).to_bytes(2, "big") + s)
+            i += 3 + ln
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4}.get(tag, 5)
+            out.append(data[i:i + size])
+            i += size
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    out.append(data[i:])
+    return b"".join(out)
+
+
 def unzip(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
             if name.endswith(".class") and not name.startswith("META-INF/"):
-                z.extract(name, dest)
+                data = z.read(name)
+                if b"android/support/" in data:
+                    data = jetify(data)
+                os.makedirs(os.path.dirname(os.path.join(dest, name)), exist_ok=True)
+                with open(os.path.join(dest, name), "wb") as f:
+                    f.write(data)
 
 
 def patch_res(res):
@@ -52,7 +105,7 @@ for aar in sorted(os.listdir(aar_root)) if os.path.isdir(aar_root) else []:
     lib = os.path.join(aar_root, name)
     if not os.path.isdir(lib):
         zipfile.ZipFile(os.path.join(aar_root, aar)).extractall(lib)
-    marker = os.path.join(lib, ".linked")
+    marker = os.path.join(lib, ".linked-j1")
     dest = os.path.join(target, "test-classes" if name.startswith(TEST_ONLY) else "classes")
     if not os.path.exists(marker):
         jars = [os.path.join(lib, "classes.jar")]

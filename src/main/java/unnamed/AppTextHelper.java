@@ -224,7 +224,7 @@ public class AppTextHelper {
      * Emoji keep their "[name]" text and get an image span over it, so offsets never shift.
      * Brackets with no entry in the emoji map are left alone.
      */
-    private boolean replaceBitmapImages(SpannableStringBuilder content) {
+    protected boolean replaceBitmapImages(SpannableStringBuilder content) {
         List<MatchResult> allResults = findMatches(content, bracketPattern);
         for (MatchResult result : allResults) {
             {
@@ -341,16 +341,16 @@ public class AppTextHelper {
         }
 
         // Every other link is opened.
-        LinkNavigator.open(context, finalLink);
+        SystemNoticeRouter.route(context, finalLink);
     }
 
     private void openGoodsLink(String goodsId, View view) {
-        String goodsUrl = UrlHelper.getGoodsUrl(goodsId);
-        LinkNavigator.open(context, goodsUrl);
+        String goodsUrl = UrlConstants.buildGoodsDescUrl(goodsId);
+        SystemNoticeRouter.route(context, goodsUrl);
     }
 
     private void openWebLink(MatchResult result, View view) {
-        LinkNavigator.open(context, result.text);
+        SystemNoticeRouter.route(context, result.text);
     }
 
     /**

@@ -25,6 +25,7 @@ import android.util.Log;
 
 import com.velnelor.common.network.model.BaseEmptyEntity;
 import com.velnelor.common.network.model.BaseEntity;
+import com.velnelor.common.network.util.BaseObserver;
 import com.velnelor.tangmama.entity.AddRecordItemDetail;
 import com.velnelor.tangmama.entity.AddressData;
 import com.velnelor.tangmama.entity.AddressDiscernData;
@@ -61,6 +62,7 @@ import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.OSSData;
 import com.velnelor.tangmama.entity.SetStateData;
 import com.velnelor.tangmama.entity.ShareLinkData;
+import com.velnelor.tangmama.entity.share.ShareContentData;
 import com.velnelor.tangmama.entity.TmmPromotionEntity;
 import com.velnelor.tangmama.entity.UploadFileData;
 import com.velnelor.tangmama.entity.UserInfoData;
@@ -117,7 +119,7 @@ import java.util.Objects;
 /**
  * Static facade over RemoteApi. Most calls start from buildBaseParams with a fixed "method" string
  * and then merge the caller's params. Calls that take (success, error) return the value of the
- * chain. The ResultObserver variants return nothing, and their results and errors reach only the
+ * chain. The BaseObserver variants return nothing, and their results and errors reach only the
  * observer passed in.
  */
 public class DataRepository {
@@ -140,9 +142,9 @@ public class DataRepository {
         // below that calls putAll.
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomeWaitingBag(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<HomeWaitingBagData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<HomeWaitingBagData>())
+                .subscribe(success, error);
     }
 
     /**
@@ -158,17 +160,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("tmmArticleClassify");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listArticleClassifies(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ArticleClassify>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ArticleClassify>>())
+                .subscribe(success, error);
     }
 
-    public static void fetchTmmRegData(ResultObserver<FetchTmmRegDataEntity> success) {
+    public static void fetchTmmRegData(BaseObserver<FetchTmmRegDataEntity> success) {
         Map<String, Object> map = buildBaseParams("fetchTmmRegData");
         HttpManager.getInstance().create(RemoteApi.class).fetchTmmRegData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<FetchTmmRegDataEntity>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<FetchTmmRegDataEntity>())
+                .subscribe(success);
     }
 
     public static Disposable fetchTmmUserInfo(Map<String, Object> params, Consumer<HomeStatusData> success, ErrorCallback
@@ -176,9 +178,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getTmmUserInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomeStatus(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<HomeStatusData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<HomeStatusData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchArticleListByClassify(Map<String, Object> params, Consumer<List<ArticleType>> success, ErrorCallback
@@ -186,60 +188,60 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("tmmClassifyArticleList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listArticleTypes(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ArticleType>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ArticleType>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchAddressTree(Map<String, Object> params, Consumer<List<CityData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addressTree");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCityTree(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<CityData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<CityData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchSysMsg(Map<String, Object> params, Consumer<ChatNoticeData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmSysMsg");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatNotice(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<ChatNoticeData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<ChatNoticeData>())
+                .subscribe(success, error);
     }
 
-    public static void fetchPromotions(ResultObserver<List<TmmPromotionEntity>> success) {
+    public static void fetchPromotions(BaseObserver<List<TmmPromotionEntity>> success) {
         Map<String, Object> map = buildBaseParams("tmmPromotion");
         HttpManager.getInstance().create(RemoteApi.class).listTmmPromotions(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<TmmPromotionEntity>>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<TmmPromotionEntity>>())
+                .subscribe(success);
     }
 
     public static Disposable fetchAddresses(Map<String, Object> params, Consumer<List<AddressData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listAddresses(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<AddressData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<AddressData>>())
+                .subscribe(success, error);
     }
 
-    public static void fetchOssSts(ResultObserver<OSSData> success) {
+    public static void fetchOssSts(BaseObserver<OSSData> success) {
         Map<String, Object> map = buildBaseParams("getOssSts");
         HttpManager.getInstance().create(RemoteApi.class).postOssData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<OSSData>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<OSSData>())
+                .subscribe(success);
     }
 
     public static Disposable unbindDevice(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("unBindDevice");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchCoursePayParams(Map<String, Object> params, Consumer<AliPayData> success, ErrorCallback error) {
@@ -248,8 +250,8 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getCoursePayParams");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchAliPay(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchPregnantBirthData(Map<String, Object> params, Consumer<List<PregnantBirthData>> success,
@@ -260,26 +262,26 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("pregnantBabiesData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listPregnantBirths(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<PregnantBirthData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<PregnantBirthData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable setTmmInfo(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setTmmInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchTmmProfile(Map<String, Object> params, Consumer<AnswerInfoData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmProfile");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchAnswerInfo(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<AnswerInfoData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<AnswerInfoData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchPregnantData(Map<String, Object> params, Consumer<List<PregnantData>> success, ErrorCallback error) {
@@ -288,37 +290,37 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("pregnantBabiesData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listPregnants(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<PregnantData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<PregnantData>>())
+                .subscribe(success, error);
     }
 
-    public static Disposable uploadFile(MultipartBody.a builder, Consumer<List<UploadFileData>> success, ErrorCallback error) {
+    public static Disposable uploadFile(MultipartBody.Builder builder, Consumer<List<UploadFileData>> success, ErrorCallback error) {
         // Unlike buildBaseParams, an empty stored "app_key" is used here as it is. The appKey
         // constant is only the getString default, and no isEmpty check follows.
         String appKeyFromPref = AppPreferences.getInstance().getString("app_key", appKey);
 
         // These are the same three keys buildBaseParams puts in a map, supplied through the
         // caller's builder for a multipart request. The caller's builder receives these keys too.
-        builder.a("method", "uploadFile");
-        builder.a("v", "2");
-        builder.a("appKey", appKeyFromPref);
+        builder.addFormDataPart("method", "uploadFile");
+        builder.addFormDataPart("v", "2");
+        builder.addFormDataPart("appKey", appKeyFromPref);
 
         // 这里仅仅只是把 form part 转成 multi part，但是没有 boundary 信息
-        List<MultipartBody.c> parts = builder.f().g();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return HttpManager.getInstance().create(RemoteApi.class).uploadFiles(parts)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<UploadFileData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<UploadFileData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchBaseRate(Map<String, Object> params, Consumer<BaseRateSetting> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getBaseRate");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchRateSetting(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchPregnantPrepareData(Map<String, Object> params, Consumer<List<PregnantPrepareData>> success,
@@ -327,17 +329,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("pregnantBabiesData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listPregnantPrepares(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<PregnantPrepareData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<PregnantPrepareData>>())
+                .subscribe(success, error);
     }
 
-    public static void receiveCoupon(Map<String, Object> params, ResultObserver<BaseEmptyEntity> success) {
+    public static void receiveCoupon(Map<String, Object> params, BaseObserver<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("userReceiveCoupon");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.io())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .subscribe(success);
     }
 
     public static Disposable fetchBloodPressureData(Map<String, Object> params, Consumer<List<BloodPressureData>> success,
@@ -345,9 +347,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("bloodPressureData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listBloodPressures(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<BloodPressureData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<BloodPressureData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchBloodGlucoseItemList(Map<String, Object> params, Consumer<List<AddRecordItemDetail>> success,
@@ -357,17 +359,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getBGItemList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listAddRecordItemDetails(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<AddRecordItemDetail>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<AddRecordItemDetail>>())
+                .subscribe(success, error);
     }
 
     public static Disposable setImMsgStatus(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setImMsgStatus");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).markImMessagesRead(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchBloodSugarList(Map<String, Object> params, Consumer<List<BloodSugarData>> success, ErrorCallback error) {
@@ -376,19 +378,19 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getBGItemList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listBloodSugars(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<BloodSugarData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<BloodSugarData>>())
+                .subscribe(success, error);
     }
 
-    public static void fetchShareBloodGlucose(Map<String, Object> params, ResultObserver<List<ShareBloodGlucoseData>> success) {
+    public static void fetchShareBloodGlucose(Map<String, Object> params, BaseObserver<List<ShareContentData>> success) {
         // createBaseParams builds the same map buildBaseParams would.
         Map<String, Object> map = createBaseParams("getShareBG");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).listSearchResults(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ShareBloodGlucoseData>>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ShareContentData>>())
+                .subscribe(success);
     }
 
     public static Disposable fetchTmmBloodSugarList(Map<String, Object> params, Consumer<List<BloodSugarRecordData>> success,
@@ -396,18 +398,18 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("tmmBGList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listBloodSugarRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<BloodSugarRecordData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<BloodSugarRecordData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchShareLink(Map<String, Object> params, Consumer<List<ShareLinkData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("shareLink");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listShareLinks(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ShareLinkData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ShareLinkData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchBloodSugarTable(Map<String, Object> params, Consumer<List<BloodSugarTableData>> success,
@@ -415,26 +417,26 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getTmmBGTableList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listBloodSugarTables(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<BloodSugarTableData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<BloodSugarTableData>>())
+                .subscribe(success, error);
     }
 
-    public static void fetchShareTags(Map<String, Object> params, ResultObserver<List<VideoCategories>> success) {
+    public static void fetchShareTags(Map<String, Object> params, BaseObserver<List<VideoCategories>> success) {
         Map<String, Object> map = buildBaseParams("getShareTag");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).listVideoCategories(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<VideoCategories>>())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<VideoCategories>>())
+                .subscribe(success);
     }
 
-    public static void deleteInfo(Map<String, Object> params, ResultObserver<BaseEntity> success) {
+    public static void deleteInfo(Map<String, Object> params, BaseObserver<BaseEntity> success) {
         Map<String, Object> map = buildBaseParams("delInfo");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).fetchBaseEntity(map)
-                .z0(SchedulerProvider.io())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .subscribe(success);
     }
 
     public static Disposable payAli(Map<String, Object> params, Consumer<AliPayData> success, ErrorCallback error) {
@@ -443,8 +445,8 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("pay");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchAliPay(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchImChatProfile(Map<String, Object> params, Consumer<List<DoctorData.DataBean.ChatListBean>> success,
@@ -452,9 +454,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getImChatProfile");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDoctorChats(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<DoctorData.DataBean.ChatListBean>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<DoctorData.DataBean.ChatListBean>>())
+                .subscribe(success, error);
     }
 
     public static Disposable payWx(Map<String, Object> params, Consumer<List<WxPayData>> success, ErrorCallback error) {
@@ -462,18 +464,18 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("pay");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listWxPayData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<WxPayData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<WxPayData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchImMemberList(Map<String, Object> params, Consumer<List<ChatMemberData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getImMemberList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listChatMembers(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ChatMemberData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ChatMemberData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchHardwareSugarData(Map<String, Object> params, Consumer<List<HardwareSugarRecordData>> success,
@@ -481,51 +483,51 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("bgmSugarData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHardwareSugarRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<HardwareSugarRecordData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<HardwareSugarRecordData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchImMessages(Map<String, Object> params, Consumer<ResponseBody> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getImMsgList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listImMessages(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
-    public static void fetchSensingAppKey(ResultObserver<JSONObject> success) {
+    public static void fetchSensingAppKey(BaseObserver<JSONObject> success) {
         Map<String, Object> map = buildBaseParams("getTmmSiSensingAppKey");
         HttpManager.getInstance().create(RemoteApi.class).fetchJsonData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<JSONObject>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<JSONObject>())
+                .subscribe(success);
     }
 
     public static Disposable fetchCustomerUnread(Map<String, Object> params, Consumer<ChatServiceUnread> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getCusMsgUnread");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatServiceUnread(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<ChatServiceUnread>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<ChatServiceUnread>())
+                .subscribe(success, error);
     }
 
-    public static void fetchSensingAccountInfo(ResultObserver<JSONObject> success) {
+    public static void fetchSensingAccountInfo(BaseObserver<JSONObject> success) {
         Map<String, Object> map = buildBaseParams("getTmmSiSentingAccountInfo");
         HttpManager.getInstance().create(RemoteApi.class).fetchJsonPayload(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<JSONObject>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<JSONObject>())
+                .subscribe(success);
     }
 
     public static Disposable fetchServiceStatus(Map<String, Object> params, Consumer<ChatStatusData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmServStatus");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatStatus(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<ChatStatusData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<ChatStatusData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFetalMovements(Map<String, Object> params, Consumer<List<FetalMoveRecordData>> success,
@@ -533,61 +535,61 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("fetalMovement");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listFetalMoveRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<FetalMoveRecordData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<FetalMoveRecordData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchHospitalInfo(Map<String, Object> params, Consumer<ChatTitleData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getHospitalInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchChatTitle(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<ChatTitleData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<ChatTitleData>())
+                .subscribe(success, error);
     }
 
     public static Observable<JSONObject> fetchUniqueStr(Map<String, Object> params) {
         Map<String, Object> map = buildBaseParams("getUniqidStr");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchJsonObject(map)
-                .Y3(new ResultTransformer<>());
+                .map(new ResultTransformer<>());
     }
 
     public static Disposable fetchPayInitInfo(Map<String, Object> params, Consumer<CourseBuyData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmPayInitInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCoursePurchase(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<CourseBuyData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<CourseBuyData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchUserWeight(Map<String, Object> params, Consumer<WeightUserData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("userWeight");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightUser(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<WeightUserData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<WeightUserData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchCourseSummary(Map<String, Object> params, Consumer<CourseDetailData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTMMCourseSummary");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCourseDetail(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<CourseDetailData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<CourseDetailData>())
+                .subscribe(success, error);
     }
 
     public static Disposable syncPumpData(Map<String, Object> params, Consumer<List<WTDeviceRecord>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("syncPumpData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listWtDeviceRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<WTDeviceRecord>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<WTDeviceRecord>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchCourseClassItemDetail(Map<String, Object> params, Consumer<CourseSonDetailData> success,
@@ -595,18 +597,18 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getCourseClassItemDetail");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCourseSonDetail(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<CourseSonDetailData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<CourseSonDetailData>())
+                .subscribe(success, error);
     }
 
     public static Disposable compareWeight(Map<String, Object> params, Consumer<WeightCalculationData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("compareWeight");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightCalculation(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<WeightCalculationData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<WeightCalculationData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchDataCollect(Map<String, Object> params, Consumer<DataCollect> success, ErrorCallback error) {
@@ -614,35 +616,35 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getBGItemList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchDataCollect(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchWeightInfo(Map<String, Object> params, Consumer<WeightManageData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getWeightInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightManage(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<WeightManageData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<WeightManageData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchShopLink(Map<String, Object> params, Consumer<String> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bgmShopLink");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchStringResult(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<String>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<String>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchWeightCurve(Map<String, Object> params, Consumer<WeightLineData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("weightCurveData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightLine(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<WeightLineData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<WeightLineData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFoodCategories(Map<String, Object> params, Consumer<List<DietAssistantData>> success,
@@ -650,9 +652,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getFoodCategory");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDietAssistants(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<DietAssistantData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<DietAssistantData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchWeightRecords(Map<String, Object> params, Consumer<List<WeightRecordData>> success,
@@ -660,18 +662,18 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getWeightDatas");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listWeightRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<WeightRecordData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<WeightRecordData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFoodDetails(Map<String, Object> params, Consumer<List<DietDetailData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFood");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDietDetails(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<DietDetailData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<DietDetailData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchWeightRecordBeans(Map<String, Object> params, Consumer<List<WeightRecordBean>> success,
@@ -679,18 +681,18 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("weightDatas");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listWeightRecordBeans(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<WeightRecordBean>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<WeightRecordBean>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchElementList(Map<String, Object> params, Consumer<List<DietSortByData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getElementList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDietSortBy(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<DietSortByData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<DietSortByData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchWeightStandard(Map<String, Object> params, Consumer<WeightStandardData> success,
@@ -698,26 +700,26 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getWeightReference");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWeightStandard(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<WeightStandardData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<WeightStandardData>())
+                .subscribe(success, error);
     }
 
     public static Disposable saveAddress(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchKeywords(Map<String, Object> params, Consumer<List<String>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getKeyword");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listStrings(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<String>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<String>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchCoursePayWx(Map<String, Object> params, Consumer<List<WxPayData>> success, ErrorCallback error) {
@@ -725,17 +727,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getCoursePayParams");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listWxPayData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<WxPayData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<WxPayData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable saveOwnFood(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setOwnerFood");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFoodSubCategories(Map<String, Object> params, Consumer<List<DietAssistantData.SubCategory>> success,
@@ -743,9 +745,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getFoodCategory");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listDietSubCategories(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<DietAssistantData.SubCategory>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<DietAssistantData.SubCategory>>())
+                .subscribe(success, error);
     }
 
     /**
@@ -776,8 +778,8 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("saveFetalMovement");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchDoctorService(Map<String, Object> params, Consumer<DoctorData> success, ErrorCallback error) {
@@ -787,51 +789,51 @@ public class DataRepository {
         Log.d("打印", "getDoctorServiceData: " + TabTracker.instance.getTabType());
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchDoctor(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<DoctorData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<DoctorData>())
+                .subscribe(success, error);
     }
 
-    public static void fetchDayArticles(Map<String, Object> params, ResultObserver<List<Article>> success) {
+    public static void fetchDayArticles(Map<String, Object> params, BaseObserver<List<Article>> success) {
         Map<String, Object> map = buildBaseParams("tmmDayArticle");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).listArticlesByQuery(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<Article>>())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<Article>>())
+                .subscribe(success);
     }
 
     public static Disposable saveBodyInfo(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setTmmBodyInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
-    public static void fetchFetalHeartHistory(ResultObserver<GetFetalHeartHistoryListEntity> success) {
+    public static void fetchFetalHeartHistory(BaseObserver<GetFetalHeartHistoryListEntity> success) {
         Map<String, Object> map = buildBaseParams("getFetalHeartHistoryList");
         HttpManager.getInstance().create(RemoteApi.class).fetchFetalHeartHistory(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<GetFetalHeartHistoryListEntity>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<GetFetalHeartHistoryListEntity>())
+                .subscribe(success);
     }
 
-    public static void fetchRecommendedVideos(Map<String, Object> params, ResultObserver<List<VideoData>> success) {
+    public static void fetchRecommendedVideos(Map<String, Object> params, BaseObserver<List<VideoData>> success) {
         Map<String, Object> map = buildBaseParams("homeRecommendedVideos");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).listVideos(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<VideoData>>())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<VideoData>>())
+                .subscribe(success);
     }
 
     public static Disposable bindDevice(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bindDevice");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFetalMovementList(Map<String, Object> params, Consumer<List<FetalMoveRecordData>> success,
@@ -839,17 +841,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("fetalMovementList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listFetalMoveRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<FetalMoveRecordData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<FetalMoveRecordData>>())
+                .subscribe(success, error);
     }
 
-    public static Disposable login(Map<String, Object> map, LoginCallback callback) {
+    public static Disposable login(Map<String, Object> map, Consumer<BaseEmptyEntity> callback) {
         Map<String, Object> mapBase = buildBaseParams("login");
         mapBase.putAll(map);
-        return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(callback, errorCallback);
+        return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(mapBase)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(callback, errorCallback);
     }
 
     /**
@@ -860,8 +862,8 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("registerDevice");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, errorCallback);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, errorCallback);
     }
 
     /**
@@ -884,17 +886,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("login");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).login(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable bindWeiTaiPump(Map<String, Object> params, Consumer<BindWTBData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bindWeiTaiPump");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchBindWtb(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<BindWTBData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<BindWTBData>())
+                .subscribe(success, error);
     }
 
     /**
@@ -903,7 +905,7 @@ public class DataRepository {
      * once recursion stops, or the cached rows unsorted on error. Start with depth 0; each
      * follow-up call passes depth + 1.
      */
-    public static void fetchGuijiData(String deviceId, String dataindex, int depth, final ResultObserver<List<GuijiEntity>> observer) {
+    public static void fetchGuijiData(String deviceId, String dataindex, int depth, final BaseObserver<List<GuijiEntity>> observer) {
         Map<String, Object> map = DataRepository.buildBaseParams("getTmmDeviceData");
         // An empty deviceId always clears dataindex, so a first request for no device never
         // carries an old index.
@@ -921,8 +923,8 @@ public class DataRepository {
         HttpManager.getInstance()
                 .create(RemoteApi.class)
                 .listGuijiRecords(map)
-                .z0(SchedulerProvider.io())
-                .a(new Observer<BaseEntity<List<GuijiEntity>>>() {
+                .observeOn(SchedulerProvider.io())
+                .subscribe(new Observer<BaseEntity<List<GuijiEntity>>>() {
                     @Override
                     public void onNext(@NonNull BaseEntity<List<GuijiEntity>> baseEntity) {
                         // getData may be null or empty. Then nothing is saved, no follow-up
@@ -968,8 +970,8 @@ public class DataRepository {
                             // The device id list is serialised into a single string and sent as
                             // the next call's deviceId.
                             String json = new GsonBuilder()
-                                    .d()
-                                    .z(deviceIds);
+                                    .create()
+                                    .toJson(deviceIds);
                             // The follow-up uses the dataindex of the first returned record. With
                             // depth starting at 0, at most three requests are made: depth 0, 1 and
                             // 2.
@@ -999,7 +1001,7 @@ public class DataRepository {
                     }
 
                     @Override
-                    public void d(@NonNull Disposable disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
 
                     }
 
@@ -1017,16 +1019,16 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("otherLogin");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).login(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable bindLogin(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("bindLogin");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchHeartRates(Map<String, Object> params, Consumer<List<HeartRecordData>> success,
@@ -1034,25 +1036,25 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getHeartRateList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHeartRecords(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<HeartRecordData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<HeartRecordData>>())
+                .subscribe(success, error);
     }
 
     public static void setClientId(Map<String, Object> params, Consumer<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("setClientID");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, errorCallback);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, errorCallback);
     }
 
     public static Disposable rebindMobile(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("rebindMobile");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     /**
@@ -1063,9 +1065,9 @@ public class DataRepository {
         Map<String, Object> map = new HashMap<>();
         map.put("version", "3.0.1");
         return HttpManager.getInstance().create(RemoteApi.class).fetchVersionData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<String>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<String>())
+                .subscribe(success, error);
     }
 
     /**
@@ -1086,54 +1088,54 @@ public class DataRepository {
         RequestBody requestBody = RequestBody.create(params.toString(), MediaType.get("application/x-www-form-urlencoded"));
 
         return HttpManager.getInstance().create(RemoteApi.class).submitRawBody(requestBody)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     /**
      * Multipart counterpart of buildBaseParams for "setProfile". An empty stored "app_key" is sent
      * as it is, the same as in uploadFile.
      */
-    public static Disposable setProfile(MultipartBody.a builder, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
+    public static Disposable setProfile(MultipartBody.Builder builder, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         String appKeyFromPref = AppPreferences.getInstance().getString("app_key", appKey);
 
-        builder.a("method", "setProfile");
-        builder.a("v", "2");
-        builder.a("appKey", appKeyFromPref);
+        builder.addFormDataPart("method", "setProfile");
+        builder.addFormDataPart("v", "2");
+        builder.addFormDataPart("appKey", appKeyFromPref);
 
         // 这里仅仅只是把 form part 转成 multi part，但是没有 boundary 信息
-        List<MultipartBody.c> parts = builder.f().g();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return HttpManager.getInstance().create(RemoteApi.class).uploadImageParts(parts)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
-    public static void fetchVersionString(ResultObserver<String> success) {
-        // Same fixed version map as fetchVersionInfo, delivered through a ResultObserver instead.
+    public static void fetchVersionString(BaseObserver<String> success) {
+        // Same fixed version map as fetchVersionInfo, delivered through a BaseObserver instead.
         Map<String, Object> map = new HashMap<>();
         map.put("version", "3.0.1");
         HttpManager.getInstance().create(RemoteApi.class).fetchVersionData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<String>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<String>())
+                .subscribe(success);
     }
 
-    public static void saveBloodGlucose(Map<String, Object> params, ResultObserver<BaseEmptyEntity> success) {
+    public static void saveBloodGlucose(Map<String, Object> params, BaseObserver<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("saveBG");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success);
     }
 
     public static Disposable checkDevice(Map<String, Object> params, Consumer<List<CheckDeviceBind>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("checkDevice");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCheckDeviceBinds(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<CheckDeviceBind>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<CheckDeviceBind>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchQuestionAnswers(Map<String, Object> params, Consumer<List<HomeAnswerData>> success,
@@ -1141,9 +1143,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("questionAnswer");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHomeAnswers(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<HomeAnswerData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<HomeAnswerData>>())
+                .subscribe(success, error);
     }
 
     /**
@@ -1152,17 +1154,17 @@ public class DataRepository {
      */
     public static Disposable requestRaw(Map<String, Object> map, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         return HttpManager.getInstance().create(RemoteApi.class).submitParams(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchBoundPump(Map<String, Object> params, Consumer<WTDeviceBind> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getAlreadyBindPump");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchWtDeviceBind(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<WTDeviceBind>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<WTDeviceBind>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchHomeBanners(Map<String, Object> params, Consumer<List<HomeBannerData>> success,
@@ -1170,17 +1172,17 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("frontPageTmmBanner");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHomeBanners(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<HomeBannerData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<HomeBannerData>>())
+                .subscribe(success, error);
     }
 
     public static void savePumpData(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("savePumpData");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFetalHeartServiceStatus(Map<String, Object> params, Consumer<DeviceBindInfo> success,
@@ -1188,61 +1190,61 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getFetalHeartServiceStatus");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchFetalHeartServiceStatus(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<DeviceBindInfo>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<DeviceBindInfo>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchCourseTips(Map<String, Object> params, Consumer<CourseDetailData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTMMCourseTips");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchCourseInfo(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<CourseDetailData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<CourseDetailData>())
+                .subscribe(success, error);
     }
 
     public static Disposable searchArticles(Map<String, Object> params, Consumer<List<ArticleType>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("tmmArticleSearch");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listArticleTypeOptions(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ArticleType>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ArticleType>>())
+                .subscribe(success, error);
     }
 
     public static Disposable setFavorite(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setFavorite");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchRecommendGoods(Map<String, Object> params, Consumer<List<HomeGoodsData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getTmmRecommendGoods");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHomeGoods(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<HomeGoodsData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<HomeGoodsData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchFoodList(Map<String, Object> params, Consumer<List<FoodData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getFoodList");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listFoods(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<FoodData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<FoodData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable addHeartRate(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addHeartRate");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchCourseClassItems(Map<String, Object> params,
@@ -1250,36 +1252,36 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getTMMCourseClassItemOne");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCourseClassItems(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<CourseDetailData.ClassItemsBean.ClassListBean>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<CourseDetailData.ClassItemsBean.ClassListBean>>())
+                .subscribe(success, error);
     }
 
     public static Disposable searchFood(Map<String, Object> params, Consumer<FoodSearchOutData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("searchII");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).searchFoods(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<FoodSearchOutData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<FoodSearchOutData>())
+                .subscribe(success, error);
     }
 
     public static Disposable createImChat(Map<String, Object> params, Consumer<List<ChatCreateData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("createImChat");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listChatCreates(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ChatCreateData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ChatCreateData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchPregnantInfo(Map<String, Object> params, Consumer<HomePregnantData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("pregnantInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomePregnant(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<HomePregnantData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<HomePregnantData>())
+                .subscribe(success, error);
     }
 
     public static Disposable sendImMessage(Map<String, Object> params, Consumer<List<ChatSendData>> success, ErrorCallback error) {
@@ -1289,18 +1291,18 @@ public class DataRepository {
         map.put("is_review", TabTracker.instance.getTabType());
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).sendImMessage(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<ChatSendData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<ChatSendData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchOwnFoods(Map<String, Object> params, Consumer<List<CustomFoodData>> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("ownFoods");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listCustomFoods(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<CustomFoodData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<CustomFoodData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchExaminationItems(Map<String, Object> params, Consumer<List<HomePrenatalData>> success,
@@ -1308,25 +1310,25 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("examinationItems");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listHomePrenatals(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<HomePrenatalData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<HomePrenatalData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable sendSms(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("sendSMS");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable deleteFetalMovement(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("delFetalMovement");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchPregnantWomanInfo(Map<String, Object> params, Consumer<HomeStatusData> success,
@@ -1334,25 +1336,25 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getPregnantWomanInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomeStatus(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<HomeStatusData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<HomeStatusData>())
+                .subscribe(success, error);
     }
 
-    public static void deleteMember(Map<String, Object> params, ResultObserver<BaseEntity> success) {
+    public static void deleteMember(Map<String, Object> params, BaseObserver<BaseEntity> success) {
         Map<String, Object> map = buildBaseParams("memberDel");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).postBaseEntity(map)
-                .z0(SchedulerProvider.io())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .subscribe(success);
     }
 
     public static Disposable deleteBodyInfo(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("deleteTmmBodyInfo");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchKnowledgeClassify(Map<String, Object> params, Consumer<List<SugarControl>> success,
@@ -1360,63 +1362,63 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getKnowledgeClassify");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listSugarControls(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<SugarControl>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<SugarControl>>())
+                .subscribe(success, error);
     }
 
     public static Disposable addLearningLog(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("addLearningLog");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable deleteAddress(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("delAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchHomeSugar(Map<String, Object> params, Consumer<HomeSugarData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("frontPageTmmBG");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchHomeSugar(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<HomeSugarData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<HomeSugarData>())
+                .subscribe(success, error);
     }
 
     public static Disposable confirmExamination(Map<String, Object> params, Consumer<String> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("confirmEexamination");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchStringValue(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<String>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<String>())
+                .subscribe(success, error);
     }
 
     public static Disposable deleteBloodGlucose(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("deleteBG");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
-    public static void fetchUserInfo(Map<String, Object> params, ResultObserver<List<UserInfoData>> success) {
+    public static void fetchUserInfo(Map<String, Object> params, BaseObserver<List<UserInfoData>> success) {
         Map<String, Object> map = buildBaseParams("getInfo");
         // platform 1 is put before putAll, so params can replace it. fetchForceUpdate sends
         // platform 1 with no way to change it.
         map.put("platform", 1);
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).listUserInfos(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<UserInfoData>>())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<UserInfoData>>())
+                .subscribe(success);
     }
 
     /**
@@ -1425,17 +1427,17 @@ public class DataRepository {
      */
     public static Disposable fetchSetStates(Map<String, Object> params, Consumer<List<SetStateData>> success, ErrorCallback error) {
         return HttpManager.getInstance().create(RemoteApi.class).listSetStates(params)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<SetStateData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<SetStateData>>())
+                .subscribe(success, error);
     }
 
-    public static void deleteBloodGlucoseCallback(Map<String, Object> params, ResultObserver<BaseEmptyEntity> success) {
+    public static void deleteBloodGlucoseCallback(Map<String, Object> params, BaseObserver<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("deleteBG");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success);
     }
 
     public static Disposable fetchInsulinTypes(Map<String, Object> params, Consumer<List<List<InsulinTypeData>>> success,
@@ -1445,24 +1447,24 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listInsulinTypeGroups(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<List<List<InsulinTypeData>>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<List<List<InsulinTypeData>>>())
+                .subscribe(success, error);
     }
 
     public static Disposable setPassword(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setTmmPassword");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
-    public static void deleteGrant(ResultObserver<BaseEmptyEntity> success) {
+    public static void deleteGrant(BaseObserver<BaseEmptyEntity> success) {
         Map<String, Object> map = buildBaseParams("deleteTmmGrant");
         HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success);
     }
 
     public static Disposable fetchInsulinPlans(Map<String, Object> params, Consumer<List<InsulinPlanData>> success,
@@ -1473,17 +1475,17 @@ public class DataRepository {
         map.put("platform", 1);
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listInsulinPlans(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<InsulinPlanData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<InsulinPlanData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable confirmChildBag(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("confirmChildBag");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     public static Disposable discernAddress(Map<String, Object> params, Consumer<AddressDiscernData> success,
@@ -1491,9 +1493,9 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("autoAddress");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchAddressDiscern(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<AddressDiscernData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<AddressDiscernData>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchJtyData(Map<String, Object> params, Consumer<List<JtyData>> success, ErrorCallback error) {
@@ -1501,67 +1503,67 @@ public class DataRepository {
         Map<String, Object> map = buildBaseParams("getData");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).listJtyData(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<JtyData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<JtyData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable saveSettings(Map<String, Object> params, Consumer<BaseEmptyEntity> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("setting");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).submitEmptyAction(map)
-                .z0(SchedulerProvider.mainThread())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(success, error);
     }
 
     /**
      * Multipart request for "aiFoodDetect" with the same three base keys as uploadFile, added to
      * the caller's builder.
      */
-    public static Disposable detectFood(MultipartBody.a builder, Consumer<List<FoodAIData>> success, ErrorCallback error) {
+    public static Disposable detectFood(MultipartBody.Builder builder, Consumer<List<FoodAIData>> success, ErrorCallback error) {
         String appKeyFromPref = AppPreferences.getInstance().getString("app_key", appKey);
 
-        builder.a("method", "aiFoodDetect");
-        builder.a("v", "2");
-        builder.a("appKey", appKeyFromPref);
+        builder.addFormDataPart("method", "aiFoodDetect");
+        builder.addFormDataPart("v", "2");
+        builder.addFormDataPart("appKey", appKeyFromPref);
 
         // 这里仅仅只是把 form part 转成 multi part，但是没有 boundary 信息
-        List<MultipartBody.c> parts = builder.f().g();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return HttpManager.getInstance().create(RemoteApi.class).uploadFoodAiImages(parts)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<FoodAIData>>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<FoodAIData>>())
+                .subscribe(success, error);
     }
 
     public static Disposable fetchLastBloodValue(Map<String, Object> params, Consumer<LastBloodValueData> success, ErrorCallback error) {
         Map<String, Object> map = buildBaseParams("getLastBloodValue");
         map.putAll(params);
         return HttpManager.getInstance().create(RemoteApi.class).fetchLastBloodValue(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<LastBloodValueData>())
-                .m6(success, error);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<LastBloodValueData>())
+                .subscribe(success, error);
     }
 
-    public static void transcribeSpeech(long memberID, long chatID, String recordFile, ResultObserver<JSONObject> success) {
+    public static void transcribeSpeech(long memberID, long chatID, String recordFile, BaseObserver<JSONObject> success) {
         Map<String, Object> map = buildBaseParams("speechfiletranscriberlite");
         map.put("chat_id", memberID);
         map.put("msg_id", chatID);
         map.put("record_file", recordFile);
         HttpManager.getInstance().create(RemoteApi.class).fetchJsonExtra(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<JSONObject>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<JSONObject>())
+                .subscribe(success);
     }
 
-    public static void fetchForceUpdate(ResultObserver<ForceUpdateEntity> success) {
+    public static void fetchForceUpdate(BaseObserver<ForceUpdateEntity> success) {
         Map<String, Object> map = buildBaseParams("forceUpdate");
         // platform is fixed at 1; no caller params are merged.
         map.put("platform", 1);
         HttpManager.getInstance().create(RemoteApi.class).fetchForceUpdate(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<ForceUpdateEntity>())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<ForceUpdateEntity>())
+                .subscribe(success);
     }
 
     private static final Consumer<Throwable> throwableLogger = new Consumer<Throwable>() {
@@ -1583,21 +1585,21 @@ public class DataRepository {
         }
     };
 
-    public static void fetchAds(Map<String, Object> params, ResultObserver<List<AdvertData>> success) {
+    public static void fetchAds(Map<String, Object> params, BaseObserver<List<AdvertData>> success) {
         Map<String, Object> map = buildBaseParams("adShow");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).listAdverts(map)
-                .z0(SchedulerProvider.mainThread())
-                .Y3(new ResultTransformer<List<AdvertData>>())
-                .a(success);
+                .observeOn(SchedulerProvider.mainThread())
+                .map(new ResultTransformer<List<AdvertData>>())
+                .subscribe(success);
     }
 
-    public static void fetchStartPic(Map<String, Object> params, ResultObserver<StartPicTmm> success) {
+    public static void fetchStartPic(Map<String, Object> params, BaseObserver<StartPicTmm> success) {
         Map<String, Object> map = buildBaseParams("startPicTmm");
         map.putAll(params);
         HttpManager.getInstance().create(RemoteApi.class).fetchStartPic(map)
-                .z0(SchedulerProvider.io())
-                .Y3(new ResultTransformer<StartPicTmm>())
-                .a(success);
+                .observeOn(SchedulerProvider.io())
+                .map(new ResultTransformer<StartPicTmm>())
+                .subscribe(success);
     }
 }

@@ -35,8 +35,8 @@ import java.util.UUID;
  */
 public class OssUploader {
     public static final String TAG;
-    //OSS配置信息
-    private static final String OSS_ENDPOINT = "oss-cn-shenzhen.aliyuncs.com";
+    //OSS配置信息: the server's host from the base URL setting (the stand-in takes the PUTs)
+    private static final String OSS_ENDPOINT = HttpManager.baseUrl();
     //OSS仓库
     private static final String BUCKET_NAME = "example-bucket";
     private OSS ossClient;
@@ -47,7 +47,7 @@ public class OssUploader {
     private static final String CALLBACK_URL_KEY = "callbackUrl";
     private static final String CALLBACK_BODY_KEY = "callbackBody";
     //私有回调接口地址
-    private String callbackUrl = "https://api.example/ThirdParty/AliOss/callback.html";
+    private String callbackUrl = HttpManager.baseUrl() + "ThirdParty/AliOss/callback.html";
 
     private String callbackBody = "bucket=${bucket}&object=${object}&etag=${etag}&size=${size}&mimeType=${mimeType}&imageInfo.height=${imageInfo.height}&imageInfo.width=${imageInfo.width}&imageInfo.format=${imageInfo.format}";
     private final Map<String, String> callbackParams = new HashMap<>();
@@ -69,6 +69,11 @@ public class OssUploader {
 
         private SingletonHolder() {
         }
+    }
+
+    /** The public URL of an uploaded object key (the keys onSuccess lists), on the app's server. */
+    public static String fileUrl(String key) {
+        return HttpManager.baseUrl() + key;
     }
 
     public static OssUploader getInstance() {

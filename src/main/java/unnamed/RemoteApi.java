@@ -66,6 +66,7 @@ import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.OSSData;
 import com.velnelor.tangmama.entity.SetStateData;
 import com.velnelor.tangmama.entity.ShareLinkData;
+import com.velnelor.tangmama.entity.share.ShareContentData;
 import com.velnelor.tangmama.entity.TmmPromotionEntity;
 import com.velnelor.tangmama.entity.UploadFileData;
 import com.velnelor.tangmama.entity.UserInfoData;
@@ -123,74 +124,73 @@ import java.util.Map;
 public interface RemoteApi {
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<FetalMoveRecordData>>> getFetalMoveRecords(
+    Observable<BaseEntity<List<FetalMoveRecordData>>> listFetalMoveRecords(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<SetStateData>>> getSetStates(
+    Observable<BaseEntity<List<SetStateData>>> listSetStates(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEmptyEntity> submitForm(
+    Observable<BaseEmptyEntity> submitEmptyAction(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * getJson, fetchJson, queryJson and loadJson share this exact signature, and callers read the
+     * fetchJsonData, fetchJsonPayload, fetchJsonExtra and fetchJsonObject share this exact signature, and callers read the
      * untyped JSONObject themselves. Renaming one does not change what is sent.
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<JSONObject>> getJson(
+    Observable<BaseEntity<JSONObject>> fetchJsonData(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<CheckDeviceBind>>> checkDeviceBind(
+    Observable<BaseEntity<List<CheckDeviceBind>>> listCheckDeviceBinds(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<ChatStatusData>> getChatStatus(
+    Observable<BaseEntity<ChatStatusData>> fetchChatStatus(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<WeightRecordBean>>> getWeightRecordBeans(
+    Observable<BaseEntity<List<WeightRecordBean>>> listWeightRecordBeans(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * This is an absolute URL on the chat host, so it does not resolve against the same base as
-     * "rest". The IM methods (sendImMsg, setImMsgStatus, getImMsgList, getImMemberList) all go
-     * there.
+     * The IM methods (sendImMsg, setImMsgStatus, getImMsgList, getImMemberList) go to "rests/..."
+     * under the same base URL setting as "rest".
      */
     @FormUrlEncoded
-    @POST("https://im.chat-service.example/rests/sendImMsg")
-    Observable<BaseEntity<List<ChatSendData>>> sendImMsg(
+    @POST("rests/sendImMsg")
+    Observable<BaseEntity<List<ChatSendData>>> sendImMessage(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * The result is BaseEmptyEntity nested inside BaseEntity. This differs from submitForm and
-     * sendForm, which take BaseEmptyEntity directly as the result type.
+     * The result is BaseEmptyEntity nested inside BaseEntity. This differs from submitEmptyAction and
+     * submitParams, which take BaseEmptyEntity directly as the result type.
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<BaseEmptyEntity>> postForEmptyEntity(
+    Observable<BaseEntity<BaseEmptyEntity>> submitEmptyResult(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<StartPicTmm>> getStartPic(
+    Observable<BaseEntity<StartPicTmm>> fetchStartPic(
         @FieldMap Map<String, Object> params
     );
 
@@ -202,37 +202,37 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<WxPayData>>> getWxPay(
+    Observable<BaseEntity<List<WxPayData>>> listWxPayData(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<JtyData>>> getJtyData(
+    Observable<BaseEntity<List<JtyData>>> listJtyData(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<HomeBannerData>>> getHomeBanners(
+    Observable<BaseEntity<List<HomeBannerData>>> listHomeBanners(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<BloodSugarRecordData>>> getBloodSugarRecords(
+    Observable<BaseEntity<List<BloodSugarRecordData>>> listBloodSugarRecords(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<HomeSugarData>> getHomeSugar(
+    Observable<BaseEntity<HomeSugarData>> fetchHomeSugar(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<FoodData>>> getFoods(
+    Observable<BaseEntity<List<FoodData>>> listFoods(
         @FieldMap Map<String, Object> params
     );
 
@@ -245,22 +245,22 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<JSONObject>> fetchJson(
+    Observable<BaseEntity<JSONObject>> fetchJsonPayload(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * This uses the same chat host as sendImMsg.
+     * Like sendImMessage, this goes to "rests/..." under the base URL.
      */
     @FormUrlEncoded
-    @POST("https://im.chat-service.example/rests/setImMsgStatus")
-    Observable<BaseEmptyEntity> setImMsgStatus(
+    @POST("rests/setImMsgStatus")
+    Observable<BaseEmptyEntity> markImMessagesRead(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<WeightRecordData>>> getWeightRecords(
+    Observable<BaseEntity<List<WeightRecordData>>> listWeightRecords(
         @FieldMap Map<String, Object> params
     );
 
@@ -270,13 +270,13 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseRateSetting> getBaseRateSetting(
+    Observable<BaseRateSetting> fetchRateSetting(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<CourseSonDetailData>> getCourseSonDetail(
+    Observable<BaseEntity<CourseSonDetailData>> fetchCourseSonDetail(
         @FieldMap Map<String, Object> params
     );
 
@@ -284,62 +284,62 @@ public interface RemoteApi {
      * The result is ResponseBody rather than a BaseEntity, so callers parse the message list themselves.
      */
     @FormUrlEncoded
-    @POST("https://im.chat-service.example/rests/getImMsgList")
-    Observable<ResponseBody> getImMsgList(
+    @POST("rests/getImMsgList")
+    Observable<ResponseBody> listImMessages(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<HeartRecordData>>> getHeartRecords(
+    Observable<BaseEntity<List<HeartRecordData>>> listHeartRecords(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<LastBloodValueData>> getLastBloodValue(
+    Observable<BaseEntity<LastBloodValueData>> fetchLastBloodValue(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<AddRecordItemDetail>>> getAddRecordItemDetails(
+    Observable<BaseEntity<List<AddRecordItemDetail>>> listAddRecordItemDetails(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<WeightLineData>> getWeightLine(
+    Observable<BaseEntity<WeightLineData>> fetchWeightLine(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<FoodSearchOutData>> searchFood(
+    Observable<BaseEntity<FoodSearchOutData>> searchFoods(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<CourseDetailData>> getCourseDetail(
+    Observable<BaseEntity<CourseDetailData>> fetchCourseDetail(
         @FieldMap Map<String, Object> params
     );
 
     @Multipart
     @POST("rest")
-    Observable<BaseEmptyEntity> uploadParts(
-        @Part List<MultipartBody.c> parts
+    Observable<BaseEmptyEntity> uploadImageParts(
+        @Part List<MultipartBody.Part> parts
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<DeviceBindInfo>> getDeviceBindInfo(
+    Observable<BaseEntity<DeviceBindInfo>> fetchFetalHeartServiceStatus(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<CourseDetailData.ClassItemsBean.ClassListBean>>> getClassList(
+    Observable<BaseEntity<List<CourseDetailData.ClassItemsBean.ClassListBean>>> listCourseClassItems(
         @FieldMap Map<String, Object> params
     );
 
@@ -348,58 +348,58 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<DataCollect> getDataCollect(
+    Observable<DataCollect> fetchDataCollect(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<CityData>>> getCities(
+    Observable<BaseEntity<List<CityData>>> listCityTree(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<WeightUserData>> getWeightUser(
+    Observable<BaseEntity<WeightUserData>> fetchWeightUser(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<BloodPressureData>>> getBloodPressures(
+    Observable<BaseEntity<List<BloodPressureData>>> listBloodPressures(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * getStringResult and fetchStringResult have identical signatures.
+     * fetchStringValue and fetchStringResult have identical signatures.
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<String>> getStringResult(
+    Observable<BaseEntity<String>> fetchStringValue(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<AnswerInfoData>> getAnswerInfo(
+    Observable<BaseEntity<AnswerInfoData>> fetchAnswerInfo(
         @FieldMap Map<String, Object> params
     );
 
     @Multipart
     @POST("rest")
-    Observable<BaseEntity<List<FoodAIData>>> recognizeFood(
-        @Part List<MultipartBody.c> parts
+    Observable<BaseEntity<List<FoodAIData>>> uploadFoodAiImages(
+        @Part List<MultipartBody.Part> parts
     );
 
     @Multipart
     @POST("rest")
     Observable<BaseEntity<List<UploadFileData>>> uploadFiles(
-        @Part List<MultipartBody.c> parts
+        @Part List<MultipartBody.Part> parts
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<PregnantPrepareData>>> getPregnantPrepare(
+    Observable<BaseEntity<List<PregnantPrepareData>>> listPregnantPrepares(
         @FieldMap Map<String, Object> params
     );
 
@@ -411,7 +411,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<ChatNoticeData>> getChatNotice(
+    Observable<BaseEntity<ChatNoticeData>> fetchChatNotice(
         @FieldMap Map<String, Object> params
     );
 
@@ -423,101 +423,101 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<InsulinPlanData>>> getInsulinPlans(
+    Observable<BaseEntity<List<InsulinPlanData>>> listInsulinPlans(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<DietAssistantData>>> getDietAssistant(
+    Observable<BaseEntity<List<DietAssistantData>>> listDietAssistants(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<PregnantData>>> getPregnantData(
+    Observable<BaseEntity<List<PregnantData>>> listPregnants(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<DietDetailData>>> getDietDetails(
+    Observable<BaseEntity<List<DietDetailData>>> listDietDetails(
         @FieldMap Map<String, Object> params
     );
 
     @GET("rest")
-    Observable<BaseEntity> getBaseEntity(
+    Observable<BaseEntity> fetchBaseEntity(
         @QueryMap Map<String, Object> params
     );
 
     @FormUrlEncoded
-    @POST("https://im.chat-service.example/rests/getImMemberList")
-    Observable<BaseEntity<List<ChatMemberData>>> getImMemberList(
+    @POST("rests/getImMemberList")
+    Observable<BaseEntity<List<ChatMemberData>>> listChatMembers(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<GuijiEntity>>> getGuiji(
+    Observable<BaseEntity<List<GuijiEntity>>> listGuijiRecords(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<DoctorData.DataBean.ChatListBean>>> getDoctorChatList(
+    Observable<BaseEntity<List<DoctorData.DataBean.ChatListBean>>> listDoctorChats(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<CourseDetailData>> getCourseDetailInfo(
+    Observable<BaseEntity<CourseDetailData>> fetchCourseInfo(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<CourseBuyData>> buyCourse(
-        @FieldMap Map<String, Object> params
-    );
-
-    /**
-     * This has the same signature as submitForm.
-     */
-    @FormUrlEncoded
-    @POST("rest")
-    Observable<BaseEmptyEntity> sendForm(
-        @FieldMap Map<String, Object> params
-    );
-
-    @FormUrlEncoded
-    @POST("rest")
-    Observable<BaseEntity<ForceUpdateEntity>> checkForceUpdate(
-        @FieldMap Map<String, Object> params
-    );
-
-    @FormUrlEncoded
-    @POST("rest")
-    Observable<BaseEntity<List<BloodSugarData>>> getBloodSugars(
+    Observable<BaseEntity<CourseBuyData>> fetchCoursePurchase(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * getArticles and getArticleList are identical in path, parameter and result type.
+     * This has the same signature as submitEmptyAction.
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<Article>>> getArticles(
+    Observable<BaseEmptyEntity> submitParams(
+        @FieldMap Map<String, Object> params
+    );
+
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<ForceUpdateEntity>> fetchForceUpdate(
+        @FieldMap Map<String, Object> params
+    );
+
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<BloodSugarData>>> listBloodSugars(
+        @FieldMap Map<String, Object> params
+    );
+
+    /**
+     * listArticlesByQuery and getArticleList are identical in path, parameter and result type.
+     */
+    @FormUrlEncoded
+    @POST("rest")
+    Observable<BaseEntity<List<Article>>> listArticlesByQuery(
         @FieldMap Map<String, Object> params
     );
 
     @GET("rest")
-    Observable<BaseEntity<List<ListItem>>> getListItems(
+    Observable<BaseEntity<List<ShareContentData>>> listSearchResults(
         @QueryMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<JSONObject>> queryJson(
+    Observable<BaseEntity<JSONObject>> fetchJsonExtra(
         @FieldMap Map<String, Object> params
     );
 
@@ -528,167 +528,167 @@ public interface RemoteApi {
     );
 
     @POST("rest")
-    Observable<BaseEmptyEntity> postBody(
+    Observable<BaseEmptyEntity> submitRawBody(
         @Body RequestBody body
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<DietSortByData>>> getDietSortBy(
+    Observable<BaseEntity<List<DietSortByData>>> listDietSortBy(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<HomeStatusData>> getHomeStatus(
+    Observable<BaseEntity<HomeStatusData>> fetchHomeStatus(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<JSONObject>> loadJson(
+    Observable<BaseEntity<JSONObject>> fetchJsonObject(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<HomeAnswerData>>> getHomeAnswers(
+    Observable<BaseEntity<List<HomeAnswerData>>> listHomeAnswers(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<DoctorData>> getDoctor(
+    Observable<BaseEntity<DoctorData>> fetchDoctor(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<BloodSugarTableData>>> getBloodSugarTable(
+    Observable<BaseEntity<List<BloodSugarTableData>>> listBloodSugarTables(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<WeightCalculationData>> getWeightCalculation(
+    Observable<BaseEntity<WeightCalculationData>> fetchWeightCalculation(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<HomePregnantData>> getHomePregnant(
+    Observable<BaseEntity<HomePregnantData>> fetchHomePregnant(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<CustomFoodData>>> getCustomFoods(
+    Observable<BaseEntity<List<CustomFoodData>>> listCustomFoods(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<ArticleClassify>>> getArticleClassifies(
+    Observable<BaseEntity<List<ArticleClassify>>> listArticleClassifies(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<VideoData>>> getVideos(
+    Observable<BaseEntity<List<VideoData>>> listVideos(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<ChatServiceUnread>> getChatServiceUnread(
+    Observable<BaseEntity<ChatServiceUnread>> fetchChatServiceUnread(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<ArticleType>>> getArticleTypes(
+    Observable<BaseEntity<List<ArticleType>>> listArticleTypes(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<HomePrenatalData>>> getHomePrenatal(
+    Observable<BaseEntity<List<HomePrenatalData>>> listHomePrenatals(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<VideoCategories>>> getVideoCategories(
+    Observable<BaseEntity<List<VideoCategories>>> listVideoCategories(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<WeightStandardData>> getWeightStandard(
+    Observable<BaseEntity<WeightStandardData>> fetchWeightStandard(
         @FieldMap Map<String, Object> params
     );
 
     @GET("rest")
-    Observable<BaseEntity<List<SugarControl>>> getSugarControls(
+    Observable<BaseEntity<List<SugarControl>>> listSugarControls(
         @QueryMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<ChatTitleData>> getChatTitle(
+    Observable<BaseEntity<ChatTitleData>> fetchChatTitle(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<String>>> getStrings(
+    Observable<BaseEntity<List<String>>> listStrings(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<DietAssistantData.SubCategory>>> getDietSubCategories(
+    Observable<BaseEntity<List<DietAssistantData.SubCategory>>> listDietSubCategories(
         @FieldMap Map<String, Object> params
     );
 
     @GET("rest")
-    Observable<BaseEntity<OSSData>> getOssData(
+    Observable<BaseEntity<OSSData>> postOssData(
         @QueryMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<WTDeviceRecord>>> getWTDeviceRecords(
+    Observable<BaseEntity<List<WTDeviceRecord>>> listWtDeviceRecords(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<PregnantBirthData>>> getPregnantBirth(
+    Observable<BaseEntity<List<PregnantBirthData>>> listPregnantBirths(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<GetFetalHeartHistoryListEntity>> getFetalHeartHistoryList(
+    Observable<BaseEntity<GetFetalHeartHistoryListEntity>> fetchFetalHeartHistory(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<WeightManageData>> getWeightManage(
+    Observable<BaseEntity<WeightManageData>> fetchWeightManage(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<HardwareSugarRecordData>>> getHardwareSugarRecords(
+    Observable<BaseEntity<List<HardwareSugarRecordData>>> listHardwareSugarRecords(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<ArticleType>>> getArticleTypeList(
+    Observable<BaseEntity<List<ArticleType>>> listArticleTypeOptions(
         @FieldMap Map<String, Object> params
     );
 
@@ -697,63 +697,63 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<AliPayData> getAliPay(
+    Observable<AliPayData> fetchAliPay(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<BindWTBData>> bindWTB(
+    Observable<BaseEntity<BindWTBData>> fetchBindWtb(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<AddressData>>> getAddresses(
+    Observable<BaseEntity<List<AddressData>>> listAddresses(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<AddressDiscernData>> discernAddress(
+    Observable<BaseEntity<AddressDiscernData>> fetchAddressDiscern(
         @FieldMap Map<String, Object> params
     );
 
     @POST("love/base/anzhoushenghe")
-    Observable<BaseEntity<String>> postLoveBase(
+    Observable<BaseEntity<String>> fetchVersionData(
         @Body Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<UserInfoData>>> getUserInfo(
+    Observable<BaseEntity<List<UserInfoData>>> listUserInfos(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<ShareLinkData>>> getShareLinks(
+    Observable<BaseEntity<List<ShareLinkData>>> listShareLinks(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<TmmPromotionEntity>>> getTmmPromotions(
+    Observable<BaseEntity<List<TmmPromotionEntity>>> listTmmPromotions(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<HomeGoodsData>>> getHomeGoods(
+    Observable<BaseEntity<List<HomeGoodsData>>> listHomeGoods(
         @FieldMap Map<String, Object> params
     );
 
     /**
-     * The raw BaseEntity result leaves the payload untyped, as getBaseEntity does.
+     * The raw BaseEntity result leaves the payload untyped, as fetchBaseEntity does.
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity> postForBaseEntity(
+    Observable<BaseEntity> postBaseEntity(
         @FieldMap Map<String, Object> params
     );
 
@@ -762,31 +762,31 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<List<InsulinTypeData>>>> getInsulinTypes(
+    Observable<BaseEntity<List<List<InsulinTypeData>>>> listInsulinTypeGroups(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<AdvertData>>> getAdverts(
+    Observable<BaseEntity<List<AdvertData>>> listAdverts(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<List<ChatCreateData>>> createChat(
+    Observable<BaseEntity<List<ChatCreateData>>> listChatCreates(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<HomeWaitingBagData>> getHomeWaitingBag(
+    Observable<BaseEntity<HomeWaitingBagData>> fetchHomeWaitingBag(
         @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("rest")
-    Observable<BaseEntity<WTDeviceBind>> bindWTDevice(
+    Observable<BaseEntity<WTDeviceBind>> fetchWtDeviceBind(
         @FieldMap Map<String, Object> params
     );
 }

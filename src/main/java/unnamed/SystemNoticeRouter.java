@@ -47,7 +47,7 @@ public class SystemNoticeRouter {
             if (api != null && api.isWXAppInstalled()) {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_USER_NAME";
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 MyApp.wxApi.sendReq(req);
             } else {
                 ToastUtils2.show("您的设备未安装微信客户端");
@@ -81,7 +81,7 @@ public class SystemNoticeRouter {
                 // that text appears.
                 if (uri.getQuery() != null && uri.getQuery().contains("course_class_id")) {
                     String courseClassId = uri.getQueryParameter("course_class_id");
-                    CourseDetailActivity.startWithClass(context, Integer.parseInt(courseId), Integer.parseInt(courseClassId));
+                    CourseDetailActivity.start(context, Integer.parseInt(courseId), Integer.parseInt(courseClassId));
                 } else {
                     CourseDetailActivity.start(context, Integer.parseInt(courseId));
                 }

@@ -5,63 +5,68 @@ package unnamed;
  */
 public class UrlConstants {
     /**
-     * Every URL is built on BASE_DOMAIN, except the join-group page, which uses FALLBACK_BASE.
+     * Every URL is built on the server address (HttpManager.baseUrl, a setting pointing at the
+     * app's server), like the join-group page.
      */
-    private static final String BASE_DOMAIN = "https://api.service.example";
-    private static final String FALLBACK_BASE = "https://https.service.example";
+    private static String baseDomain() {
+        String base = HttpManager.baseUrl();
+        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+    }
     private static final String APP_HTML_ROOT = "/html/app";
     /**
-     * Page names follow the "#/" route marker, for example HTML_VIEW_PREFIX + "Tips".
+     * Page names follow the "#/" route marker, for example htmlViewPrefix() + "Tips".
      */
-    private static final String HTML_VIEW_PREFIX = BASE_DOMAIN + APP_HTML_ROOT + "/html/#/";
+    private static String htmlViewPrefix() {
+        return baseDomain() + APP_HTML_ROOT + "/html/#/";
+    }
     
     // 动态URL构建方法
     public static String buildSearchArticleUrl(String query) {
         // The query is concatenated exactly as given, so the caller supplies any encoding.
-        return HTML_VIEW_PREFIX + "SearchArticle?search=" + query;
+        return htmlViewPrefix() + "SearchArticle?search=" + query;
     }
     
     public static String buildGoodsDescUrl(String goodsId) {
-        return BASE_DOMAIN + APP_HTML_ROOT + "/shopping/#/goodsDesc?id=" + goodsId;
+        return baseDomain() + APP_HTML_ROOT + "/shopping/#/goodsDesc?id=" + goodsId;
     }
     
     // 静态URL获取方法
     public static String getTipsUrl() {
-        return HTML_VIEW_PREFIX + "Tips";
+        return htmlViewPrefix() + "Tips";
     }
     
     public static String getJoinGroupUrl() {
-        return FALLBACK_BASE + APP_HTML_ROOT + "/joinAppGroup_.html";
+        return baseDomain() + APP_HTML_ROOT + "/joinAppGroup_.html";
     }
     
     public static String getMedicalRecordUrl() {
-        return BASE_DOMAIN + "/html/medicalRecords/newCaseFileApp.html";
+        return baseDomain() + "/html/medicalRecords/newCaseFileApp.html";
     }
     
     public static String getSearchArticleUrl() {
-        return HTML_VIEW_PREFIX + "SearchArticle";
+        return htmlViewPrefix() + "SearchArticle";
     }
     
     /**
      * Equals buildSearchArticleUrl with an empty query.
      */
     public static String getSearchArticlePrefix() {
-        return HTML_VIEW_PREFIX + "SearchArticle?search=";
+        return htmlViewPrefix() + "SearchArticle?search=";
     }
     
     public static String getGoodsUrl() {
-        return BASE_DOMAIN + APP_HTML_ROOT + "/shopping/#/";
+        return baseDomain() + APP_HTML_ROOT + "/shopping/#/";
     }
     
     public static String getGoalDescUrl() {
-        return BASE_DOMAIN + "/mall/ControlGoalBG/goalDesc.html";
+        return baseDomain() + "/mall/ControlGoalBG/goalDesc.html";
     }
     
     public static String getWeiceUrl() {
-        return HTML_VIEW_PREFIX + "weice";
+        return htmlViewPrefix() + "weice";
     }
     
     public static String getWeightManagementUrl() {
-        return HTML_VIEW_PREFIX + "weightManagement";
+        return htmlViewPrefix() + "weightManagement";
     }
 }

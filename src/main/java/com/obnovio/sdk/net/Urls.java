@@ -35,6 +35,14 @@ public class Urls {
 			PHP = "http://kf.test-vendor.example/";
 
 		}
+		// The SDK server stand-in on this machine, when the property names it (e.g. http://127.0.0.1:8090).
+		String base = System.getProperty("tangmama.sdkserver");
+		if (base != null) {
+			URL_NEW = URL_HOSPITAL = base + "/BabyheartServer/wtxApi";
+			URL_NEW_ASk = base + "/BabyheartServer";
+			URL_CLOUDRENT = base + "/wtxApi";
+			URL_SHOPAPI = SDK_URL = PHP = base;
+		}
 	}
 	/*
 	获取监测信息

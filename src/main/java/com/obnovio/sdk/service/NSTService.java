@@ -27,7 +27,7 @@ import com.obnovio.sdk.db.PackageData;
 import com.obnovio.sdk.db.RecordDao;
 import com.obnovio.sdk.db.TutelagePackageData;
 import com.obnovio.sdk.db.bean.Record;
-import com.obnovio.sdk.model.MonitorStateEvent;
+import com.obnovio.sdk.event.MonitorStateEvent;
 import com.obnovio.sdk.ui.activity.MonitorActivity;
 import com.obnovio.sdk.ui.activity.MonitorFinishActivity;
 import com.obnovio.sdk.utils.AndroidScheduler;
@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.fi7;
-import unnamed.gt7;
-import unnamed.nr3;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 /**
@@ -125,7 +125,7 @@ public class NSTService extends Service {
         return null;
     }
 
-    public static nr3 mDisposable;
+    public static Disposable mDisposable;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("TAG", "onStartCommand:------service " );
@@ -206,7 +206,7 @@ public class NSTService extends Service {
         record.setSerialNumber(SPUtils.getString(this, "sn", ""));
         record.setUploadStateTaiyin(0);
         record.setRecordStartTime(start_time);
-        int fuwei = DateTimeTool.getGestationaYunlWeek(DateTimeTool
+        String fuwei = DateTimeTool.getGestationaYunlWeek(DateTimeTool
                 .toDate(SPUtil.getYuChanQi(this)));
         record.setGestationalWeeks(fuwei);
         // Milliseconds. On timeout this is exactly time_long*60*1000, set by the handler.
@@ -219,7 +219,7 @@ public class NSTService extends Service {
         data.setTaidong(PackageData.taidong);
 
         // Serializes the lists accumulated by the ticks. They are not cleared here.
-        record.setRecordData(new Gson().z(data));
+        record.setRecordData(new Gson().toJson(data));
         record.setSoundPath(voiceName);
         record.setFeelingId(0);
         record.setFeelingString("高兴");
@@ -233,9 +233,9 @@ public class NSTService extends Service {
             TaiYinUtils.getInstance(this.getApplicationContext()).save();
 
             new RecordDao(this).addDate(this, record)
-                    .P4(gt7.a())
-                    .b3(AndroidScheduler.mainThread())
-                    .M4(new fi7<Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidScheduler.mainThread())
+                    .subscribe(new Action1<Long>() {
 
                         @Override
                         public void call(Long aaLong) {
@@ -247,7 +247,7 @@ public class NSTService extends Service {
 
                                     if (ObnoVioApplication.getInstance().isMonitor) {
                                         LogUtils.e("在监护页面,通知监测页面链接中断");
-                                        EventBus.getDefault().q(new MonitorStateEvent(INTERRUPT));
+                                        EventBus.getDefault().post(new MonitorStateEvent(INTERRUPT));
                                     }else {
                                         //弹窗提示 中断
                                         LogUtils.e("弹窗提示中断");

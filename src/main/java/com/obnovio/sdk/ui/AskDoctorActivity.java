@@ -55,8 +55,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.PermissionHelper;
-import unnamed.PermissionResultListener;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.OnCheckedChangeListener, View.OnClickListener {
 	public RadioButton rbAskDoc1, rbAskDoc2, rbAskDoc3, rbAskDoc5, rbAskDoc6, rbAskDocMoodHappy, rbAskDocMoodNormal, rbAskDocMoodSad;
@@ -368,15 +368,15 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
 	 * onSucceed checks every permission in mPermissionList again before opening the picker, and
 	 * shows the settings dialog if any of them is still missing. The picker uses request code 0.
 	 */
-	public PermissionResultListener listener = new PermissionResultListener() {
+	public PermissionListener listener = new PermissionListener() {
 		@Override
 		public void onSucceed(int requestCode, List<String> grantedPermissions) {
-			if (PermissionHelper.hasPermission(AskDoctorActivity.this, mPermissionList)) {
+			if (AndPermission.hasPermission(AskDoctorActivity.this, mPermissionList)) {
 				Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 				startActivityForResult(intent, 0);
 			} else {
 				//未全部授权，再次弹窗询问
-				PermissionHelper.defaultSettingDialog(AskDoctorActivity.this, requestCode).show();
+				AndPermission.defaultSettingDialog(AskDoctorActivity.this, requestCode).show();
 
 			}
 		}
@@ -384,7 +384,7 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
 		@Override
 		public void onFailed(int requestCode, List<String> deniedPermissions) {
 			// 200 matches the request code used in checkPermissions.
-			PermissionHelper.defaultSettingDialog(AskDoctorActivity.this, 200).show();
+			AndPermission.defaultSettingDialog(AskDoctorActivity.this, 200).show();
 		}
 	};
 
@@ -1002,7 +1002,7 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
     public String[] mPermissionList = new String[]{Manifest.permission.READ_CONTACTS};
 
 	private void checkPermissions() {
-		PermissionHelper.with(this).requestCode(200)
+		AndPermission.with(this).requestCode(200)
 				.permission(mPermissionList)
 				.callback(listener)
 				.start();

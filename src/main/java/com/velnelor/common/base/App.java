@@ -40,7 +40,7 @@ public class App extends ObnoVioApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public RefreshHeader a(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
 
                 return new CustomHeaderView(context);
             }
@@ -49,7 +49,7 @@ public class App extends ObnoVioApplication {
 
             @NonNull
             @Override
-            public RefreshFooter a(@NonNull Context context, @NonNull RefreshLayout layout) {
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new CustomFooterView(context);
             }
         });

@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void addDisposable(Disposable disposable) {
         if (disposables == null)
             disposables = new CompositeDisposable();
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void clearDisposables(boolean manner) {
         if (disposables != null) {
-            disposables.f();
+            disposables.clear();
         }
         if (manner) {
             disposables = null;
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initImmersionBar();
         }
         if (isEventBusEnabled()) {
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
         initView();
         initData();
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityStack.getInstance().removeActivity(this);
         clearDisposables(true);
         if (isEventBusEnabled()) {
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();

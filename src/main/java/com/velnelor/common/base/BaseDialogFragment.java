@@ -39,14 +39,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void addDisposable(Disposable disposable) {
         if (disposables == null)
             disposables = new CompositeDisposable();
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     private LoadingDialog loadDialog;
 
     public void clearDisposables(boolean manner) {
         if (disposables != null) {
-            disposables.f();
+            disposables.clear();
         }
         if (manner) {
             disposables = null;
@@ -115,7 +115,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Tied to the view lifecycle, not the fragment's, because a fragment can outlive its view.
         clearDisposables(true);
         if (isEventBusEnabled()) {
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
@@ -146,7 +146,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Registered here and unregistered in onDestroyView, so each created view gets exactly one
         // register and unregister pair.
         if (isEventBusEnabled()) {
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
         // Runs only after the view exists and the event bus registration is done.
         initData();

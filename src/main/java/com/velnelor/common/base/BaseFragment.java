@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
         // Paired with the call in onDestroyView. useEventBus() must return the same value both
         // times. It runs before initData so it is already in effect while initData runs.
         if (useEventBus()) {
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
         initData();
     }
@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
         // 取消请求
         cancelRequests(true);
         if (useEventBus()) {
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
         // The reference is kept here, unlike in dismissLoadDialog. The dismiss listener's cancel
         // finds no manager, because cancelRequests(true) above cleared it.
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment {
         // pageStart and pageEnd are paired by tag, so isStatisticsEnabled() should not change
         // between onResume and onPause.
         if (isStatisticsEnabled()) {
-            MobclickAgent.pageStart(tag);
+            MobclickAgent.onPageStart(tag);
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (isStatisticsEnabled()) {
-            MobclickAgent.pageEnd(tag);
+            MobclickAgent.onPageEnd(tag);
         }
     }
 

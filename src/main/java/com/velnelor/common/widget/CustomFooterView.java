@@ -23,8 +23,8 @@ public class CustomFooterView extends SimpleComponent implements RefreshFooter {
     private LinearLayout loadMoreLayout;
     private TextView notMoreText;
     /**
-     * Starts false, so the visibility before the first b(true) comes from layout_footer_view. A
-     * b(false) on a fresh view changes nothing.
+     * Starts false, so the visibility before the first setNoMoreData(true) comes from layout_footer_view. A
+     * setNoMoreData(false) on a fresh view changes nothing.
      */
     public boolean noMoreData = false;
 
@@ -55,7 +55,7 @@ public class CustomFooterView extends SimpleComponent implements RefreshFooter {
     }
 
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Views change only when the flag actually flips, so repeated calls do nothing. The result
         // is always true.
         if (this.noMoreData != noMoreData) {
@@ -72,7 +72,7 @@ public class CustomFooterView extends SimpleComponent implements RefreshFooter {
     }
 
     @Override
-    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns 0 once no more data has been flagged, otherwise 400.
         if (noMoreData) {
             return 0;

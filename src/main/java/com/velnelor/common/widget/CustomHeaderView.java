@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ConfigOption;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.velnelor.tangmama.R;
-import unnamed.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -53,10 +53,10 @@ public class CustomHeaderView extends FrameLayout implements RefreshHeader {
 
     /**
      * Empty, like the other drag and size callbacks below. Drag progress does not update the text;
-     * only h and f do.
+     * only onStateChanged and onFinish do.
      */
     @Override
-    public void k(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
@@ -66,27 +66,27 @@ public class CustomHeaderView extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(@NonNull RefreshLayoutController refreshLayoutController, int headerHeight, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshLayoutController, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void i(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void h(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        // States not listed leave the text unchanged. For example, the result text set by f stays
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        // States not listed leave the text unchanged. For example, the result text set by onFinish stays
         // until the state returns to None or PullDownToRefresh.
         switch (newState) {
             case None:
@@ -103,12 +103,12 @@ public class CustomHeaderView extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Sets the result text whether or not the refresh succeeded. The return value is 400 in
         // both cases.
         if (success) {
@@ -121,7 +121,7 @@ public class CustomHeaderView extends FrameLayout implements RefreshHeader {
 
     @NonNull
     @Override
-    public ConfigOption getSpinnerStyle() {
-        return ConfigOption.FIRST;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 }

@@ -34,13 +34,33 @@ public final class ActivityAdvertisementBinding implements ViewBinding {
   @NonNull
   public final TextView tvToVideo;
 
+  @NonNull
+  public final ImageView ivAdvertisement;
+
+  @NonNull
+  public final TextView layoutAdvertisementClick;
+
+  @NonNull
+  public final LinearLayout layoutSkip;
+
+  @NonNull
+  public final TextView tvSkip;
+
   private ActivityAdvertisementBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivAdv,
-      @NonNull LinearLayout llJump, @NonNull TextView tvJump, @NonNull TextView tvToVideo) {
+      @NonNull LinearLayout llJump, @NonNull TextView tvJump, @NonNull TextView tvToVideo,
+      @NonNull ImageView ivAdvertisement,
+      @NonNull TextView layoutAdvertisementClick,
+      @NonNull LinearLayout layoutSkip,
+      @NonNull TextView tvSkip) {
     this.rootView = rootView;
     this.ivAdv = ivAdv;
     this.llJump = llJump;
     this.tvJump = tvJump;
     this.tvToVideo = tvToVideo;
+    this.ivAdvertisement = ivAdvertisement;
+    this.layoutAdvertisementClick = layoutAdvertisementClick;
+    this.layoutSkip = layoutSkip;
+    this.tvSkip = tvSkip;
   }
 
   @Override
@@ -99,7 +119,11 @@ public final class ActivityAdvertisementBinding implements ViewBinding {
 
       // Throws ClassCastException if rootView is not a RelativeLayout.
       return new ActivityAdvertisementBinding((RelativeLayout) rootView, ivAdv, llJump, tvJump,
-          tvToVideo);
+          tvToVideo,
+          ivAdv,
+          tvToVideo,
+          llJump,
+          tvJump);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -315,6 +315,9 @@ public final class ActivityAnswerBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout viewEmpty;
 
+    @NonNull
+    public final TextView tvAnswerYhyCountTow;
+
     private ActivityAnswerBinding(@NonNull LinearLayout rootLayout, @NonNull EditText etAnswerAge,
             @NonNull EditText etAnswerBirthHeight, @NonNull EditText etAnswerByzHeight,
             @NonNull EditText etAnswerXtyBrand, @NonNull EditText etAnswerYhyHeight,
@@ -356,7 +359,8 @@ public final class ActivityAnswerBinding implements ViewBinding {
             @NonNull TextView tvAnswerYhyMcyj, @NonNull TextView tvAnswerYhyWeightConfirm,
             @NonNull TextView tvAnswerYhyYcq, @NonNull TextView tvAnswerYhyYcqNo,
             @NonNull TextView tvBirth, @NonNull TextView tvByz, @NonNull TextView tvComplete,
-            @NonNull TextView tvSave, @NonNull TextView tvYhy, @NonNull RelativeLayout viewEmpty) {
+            @NonNull TextView tvSave, @NonNull TextView tvYhy, @NonNull RelativeLayout viewEmpty,
+        @NonNull TextView tvAnswerYhyCountTow) {
         this.rootLayout = rootLayout;
         this.etAnswerAge = etAnswerAge;
         this.etAnswerBirthHeight = etAnswerBirthHeight;
@@ -445,6 +449,7 @@ public final class ActivityAnswerBinding implements ViewBinding {
         this.tvSave = tvSave;
         this.tvYhy = tvYhy;
         this.viewEmpty = viewEmpty;
+        this.tvAnswerYhyCountTow = tvAnswerYhyCountTow;
     }
 
     @Override
@@ -1032,7 +1037,8 @@ missingId: {
                     tvAnswerYhyCountMany, tvAnswerYhyCountOne, tvAnswerYhyCountTwo,
                     tvAnswerYhyDate, tvAnswerYhyHeightConfirm, tvAnswerYhyMcyj,
                     tvAnswerYhyWeightConfirm, tvAnswerYhyYcq, tvAnswerYhyYcqNo, tvBirth, tvByz,
-                    tvComplete, tvSave, tvYhy, viewEmpty);
+                    tvComplete, tvSave, tvYhy, viewEmpty,
+            tvAnswerYhyCountTwo);
         }
         // Reached only through a break, so id is the first required id that was not found.
         // getResourceName turns it into "<package>:id/<entry>", for example

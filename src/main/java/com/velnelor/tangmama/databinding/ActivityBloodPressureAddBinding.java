@@ -53,12 +53,36 @@ public final class ActivityBloodPressureAddBinding implements ViewBinding {
   @NonNull
   public final TextView tvPressureXlValue;
 
+  @NonNull
+  public final HorizontalRuleView rulerDiastolic;
+
+  @NonNull
+  public final HorizontalRuleView rulerSystolic;
+
+  @NonNull
+  public final HorizontalRuleView rulerHeartRate;
+
+  @NonNull
+  public final TextView tvDiastolic;
+
+  @NonNull
+  public final TextView tvSystolic;
+
+  @NonNull
+  public final TextView tvHeartRate;
+
   private ActivityBloodPressureAddBinding(@NonNull LinearLayout rootView,
       @NonNull HorizontalRuleView hrSsyView, @NonNull HorizontalRuleView hrSzyView,
       @NonNull HorizontalRuleView hrXlView, @NonNull RelativeLayout rlPressureDate,
       @NonNull TitleView titleView, @NonNull TextView tvAddPressure,
       @NonNull TextView tvPressureDate, @NonNull TextView tvPressureSsyValue,
-      @NonNull TextView tvPressureSzyValue, @NonNull TextView tvPressureXlValue) {
+      @NonNull TextView tvPressureSzyValue, @NonNull TextView tvPressureXlValue,
+      @NonNull HorizontalRuleView rulerDiastolic,
+      @NonNull HorizontalRuleView rulerSystolic,
+      @NonNull HorizontalRuleView rulerHeartRate,
+      @NonNull TextView tvDiastolic,
+      @NonNull TextView tvSystolic,
+      @NonNull TextView tvHeartRate) {
     this.rootView = rootView;
     this.hrSsyView = hrSsyView;
     this.hrSzyView = hrSzyView;
@@ -70,6 +94,12 @@ public final class ActivityBloodPressureAddBinding implements ViewBinding {
     this.tvPressureSsyValue = tvPressureSsyValue;
     this.tvPressureSzyValue = tvPressureSzyValue;
     this.tvPressureXlValue = tvPressureXlValue;
+    this.rulerDiastolic = rulerDiastolic;
+    this.rulerSystolic = rulerSystolic;
+    this.rulerHeartRate = rulerHeartRate;
+    this.tvDiastolic = tvDiastolic;
+    this.tvSystolic = tvSystolic;
+    this.tvHeartRate = tvHeartRate;
   }
 
   @Override
@@ -170,7 +200,13 @@ public final class ActivityBloodPressureAddBinding implements ViewBinding {
       // type check on the root.
       return new ActivityBloodPressureAddBinding((LinearLayout) rootView, hrSsyView, hrSzyView,
           hrXlView, rlPressureDate, titleView, tvAddPressure, tvPressureDate, tvPressureSsyValue,
-          tvPressureSzyValue, tvPressureXlValue);
+          tvPressureSzyValue, tvPressureXlValue,
+          hrSzyView,
+          hrSsyView,
+          hrXlView,
+          tvPressureSzyValue,
+          tvPressureSsyValue,
+          tvPressureXlValue);
     }
     // Throws Resources.NotFoundException instead if id has no entry in rootView's resources.
     String missingId = rootView.getResources().getResourceName(id);

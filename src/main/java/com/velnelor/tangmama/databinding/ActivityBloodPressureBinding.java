@@ -62,6 +62,27 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
   @NonNull
   public final TextView tvPressureValueDef;
 
+  @NonNull
+  public final TextView emptyView;
+
+  @NonNull
+  public final TextView latestLabel;
+
+  @NonNull
+  public final RelativeLayout layoutBind;
+
+  @NonNull
+  public final RelativeLayout layoutChart;
+
+  @NonNull
+  public final ChartBloodLineView pressureChart;
+
+  @NonNull
+  public final TitleView titleBar;
+
+  @NonNull
+  public final TextView tvHeartRate;
+
   private ActivityBloodPressureBinding(@NonNull LinearLayout rootView,
       @NonNull ChartBloodLineView cblView, @NonNull LinearLayout llPressureValue,
       @NonNull RelativeLayout rl01, @NonNull RelativeLayout rlPressureBind,
@@ -69,7 +90,14 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
       @NonNull TextView tvPressureBind, @NonNull TextView tvPressureDate,
       @NonNull TextView tvPressureDevice, @NonNull TextView tvPressureHeart,
       @NonNull TextView tvPressureTips, @NonNull TextView tvPressureValue,
-      @NonNull TextView tvPressureValueDef) {
+      @NonNull TextView tvPressureValueDef,
+      @NonNull TextView emptyView,
+      @NonNull TextView latestLabel,
+      @NonNull RelativeLayout layoutBind,
+      @NonNull RelativeLayout layoutChart,
+      @NonNull ChartBloodLineView pressureChart,
+      @NonNull TitleView titleBar,
+      @NonNull TextView tvHeartRate) {
     this.rootView = rootView;
     this.cblView = cblView;
     this.llPressureValue = llPressureValue;
@@ -84,6 +112,13 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
     this.tvPressureTips = tvPressureTips;
     this.tvPressureValue = tvPressureValue;
     this.tvPressureValueDef = tvPressureValueDef;
+    this.emptyView = emptyView;
+    this.latestLabel = latestLabel;
+    this.layoutBind = layoutBind;
+    this.layoutChart = layoutChart;
+    this.pressureChart = pressureChart;
+    this.titleBar = titleBar;
+    this.tvHeartRate = tvHeartRate;
   }
 
   @Override
@@ -203,7 +238,14 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
       // ClassCastException.
       return new ActivityBloodPressureBinding((LinearLayout) rootView, cblView, llPressureValue,
           rl01, rlPressureBind, titleView, tvAddRecord, tvPressureBind, tvPressureDate,
-          tvPressureDevice, tvPressureHeart, tvPressureTips, tvPressureValue, tvPressureValueDef);
+          tvPressureDevice, tvPressureHeart, tvPressureTips, tvPressureValue, tvPressureValueDef,
+          tvPressureValueDef,
+          tvPressureDate,
+          rlPressureBind,
+          rl01,
+          cblView,
+          titleView,
+          tvPressureHeart);
     }
     // This call can itself throw Resources.NotFoundException if id is unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);

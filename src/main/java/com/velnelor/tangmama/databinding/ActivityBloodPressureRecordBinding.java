@@ -31,13 +31,23 @@ public final class ActivityBloodPressureRecordBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final RecyclerView recordList;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
   private ActivityBloodPressureRecordBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView rvView, @NonNull SmartRefreshLayout srlView,
-      @NonNull TitleView titleView) {
+      @NonNull TitleView titleView,
+      @NonNull RecyclerView recordList,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.rvView = rvView;
     this.srlView = srlView;
     this.titleView = titleView;
+    this.recordList = recordList;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -90,7 +100,9 @@ public final class ActivityBloodPressureRecordBinding implements ViewBinding {
 
       // The cast fails with ClassCastException unless the root is a LinearLayout.
       return new ActivityBloodPressureRecordBinding((LinearLayout) rootView, rvView, srlView,
-          titleView);
+          titleView,
+          rvView,
+          srlView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

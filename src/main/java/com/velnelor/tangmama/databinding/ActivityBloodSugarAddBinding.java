@@ -96,6 +96,66 @@ public final class ActivityBloodSugarAddBinding implements ViewBinding {
   @NonNull
   public final TextView tvSugarYd;
 
+  @NonNull
+  public final TextView addRecordText;
+
+  @NonNull
+  public final RecyclerView addTimeList;
+
+  @NonNull
+  public final LinearLayout dateLayout;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final LinearLayout firstLayout;
+
+  @NonNull
+  public final EditText foodCalInput;
+
+  @NonNull
+  public final EditText foodCarbonInput;
+
+  @NonNull
+  public final EditText foodDescInput;
+
+  @NonNull
+  public final ImageView inputIcon;
+
+  @NonNull
+  public final TextView jtyText;
+
+  @NonNull
+  public final ImageView picIcon;
+
+  @NonNull
+  public final RecyclerView picList;
+
+  @NonNull
+  public final EditText remarksInput;
+
+  @NonNull
+  public final SugarRuleView ruleView;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView unitText;
+
+  @NonNull
+  public final EditText valueInput;
+
+  @NonNull
+  public final TextView ydText;
+
+  @NonNull
+  public final EditText ydsBaseInput;
+
+  @NonNull
+  public final EditText ydsCqInput;
+
   private ActivityBloodSugarAddBinding(@NonNull LinearLayout rootView,
       @NonNull EditText etSugarFoodCal, @NonNull EditText etSugarFoodCarbon,
       @NonNull EditText etSugarFoodDesc, @NonNull EditText etSugarRemarks,
@@ -107,7 +167,27 @@ public final class ActivityBloodSugarAddBinding implements ViewBinding {
       @NonNull TitleView titleView, @NonNull TextView tvAddRecord,
       @NonNull TextView tvSugarAddDate, @NonNull TextView tvSugarJty,
       @NonNull TextView tvSugarStatus, @NonNull TextView tvSugarUnit,
-      @NonNull TextView tvSugarYd) {
+      @NonNull TextView tvSugarYd,
+      @NonNull TextView addRecordText,
+      @NonNull RecyclerView addTimeList,
+      @NonNull LinearLayout dateLayout,
+      @NonNull TextView dateText,
+      @NonNull LinearLayout firstLayout,
+      @NonNull EditText foodCalInput,
+      @NonNull EditText foodCarbonInput,
+      @NonNull EditText foodDescInput,
+      @NonNull ImageView inputIcon,
+      @NonNull TextView jtyText,
+      @NonNull ImageView picIcon,
+      @NonNull RecyclerView picList,
+      @NonNull EditText remarksInput,
+      @NonNull SugarRuleView ruleView,
+      @NonNull TextView statusText,
+      @NonNull TextView unitText,
+      @NonNull EditText valueInput,
+      @NonNull TextView ydText,
+      @NonNull EditText ydsBaseInput,
+      @NonNull EditText ydsCqInput) {
     this.rootView = rootView;
     this.etSugarFoodCal = etSugarFoodCal;
     this.etSugarFoodCarbon = etSugarFoodCarbon;
@@ -131,6 +211,26 @@ public final class ActivityBloodSugarAddBinding implements ViewBinding {
     this.tvSugarStatus = tvSugarStatus;
     this.tvSugarUnit = tvSugarUnit;
     this.tvSugarYd = tvSugarYd;
+    this.addRecordText = addRecordText;
+    this.addTimeList = addTimeList;
+    this.dateLayout = dateLayout;
+    this.dateText = dateText;
+    this.firstLayout = firstLayout;
+    this.foodCalInput = foodCalInput;
+    this.foodCarbonInput = foodCarbonInput;
+    this.foodDescInput = foodDescInput;
+    this.inputIcon = inputIcon;
+    this.jtyText = jtyText;
+    this.picIcon = picIcon;
+    this.picList = picList;
+    this.remarksInput = remarksInput;
+    this.ruleView = ruleView;
+    this.statusText = statusText;
+    this.unitText = unitText;
+    this.valueInput = valueInput;
+    this.ydText = ydText;
+    this.ydsBaseInput = ydsBaseInput;
+    this.ydsCqInput = ydsCqInput;
   }
 
   @Override
@@ -308,7 +408,27 @@ public final class ActivityBloodSugarAddBinding implements ViewBinding {
           etSugarFoodCarbon, etSugarFoodDesc, etSugarRemarks, etSugarValue, etSugarYdsBase,
           etSugarYdsCq, hrView, ivSugarInput, ivSugarPic, ll01, rlSugarAddDate, rlSugarPic,
           rvSugarAddTime, rvSugarPic, titleView, tvAddRecord, tvSugarAddDate, tvSugarJty,
-          tvSugarStatus, tvSugarUnit, tvSugarYd);
+          tvSugarStatus, tvSugarUnit, tvSugarYd,
+          tvAddRecord,
+          rvSugarAddTime,
+          rlSugarAddDate,
+          tvSugarAddDate,
+          ll01,
+          etSugarFoodCal,
+          etSugarFoodCarbon,
+          etSugarFoodDesc,
+          ivSugarInput,
+          tvSugarJty,
+          ivSugarPic,
+          rvSugarPic,
+          etSugarRemarks,
+          hrView,
+          tvSugarStatus,
+          tvSugarUnit,
+          etSugarValue,
+          tvSugarYd,
+          etSugarYdsBase,
+          etSugarYdsCq);
     }
     // getResourceName throws Resources.NotFoundException if id is not in rootView's resources. In
     // that case the missing-view message is never built.

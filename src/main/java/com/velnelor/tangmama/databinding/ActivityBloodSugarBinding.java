@@ -47,10 +47,34 @@ public final class ActivityBloodSugarBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 vpView;
 
+  @NonNull
+  public final TextView addRecordText;
+
+  @NonNull
+  public final TextView bindText;
+
+  @NonNull
+  public final ImageView finishIcon;
+
+  @NonNull
+  public final CustomTabLayout tabLayout;
+
+  @NonNull
+  public final RelativeLayout topLayout;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
   private ActivityBloodSugarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivFinish,
       @NonNull RelativeLayout rlSugarBind, @NonNull RelativeLayout rlTitleView,
       @NonNull RelativeLayout rlTop, @NonNull CustomTabLayout tlView,
-      @NonNull TextView tvAddRecord, @NonNull TextView tvSugarBind, @NonNull ViewPager2 vpView) {
+      @NonNull TextView tvAddRecord, @NonNull TextView tvSugarBind, @NonNull ViewPager2 vpView,
+      @NonNull TextView addRecordText,
+      @NonNull TextView bindText,
+      @NonNull ImageView finishIcon,
+      @NonNull CustomTabLayout tabLayout,
+      @NonNull RelativeLayout topLayout,
+      @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.ivFinish = ivFinish;
     this.rlSugarBind = rlSugarBind;
@@ -60,6 +84,12 @@ public final class ActivityBloodSugarBinding implements ViewBinding {
     this.tvAddRecord = tvAddRecord;
     this.tvSugarBind = tvSugarBind;
     this.vpView = vpView;
+    this.addRecordText = addRecordText;
+    this.bindText = bindText;
+    this.finishIcon = finishIcon;
+    this.tabLayout = tabLayout;
+    this.topLayout = topLayout;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -144,7 +174,13 @@ public final class ActivityBloodSugarBinding implements ViewBinding {
 
       // This cast throws ClassCastException if the view given to bind is not a RelativeLayout.
       return new ActivityBloodSugarBinding((RelativeLayout) rootView, ivFinish, rlSugarBind,
-          rlTitleView, rlTop, tlView, tvAddRecord, tvSugarBind, vpView);
+          rlTitleView, rlTop, tlView, tvAddRecord, tvSugarBind, vpView,
+          tvAddRecord,
+          tvSugarBind,
+          ivFinish,
+          tlView,
+          rlTop,
+          vpView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

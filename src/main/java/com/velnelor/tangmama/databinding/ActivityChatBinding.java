@@ -77,6 +77,21 @@ public final class ActivityChatBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitleTime;
 
+  @NonNull
+  public final LayoutChatSendBinding chatSendBinding;
+
+  @NonNull
+  public final PanelView emojiPanel;
+
+  @NonNull
+  public final PanelView funcPanel;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
   private ActivityChatBinding(@NonNull LinearLayout rootView,
       @NonNull LayoutChatSendBinding chatSend, @NonNull LinearContentContainer contentView,
       @NonNull ImageView ivConsultSuspension, @NonNull LinearLayout llChatStatus,
@@ -84,7 +99,12 @@ public final class ActivityChatBinding implements ViewBinding {
       @NonNull PanelView panelEmoji, @NonNull PanelView panelFunc,
       @NonNull PanelSwitchLayout panelSwitchLayout, @NonNull RecyclerView rvView,
       @NonNull SmartRefreshLayout srlView, @NonNull TitleView titleView,
-      @NonNull TextView tvTitleDesc, @NonNull TextView tvTitleOpen, @NonNull TextView tvTitleTime) {
+      @NonNull TextView tvTitleDesc, @NonNull TextView tvTitleOpen, @NonNull TextView tvTitleTime,
+      @NonNull LayoutChatSendBinding chatSendBinding,
+      @NonNull PanelView emojiPanel,
+      @NonNull PanelView funcPanel,
+      @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.chatSend = chatSend;
     this.contentView = contentView;
@@ -101,6 +121,11 @@ public final class ActivityChatBinding implements ViewBinding {
     this.tvTitleDesc = tvTitleDesc;
     this.tvTitleOpen = tvTitleOpen;
     this.tvTitleTime = tvTitleTime;
+    this.chatSendBinding = chatSendBinding;
+    this.emojiPanel = emojiPanel;
+    this.funcPanel = funcPanel;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -232,7 +257,12 @@ public final class ActivityChatBinding implements ViewBinding {
       // have passed.
       return new ActivityChatBinding((LinearLayout) rootView, binding_chatSend, contentView,
           ivConsultSuspension, llChatStatus, llLoadMore, panelContainer, panelEmoji, panelFunc,
-          panelSwitchLayout, rvView, srlView, titleView, tvTitleDesc, tvTitleOpen, tvTitleTime);
+          panelSwitchLayout, rvView, srlView, titleView, tvTitleDesc, tvTitleOpen, tvTitleTime,
+          binding_chatSend,
+          panelEmoji,
+          panelFunc,
+          rvView,
+          srlView);
     }
     // Only reached through a break, so id is always a valid R.id and getResourceName resolves it.
     String missingId = rootView.getResources().getResourceName(id);

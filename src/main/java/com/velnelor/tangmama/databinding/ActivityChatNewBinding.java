@@ -62,12 +62,32 @@ public final class ActivityChatNewBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitleOpen;
 
+  @NonNull
+  public final KPSwitchPanelLinearLayout inputPanel;
+
+  @NonNull
+  public final LinearLayout llStatus;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rvChat;
+
+  @NonNull
+  public final TextView tvStatusTip;
+
   private ActivityChatNewBinding(@NonNull KPSwitchRootLinearLayout rootView,
       @NonNull LayoutChatSendBinding chatSend, @NonNull LinearLayout llChatStatus,
       @NonNull LinearLayout llLoadMore, @NonNull LayoutChatEmojiBinding panelEmoji,
       @NonNull LayoutChatFuncBinding panelFunc, @NonNull KPSwitchPanelLinearLayout panelRoot,
       @NonNull RecyclerView rvView, @NonNull SmartRefreshLayout srlView,
-      @NonNull TitleView titleView, @NonNull TextView tvTitleDesc, @NonNull TextView tvTitleOpen) {
+      @NonNull TitleView titleView, @NonNull TextView tvTitleDesc, @NonNull TextView tvTitleOpen,
+      @NonNull KPSwitchPanelLinearLayout inputPanel,
+      @NonNull LinearLayout llStatus,
+      @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull RecyclerView rvChat,
+      @NonNull TextView tvStatusTip) {
     this.rootView = rootView;
     this.chatSend = chatSend;
     this.llChatStatus = llChatStatus;
@@ -80,6 +100,11 @@ public final class ActivityChatNewBinding implements ViewBinding {
     this.titleView = titleView;
     this.tvTitleDesc = tvTitleDesc;
     this.tvTitleOpen = tvTitleOpen;
+    this.inputPanel = inputPanel;
+    this.llStatus = llStatus;
+    this.refreshLayout = refreshLayout;
+    this.rvChat = rvChat;
+    this.tvStatusTip = tvStatusTip;
   }
 
   @Override
@@ -188,7 +213,12 @@ public final class ActivityChatNewBinding implements ViewBinding {
       // every lookup has succeeded.
       return new ActivityChatNewBinding((KPSwitchRootLinearLayout) rootView, binding_chatSend,
           llChatStatus, llLoadMore, binding_panelEmoji, binding_panelFunc, panelRoot, rvView,
-          srlView, titleView, tvTitleDesc, tvTitleOpen);
+          srlView, titleView, tvTitleDesc, tvTitleOpen,
+          panelRoot,
+          llChatStatus,
+          srlView,
+          rvView,
+          tvTitleDesc);
     }
     // Only reached through a break, so id is always a valid R.id value.
     String missingId = rootView.getResources().getResourceName(id);

@@ -38,15 +38,30 @@ public final class ActivityChatNoticeBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final ImageView emptyIcon;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
   private ActivityChatNoticeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivEmpty,
       @NonNull LinearLayout llLoadMore, @NonNull RecyclerView rvView,
-      @NonNull SmartRefreshLayout srlView, @NonNull TitleView titleView) {
+      @NonNull SmartRefreshLayout srlView, @NonNull TitleView titleView,
+      @NonNull ImageView emptyIcon,
+      @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.ivEmpty = ivEmpty;
     this.llLoadMore = llLoadMore;
     this.rvView = rvView;
     this.srlView = srlView;
     this.titleView = titleView;
+    this.emptyIcon = emptyIcon;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -112,7 +127,10 @@ public final class ActivityChatNoticeBinding implements ViewBinding {
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       return new ActivityChatNoticeBinding((LinearLayout) rootView, ivEmpty, llLoadMore, rvView,
-          srlView, titleView);
+          srlView, titleView,
+          ivEmpty,
+          rvView,
+          srlView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,15 +37,20 @@ public final class ActivityDietAssistantBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout searchLayout;
 
+  @NonNull
+  public final ImageView aifood;
+
   private ActivityDietAssistantBinding(@NonNull RelativeLayout root, @NonNull ImageView aiFood,
       @NonNull ImageView ivFinish, @NonNull LinearLayout llDietSearch,
-      @NonNull RecyclerView rvDiet, @NonNull RelativeLayout searchLayout) {
+      @NonNull RecyclerView rvDiet, @NonNull RelativeLayout searchLayout,
+      @NonNull ImageView aifood) {
     this.root = root;
     this.aiFood = aiFood;
     this.ivFinish = ivFinish;
     this.llDietSearch = llDietSearch;
     this.rvDiet = rvDiet;
     this.searchLayout = searchLayout;
+    this.aifood = aifood;
   }
 
   @Override
@@ -110,7 +115,8 @@ public final class ActivityDietAssistantBinding implements ViewBinding {
 
       // Reached only when all five lookups succeed, so every public field is non-null.
       return new ActivityDietAssistantBinding((RelativeLayout) rootView, aiFood, ivFinish,
-          llDietSearch, rvDiet, searchLayout);
+          llDietSearch, rvDiet, searchLayout,
+          aiFood);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

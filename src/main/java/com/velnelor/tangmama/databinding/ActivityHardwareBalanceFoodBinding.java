@@ -56,12 +56,24 @@ public final class ActivityHardwareBalanceFoodBinding implements ViewBinding {
   @NonNull
   public final TextView unbindText;
 
+  @NonNull
+  public final TextView tvHardwareComplete;
+
+  @NonNull
+  public final TextView tvHardwareShop;
+
+  @NonNull
+  public final TextView tvHardwareUnbind;
+
   private ActivityHardwareBalanceFoodBinding(@NonNull LinearLayout rootLayout,
       @NonNull ImageView headImage, @NonNull LinearLayout bindLayout,
       @NonNull LinearLayout unbindLayout, @NonNull TitleView titleView,
       @NonNull TextView bindText, @NonNull TextView macText, @NonNull TextView nameText,
       @NonNull TextView weightText, @NonNull TextView completeText, @NonNull TextView shopText,
-      @NonNull TextView unbindText) {
+      @NonNull TextView unbindText,
+      @NonNull TextView tvHardwareComplete,
+      @NonNull TextView tvHardwareShop,
+      @NonNull TextView tvHardwareUnbind) {
     this.rootLayout = rootLayout;
     this.headImage = headImage;
     this.bindLayout = bindLayout;
@@ -74,6 +86,9 @@ public final class ActivityHardwareBalanceFoodBinding implements ViewBinding {
     this.completeText = completeText;
     this.shopText = shopText;
     this.unbindText = unbindText;
+    this.tvHardwareComplete = tvHardwareComplete;
+    this.tvHardwareShop = tvHardwareShop;
+    this.tvHardwareUnbind = tvHardwareUnbind;
   }
 
   @Override
@@ -179,6 +194,9 @@ public final class ActivityHardwareBalanceFoodBinding implements ViewBinding {
       // and a swap would still compile.
       return new ActivityHardwareBalanceFoodBinding((LinearLayout) rootView, headImage, bindLayout,
           unbindLayout, titleView, bindText, macText, nameText, weightText, completeText, shopText,
+          unbindText,
+          completeText,
+          shopText,
           unbindText);
     }
     // id is left at the first lookup that returned null, in the order above.

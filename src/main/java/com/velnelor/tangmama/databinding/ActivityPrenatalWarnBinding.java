@@ -31,12 +31,22 @@ public final class ActivityPrenatalWarnBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
   private ActivityPrenatalWarnBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvView,
-      @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TitleView titleView) {
+      @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TitleView titleView,
+      @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.rvView = rvView;
     this.smartRefreshLayout = smartRefreshLayout;
     this.titleView = titleView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -91,7 +101,9 @@ public final class ActivityPrenatalWarnBinding implements ViewBinding {
       // The root cast fails with ClassCastException unless the layout's top element is a
       // LinearLayout.
       return new ActivityPrenatalWarnBinding((LinearLayout) rootView, rvView, smartRefreshLayout,
-          titleView);
+          titleView,
+          rvView,
+          smartRefreshLayout);
     }
     // Only the first missing id is reported, following the lookup order rv_view, srl_view,
     // title_view.

@@ -208,6 +208,36 @@ public final class ActivitySetInfoBinding implements ViewBinding {
     @NonNull
     public final TextView tvStateYhyYcq;
 
+    @NonNull
+    public final LinearLayout llPlan1;
+
+    @NonNull
+    public final LinearLayout llPlan2;
+
+    @NonNull
+    public final LinearLayout llPlan3;
+
+    @NonNull
+    public final LinearLayout llStateBbcs;
+
+    @NonNull
+    public final LinearLayout llStateBbcsContent;
+
+    @NonNull
+    public final LinearLayout llStateByz;
+
+    @NonNull
+    public final LinearLayout llStateByzContent;
+
+    @NonNull
+    public final LinearLayout llStateYhy;
+
+    @NonNull
+    public final LinearLayout llStateYhyContent;
+
+    @NonNull
+    public final TextView tvStateYhyTip;
+
     /**
      * Parameters must appear in exactly the order bind passes its arguments. Many neighbours share
      * a type (TextView, LinearLayout, RelativeLayout), so swapping two of the same type still
@@ -226,7 +256,17 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                                    @NonNull TextView tvStateBbcsBbsr, @NonNull TextView tvStateBbcsSex01, @NonNull TextView tvStateBbcsSex02,
                                    @NonNull TextView tvStateBbcsSex03, @NonNull TextView tvStateByzCxts, @NonNull TextView tvStateByzMcyj,
                                    @NonNull TextView tvStateByzYjzq, @NonNull TextView tvStateYhyCalculate, @NonNull TextView tvStateYhyTime,
-                                   @NonNull TextView tvStateYhyYcq) {
+                                   @NonNull TextView tvStateYhyYcq,
+        @NonNull LinearLayout llPlan1,
+        @NonNull LinearLayout llPlan2,
+        @NonNull LinearLayout llPlan3,
+        @NonNull LinearLayout llStateBbcs,
+        @NonNull LinearLayout llStateBbcsContent,
+        @NonNull LinearLayout llStateByz,
+        @NonNull LinearLayout llStateByzContent,
+        @NonNull LinearLayout llStateYhy,
+        @NonNull LinearLayout llStateYhyContent,
+        @NonNull TextView tvStateYhyTip) {
         this.root = root;
         this.btnLogin = btnLogin;
         this.ivBack = ivBack;
@@ -268,6 +308,16 @@ public final class ActivitySetInfoBinding implements ViewBinding {
         this.tvStateYhyCalculate = tvStateYhyCalculate;
         this.tvStateYhyTime = tvStateYhyTime;
         this.tvStateYhyYcq = tvStateYhyYcq;
+        this.llPlan1 = llPlan1;
+        this.llPlan2 = llPlan2;
+        this.llPlan3 = llPlan3;
+        this.llStateBbcs = llStateBbcs;
+        this.llStateBbcsContent = llStateBbcsContent;
+        this.llStateByz = llStateByz;
+        this.llStateByzContent = llStateByzContent;
+        this.llStateYhy = llStateYhy;
+        this.llStateYhyContent = llStateYhyContent;
+        this.tvStateYhyTip = tvStateYhyTip;
     }
 
     /**
@@ -428,7 +478,17 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                                                                                                                                                                                 tvPlanYdsBang, tvPlanYdsDz, tvStateBbcsBbsr,
                                                                                                                                                                                 tvStateBbcsSex01, tvStateBbcsSex02, tvStateBbcsSex03,
                                                                                                                                                                                 tvStateByzCxts, tvStateByzMcyj, tvStateByzYjzq,
-                                                                                                                                                                                tvStateYhyCalculate, tvStateYhyTime, tvStateYhyYcq);
+                                                                                                                                                                                tvStateYhyCalculate, tvStateYhyTime, tvStateYhyYcq,
+            layoutPlan01,
+            layoutPlan02,
+            layoutPlan03,
+            layoutStateBbcs,
+            layoutStateBbcsInfo,
+            layoutStateByz,
+            layoutStateByzInfo,
+            layoutStateYhy,
+            layoutStateYhyInfo,
+            tvStateYhyCalculate);
                                                                                                                                                                     }
                                                                                                                                                                 }
                                                                                                                                                             }

@@ -68,6 +68,30 @@ public final class ActivityShareMeBinding implements ViewBinding {
   @NonNull
   public final TextView tvShareOtherFollow;
 
+  @NonNull
+  public final LinearLayout collectEntry;
+
+  @NonNull
+  public final LinearLayout fansEntry;
+
+  @NonNull
+  public final LinearLayout followEntry;
+
+  @NonNull
+  public final RelativeLayout friendEntry;
+
+  @NonNull
+  public final RelativeLayout fifthEntry;
+
+  @NonNull
+  public final RelativeLayout sixthEntry;
+
+  @NonNull
+  public final RelativeLayout seventhEntry;
+
+  @NonNull
+  public final RelativeLayout eighthEntry;
+
   private ActivityShareMeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivShareMeHead,
       @NonNull ImageView ivTop, @NonNull LinearLayout llShareMeCollect,
       @NonNull LinearLayout llShareMeFans, @NonNull LinearLayout llShareMeFollow,
@@ -75,7 +99,15 @@ public final class ActivityShareMeBinding implements ViewBinding {
       @NonNull RelativeLayout rlShareMeDynamic, @NonNull RelativeLayout rlShareMeFriend,
       @NonNull RelativeLayout rlShareMeNice, @NonNull TitleView titleView,
       @NonNull TextView tvShareMeName, @NonNull TextView tvShareOtherCollect,
-      @NonNull TextView tvShareOtherFans, @NonNull TextView tvShareOtherFollow) {
+      @NonNull TextView tvShareOtherFans, @NonNull TextView tvShareOtherFollow,
+      @NonNull LinearLayout collectEntry,
+      @NonNull LinearLayout fansEntry,
+      @NonNull LinearLayout followEntry,
+      @NonNull RelativeLayout friendEntry,
+      @NonNull RelativeLayout fifthEntry,
+      @NonNull RelativeLayout sixthEntry,
+      @NonNull RelativeLayout seventhEntry,
+      @NonNull RelativeLayout eighthEntry) {
     this.rootView = rootView;
     this.ivShareMeHead = ivShareMeHead;
     this.ivTop = ivTop;
@@ -92,6 +124,14 @@ public final class ActivityShareMeBinding implements ViewBinding {
     this.tvShareOtherCollect = tvShareOtherCollect;
     this.tvShareOtherFans = tvShareOtherFans;
     this.tvShareOtherFollow = tvShareOtherFollow;
+    this.collectEntry = collectEntry;
+    this.fansEntry = fansEntry;
+    this.followEntry = followEntry;
+    this.friendEntry = friendEntry;
+    this.fifthEntry = fifthEntry;
+    this.sixthEntry = sixthEntry;
+    this.seventhEntry = seventhEntry;
+    this.eighthEntry = eighthEntry;
   }
 
   @Override
@@ -228,7 +268,15 @@ public final class ActivityShareMeBinding implements ViewBinding {
       return new ActivityShareMeBinding((LinearLayout) rootView, ivShareMeHead, ivTop,
           llShareMeCollect, llShareMeFans, llShareMeFollow, rlShareMeAt, rlShareMeComment,
           rlShareMeDynamic, rlShareMeFriend, rlShareMeNice, titleView, tvShareMeName,
-          tvShareOtherCollect, tvShareOtherFans, tvShareOtherFollow);
+          tvShareOtherCollect, tvShareOtherFans, tvShareOtherFollow,
+          llShareMeCollect,
+          llShareMeFans,
+          llShareMeFollow,
+          rlShareMeFriend,
+          rlShareMeAt,
+          rlShareMeComment,
+          rlShareMeDynamic,
+          rlShareMeNice);
     }
     // The resource name makes the message name the layout entry rather than a bare number.
     String missingId = rootView.getResources().getResourceName(id);

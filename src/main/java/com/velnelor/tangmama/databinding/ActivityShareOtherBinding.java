@@ -59,13 +59,37 @@ public final class ActivityShareOtherBinding implements ViewBinding {
   @NonNull
   public final TextView tvShareOtherName;
 
+  @NonNull
+  public final LinearLayout firstEntry;
+
+  @NonNull
+  public final LinearLayout secondEntry;
+
+  @NonNull
+  public final LinearLayout thirdEntry;
+
+  @NonNull
+  public final RelativeLayout fourthEntry;
+
+  @NonNull
+  public final RelativeLayout fifthEntry;
+
+  @NonNull
+  public final TextView sixthEntry;
+
   private ActivityShareOtherBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView ivShareOtherHead, @NonNull ImageView ivTop,
       @NonNull LinearLayout llAddFollow, @NonNull LinearLayout llShareOtherFans,
       @NonNull LinearLayout llShareOtherFollow, @NonNull RelativeLayout rlShareOtherBlood,
       @NonNull RelativeLayout rlShareOtherPosted, @NonNull TitleView titleView,
       @NonNull TextView tvCancelFollow, @NonNull TextView tvShareOtherFans,
-      @NonNull TextView tvShareOtherFollow, @NonNull TextView tvShareOtherName) {
+      @NonNull TextView tvShareOtherFollow, @NonNull TextView tvShareOtherName,
+      @NonNull LinearLayout firstEntry,
+      @NonNull LinearLayout secondEntry,
+      @NonNull LinearLayout thirdEntry,
+      @NonNull RelativeLayout fourthEntry,
+      @NonNull RelativeLayout fifthEntry,
+      @NonNull TextView sixthEntry) {
     this.rootView = rootView;
     this.ivShareOtherHead = ivShareOtherHead;
     this.ivTop = ivTop;
@@ -79,6 +103,12 @@ public final class ActivityShareOtherBinding implements ViewBinding {
     this.tvShareOtherFans = tvShareOtherFans;
     this.tvShareOtherFollow = tvShareOtherFollow;
     this.tvShareOtherName = tvShareOtherName;
+    this.firstEntry = firstEntry;
+    this.secondEntry = secondEntry;
+    this.thirdEntry = thirdEntry;
+    this.fourthEntry = fourthEntry;
+    this.fifthEntry = fifthEntry;
+    this.sixthEntry = sixthEntry;
   }
 
   @Override
@@ -194,7 +224,13 @@ public final class ActivityShareOtherBinding implements ViewBinding {
       // lookups passed.
       return new ActivityShareOtherBinding((LinearLayout) rootView, ivShareOtherHead, ivTop,
           llAddFollow, llShareOtherFans, llShareOtherFollow, rlShareOtherBlood, rlShareOtherPosted,
-          titleView, tvCancelFollow, tvShareOtherFans, tvShareOtherFollow, tvShareOtherName);
+          titleView, tvCancelFollow, tvShareOtherFans, tvShareOtherFollow, tvShareOtherName,
+          llAddFollow,
+          llShareOtherFans,
+          llShareOtherFollow,
+          rlShareOtherBlood,
+          rlShareOtherPosted,
+          tvCancelFollow);
     }
     // Turns the numeric ID into its resource name for a readable message.
     String missingId = rootView.getResources().getResourceName(id);

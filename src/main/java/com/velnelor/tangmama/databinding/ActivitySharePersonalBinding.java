@@ -30,13 +30,28 @@ public final class ActivitySharePersonalBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final TitleView titleBar;
+
   private ActivitySharePersonalBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView rvView, @NonNull SmartRefreshLayout srlView,
-      @NonNull TitleView titleView) {
+      @NonNull TitleView titleView,
+      @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull TitleView titleBar) {
     this.rootView = rootView;
     this.rvView = rvView;
     this.srlView = srlView;
     this.titleView = titleView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.titleBar = titleBar;
   }
 
   @Override
@@ -87,7 +102,10 @@ public final class ActivitySharePersonalBinding implements ViewBinding {
       }
 
       // The root must itself be a LinearLayout, or this cast throws ClassCastException.
-      return new ActivitySharePersonalBinding((LinearLayout) rootView, rvView, srlView, titleView);
+      return new ActivitySharePersonalBinding((LinearLayout) rootView, rvView, srlView, titleView,
+          rvView,
+          srlView,
+          titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,14 +34,34 @@ public final class ActivityShareReplayBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final RelativeLayout bottomView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final TitleView titleBar;
+
   private ActivityShareReplayBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout rlCommentReplay, @NonNull RecyclerView rvView,
-      @NonNull SmartRefreshLayout srlView, @NonNull TitleView titleView) {
+      @NonNull SmartRefreshLayout srlView, @NonNull TitleView titleView,
+      @NonNull RelativeLayout bottomView,
+      @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull TitleView titleBar) {
     this.rootView = rootView;
     this.rlCommentReplay = rlCommentReplay;
     this.rvView = rvView;
     this.srlView = srlView;
     this.titleView = titleView;
+    this.bottomView = bottomView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.titleBar = titleBar;
   }
 
   @Override
@@ -101,7 +121,11 @@ public final class ActivityShareReplayBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new ActivityShareReplayBinding((LinearLayout) rootView, rlCommentReplay, rvView,
-          srlView, titleView);
+          srlView, titleView,
+          rlCommentReplay,
+          rvView,
+          srlView,
+          titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

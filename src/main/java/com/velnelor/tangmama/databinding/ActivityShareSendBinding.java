@@ -107,6 +107,12 @@ public final class ActivityShareSendBinding implements ViewBinding {
   @NonNull
   public final TextView tvShareSendVideo;
 
+  @NonNull
+  public final FrameLayout includeShareVote;
+
+  @NonNull
+  public final RecyclerView rvShareVote;
+
   private ActivityShareSendBinding(@NonNull ShareEmoticonsKeyBoard rootView,
       @NonNull EmoticonsEditText etShareContent, @NonNull FrameLayout flVote,
       @NonNull ImageView ivClose, @NonNull ImageView ivSharePostedCancel,
@@ -119,7 +125,9 @@ public final class ActivityShareSendBinding implements ViewBinding {
       @NonNull ShareBloodView sbShareSendBlood, @NonNull ShareEmoticonsKeyBoard shareKeyboard,
       @NonNull Space spaceVote, @NonNull TextView tvSendCount, @NonNull TextView tvSendSubmit,
       @NonNull TextView tvSharePostedLink, @NonNull TextView tvSharePostedName,
-      @NonNull TextView tvShareSendTopic, @NonNull TextView tvShareSendVideo) {
+      @NonNull TextView tvShareSendTopic, @NonNull TextView tvShareSendVideo,
+      @NonNull FrameLayout includeShareVote,
+      @NonNull RecyclerView rvShareVote) {
     this.rootView = rootView;
     this.etShareContent = etShareContent;
     this.flVote = flVote;
@@ -146,6 +154,8 @@ public final class ActivityShareSendBinding implements ViewBinding {
     this.tvSharePostedName = tvSharePostedName;
     this.tvShareSendTopic = tvShareSendTopic;
     this.tvShareSendVideo = tvShareSendVideo;
+    this.includeShareVote = includeShareVote;
+    this.rvShareVote = rvShareVote;
   }
 
   /**
@@ -345,7 +355,9 @@ public final class ActivityShareSendBinding implements ViewBinding {
           llShareSendAnonymous, llShareSendBlood, llShareSendIssue, llShareSendTopic,
           llShareSendVideo, llShareSendVote, rlSharePosted, rvMedia, rvVote, sbShareSendBlood,
           shareKeyboard, spaceVote, tvSendCount, tvSendSubmit, tvSharePostedLink,
-          tvSharePostedName, tvShareSendTopic, tvShareSendVideo);
+          tvSharePostedName, tvShareSendTopic, tvShareSendVideo,
+          flVote,
+          rvVote);
     }
     // getResourceName gives the full name, such as "<package>:id/rv_vote", so the message shows
     // the layout id rather than a bare integer.

@@ -42,9 +42,33 @@ public final class ActivityStartBinding implements ViewBinding {
   @NonNull
   public final TextView tvToVideo;
 
+  @NonNull
+  public final ImageView ivAdvertisement;
+
+  @NonNull
+  public final GifImageView ivLaunch;
+
+  @NonNull
+  public final RelativeLayout layoutAdvertisement;
+
+  @NonNull
+  public final TextView layoutAdvertisementClick;
+
+  @NonNull
+  public final LinearLayout layoutSkip;
+
+  @NonNull
+  public final TextView tvSkip;
+
   private ActivityStartBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivAdv,
       @NonNull LinearLayout llJump, @NonNull RelativeLayout rl01, @NonNull GifImageView tvGif,
-      @NonNull TextView tvJump, @NonNull TextView tvToVideo) {
+      @NonNull TextView tvJump, @NonNull TextView tvToVideo,
+      @NonNull ImageView ivAdvertisement,
+      @NonNull GifImageView ivLaunch,
+      @NonNull RelativeLayout layoutAdvertisement,
+      @NonNull TextView layoutAdvertisementClick,
+      @NonNull LinearLayout layoutSkip,
+      @NonNull TextView tvSkip) {
     this.rootView = rootView;
     this.ivAdv = ivAdv;
     this.llJump = llJump;
@@ -52,6 +76,12 @@ public final class ActivityStartBinding implements ViewBinding {
     this.tvGif = tvGif;
     this.tvJump = tvJump;
     this.tvToVideo = tvToVideo;
+    this.ivAdvertisement = ivAdvertisement;
+    this.ivLaunch = ivLaunch;
+    this.layoutAdvertisement = layoutAdvertisement;
+    this.layoutAdvertisementClick = layoutAdvertisementClick;
+    this.layoutSkip = layoutSkip;
+    this.tvSkip = tvSkip;
   }
 
   @Override
@@ -121,7 +151,13 @@ public final class ActivityStartBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the root of the given view is not a RelativeLayout.
       return new ActivityStartBinding((RelativeLayout) rootView, ivAdv, llJump, rl01, tvGif, tvJump,
-          tvToVideo);
+          tvToVideo,
+          ivAdv,
+          tvGif,
+          rl01,
+          tvToVideo,
+          llJump,
+          tvJump);
     }
     // Only the first absent id is reported, because later lookups never run. getResourceName gives
     // "package:id/entry", e.g. "com.velnelor.tangmama:id/iv_adv".

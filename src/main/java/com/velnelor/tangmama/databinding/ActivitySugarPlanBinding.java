@@ -141,6 +141,114 @@ public final class ActivitySugarPlanBinding implements ViewBinding {
   @NonNull
   public final TextView tvPlanZlfa;
 
+  @NonNull
+  public final LinearLayout basicsYdsNumLayout;
+
+  @NonNull
+  public final TextView basicsYdsNumText;
+
+  @NonNull
+  public final LinearLayout basicsYdsOneDoseLayout;
+
+  @NonNull
+  public final TextView basicsYdsOneDoseText;
+
+  @NonNull
+  public final LinearLayout basicsYdsOneTimeLayout;
+
+  @NonNull
+  public final TextView basicsYdsOneTimeText;
+
+  @NonNull
+  public final LinearLayout basicsYdsThreeDoseLayout;
+
+  @NonNull
+  public final TextView basicsYdsThreeDoseText;
+
+  @NonNull
+  public final LinearLayout basicsYdsThreeTimeLayout;
+
+  @NonNull
+  public final TextView basicsYdsThreeTimeText;
+
+  @NonNull
+  public final LinearLayout basicsYdsTwoDoseLayout;
+
+  @NonNull
+  public final TextView basicsYdsTwoDoseText;
+
+  @NonNull
+  public final LinearLayout basicsYdsTwoTimeLayout;
+
+  @NonNull
+  public final TextView basicsYdsTwoTimeText;
+
+  @NonNull
+  public final LinearLayout cqydsLayout;
+
+  @NonNull
+  public final TextView cqydsText;
+
+  @NonNull
+  public final LinearLayout jcydszlLayout;
+
+  @NonNull
+  public final TextView jcydszlText;
+
+  @NonNull
+  public final LinearLayout jczlLayout;
+
+  @NonNull
+  public final TextView jczlText;
+
+  @NonNull
+  public final LinearLayout morningYdsDoseLayout;
+
+  @NonNull
+  public final TextView morningYdsDoseText;
+
+  @NonNull
+  public final LinearLayout nightYdsDoseLayout;
+
+  @NonNull
+  public final TextView nightYdsDoseText;
+
+  @NonNull
+  public final LinearLayout noonYdsDoseLayout;
+
+  @NonNull
+  public final TextView noonYdsDoseText;
+
+  @NonNull
+  public final LinearLayout xtjcLayout;
+
+  @NonNull
+  public final TextView xtjcText;
+
+  @NonNull
+  public final LinearLayout ydsDoseLayout;
+
+  @NonNull
+  public final LinearLayout ydsLxLayout;
+
+  @NonNull
+  public final TextView ydsLxText;
+
+  @NonNull
+  public final LinearLayout ydsNeedle01Layout;
+
+  @NonNull
+  public final LinearLayout ydsNeedle02Layout;
+
+  @NonNull
+  public final LinearLayout ydsPumpLayout;
+
+  @NonNull
+  public final LinearLayout zlfaLayout;
+
+  @NonNull
+  public final TextView zlfaText;
+
   /**
    * The arguments are positional and many share a type. Two LinearLayout or two TextView arguments
    * swapped in bind would still compile and silently bind the wrong views, so this list and the
@@ -164,7 +272,43 @@ public final class ActivitySugarPlanBinding implements ViewBinding {
       @NonNull TextView tvPlanCqyds, @NonNull TextView tvPlanJcydszl, @NonNull TextView tvPlanJczl,
       @NonNull TextView tvPlanMorningYdsDose, @NonNull TextView tvPlanNightYdsDose,
       @NonNull TextView tvPlanNoonYdsDose, @NonNull TextView tvPlanXtjc,
-      @NonNull TextView tvPlanYdslx, @NonNull TextView tvPlanZlfa) {
+      @NonNull TextView tvPlanYdslx, @NonNull TextView tvPlanZlfa,
+      @NonNull LinearLayout basicsYdsNumLayout,
+      @NonNull TextView basicsYdsNumText,
+      @NonNull LinearLayout basicsYdsOneDoseLayout,
+      @NonNull TextView basicsYdsOneDoseText,
+      @NonNull LinearLayout basicsYdsOneTimeLayout,
+      @NonNull TextView basicsYdsOneTimeText,
+      @NonNull LinearLayout basicsYdsThreeDoseLayout,
+      @NonNull TextView basicsYdsThreeDoseText,
+      @NonNull LinearLayout basicsYdsThreeTimeLayout,
+      @NonNull TextView basicsYdsThreeTimeText,
+      @NonNull LinearLayout basicsYdsTwoDoseLayout,
+      @NonNull TextView basicsYdsTwoDoseText,
+      @NonNull LinearLayout basicsYdsTwoTimeLayout,
+      @NonNull TextView basicsYdsTwoTimeText,
+      @NonNull LinearLayout cqydsLayout,
+      @NonNull TextView cqydsText,
+      @NonNull LinearLayout jcydszlLayout,
+      @NonNull TextView jcydszlText,
+      @NonNull LinearLayout jczlLayout,
+      @NonNull TextView jczlText,
+      @NonNull LinearLayout morningYdsDoseLayout,
+      @NonNull TextView morningYdsDoseText,
+      @NonNull LinearLayout nightYdsDoseLayout,
+      @NonNull TextView nightYdsDoseText,
+      @NonNull LinearLayout noonYdsDoseLayout,
+      @NonNull TextView noonYdsDoseText,
+      @NonNull LinearLayout xtjcLayout,
+      @NonNull TextView xtjcText,
+      @NonNull LinearLayout ydsDoseLayout,
+      @NonNull LinearLayout ydsLxLayout,
+      @NonNull TextView ydsLxText,
+      @NonNull LinearLayout ydsNeedle01Layout,
+      @NonNull LinearLayout ydsNeedle02Layout,
+      @NonNull LinearLayout ydsPumpLayout,
+      @NonNull LinearLayout zlfaLayout,
+      @NonNull TextView zlfaText) {
     this.rootView = rootView;
     this.llPlanBasicsYdsNum = llPlanBasicsYdsNum;
     this.llPlanBasicsYdsOneDose = llPlanBasicsYdsOneDose;
@@ -203,6 +347,42 @@ public final class ActivitySugarPlanBinding implements ViewBinding {
     this.tvPlanXtjc = tvPlanXtjc;
     this.tvPlanYdslx = tvPlanYdslx;
     this.tvPlanZlfa = tvPlanZlfa;
+    this.basicsYdsNumLayout = basicsYdsNumLayout;
+    this.basicsYdsNumText = basicsYdsNumText;
+    this.basicsYdsOneDoseLayout = basicsYdsOneDoseLayout;
+    this.basicsYdsOneDoseText = basicsYdsOneDoseText;
+    this.basicsYdsOneTimeLayout = basicsYdsOneTimeLayout;
+    this.basicsYdsOneTimeText = basicsYdsOneTimeText;
+    this.basicsYdsThreeDoseLayout = basicsYdsThreeDoseLayout;
+    this.basicsYdsThreeDoseText = basicsYdsThreeDoseText;
+    this.basicsYdsThreeTimeLayout = basicsYdsThreeTimeLayout;
+    this.basicsYdsThreeTimeText = basicsYdsThreeTimeText;
+    this.basicsYdsTwoDoseLayout = basicsYdsTwoDoseLayout;
+    this.basicsYdsTwoDoseText = basicsYdsTwoDoseText;
+    this.basicsYdsTwoTimeLayout = basicsYdsTwoTimeLayout;
+    this.basicsYdsTwoTimeText = basicsYdsTwoTimeText;
+    this.cqydsLayout = cqydsLayout;
+    this.cqydsText = cqydsText;
+    this.jcydszlLayout = jcydszlLayout;
+    this.jcydszlText = jcydszlText;
+    this.jczlLayout = jczlLayout;
+    this.jczlText = jczlText;
+    this.morningYdsDoseLayout = morningYdsDoseLayout;
+    this.morningYdsDoseText = morningYdsDoseText;
+    this.nightYdsDoseLayout = nightYdsDoseLayout;
+    this.nightYdsDoseText = nightYdsDoseText;
+    this.noonYdsDoseLayout = noonYdsDoseLayout;
+    this.noonYdsDoseText = noonYdsDoseText;
+    this.xtjcLayout = xtjcLayout;
+    this.xtjcText = xtjcText;
+    this.ydsDoseLayout = ydsDoseLayout;
+    this.ydsLxLayout = ydsLxLayout;
+    this.ydsLxText = ydsLxText;
+    this.ydsNeedle01Layout = ydsNeedle01Layout;
+    this.ydsNeedle02Layout = ydsNeedle02Layout;
+    this.ydsPumpLayout = ydsPumpLayout;
+    this.zlfaLayout = zlfaLayout;
+    this.zlfaText = zlfaText;
   }
 
   @Override
@@ -478,6 +658,42 @@ public final class ActivitySugarPlanBinding implements ViewBinding {
           tvPlanBasicsYdsOneTime, tvPlanBasicsYdsThreeDose, tvPlanBasicsYdsThreeTime,
           tvPlanBasicsYdsTwoDose, tvPlanBasicsYdsTwoTime, tvPlanCqyds, tvPlanJcydszl, tvPlanJczl,
           tvPlanMorningYdsDose, tvPlanNightYdsDose, tvPlanNoonYdsDose, tvPlanXtjc, tvPlanYdslx,
+          tvPlanZlfa,
+          llPlanBasicsYdsNum,
+          tvPlanBasicsYdsNum,
+          llPlanBasicsYdsOneDose,
+          tvPlanBasicsYdsOneDose,
+          llPlanBasicsYdsOneTime,
+          tvPlanBasicsYdsOneTime,
+          llPlanBasicsYdsThreeDose,
+          tvPlanBasicsYdsThreeDose,
+          llPlanBasicsYdsThreeTime,
+          tvPlanBasicsYdsThreeTime,
+          llPlanBasicsYdsTwoDose,
+          tvPlanBasicsYdsTwoDose,
+          llPlanBasicsYdsTwoTime,
+          tvPlanBasicsYdsTwoTime,
+          llPlanCqyds,
+          tvPlanCqyds,
+          llPlanJcydszl,
+          tvPlanJcydszl,
+          llPlanJczl,
+          tvPlanJczl,
+          llPlanMorningYdsDose,
+          tvPlanMorningYdsDose,
+          llPlanNightYdsDose,
+          tvPlanNightYdsDose,
+          llPlanNoonYdsDose,
+          tvPlanNoonYdsDose,
+          rlPlanXtjc,
+          tvPlanXtjc,
+          llPlanYdsDose,
+          llPlanYdsLx,
+          tvPlanYdslx,
+          llPlanYdsNeedle01,
+          llPlanYdsNeedle02,
+          llPlanYdsPump,
+          rlPlanZlfa,
           tvPlanZlfa);
     }
     // The name comes from the id held by the last failed lookup, e.g.

@@ -43,11 +43,35 @@ public final class ActivitySugarTargetBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final DoubleThumbSeekBar chSeekBar;
+
+  @NonNull
+  public final DoubleThumbSeekBar kfhcqSeekBar;
+
+  @NonNull
+  public final DoubleThumbSeekBar lcSeekBar;
+
+  @NonNull
+  public final DoubleThumbSeekBar sqSeekBar;
+
+  @NonNull
+  public final TextView restoreButton;
+
+  @NonNull
+  public final TextView saveButton;
+
   private ActivitySugarTargetBinding(@NonNull LinearLayout rootView,
       @NonNull TextView btnTargetRestore, @NonNull TextView btnTargetSave,
       @NonNull DoubleThumbSeekBar dtsCh, @NonNull DoubleThumbSeekBar dtsKfhcq,
       @NonNull DoubleThumbSeekBar dtsLc, @NonNull DoubleThumbSeekBar dtsSq,
-      @NonNull TitleView titleView) {
+      @NonNull TitleView titleView,
+      @NonNull DoubleThumbSeekBar chSeekBar,
+      @NonNull DoubleThumbSeekBar kfhcqSeekBar,
+      @NonNull DoubleThumbSeekBar lcSeekBar,
+      @NonNull DoubleThumbSeekBar sqSeekBar,
+      @NonNull TextView restoreButton,
+      @NonNull TextView saveButton) {
     this.rootView = rootView;
     this.btnTargetRestore = btnTargetRestore;
     this.btnTargetSave = btnTargetSave;
@@ -56,6 +80,12 @@ public final class ActivitySugarTargetBinding implements ViewBinding {
     this.dtsLc = dtsLc;
     this.dtsSq = dtsSq;
     this.titleView = titleView;
+    this.chSeekBar = chSeekBar;
+    this.kfhcqSeekBar = kfhcqSeekBar;
+    this.lcSeekBar = lcSeekBar;
+    this.sqSeekBar = sqSeekBar;
+    this.restoreButton = restoreButton;
+    this.saveButton = saveButton;
   }
 
   @Override
@@ -131,7 +161,13 @@ public final class ActivitySugarTargetBinding implements ViewBinding {
       }
 
       return new ActivitySugarTargetBinding((LinearLayout) rootView, btnTargetRestore,
-          btnTargetSave, dtsCh, dtsKfhcq, dtsLc, dtsSq, titleView);
+          btnTargetSave, dtsCh, dtsKfhcq, dtsLc, dtsSq, titleView,
+          dtsCh,
+          dtsKfhcq,
+          dtsLc,
+          dtsSq,
+          btnTargetRestore,
+          btnTargetSave);
     }
     // Only the first id found missing is reported, as "package:id/entry", e.g.
     // "com.velnelor.tangmama:id/dts_ch".

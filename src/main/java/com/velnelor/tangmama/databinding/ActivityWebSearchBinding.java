@@ -35,13 +35,23 @@ public final class ActivityWebSearchBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
+  @NonNull
+  public final EditText etKeyword;
+
+  @NonNull
+  public final ImageView ivBack;
+
   private ActivityWebSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
-      @NonNull ImageView ivFinish, @NonNull ProgressBar progressBar, @NonNull WebView webView) {
+      @NonNull ImageView ivFinish, @NonNull ProgressBar progressBar, @NonNull WebView webView,
+      @NonNull EditText etKeyword,
+      @NonNull ImageView ivBack) {
     this.rootView = rootView;
     this.etSearch = etSearch;
     this.ivFinish = ivFinish;
     this.progressBar = progressBar;
     this.webView = webView;
+    this.etKeyword = etKeyword;
+    this.ivBack = ivBack;
   }
 
   @Override
@@ -99,7 +109,9 @@ public final class ActivityWebSearchBinding implements ViewBinding {
 
       // All four children were found. The root must be a LinearLayout, or this cast throws.
       return new ActivityWebSearchBinding((LinearLayout) rootView, etSearch, ivFinish, progressBar,
-          webView);
+          webView,
+          etSearch,
+          ivFinish);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the resource name in package:id/web_view form rather than the bare

@@ -36,15 +36,35 @@ public final class DialogChatUserPrivacyBinding implements ViewBinding {
   @NonNull
   public final SwitchCompat userPrivacySwitch;
 
+  @NonNull
+  public final TextView closeText;
+
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final SwitchCompat privacySwitch;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private DialogChatUserPrivacyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView closeTv,
       @NonNull TextView content, @NonNull TextView subtitle, @NonNull TextView title,
-      @NonNull SwitchCompat userPrivacySwitch) {
+      @NonNull SwitchCompat userPrivacySwitch,
+      @NonNull TextView closeText,
+      @NonNull TextView contentText,
+      @NonNull SwitchCompat privacySwitch,
+      @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.closeTv = closeTv;
     this.content = content;
     this.subtitle = subtitle;
     this.title = title;
     this.userPrivacySwitch = userPrivacySwitch;
+    this.closeText = closeText;
+    this.contentText = contentText;
+    this.privacySwitch = privacySwitch;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -110,7 +130,11 @@ public final class DialogChatUserPrivacyBinding implements ViewBinding {
       // The layout root must be a ConstraintLayout. Any other root type fails here with
       // ClassCastException, not the missing-view exception.
       return new DialogChatUserPrivacyBinding((ConstraintLayout) rootView, closeTv, content,
-          subtitle, title, userPrivacySwitch);
+          subtitle, title, userPrivacySwitch,
+          closeTv,
+          content,
+          userPrivacySwitch,
+          subtitle);
     }
     // id still holds the lookup that failed, so the message names the first absent view in check
     // order.

@@ -36,15 +36,40 @@ public final class DialogFragmentMotionBinding implements ViewBinding {
   @NonNull
   public final WheelView wvMotionType;
 
+  @NonNull
+  public final TextView cancelText;
+
+  @NonNull
+  public final TextView confirmText;
+
+  @NonNull
+  public final WheelView hourWheel;
+
+  @NonNull
+  public final WheelView minuteWheel;
+
+  @NonNull
+  public final WheelView typeWheel;
+
   private DialogFragmentMotionBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView tvCancel, @NonNull TextView tvConfirm, @NonNull WheelView wvMotionHour,
-      @NonNull WheelView wvMotionMinute, @NonNull WheelView wvMotionType) {
+      @NonNull WheelView wvMotionMinute, @NonNull WheelView wvMotionType,
+      @NonNull TextView cancelText,
+      @NonNull TextView confirmText,
+      @NonNull WheelView hourWheel,
+      @NonNull WheelView minuteWheel,
+      @NonNull WheelView typeWheel) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
     this.wvMotionHour = wvMotionHour;
     this.wvMotionMinute = wvMotionMinute;
     this.wvMotionType = wvMotionType;
+    this.cancelText = cancelText;
+    this.confirmText = confirmText;
+    this.hourWheel = hourWheel;
+    this.minuteWheel = minuteWheel;
+    this.typeWheel = typeWheel;
   }
 
   @Override
@@ -111,7 +136,12 @@ public final class DialogFragmentMotionBinding implements ViewBinding {
 
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
       return new DialogFragmentMotionBinding((RelativeLayout) rootView, tvCancel, tvConfirm,
-          wvMotionHour, wvMotionMinute, wvMotionType);
+          wvMotionHour, wvMotionMinute, wvMotionType,
+          tvCancel,
+          tvConfirm,
+          wvMotionHour,
+          wvMotionMinute,
+          wvMotionType);
     }
     // Only the first missing id in check order is reported, even when several are absent.
     String missingId = rootView.getResources().getResourceName(id);

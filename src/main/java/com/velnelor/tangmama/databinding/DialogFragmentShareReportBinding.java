@@ -34,14 +34,34 @@ public final class DialogFragmentShareReportBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvView;
 
+  @NonNull
+  public final AppCompatButton cancelButton;
+
+  @NonNull
+  public final AppCompatEditText contentEdit;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final AppCompatButton submitButton;
+
   private DialogFragmentShareReportBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatButton btnCancel, @NonNull AppCompatButton btnSubmit,
-      @NonNull AppCompatEditText etContent, @NonNull RecyclerView rvView) {
+      @NonNull AppCompatEditText etContent, @NonNull RecyclerView rvView,
+      @NonNull AppCompatButton cancelButton,
+      @NonNull AppCompatEditText contentEdit,
+      @NonNull RecyclerView recyclerView,
+      @NonNull AppCompatButton submitButton) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnSubmit = btnSubmit;
     this.etContent = etContent;
     this.rvView = rvView;
+    this.cancelButton = cancelButton;
+    this.contentEdit = contentEdit;
+    this.recyclerView = recyclerView;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -102,7 +122,11 @@ public final class DialogFragmentShareReportBinding implements ViewBinding {
 
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
       return new DialogFragmentShareReportBinding((RelativeLayout) rootView, btnCancel, btnSubmit,
-          etContent, rvView);
+          etContent, rvView,
+          btnCancel,
+          etContent,
+          rvView,
+          btnSubmit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,11 +43,39 @@ public final class DialogFragmentWeightAddBinding implements ViewBinding {
   @NonNull
   public final View viewClose;
 
+  @NonNull
+  public final TextView addWeightText;
+
+  @NonNull
+  public final ImageView closeImage;
+
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final RelativeLayout dateLayout;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final HorizontalDecimalRuleView ruleView;
+
+  @NonNull
+  public final TextView valueText;
+
   private DialogFragmentWeightAddBinding(@NonNull RelativeLayout rootView,
       @NonNull HorizontalDecimalRuleView hrView, @NonNull ImageView ivClose,
       @NonNull RelativeLayout rlAddWeightDate, @NonNull TextView tvAddWeight,
       @NonNull TextView tvAddWeightDate, @NonNull TextView tvAddWeightValue,
-      @NonNull View viewClose) {
+      @NonNull View viewClose,
+      @NonNull TextView addWeightText,
+      @NonNull ImageView closeImage,
+      @NonNull View closeView,
+      @NonNull RelativeLayout dateLayout,
+      @NonNull TextView dateText,
+      @NonNull HorizontalDecimalRuleView ruleView,
+      @NonNull TextView valueText) {
     this.rootView = rootView;
     this.hrView = hrView;
     this.ivClose = ivClose;
@@ -56,6 +84,13 @@ public final class DialogFragmentWeightAddBinding implements ViewBinding {
     this.tvAddWeightDate = tvAddWeightDate;
     this.tvAddWeightValue = tvAddWeightValue;
     this.viewClose = viewClose;
+    this.addWeightText = addWeightText;
+    this.closeImage = closeImage;
+    this.closeView = closeView;
+    this.dateLayout = dateLayout;
+    this.dateText = dateText;
+    this.ruleView = ruleView;
+    this.valueText = valueText;
   }
 
   @Override
@@ -138,7 +173,14 @@ public final class DialogFragmentWeightAddBinding implements ViewBinding {
 
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
       return new DialogFragmentWeightAddBinding((RelativeLayout) rootView, hrView, ivClose,
-          rlAddWeightDate, tvAddWeight, tvAddWeightDate, tvAddWeightValue, viewClose);
+          rlAddWeightDate, tvAddWeight, tvAddWeightDate, tvAddWeightValue, viewClose,
+          tvAddWeight,
+          ivClose,
+          viewClose,
+          rlAddWeightDate,
+          tvAddWeightDate,
+          hrView,
+          tvAddWeightValue);
     }
     // id holds the first failed lookup, so the message names that one view's resource.
     String missingId = rootView.getResources().getResourceName(id);

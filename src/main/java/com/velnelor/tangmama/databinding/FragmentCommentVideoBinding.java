@@ -44,11 +44,15 @@ public final class FragmentCommentVideoBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout videoRefreshLayout;
 
+  @NonNull
+  public final RecyclerView communityRecyclerview;
+
   private FragmentCommentVideoBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout containerLayout,
       @NonNull TextView commentInput, @NonNull ImageView iconImage, @NonNull ImageView image,
       @NonNull RelativeLayout contentLayout, @NonNull RecyclerView videoList,
-      @NonNull SmartRefreshLayout videoRefreshLayout) {
+      @NonNull SmartRefreshLayout videoRefreshLayout,
+      @NonNull RecyclerView communityRecyclerview) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.commentInput = commentInput;
@@ -57,6 +61,7 @@ public final class FragmentCommentVideoBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.videoList = videoList;
     this.videoRefreshLayout = videoRefreshLayout;
+    this.communityRecyclerview = communityRecyclerview;
   }
 
   @Override
@@ -130,7 +135,8 @@ public final class FragmentCommentVideoBinding implements ViewBinding {
       }
 
       return new FragmentCommentVideoBinding((RelativeLayout) rootView, containerLayout,
-          commentInput, iconImage, image, contentLayout, videoList, videoRefreshLayout);
+          commentInput, iconImage, image, contentLayout, videoList, videoRefreshLayout,
+          videoList);
     }
     // id still holds the id whose lookup returned null; the message carries its full resource
     // name.

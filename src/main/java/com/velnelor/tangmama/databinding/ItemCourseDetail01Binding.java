@@ -23,10 +23,15 @@ public final class ItemCourseDetail01Binding implements ViewBinding {
   @NonNull
   public final TextView tvCourseDetailTitle;
 
+  @NonNull
+  public final TextView titleText;
+
   private ItemCourseDetail01Binding(@NonNull LinearLayout rootView,
-      @NonNull TextView tvCourseDetailTitle) {
+      @NonNull TextView tvCourseDetailTitle,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
     this.tvCourseDetailTitle = tvCourseDetailTitle;
+    this.titleText = titleText;
   }
 
   @Override
@@ -67,7 +72,8 @@ public final class ItemCourseDetail01Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCourseDetail01Binding((LinearLayout) rootView, tvCourseDetailTitle);
+      return new ItemCourseDetail01Binding((LinearLayout) rootView, tvCourseDetailTitle,
+          tvCourseDetailTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

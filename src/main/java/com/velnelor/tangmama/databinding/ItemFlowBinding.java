@@ -22,9 +22,14 @@ public final class ItemFlowBinding implements ViewBinding {
   @NonNull
   public final TextView tvChannel;
 
-  private ItemFlowBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvChannel) {
+  @NonNull
+  public final TextView channelText;
+
+  private ItemFlowBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvChannel,
+      @NonNull TextView channelText) {
     this.rootView = rootView;
     this.tvChannel = tvChannel;
+    this.channelText = channelText;
   }
 
   @Override
@@ -65,7 +70,8 @@ public final class ItemFlowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemFlowBinding((RelativeLayout) rootView, tvChannel);
+      return new ItemFlowBinding((RelativeLayout) rootView, tvChannel,
+          tvChannel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

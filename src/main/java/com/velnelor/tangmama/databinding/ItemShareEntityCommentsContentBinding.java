@@ -23,10 +23,15 @@ public final class ItemShareEntityCommentsContentBinding implements ViewBinding 
   @NonNull
   public final AppTextView widgetItemTv;
 
+  @NonNull
+  public final AppTextView tvContent;
+
   private ItemShareEntityCommentsContentBinding(@NonNull FrameLayout rootView,
-      @NonNull AppTextView widgetItemTv) {
+      @NonNull AppTextView widgetItemTv,
+      @NonNull AppTextView tvContent) {
     this.rootView = rootView;
     this.widgetItemTv = widgetItemTv;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -65,7 +70,8 @@ public final class ItemShareEntityCommentsContentBinding implements ViewBinding 
 
       // The cast runs after the lookup, so a missing widget_item_tv is reported before a wrong
       // root type would throw ClassCastException.
-      return new ItemShareEntityCommentsContentBinding((FrameLayout) rootView, widgetItemTv);
+      return new ItemShareEntityCommentsContentBinding((FrameLayout) rootView, widgetItemTv,
+          widgetItemTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,15 +36,35 @@ public final class ItemShareTopicDetailHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView tvTopicRead;
 
+  @NonNull
+  public final TextView topicDesc;
+
+  @NonNull
+  public final ImageView topicHead;
+
+  @NonNull
+  public final TextView topicName;
+
+  @NonNull
+  public final TextView topicRead;
+
   private ItemShareTopicDetailHeaderBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivTopicHead, @NonNull TextView tvTopicDesc, @NonNull TextView tvTopicMore,
-      @NonNull TextView tvTopicName, @NonNull TextView tvTopicRead) {
+      @NonNull TextView tvTopicName, @NonNull TextView tvTopicRead,
+      @NonNull TextView topicDesc,
+      @NonNull ImageView topicHead,
+      @NonNull TextView topicName,
+      @NonNull TextView topicRead) {
     this.rootView = rootView;
     this.ivTopicHead = ivTopicHead;
     this.tvTopicDesc = tvTopicDesc;
     this.tvTopicMore = tvTopicMore;
     this.tvTopicName = tvTopicName;
     this.tvTopicRead = tvTopicRead;
+    this.topicDesc = topicDesc;
+    this.topicHead = topicHead;
+    this.topicName = topicName;
+    this.topicRead = topicRead;
   }
 
   @Override
@@ -111,7 +131,11 @@ public final class ItemShareTopicDetailHeaderBinding implements ViewBinding {
       // The layout root must be a RelativeLayout; any other root type throws ClassCastException
       // here.
       return new ItemShareTopicDetailHeaderBinding((RelativeLayout) rootView, ivTopicHead,
-          tvTopicDesc, tvTopicMore, tvTopicName, tvTopicRead);
+          tvTopicDesc, tvTopicMore, tvTopicName, tvTopicRead,
+          tvTopicDesc,
+          ivTopicHead,
+          tvTopicName,
+          tvTopicRead);
     }
     // Reached only through a break, with id holding the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -33,15 +33,35 @@ public final class ItemShareVotePanelSelectedBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView appVoteItemView;
 
+  @NonNull
+  public final AppCompatImageView itemView;
+
+  @NonNull
+  public final AppCompatTextView percentText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
   private ItemShareVotePanelSelectedBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatTextView appVoteItemPercentTv,
       @NonNull ProgressBar appVoteItemProgressBar, @NonNull AppCompatTextView appVoteItemTitleTv,
-      @NonNull AppCompatImageView appVoteItemView) {
+      @NonNull AppCompatImageView appVoteItemView,
+      @NonNull AppCompatImageView itemView,
+      @NonNull AppCompatTextView percentText,
+      @NonNull ProgressBar progressBar,
+      @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.appVoteItemPercentTv = appVoteItemPercentTv;
     this.appVoteItemProgressBar = appVoteItemProgressBar;
     this.appVoteItemTitleTv = appVoteItemTitleTv;
     this.appVoteItemView = appVoteItemView;
+    this.itemView = itemView;
+    this.percentText = percentText;
+    this.progressBar = progressBar;
+    this.titleText = titleText;
   }
 
   @Override
@@ -104,7 +124,11 @@ public final class ItemShareVotePanelSelectedBinding implements ViewBinding {
       // A root that is not a RelativeLayout throws ClassCastException here, after all lookups have
       // succeeded.
       return new ItemShareVotePanelSelectedBinding((RelativeLayout) rootView, appVoteItemPercentTv,
-          appVoteItemProgressBar, appVoteItemTitleTv, appVoteItemView);
+          appVoteItemProgressBar, appVoteItemTitleTv, appVoteItemView,
+          appVoteItemView,
+          appVoteItemPercentTv,
+          appVoteItemProgressBar,
+          appVoteItemTitleTv);
     }
     // getResourceName gives the id's "package:type/name" form, so the message names the view
     // instead of a bare number.

@@ -30,13 +30,23 @@ public final class ItemShareVotePanelUnselectedBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView appVoteItemView;
 
+  @NonNull
+  public final AppCompatImageView itemView;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
   private ItemShareVotePanelUnselectedBinding(@NonNull RelativeLayout rootView,
       @NonNull View appItemLine, @NonNull AppCompatTextView appVoteItemTitleTv,
-      @NonNull AppCompatImageView appVoteItemView) {
+      @NonNull AppCompatImageView appVoteItemView,
+      @NonNull AppCompatImageView itemView,
+      @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.appItemLine = appItemLine;
     this.appVoteItemTitleTv = appVoteItemTitleTv;
     this.appVoteItemView = appVoteItemView;
+    this.itemView = itemView;
+    this.titleText = titleText;
   }
 
   @Override
@@ -92,7 +102,9 @@ public final class ItemShareVotePanelUnselectedBinding implements ViewBinding {
 
       // The root cast fails with ClassCastException unless the layout root is a RelativeLayout.
       return new ItemShareVotePanelUnselectedBinding((RelativeLayout) rootView, appItemLine,
-          appVoteItemTitleTv, appVoteItemView);
+          appVoteItemTitleTv, appVoteItemView,
+          appVoteItemView,
+          appVoteItemTitleTv);
     }
     // id still holds the lookup that broke out, so the message names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -41,10 +41,14 @@ public final class LayoutChatSendBinding implements ViewBinding {
   @NonNull
   public final TextView tvChatSend;
 
+  @NonNull
+  public final EditText etInput;
+
   private LayoutChatSendBinding(@NonNull LinearLayout rootView, @NonNull EditText etChatMsg,
       @NonNull ImageView ivChatEmoji, @NonNull ImageView ivChatFunc,
       @NonNull ImageView ivChatVoice, @NonNull TouchButton tbChatVoice,
-      @NonNull TextView tvChatSend) {
+      @NonNull TextView tvChatSend,
+      @NonNull EditText etInput) {
     this.rootView = rootView;
     this.etChatMsg = etChatMsg;
     this.ivChatEmoji = ivChatEmoji;
@@ -52,6 +56,7 @@ public final class LayoutChatSendBinding implements ViewBinding {
     this.ivChatVoice = ivChatVoice;
     this.tbChatVoice = tbChatVoice;
     this.tvChatSend = tvChatSend;
+    this.etInput = etInput;
   }
 
   @Override
@@ -123,7 +128,8 @@ public final class LayoutChatSendBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new LayoutChatSendBinding((LinearLayout) rootView, etChatMsg, ivChatEmoji, ivChatFunc,
-          ivChatVoice, tbChatVoice, tvChatSend);
+          ivChatVoice, tbChatVoice, tvChatSend,
+          etChatMsg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

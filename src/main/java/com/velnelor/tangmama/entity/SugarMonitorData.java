@@ -35,7 +35,7 @@ public class SugarMonitorData implements IPickerViewData {
     }
 
     @Override
-    public String getOptionsPickerText() {
+    public String getPickerViewText() {
         return name;
     }
 

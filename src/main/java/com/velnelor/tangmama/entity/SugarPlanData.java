@@ -38,7 +38,7 @@ public class SugarPlanData implements IPickerViewData {
     }
 
     @Override
-    public String getOptionsPickerText() {
+    public String getPickerViewText() {
         return name;
     }
 

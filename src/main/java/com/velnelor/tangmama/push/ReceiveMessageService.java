@@ -41,7 +41,7 @@ public class ReceiveMessageService extends GTIntentService {
             // This check must run before client_id is saved below. Saving first would make the ids
             // always match and skip the upload.
             if (!TextUtils.equals(AppPreferences.getInstance().getString("client_id", ""), clientId)) {
-                AppNetworkRequests.uploadClientId(clientId);
+                AppNetworkRequests.submitClientId(clientId);
             }
         }
 

@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            ReceiveMessageData receiveMessageData = new Gson().n(payload, ReceiveMessageData.class);
+            ReceiveMessageData receiveMessageData = new Gson().fromJson(payload, ReceiveMessageData.class);
             receiveMessageData.setExtra_str(jsonObject.getString("extra"));
             boolean postData = MessageDispatcher.getInstance().dispatch(this, receiveMessageData);
             if (postData) {
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     // Instead of opening a dialog, the advert is posted as an EventMessage with
                     // code 7. Time and count are then recorded as if it had been shown.
-                    EventBus.getDefault().t(new EventMessage<>(7, advert));
+                    EventBus.getDefault().postSticky(new EventMessage<>(7, advert));
                     prefs.put(
                             "main_ad_show_time_" + key,
                             System.currentTimeMillis());

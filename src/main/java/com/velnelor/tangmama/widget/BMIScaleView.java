@@ -84,18 +84,18 @@ public class BMIScaleView extends View {
 
         Typeface tf = ResourcesCompat.getFont(context, R.font.source_regular);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(DensityUtils.W(12f));
+        textPaint.setTextSize(DensityUtils.sp2px(12f));
         textPaint.setColor(ContextCompat.getColor(context, R.color.color_999999));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(tf);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setStrokeWidth(DensityUtils.w(1f));
+        linePaint.setStrokeWidth(DensityUtils.dp2px(1f));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setDither(true);
 
         indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        indicatorPaint.setStrokeWidth(DensityUtils.w(2f));
+        indicatorPaint.setStrokeWidth(DensityUtils.dp2px(2f));
         indicatorPaint.setStyle(Paint.Style.STROKE);
         indicatorPaint.setDither(true);
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import unnamed.ResourceIds;
+import com.velnelor.tangmama.R;
 
 /**
  * Draws a fixed-size arc track with an animated progress arc over it. Starting at 140° and
@@ -80,7 +80,7 @@ public class SemicircleProgressView extends View {
     private void initFromAttributes(AttributeSet attrs) {
         // The indexes 0 to 3 are positions in the styleable array: 0 is size, 1 is track color, 2
         // is progress color, 3 is stroke width.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.SemicircleProgressView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SemicircleProgressView);
         arcSize = typedArray.getDimensionPixelSize(0, dpToPx(100));
         strokeWidth = typedArray.getDimensionPixelSize(3, dpToPx(3));
         trackColor = typedArray.getColor(1, getResources().getColor(android.R.color.darker_gray));

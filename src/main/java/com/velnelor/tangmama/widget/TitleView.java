@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.velnelor.tangmama.R;
 
 import unnamed.ClickGuard;
-import unnamed.ResourceIds;
 
 /**
  * 标题栏
@@ -36,7 +35,7 @@ public class TitleView extends RelativeLayout {
         this.context = context;
         // Indices below are positions within the title_attrs styleable, so they must follow its
         // declared attribute order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.title_attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_attrs);
         // -1 marks an unset background, which leaves the layout's own background in place.
         int background = typedArray.getResourceId(4, -1);
         String titleTextStr = typedArray.getString(6);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.velnelor.tangmama.R;
 
 import unnamed.ClickGuard;
-import unnamed.ResourceIds;
 
 /**
  * 标题栏
@@ -31,7 +30,7 @@ public class TitleView1 extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         // Indices are positions in title_attrs, so they must match its declared attribute order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.title_attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_attrs);
         // -1 marks a missing background attribute, which keeps the layout's background.
         int background = typedArray.getResourceId(4, -1);
         String titleTextStr = typedArray.getString(6);

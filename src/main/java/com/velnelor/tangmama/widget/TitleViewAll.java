@@ -15,7 +15,6 @@ import com.velnelor.tangmama.R;
 
 import unnamed.ClickGuard;
 import unnamed.CommonUtils;
-import unnamed.ResourceIds;
 
 /**
  * 标题栏
@@ -33,7 +32,7 @@ public class TitleViewAll extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         // Indices are positions in title_attrs, so they must match its declared attribute order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.title_attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_attrs);
         // -1 marks a missing background attribute, which keeps the layout's background.
         int background = typedArray.getResourceId(4, -1);
         String titleTextStr = typedArray.getString(6);

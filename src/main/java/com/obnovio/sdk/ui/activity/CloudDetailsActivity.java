@@ -37,7 +37,7 @@ import com.obnovio.sdk.model.AskDoctorResp;
 import com.obnovio.sdk.model.CheckAiAskBean;
 import com.obnovio.sdk.model.CloudDetailsResp;
 import com.obnovio.sdk.model.CommonBean;
-import com.obnovio.sdk.model.MonitorStateEvent;
+import com.obnovio.sdk.event.MonitorStateEvent;
 import com.obnovio.sdk.net.NetsUtils;
 import com.obnovio.sdk.net.ParserNetsData;
 import com.obnovio.sdk.net.Urls;

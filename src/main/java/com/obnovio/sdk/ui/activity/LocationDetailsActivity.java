@@ -27,7 +27,7 @@ import com.obnovio.sdk.db.RecordDao;
 import com.obnovio.sdk.db.TutelagePackageData;
 import com.obnovio.sdk.db.bean.Record;
 import com.obnovio.sdk.model.AskDoctorResp;
-import com.obnovio.sdk.model.MonitorStateEvent;
+import com.obnovio.sdk.event.MonitorStateEvent;
 import com.obnovio.sdk.model.ResponseBean;
 import com.obnovio.sdk.model.UploadTimeBean;
 import com.obnovio.sdk.net.GZIP;

@@ -82,9 +82,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import unnamed.SchedulerHolder;
+import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -382,9 +382,9 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         scrollView = (ScrollView) contentView.findViewById(R.id.lead_scrollview);
         ImageView leadlImageview = (ImageView) contentView.findViewById(R.id.imageview_lead);
 
-        Glide.with(this)
+        Glide.with(this).asFile()
                 .load("https://ketang.example/upload/tjsmsdk.jpg")
-                .into(new CustomTarget<File>() {
+                .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
                         leadlImageview.setImageURI(Uri.fromFile((resource)));
@@ -758,7 +758,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         // The insert runs on a background thread and the result is handled on the main thread. A
         // row id of -1 means failure and leaves the activity open. Success resets the timers and
         // ends in message 7777.
-        dao.addDate(this, record).subscribeOn(SchedulerHolder.backgroundThread())
+        dao.addDate(this, record).subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override

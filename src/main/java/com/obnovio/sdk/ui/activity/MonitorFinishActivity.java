@@ -32,7 +32,7 @@ import com.obnovio.sdk.db.RecordDao;
 import com.obnovio.sdk.db.TutelagePackageData;
 import com.obnovio.sdk.db.bean.Record;
 import com.obnovio.sdk.model.AskDoctorResp;
-import com.obnovio.sdk.model.MonitorStateEvent;
+import com.obnovio.sdk.event.MonitorStateEvent;
 import com.obnovio.sdk.model.ResponseBean;
 import com.obnovio.sdk.model.UploadTimeBean;
 import com.obnovio.sdk.net.GZIP;
@@ -146,7 +146,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
         String jsonResult = record.getRecordData();
 
         Gson jsonParser = new Gson();
-        tutelagePackageData = jsonParser.n(jsonResult, TutelagePackageData.class);
+        tutelagePackageData = jsonParser.fromJson(jsonResult, TutelagePackageData.class);
 
 
         List<Integer> frhs = tutelagePackageData.getFhr1();
@@ -889,7 +889,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().q(new MonitorStateEvent(1));
+        EventBus.getDefault().post(new MonitorStateEvent(1));
     }
 
     @Override

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
@@ -158,7 +158,7 @@ public class MonitorFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -267,8 +267,8 @@ public class MonitorFragment extends BaseFragment implements
         ImageView switchBtn = popUpView.findViewById(R.id.switch_btn);
 
         final ImageView leadImage = popUpView.findViewById(R.id.imageview_lead);
-        Glide.with(this).k("https://media.example/upload/tjsmsdk.jpg")
-                .c1(new CustomTarget<File>() {
+        Glide.with(this).asFile().load("https://media.example/upload/tjsmsdk.jpg")
+                .into(new SimpleTarget<File>() {
 
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -360,7 +360,7 @@ public class MonitorFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //提示框消失动画

@@ -41,7 +41,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import org.jetbrains.annotations.NotNull;
 import unnamed.SpannableLinkHelper;
 import unnamed.TextFormatter;
-import unnamed.VoicePlayer;
+import unnamed.AudioPlayer;
 
 public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgData, BaseViewHolder> {
 
@@ -98,7 +98,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
                 TextView tvContent = helper.getView(R.id.tv_chat_content);
                 SpannableStringBuilder stringBuilder = TextFormatter.format(mContext, msg.getContent());
                 tvContent.setText(stringBuilder);
-                SpannableLinkHelper.applyLinks(mContext, tvContent, stringBuilder);
+                SpannableLinkHelper.linkifyAll(mContext, tvContent, stringBuilder);
                 break;
             case 402:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
@@ -111,7 +111,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
 
                 // The animation state is rebuilt from the player on each bind, so a scrolled-back
                 // row shows whether its message is still playing.
-                if (VoicePlayer.getInstance().isPlaying(msg.getId())) {
+                if (AudioPlayer.getInstance().isPlaying(msg.getId())) {
                     startVoiceAnim(helper.getView(R.id.iv_chat_anim), helper.getItemViewType() == 401 ?
                             R.drawable.bg_voice_anim_right : R.drawable.bg_voice_anim_left);
                 } else {

@@ -418,14 +418,14 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                     .setTitleSize(16)
                     .setTitleColor(TITLE_COLOR_NORMAL)
                     .setDividerColor(0xFF999999)
-                    .setCyclic(true)
+                    .isCyclic(true)
                     .setCancelable(false)
                     .setTextColorCenter(TEXT_COLOR_SELECT)
                     .setBgColor(0xFFFFFFFF)
                     .setTextColorOut(TEXT_COLOR_NORMAL)
                     .setLineSpacingMultiplier(2.0f)
                     .setLabel("年", "月", "日", "时", "分", "")
-                    .setRangeDate(startDate, Calendar.getInstance())
+                    .setRangDate(startDate, Calendar.getInstance())
                     .setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
                     .build();
         }

@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import org.jetbrains.annotations.NotNull;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
-import unnamed.EditTextHolder;
+import unnamed.EditTextWrapper;
 import unnamed.IdTextWatcher;
 
 /**
@@ -228,40 +228,40 @@ public class AddRecordFragment01 extends BaseFragment implements View.OnClickLis
     private void setupInputs() {
         // setFilters replaces any filters the layout set, such as a max length, so each field
         // keeps only the filter given here.
-        binding.etBloodGlucose.setFilters(new InputFilter[]{new GlucoseInputFilter(new EditTextHolder(binding.etBloodGlucose))});
+        binding.etBloodGlucose.setFilters(new InputFilter[]{new GlucoseInputFilter(new EditTextWrapper(binding.etBloodGlucose))});
         binding.etBloodGlucose.addTextChangedListener(new IdTextWatcher(binding.etBloodGlucose.getId(), this));
 
         binding.rlAddRecordYdType.setOnClickListener(this);
 
         // The number is the upper bound handed to DecimalInputFilter for this field.
-        binding.etSportTime.setFilters(new InputFilter[]{new DecimalInputFilter(1440.0, new EditTextHolder(binding.etSportTime))});
+        binding.etSportTime.setFilters(new InputFilter[]{new DecimalInputFilter(1440.0, new EditTextWrapper(binding.etSportTime))});
         binding.etSportTime.addTextChangedListener(new IdTextWatcher(binding.etSportTime.getId(), this));
         binding.etSportDesc.addTextChangedListener(new IdTextWatcher(binding.etSportDesc.getId(), this));
 
-        binding.etEatingInsulin.setFilters(new InputFilter[]{new InsulinInputFilter(new EditTextHolder(binding.etEatingInsulin))});
+        binding.etEatingInsulin.setFilters(new InputFilter[]{new InsulinInputFilter(new EditTextWrapper(binding.etEatingInsulin))});
         binding.etEatingInsulin.addTextChangedListener(new IdTextWatcher(binding.etEatingInsulin.getId(), this));
 
-        binding.etBaseInsulin.setFilters(new InputFilter[]{new InsulinInputFilter(new EditTextHolder(binding.etBaseInsulin))});
+        binding.etBaseInsulin.setFilters(new InputFilter[]{new InsulinInputFilter(new EditTextWrapper(binding.etBaseInsulin))});
         binding.etBaseInsulin.addTextChangedListener(new IdTextWatcher(binding.etBaseInsulin.getId(), this));
         binding.rlAddRecordJtyType.setOnClickListener(this);
 
-        binding.etInsulinSensitizerNumber.setFilters(new InputFilter[]{new DecimalInputFilter(99.0, new EditTextHolder(binding.etInsulinSensitizerNumber))});
+        binding.etInsulinSensitizerNumber.setFilters(new InputFilter[]{new DecimalInputFilter(99.0, new EditTextWrapper(binding.etInsulinSensitizerNumber))});
         binding.etInsulinSensitizerNumber.addTextChangedListener(new IdTextWatcher(binding.etInsulinSensitizerNumber.getId(), this));
 
-        binding.etA1c.setFilters(new InputFilter[]{new GlucoseInputFilter(new EditTextHolder(binding.etA1c))});
+        binding.etA1c.setFilters(new InputFilter[]{new GlucoseInputFilter(new EditTextWrapper(binding.etA1c))});
         binding.etA1c.addTextChangedListener(new IdTextWatcher(binding.etA1c.getId(), this));
         binding.rlAddRecordA1c.setOnClickListener(this);
 
-        binding.etWeight.setFilters(new InputFilter[]{new DecimalInputFilter(300.0, new EditTextHolder(binding.etWeight))});
+        binding.etWeight.setFilters(new InputFilter[]{new DecimalInputFilter(300.0, new EditTextWrapper(binding.etWeight))});
         binding.etWeight.addTextChangedListener(new IdTextWatcher(binding.etWeight.getId(), this));
 
-        binding.etDiastolicBloodPressure.setFilters(new InputFilter[]{new DecimalInputFilter(299.0, new EditTextHolder(binding.etDiastolicBloodPressure))});
+        binding.etDiastolicBloodPressure.setFilters(new InputFilter[]{new DecimalInputFilter(299.0, new EditTextWrapper(binding.etDiastolicBloodPressure))});
         binding.etDiastolicBloodPressure.addTextChangedListener(new IdTextWatcher(binding.etDiastolicBloodPressure.getId(), this));
 
-        binding.etSystolicBloodPressure.setFilters(new InputFilter[]{new DecimalInputFilter(299.0, new EditTextHolder(binding.etSystolicBloodPressure))});
+        binding.etSystolicBloodPressure.setFilters(new InputFilter[]{new DecimalInputFilter(299.0, new EditTextWrapper(binding.etSystolicBloodPressure))});
         binding.etSystolicBloodPressure.addTextChangedListener(new IdTextWatcher(binding.etSystolicBloodPressure.getId(), this));
 
-        binding.etHeartRate.setFilters(new InputFilter[]{new DecimalInputFilter(199.0, new EditTextHolder(binding.etHeartRate))});
+        binding.etHeartRate.setFilters(new InputFilter[]{new DecimalInputFilter(199.0, new EditTextWrapper(binding.etHeartRate))});
         binding.etHeartRate.addTextChangedListener(new IdTextWatcher(binding.etHeartRate.getId(), this));
         binding.btnNext.setOnClickListener(this);
 

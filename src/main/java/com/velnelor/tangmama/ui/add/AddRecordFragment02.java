@@ -91,18 +91,18 @@ public class AddRecordFragment02 extends BaseFragment
     if (mode == 1) {
       viewModel.addDietRecord(
         new RecordYsData("",
-          binding.g.getText().toString(),
-          binding.f.getText().toString(),
-          binding.h.getText().toString(),
-          binding.e.getText().toString()));
+          binding.etCarbohydrate.getText().toString(),
+          binding.etCalories.getText().toString(),
+          binding.etFat.getText().toString(),
+          binding.etProtein.getText().toString()));
       // Clearing g fires its watcher, which re-runs updateSaveButton. The call at the end of this
       // method also disables the button once the fields are empty.
-      binding.f.setText("");
-      binding.g.setText("");
-      binding.h.setText("");
-      binding.e.setText("");
+      binding.etCalories.setText("");
+      binding.etCarbohydrate.setText("");
+      binding.etFat.setText("");
+      binding.etProtein.setText("");
 
-      binding.i.setCurScale(0);
+      binding.hsvFoodWeight.setCurScale(0);
     }
 
     if (mode == 2) {
@@ -110,26 +110,26 @@ public class AddRecordFragment02 extends BaseFragment
         viewModel.addDietRecord(
           new RecordYsData(
             aiFood.getFood_name(),
-            binding.u.getText().toString(),
-            binding.t.getText().toString(),
-            binding.v.getText().toString(),
-            binding.s.getText().toString()));
+            binding.tvCarbohydrate.getText().toString(),
+            binding.tvCalories.getText().toString(),
+            binding.tvFat.getText().toString(),
+            binding.tvProtein.getText().toString()));
 
         // Names are joined with commas, so "rice" then "apple" gives "rice,apple". Setting d's
         // text fires the text watcher, which stores it as "carbohydrateDesc".
-        String detail = binding.d.getText().toString();
+        String detail = binding.etFoodDetail.getText().toString();
         if (!TextUtils.isEmpty(detail)) {
           detail = detail + ",";
         }
 
-        binding.d.setText(detail + aiFood.getFood_name());
+        binding.etFoodDetail.setText(detail + aiFood.getFood_name());
 
-        binding.t.setText("");
-        binding.u.setText("");
-        binding.v.setText("");
-        binding.s.setText("");
+        binding.tvCalories.setText("");
+        binding.tvCarbohydrate.setText("");
+        binding.tvFat.setText("");
+        binding.tvProtein.setText("");
 
-        binding.i.setCurScale(0);
+        binding.hsvFoodWeight.setCurScale(0);
 
         aiFood = null;
       }
@@ -140,24 +140,24 @@ public class AddRecordFragment02 extends BaseFragment
         viewModel.addDietRecord(
           new RecordYsData(
             searchFood.getTitle(),
-            binding.u.getText().toString(),
-            binding.t.getText().toString(),
-            binding.v.getText().toString(),
-            binding.s.getText().toString()));
+            binding.tvCarbohydrate.getText().toString(),
+            binding.tvCalories.getText().toString(),
+            binding.tvFat.getText().toString(),
+            binding.tvProtein.getText().toString()));
 
-        String detail = binding.d.getText().toString();
+        String detail = binding.etFoodDetail.getText().toString();
         if (!TextUtils.isEmpty(detail)) {
           detail = detail + ",";
         }
 
-        binding.d.setText(detail + searchFood.getTitle());
+        binding.etFoodDetail.setText(detail + searchFood.getTitle());
 
-        binding.t.setText("");
-        binding.u.setText("");
-        binding.v.setText("");
-        binding.s.setText("");
+        binding.tvCalories.setText("");
+        binding.tvCarbohydrate.setText("");
+        binding.tvFat.setText("");
+        binding.tvProtein.setText("");
 
-        binding.i.setCurScale(0);
+        binding.hsvFoodWeight.setCurScale(0);
 
         searchFood = null;
       }
@@ -184,7 +184,7 @@ public class AddRecordFragment02 extends BaseFragment
     picAdapter.notifyDataSetChanged();
 
     if (viewModel.getPictures().size() >= 6) {
-      binding.p.setVisibility(View.GONE);
+      binding.rlAddRecordYsPic.setVisibility(View.GONE);
     }
   }
 
@@ -208,32 +208,32 @@ public class AddRecordFragment02 extends BaseFragment
     float weight = progress / 100F;
     if (mode == MODE_SEARCH) {
       if (searchFood != null) {
-        binding.t.setText(decimalFormat.format(
+        binding.tvCalories.setText(decimalFormat.format(
           Float.parseFloat(searchFood.getCalory()) * weight));
 
-        binding.u.setText(decimalFormat.format(
+        binding.tvCarbohydrate.setText(decimalFormat.format(
           Float.parseFloat(searchFood.getCarbohydrate()) * weight));
 
-        binding.v.setText(decimalFormat.format(
+        binding.tvFat.setText(decimalFormat.format(
           Float.parseFloat(searchFood.getFat()) * weight));
 
-        binding.s.setText(decimalFormat.format(
+        binding.tvProtein.setText(decimalFormat.format(
           Float.parseFloat(searchFood.getProtein()) * weight));
       }
     }
 
     if (mode == MODE_AI) {
       if (aiFood != null) {
-        binding.t.setText(decimalFormat.format(
+        binding.tvCalories.setText(decimalFormat.format(
           Float.parseFloat(aiFood.getEnergy()) * weight));
 
-        binding.u.setText(decimalFormat.format(
+        binding.tvCarbohydrate.setText(decimalFormat.format(
           Float.parseFloat(aiFood.getCarbohydrate()) * weight));
 
-        binding.v.setText(decimalFormat.format(
+        binding.tvFat.setText(decimalFormat.format(
           Float.parseFloat(aiFood.getFat()) * weight));
 
-        binding.s.setText(decimalFormat.format(
+        binding.tvProtein.setText(decimalFormat.format(
           Float.parseFloat(aiFood.getProtein()) * weight));
       }
     }
@@ -272,22 +272,22 @@ public class AddRecordFragment02 extends BaseFragment
   }
 
   private void bindListeners() {
-    binding.n.setOnClickListener(this);
-    binding.m.setOnClickListener(this);
-    binding.o.setOnClickListener(this);
-    binding.p.setOnClickListener(this);
-    binding.b.setOnClickListener(this);
-    binding.c.setOnClickListener(this);
+    binding.llRecordFastMode.setOnClickListener(this);
+    binding.llRecordAiMode.setOnClickListener(this);
+    binding.llRecordSearchMode.setOnClickListener(this);
+    binding.rlAddRecordYsPic.setOnClickListener(this);
+    binding.btnAddYs.setOnClickListener(this);
+    binding.btnNext.setOnClickListener(this);
 
-    binding.i.setOnScrollListener(new BaseScaleView.OnScrollListener() {
+    binding.hsvFoodWeight.setOnScrollListener(new BaseScaleView.OnScrollListener() {
       @Override
       public void onScroll(int progress) {
         Log.e(tag, "onScaleScroll: " + progress);
 
-        binding.A.setText(String.valueOf(progress));
+        binding.tvFoodWeight.setText(String.valueOf(progress));
         // In MODE_FAST a zero reading shows a text label instead of "0".
         if (mode == 1 && progress == 0) {
-          binding.A.setText(getString(R.string.add_record_ys_11));
+          binding.tvFoodWeight.setText(getString(R.string.add_record_ys_11));
         }
 
         if ((mode == MODE_AI) || (mode == MODE_SEARCH)) {
@@ -296,8 +296,8 @@ public class AddRecordFragment02 extends BaseFragment
       }
     });
 
-    binding.g.addTextChangedListener(new EditTextWatcher(binding.g.getId(), this));
-    binding.d.addTextChangedListener(new EditTextWatcher(binding.d.getId(), this));
+    binding.etCarbohydrate.addTextChangedListener(new EditTextWatcher(binding.etCarbohydrate.getId(), this));
+    binding.etFoodDetail.addTextChangedListener(new EditTextWatcher(binding.etFoodDetail.getId(), this));
   }
 
   private void setupCarbonList() {
@@ -306,7 +306,7 @@ public class AddRecordFragment02 extends BaseFragment
       @Override
       public View d(FlowLayout parent, int position, RecordYsData recordYsData) {
         View carbon = getLayoutInflater().inflate(
-          R.layout.item_record_ys_carbon, binding.r, false);
+          R.layout.item_record_ys_carbon, binding.tflRecordYs, false);
         TextView carboName = carbon.findViewById(R.id.tv_record_ys_carbon);
         carboName.setText(recordYsData.getName() + "碳水" + recordYsData.getCarbon() + "g");
 
@@ -325,7 +325,7 @@ public class AddRecordFragment02 extends BaseFragment
         return carbon;
       }
     };
-    binding.r.setAdapter(recordYsAdapter);
+    binding.tflRecordYs.setAdapter(recordYsAdapter);
   }
 
   private void setupPictureList() {
@@ -333,7 +333,7 @@ public class AddRecordFragment02 extends BaseFragment
       R.layout.item_blood_sugar_add_pic, viewModel.getPictures()) {
 
       @Override
-      public void y0(@NotNull BaseViewHolder holder, LocalMedia localMedia) {
+      public void convert(@NotNull BaseViewHolder holder, LocalMedia localMedia) {
         String url = localMedia.getCompressPath();
         if (TextUtils.isEmpty(localMedia.getCompressPath())) {
           url = localMedia.getPath();
@@ -343,11 +343,11 @@ public class AddRecordFragment02 extends BaseFragment
           R.id.iv_food_pic), DensityUtils.dp2px(5.0F));
       }
     };
-    picAdapter.h0(R.id.iv_food_pic_del);
+    picAdapter.addChildClickViewIds(R.id.iv_food_pic_del);
 
-    picAdapter.T(new OnItemChildClickListener() {
+    picAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
       @Override
-      public void a(@NonNull BaseQuickAdapter adapter,
+      public void onItemChildClick(@NonNull BaseQuickAdapter adapter,
         @NonNull View v, int position) {
         // Picture deletion shows p again as soon as the count falls below six, undoing the hiding
         // in addPictures.
@@ -355,15 +355,15 @@ public class AddRecordFragment02 extends BaseFragment
         picAdapter.notifyDataSetChanged();
 
         if (viewModel.getPictures().size() < 6) {
-          binding.p.setVisibility(View.VISIBLE);
+          binding.rlAddRecordYsPic.setVisibility(View.VISIBLE);
         }
       }
     });
 
-    picAdapter.B(
+    picAdapter.setOnItemClickListener(
       new OnItemClickListener() {
       @Override
-      public void a(@NonNull BaseQuickAdapter<?, ?> adapter,
+      public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
         @NonNull View view, int position) {
         PictureSelector.create(requireActivity())
           .themeStyle(R.style.picture_default_style)
@@ -375,8 +375,8 @@ public class AddRecordFragment02 extends BaseFragment
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-    binding.q.setLayoutManager(layoutManager);
-    binding.q.setAdapter(picAdapter);
+    binding.rvFoodPic.setLayoutManager(layoutManager);
+    binding.rvFoodPic.setAdapter(picAdapter);
   }
 
   /**
@@ -431,15 +431,15 @@ public class AddRecordFragment02 extends BaseFragment
           // Posted to the view so the reading is applied on the UI thread. The cast truncates, so
           // 152.7 becomes 152, and only positive readings move the scale. In MODE_FAST
           // updateNutritionFields leaves the fields alone.
-          binding.i.post(new Runnable() {
+          binding.hsvFoodWeight.post(new Runnable() {
             @Override
             public void run() {
               //取整数
               if (!kitchenDevice.l() && !kitchenDevice.n()) {
                 int intScale = (int) kitchenDevice.h();
                 if (intScale > 0) {
-                  binding.z.setVisibility(View.VISIBLE);
-                  binding.i.setCurScale(intScale);
+                  binding.tvScaleConnected.setVisibility(View.VISIBLE);
+                  binding.hsvFoodWeight.setCurScale(intScale);
 
                   updateNutritionFields(intScale);
                 }
@@ -462,10 +462,10 @@ public class AddRecordFragment02 extends BaseFragment
       public void onChanged(AddRecordItemDetail addRecordItemDetail) {
         // Fills g, f, h and e with two decimals. Setting g fires its watcher, so the save button
         // updates too.
-        binding.g.setText(NumberFormatter.format(addRecordItemDetail.getCarbohydrate(), 2));
-        binding.f.setText(NumberFormatter.format(addRecordItemDetail.getCalories(), 2));
-        binding.h.setText(NumberFormatter.format(addRecordItemDetail.getFat(), 2));
-        binding.e.setText(NumberFormatter.format(addRecordItemDetail.getProtein(), 2));
+        binding.etCarbohydrate.setText(NumberFormatter.format(addRecordItemDetail.getCarbohydrate(), 2));
+        binding.etCalories.setText(NumberFormatter.format(addRecordItemDetail.getCalories(), 2));
+        binding.etFat.setText(NumberFormatter.format(addRecordItemDetail.getFat(), 2));
+        binding.etProtein.setText(NumberFormatter.format(addRecordItemDetail.getProtein(), 2));
 
         viewModel.setItemValue(2, addRecordItemDetail.getCarbohydrate());
       }
@@ -479,12 +479,12 @@ public class AddRecordFragment02 extends BaseFragment
           aiFood = foodAIData;
           // Scale 100 means weight 1.0, so the raw AI values shown below match what
           // updateNutritionFields gives at that scale.
-          binding.i.setCurScale(100);
+          binding.hsvFoodWeight.setCurScale(100);
 
-          binding.t.setText(foodAIData.getEnergy());
-          binding.u.setText(foodAIData.getCarbohydrate());
-          binding.v.setText(foodAIData.getFat());
-          binding.s.setText(foodAIData.getProtein());
+          binding.tvCalories.setText(foodAIData.getEnergy());
+          binding.tvCarbohydrate.setText(foodAIData.getCarbohydrate());
+          binding.tvFat.setText(foodAIData.getFat());
+          binding.tvProtein.setText(foodAIData.getProtein());
 
           updateSaveButton();
         }
@@ -630,15 +630,15 @@ public class AddRecordFragment02 extends BaseFragment
   private void updateSaveButton() {
     String carb = "";
     if (mode == MODE_FAST) {
-      carb = binding.g.getText().toString().trim();
+      carb = binding.etCarbohydrate.getText().toString().trim();
     }
 
     if (mode == MODE_AI) {
-      carb = binding.u.getText().toString();
+      carb = binding.tvCarbohydrate.getText().toString();
     }
 
     if (mode == MODE_SEARCH) {
-      carb = binding.u.getText().toString();
+      carb = binding.tvCarbohydrate.getText().toString();
     }
 
     boolean isEnable = true;
@@ -649,7 +649,7 @@ public class AddRecordFragment02 extends BaseFragment
         isEnable = false;
       }
     }
-    binding.b.setEnabled(isEnable);
+    binding.btnAddYs.setEnabled(isEnable);
   }
 
   private void startBleScan() {
@@ -692,52 +692,52 @@ public class AddRecordFragment02 extends BaseFragment
     }
     mode = recordMode;
 
-    binding.k.setImageResource(mode == MODE_FAST
+    binding.ivRecordFastMode.setImageResource(mode == MODE_FAST
       ? R.mipmap.ic_add_record_ys_01 : R.mipmap.ic_add_record_ys_04);
-    binding.x.setTextColor(mode == MODE_FAST
+    binding.tvRecordFastMode.setTextColor(mode == MODE_FAST
       ? ContextCompat.getColor(activity, R.color.color_666666)
       : ContextCompat.getColor(activity, R.color.color_999999));
 
-    binding.j.setImageResource(mode == MODE_AI
+    binding.ivRecordAiMode.setImageResource(mode == MODE_AI
       ? R.mipmap.ic_add_record_ys_05 : R.mipmap.ic_add_record_ys_02);
-    binding.w.setTextColor(mode == MODE_AI
+    binding.tvRecordAiMode.setTextColor(mode == MODE_AI
       ? ContextCompat.getColor(activity, R.color.color_666666)
       : ContextCompat.getColor(activity, R.color.color_999999));
 
-    binding.l.setImageResource(mode == MODE_SEARCH
+    binding.ivRecordSearchMode.setImageResource(mode == MODE_SEARCH
       ? R.mipmap.ic_add_record_ys_06 : R.mipmap.ic_add_record_ys_03);
-    binding.y.setTextColor(mode == MODE_SEARCH
+    binding.tvRecordSearchMode.setTextColor(mode == MODE_SEARCH
       ? ContextCompat.getColor(activity, R.color.color_666666)
       : ContextCompat.getColor(activity, R.color.color_999999));
 
-    binding.f.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
-    binding.g.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
-    binding.h.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
-    binding.e.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.etCalories.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.etCarbohydrate.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.etFat.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.etProtein.setVisibility(mode == MODE_FAST ? View.VISIBLE : View.GONE);
 
-    binding.t.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
-    binding.u.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
-    binding.v.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
-    binding.s.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.tvCalories.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.tvCarbohydrate.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.tvFat.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
+    binding.tvProtein.setVisibility(mode != MODE_FAST ? View.VISIBLE : View.GONE);
 
     if (mode == MODE_AI && aiFood != null) {
-      binding.i.setCurScale(100);
-      binding.t.setText(aiFood.getEnergy());
-      binding.u.setText(aiFood.getCarbohydrate());
-      binding.v.setText(aiFood.getFat());
-      binding.s.setText(aiFood.getProtein());
+      binding.hsvFoodWeight.setCurScale(100);
+      binding.tvCalories.setText(aiFood.getEnergy());
+      binding.tvCarbohydrate.setText(aiFood.getCarbohydrate());
+      binding.tvFat.setText(aiFood.getFat());
+      binding.tvProtein.setText(aiFood.getProtein());
     } else if (mode == MODE_SEARCH && searchFood != null) {
-      binding.i.setCurScale(100);
-      binding.t.setText(searchFood.getCalory());
-      binding.u.setText(searchFood.getCarbohydrate());
-      binding.v.setText(searchFood.getFat());
-      binding.s.setText(searchFood.getProtein());
+      binding.hsvFoodWeight.setCurScale(100);
+      binding.tvCalories.setText(searchFood.getCalory());
+      binding.tvCarbohydrate.setText(searchFood.getCarbohydrate());
+      binding.tvFat.setText(searchFood.getFat());
+      binding.tvProtein.setText(searchFood.getProtein());
     } else {
-      binding.i.setCurScale(0);
-      binding.t.setText("");
-      binding.u.setText("");
-      binding.v.setText("");
-      binding.s.setText("");
+      binding.hsvFoodWeight.setCurScale(0);
+      binding.tvCalories.setText("");
+      binding.tvCarbohydrate.setText("");
+      binding.tvFat.setText("");
+      binding.tvProtein.setText("");
     }
 
     updateSaveButton();
@@ -757,13 +757,13 @@ public class AddRecordFragment02 extends BaseFragment
 
     // Runs after the view is ready. mode starts at 0, so this first setMode(MODE_FAST) is never
     // skipped by its same-mode check.
-    binding.i.post(new Runnable() {
+    binding.hsvFoodWeight.post(new Runnable() {
       @Override
       public void run() {
         setMode(MODE_FAST);
 
-        binding.b.setEnabled(false);
-        binding.i.setCurScale(0);
+        binding.btnAddYs.setEnabled(false);
+        binding.hsvFoodWeight.setCurScale(0);
 
         // Only the first run builds the scale manager. With location permission already held it
         // starts at once, without asking again or turning Bluetooth on; otherwise the user is
@@ -781,9 +781,9 @@ public class AddRecordFragment02 extends BaseFragment
 
   @Override
   public void onTextChanged(int id, Editable s) {
-    if (id == binding.g.getId()) {
+    if (id == binding.etCarbohydrate.getId()) {
       updateSaveButton();
-    } else if (id == binding.d.getId()) {
+    } else if (id == binding.etFoodDetail.getId()) {
       viewModel.putFormValue("carbohydrateDesc", s.toString());
     }
   }
@@ -806,11 +806,11 @@ public class AddRecordFragment02 extends BaseFragment
       //食物搜索
       searchFood =
         (FoodData) data.getSerializableExtra("key");
-      binding.i.setCurScale(100);
-      binding.t.setText(searchFood.getCalory());
-      binding.u.setText(searchFood.getCarbohydrate());
-      binding.v.setText(searchFood.getFat());
-      binding.s.setText(searchFood.getProtein());
+      binding.hsvFoodWeight.setCurScale(100);
+      binding.tvCalories.setText(searchFood.getCalory());
+      binding.tvCarbohydrate.setText(searchFood.getCarbohydrate());
+      binding.tvFat.setText(searchFood.getFat());
+      binding.tvProtein.setText(searchFood.getProtein());
 
       List<LocalMedia> foodImgs = new ArrayList<>();
 
@@ -841,7 +841,7 @@ public class AddRecordFragment02 extends BaseFragment
       return;
     }
     // The keyboard is hidden before any click is handled.
-    KeyboardUtils.j(requireActivity());
+    KeyboardUtils.hideSoftInput(requireActivity());
 
     int id = v.getId();
     if (id == R.id.btn_next) {

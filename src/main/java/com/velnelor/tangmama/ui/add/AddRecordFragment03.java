@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.add;
 
+import unnamed.RegisterCallback;
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -46,13 +47,12 @@ import unnamed.CacheManager;
 import unnamed.ConfirmDialog;
 import unnamed.ConnectionListener;
 import unnamed.DecimalInputFilter;
-import unnamed.EditTextInputHandler;
+import unnamed.EditTextWrapper;
 import unnamed.EditTextWatcher;
 import unnamed.ImageLoader;
 import unnamed.NumberFormatUtils;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.ResultCallback;
 import unnamed.ScaleBleManager;
 import unnamed.ScaleConfig;
 import unnamed.ScaleDataListener;
@@ -104,7 +104,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
         binding.tvAddRecordBindName.setOnClickListener(this);
         binding.tvAddRecordTzTips.setOnClickListener(this);
         binding.btnNext.setOnClickListener(this);
-        binding.etAddRecordWeight.setFilters(new InputFilter[]{new DecimalInputFilter(300.0, 1, new EditTextInputHandler(binding.etAddRecordWeight))});
+        binding.etAddRecordWeight.setFilters(new InputFilter[]{new DecimalInputFilter(300.0, 1, new EditTextWrapper(binding.etAddRecordWeight))});
         binding.etAddRecordWeight.addTextChangedListener(new EditTextWatcher(binding.etAddRecordWeight.getId(), this));
     }
 
@@ -115,7 +115,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
         bleManager = ScaleBleManager.getInstance(mContext);
         ScaleConfig mQnConfig = bleManager.getConfig();
         mQnConfig.setAllowDuplicates(true);
-        mQnConfig.save(new ResultCallback() {
+        mQnConfig.save(new RegisterCallback() {
             @Override
             public void onResult(int code, String msg) {
                 Log.d(TAG, "mQnConfig save " + msg);
@@ -415,7 +415,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
             stopScan();
             if (connectedDevice != null) {
                 // A disconnect is requested only when a device is currently connected.
-                bleManager.disconnectDevice(connectedDevice, new ResultCallback() {
+                bleManager.disconnectDevice(connectedDevice, new RegisterCallback() {
                     @Override
                     public void onResult(int code, String msg) {
                         Log.d(TAG, "断开连接，code:" + code + ";msg:" + msg);
@@ -464,7 +464,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
 
     private void startScan() {
         if (bleManager == null) return;
-        bleManager.startScan(new ResultCallback() {
+        bleManager.startScan(new RegisterCallback() {
             @Override
             public void onResult(int code, String msg) {
                 Log.d(TAG, "打开扫描，code:" + code + ";msg:" + msg);
@@ -477,7 +477,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
 
     private void stopScan() {
         if (bleManager == null) return;
-        bleManager.stopScan(new ResultCallback() {
+        bleManager.stopScan(new RegisterCallback() {
             @Override
             public void onResult(int code, String msg) {
                 Log.d(TAG, "关闭扫描，code:" + code + ";msg:" + msg);
@@ -486,7 +486,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
     }
 
     private void startConnect(QNBleDevice device) {
-        bleManager.connectDevice(device, null, new ResultCallback() {
+        bleManager.connectDevice(device, null, new RegisterCallback() {
             @Override
             public void onResult(int code, String msg) {
                 Log.d(TAG, "开启连接蓝牙:" + (code == 0 ? "成功" : "失败，" + msg));
@@ -555,7 +555,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
                         requestLocationPermission();
                     }
                 })
-                .setNegativeButton(new View.OnClickListener() {
+                .setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

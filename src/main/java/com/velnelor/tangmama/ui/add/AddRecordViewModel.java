@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.add;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,7 +33,6 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.NumberFormatter;
-import unnamed.ResponseObserver;
 import unnamed.AppPreferences;
 import unnamed.ToastUtils2;
 import okhttp3.RequestBody;
@@ -520,7 +520,7 @@ public class AddRecordViewModel extends AppViewModel {
         for (String key : formData.keySet()) {
             Log.e(viewModelName, "submit: key = " + key + "  value = " + formData.get(key));
         }
-        DataRepository.submitRecord(formData, new ResponseObserver<BaseEmptyEntity>() {
+        DataRepository.saveBloodGlucose(formData, new BaseObserver<BaseEmptyEntity>() {
             @Override
             public void onFinish() {
                 busyState.setValue(false);
@@ -580,7 +580,7 @@ public class AddRecordViewModel extends AppViewModel {
     public void calculateWeight(String weight) {
         Map<String, Object> param = new HashMap<>();
         param.put("weight", weight);
-        DataRepository.requestWeightCalculation(param,
+        DataRepository.compareWeight(param,
                 new Consumer<WeightCalculationData>() {
                     @Override
                     public void accept(WeightCalculationData weightCalculationData) throws Throwable {
@@ -632,7 +632,7 @@ public class AddRecordViewModel extends AppViewModel {
 
         MultipartBody.a requestBodyBuilder = new MultipartBody.a().g(MultipartBody.FORM);
         requestBodyBuilder.b("image", file.getName(), requestBody);
-        return DataRepository.recognizeFood(
+        return DataRepository.detectFood(
                 requestBodyBuilder,
                 new Consumer<List<FoodAIData>>() {
                     @Override
@@ -677,7 +677,7 @@ public class AddRecordViewModel extends AppViewModel {
         busyState.setValue(true);
         Map<String, Object> param = new HashMap<>();
         param.put("dataItem", 6);
-        return DataRepository.fetchJtyList(param,
+        return DataRepository.fetchJtyData(param,
                 new Consumer<List<JtyData>>() {
                     @Override
                     public void accept(List<JtyData> jtyData) throws Throwable {

@@ -56,7 +56,7 @@ import unnamed.ChatHelper;
 import unnamed.EventMessage;
 import unnamed.DensityUtils;
 import unnamed.CountdownUtils;
-import unnamed.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 public class ChatActivityNew extends BaseActivity implements View.OnClickListener,
         View.OnTouchListener, ChatSender, OnScrollRequestListener {
@@ -200,7 +200,7 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
     @SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
         binding.tvTitleOpen.setOnClickListener(this);
-        binding.refreshLayout.j0(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // 设置刷新监听
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -323,10 +323,10 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
         viewModel.getNoMoreData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                if (getBinding(ChatActivityNew.this).refreshLayout.c0()) {
-                    getBinding(ChatActivityNew.this).refreshLayout.s();
+                if (getBinding(ChatActivityNew.this).refreshLayout.isRefreshing()) {
+                    getBinding(ChatActivityNew.this).refreshLayout.finishRefresh();
                 }
-                getBinding(ChatActivityNew.this).refreshLayout.j0(!aBoolean);
+                getBinding(ChatActivityNew.this).refreshLayout.setEnableRefresh(!aBoolean);
             }
         });
     }
@@ -386,7 +386,7 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
         // ACTION_DOWN goes on to super and reaches onKeyDown, which finishes the activity.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                KeyboardUtils2.hidePanelAndKeyboard(binding.inputPanel);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(binding.inputPanel);
                 return true;
             }
         }
@@ -469,7 +469,7 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        KeyboardUtils2.hidePanelAndKeyboard(binding.inputPanel);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(binding.inputPanel);
         // Returning false lets the list and refresh layout still receive the touch for scrolling.
         return false;
     }

@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.AudioPlayer;
 import kotlin.Unit;
-import unnamed.ChatPopupMenu;
+import com.velnelor.tangmama.widget.popup.ChatMsgPopup;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.EventMessage;
-import unnamed.FileDownloader;
+import com.velnelor.common.network.downloader.FileDownloader;
 import unnamed.FileHelper;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.functions.Function1;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.PermissionHelper;
-import unnamed.Router;
+import unnamed.SystemNoticeRouter;
 
 public class ChatNoticeActivity extends BaseActivity {
 
@@ -54,7 +54,7 @@ public class ChatNoticeActivity extends BaseActivity {
 
     private ChatNoticeViewModel viewModel;
     private ChatNoticeAdapter adapter;
-    private ChatPopupMenu popup;
+    private ChatMsgPopup popup;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, ChatNoticeActivity.class);
@@ -62,7 +62,7 @@ public class ChatNoticeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        popup = new ChatPopupMenu(context);
+        popup = new ChatMsgPopup(context);
         setupRefresh();
         setupObservers();
         setupRecyclerView();
@@ -99,7 +99,7 @@ public class ChatNoticeActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         adapter = new ChatNoticeAdapter();
-        adapter.h0(R.id.iv_chat_head,
+        adapter.addChildClickViewIds(R.id.iv_chat_head,
                 R.id.iv_chat_content,
                 R.id.ll_chat_link,
                 R.id.ll_chat_voice,
@@ -107,9 +107,9 @@ public class ChatNoticeActivity extends BaseActivity {
                 R.id.rl_chat_video,
                 R.id.ll_chat_article);
 
-        adapter.T(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
                     return;
                 }
@@ -124,9 +124,9 @@ public class ChatNoticeActivity extends BaseActivity {
                     // LinkData.url. Any other link opens only when LinkData.url is non-empty. A
                     // message with no LinkData does nothing.
                     if (data.getLinkData() != null && data.getLinkData().src_type == 11) {
-                        Router.route(view.getContext(), data.getLink_url());
+                        SystemNoticeRouter.route(view.getContext(), data.getLink_url());
                     } else if (data.getLinkData() != null && !TextUtils.isEmpty(data.getLinkData().url)) {
-                        Router.route(view.getContext(), data.getLinkData().url);
+                        SystemNoticeRouter.route(view.getContext(), data.getLinkData().url);
                     }
                 } else if (view.getId() == R.id.ll_chat_voice) {
                     // Playback is keyed by message id, so rows can tell which message is the
@@ -149,7 +149,7 @@ public class ChatNoticeActivity extends BaseActivity {
                                                     }
 
                                                     @Override
-                                                    public void onFailure(int errorCode, @NonNull String errorMessage) {
+                                                    public void onFail(int errorCode, @NonNull String errorMessage) {
 
                                                     }
 
@@ -174,21 +174,21 @@ public class ChatNoticeActivity extends BaseActivity {
                         return;
                     }
 
-                    Router.route(view.getContext(), data.getLink_url());
+                    SystemNoticeRouter.route(view.getContext(), data.getLink_url());
                 }
             }
         });
 
-        adapter.i0(R.id.tv_chat_content,
+        adapter.addChildLongClickViewIds(R.id.tv_chat_content,
                 R.id.iv_chat_content,
                 R.id.ll_chat_link,
                 R.id.ll_chat_voice,
                 R.id.rl_chat_video,
                 R.id.ll_chat_file);
 
-        adapter.M(new OnItemChildLongClickListener() {
+        adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ChatNoticeMsgData data = ChatNoticeActivity.this.adapter.getData().get(position);
 
                 int[] location = new int[2];
@@ -242,13 +242,13 @@ public class ChatNoticeActivity extends BaseActivity {
 
     private void setupRefresh() {
         // 下拉刷新
-        binding.refreshLayout.j0(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // Pulling the refresh layout calls loadMore. Each further page arrives through
         // getNextPageLive and is inserted at index 0, so older messages stack above the ones
         // shown.
-        binding.refreshLayout.z(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getViewModel().loadMore();
             }
         });
@@ -270,7 +270,7 @@ public class ChatNoticeActivity extends BaseActivity {
             @Override
             public void onChanged(List<ChatNoticeMsgData> msgData) {
 
-                adapter.g2(msgData);
+                adapter.setList(msgData);
 
                 if (msgData.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
@@ -284,17 +284,17 @@ public class ChatNoticeActivity extends BaseActivity {
         viewModel.getNextPageLive().observe(this, new Observer<List<ChatNoticeMsgData>>() {
             @Override
             public void onChanged(List<ChatNoticeMsgData> msgData) {
-                adapter.k0(0, msgData);
+                adapter.addData(0, msgData);
             }
         });
 
         viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isHasMore) {
-                if (binding.refreshLayout.c0()) {
-                    binding.refreshLayout.s();
+                if (binding.refreshLayout.isRefreshing()) {
+                    binding.refreshLayout.finishRefresh();
                 }
-                binding.refreshLayout.j0(isHasMore);
+                binding.refreshLayout.setEnableRefresh(isHasMore);
             }
         });
     }
@@ -349,9 +349,9 @@ public class ChatNoticeActivity extends BaseActivity {
 
 
     private void showPopupMenuItem(String content, int x, int y, final View.OnClickListener listener) {
-        getPopup().show(new ChatPopupMenu.Binder() {
+        getPopup().show(new ChatMsgPopup.OnPopupClickListener() {
             @Override
-            public void bind(View view) {
+            public void getView(View view) {
                 TextView tvMsg = view.findViewById(R.id.tv_msg);
                 tvMsg.setText(content);
                 tvMsg.setOnClickListener(listener);
@@ -359,7 +359,7 @@ public class ChatNoticeActivity extends BaseActivity {
         }, x, y);
     }
 
-    public ChatPopupMenu getPopup() {
+    public ChatMsgPopup getPopup() {
         return popup;
     }
 }

@@ -64,13 +64,13 @@ public class ChatNoticeViewModel extends AppListViewModel {
                 if (page == 1) {
                     ChatBadgeHelper.clear();
                     NotificationChannelManager.getInstance().clearNotifications(getApplication());
-                    EventBus.getDefault().q(new EventMessage<>(773));
+                    EventBus.getDefault().post(new EventMessage<>(773));
                 }
 
                 // The size checks run before null entries are removed, so nulls count toward the
                 // 10. For example, 10 items with one null still report more pages and advance the
                 // page.
-                hasMore.setValue(!(chatNoticeData.getList().size() < 10));
+                loadingState.setValue(!(chatNoticeData.getList().size() < 10));
 
                 if (chatNoticeData.getList().size() >= 10) {
                     // The page advances only after a full page. A short page leaves it unchanged,

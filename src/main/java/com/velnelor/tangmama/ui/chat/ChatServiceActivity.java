@@ -50,18 +50,18 @@ import unnamed.ChatSender;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.EventMessage;
-import unnamed.FileDownloader;
+import com.velnelor.common.network.downloader.FileDownloader;
 import unnamed.FileHelper;
 import unnamed.ImageEngineFactory;
 import unnamed.InputMenuHelper;
 import com.effective.android.panel.PanelSwitchHelper;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.effective.android.panel.view.panel.IPanelView;
 import com.effective.android.panel.interfaces.listener.OnPanelChangeListener;
 import com.effective.android.panel.interfaces.ContentScrollMeasurer;
 import unnamed.PermissionUtils;
-import unnamed.PopupManager;
+import com.velnelor.tangmama.widget.popup.ChatMsgPopup;
 import unnamed.ScrollToBottomListener;
 import unnamed.UrlConstants;
 import unnamed.UserSession;
@@ -79,7 +79,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
     private InputMenuHelper inputMenuHelper;
     private ChatPanelHolder mediaHelper;
     private int scrollOffset = 0;
-    private PopupManager popupManager;
+    private ChatMsgPopup popupManager;
 
 
     /**
@@ -94,9 +94,9 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
 
 
     private void showMenuItem(String text, int x, int y, View.OnClickListener click) {
-        popupManager.show(new PopupManager.ContentBinder() {
+        popupManager.show(new ChatMsgPopup.OnPopupClickListener() {
             @Override
-            public void bind(View view) {
+            public void getView(View view) {
                 TextView textView = view.findViewById(R.id.tv_msg);
                 textView.setText(text);
                 textView.setOnClickListener(click);
@@ -109,11 +109,11 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
 
         messageAdapter = new ChatMessageAdapter();
         //添加控件的id, 作为子控件的点击事件
-        messageAdapter.h0(R.id.iv_chat_head, R.id.iv_chat_content, R.id.ll_chat_link,
+        messageAdapter.addChildClickViewIds(R.id.iv_chat_head, R.id.iv_chat_content, R.id.ll_chat_link,
                 R.id.ll_chat_voice, R.id.ll_chat_file, R.id.rl_chat_video, R.id.iv_chat_fail);
 
         //子控件的点击事件
-        messageAdapter.T(new OnItemClickListener() {
+        messageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
                 if (isNetworkConnected()) return;
@@ -172,11 +172,11 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
 
                 } else if (view.getId() == R.id.rl_chat_video) {
                     //点击视频, 预览视频
-                    VideoPlayerActivity.start(context, item.getContent_video().getSrc_file(), "");
+                    VideoPlayerActivity.startPlayer(context, item.getContent_video().getSrc_file(), "");
 
                 } else if (view.getId() == R.id.iv_chat_fail) {
                     //点击叹号, 重新发送
-                    viewModel.updateSendStatus(item.getId(), 0L, 1);
+                    viewModel.updateMsgSending(item.getId(), 0L, 1);
                     if (item.getContent_type() == ChatMsgData.MSG_TYPE_TEXT) {
                         viewModel.sendMessage(item);
                     } else if (item.getContent_type() == ChatMsgData.MSG_TYPE_IMAGE ||
@@ -186,7 +186,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                         // For media, an empty content_text sends the item through upload first. A
                         // non-empty one is sent again without uploading.
                         if (TextUtils.isEmpty(item.getContent_text())) {
-                            viewModel.uploadAndSend(item);
+                            viewModel.uploadMessageContent(item);
                         } else {
                             viewModel.sendMessage(item);
                         }
@@ -196,12 +196,12 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         });
 
         //再次添加控件的id, 作为子控件的长按事件
-        messageAdapter.i0(R.id.tv_chat_content, R.id.iv_chat_content,
+        messageAdapter.addChildLongClickViewIds(R.id.tv_chat_content, R.id.iv_chat_content,
                 R.id.ll_chat_link, R.id.ll_chat_voice, R.id.rl_chat_video,
                 R.id.ll_chat_file);
 
         //子控件的长按事件
-        messageAdapter.M(new OnItemLongClickListener() {
+        messageAdapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ChatMsgData message = messageAdapter.getData().get(position);
@@ -227,7 +227,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                     // The menu sits 40 dp above the pressed view's top edge.
                     showMenuItem(content, x, y - DensityUtils.dp2px(40), click -> {
                         popupManager.dismiss();
-                        viewModel.withdrawOrDelete(position, message, duration > 120L ? 128 : 16);
+                        viewModel.updateMessageStatus(position, message, duration > 120L ? 128 : 16);
                     });
                 } else if (message.getContent_type() == ChatMsgData.MSG_TYPE_TEXT) {
                     //其他类型的消息, 只支持复制文本
@@ -248,15 +248,15 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new VItemDecoration(DensityUtils.dp2px(10), DensityUtils.dp2px(10)));
+        binding.rvView.setLayoutManager(layoutManager);
+        binding.rvView.addItemDecoration(new VItemDecoration(DensityUtils.dp2px(10), DensityUtils.dp2px(10)));
 
-        binding.recyclerView.setAdapter(messageAdapter);
+        binding.rvView.setAdapter(messageAdapter);
 
         // With no item animator, the frequent notify calls from send status and playback changes
         // redraw without animating.
-        binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.rvView.setItemAnimator(null);
+        binding.rvView.setNestedScrollingEnabled(false);
     }
 
 
@@ -271,13 +271,13 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         if (chatId != 0) {
             DoctorData.DataBean.ChatListBean bean = new DoctorData.DataBean.ChatListBean();
             bean.setChat_id(chatId);
-            viewModel.setChatBean(bean);
-            viewModel.loadChat();
+            viewModel.setChat(bean);
+            viewModel.loadMembers();
         } else {
             // Extra set by startByKey. Without it, the chat is created with no key.
             String key = getIntent().getStringExtra("key1");
             if (!TextUtils.isEmpty(key)) {
-                viewModel.setChatKey(key);
+                viewModel.setPendingLink(key);
             }
             viewModel.createChat();
         }
@@ -288,20 +288,20 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
     @SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
 
-        binding.refreshLayout.j0(false);
-        binding.refreshLayout.z(new OnRefreshListener() {
+        binding.srlView.setEnableRefresh(false);
+        binding.srlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
-                viewModel.loadHistory(viewModel.getOldestMessageId());
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadMessages(viewModel.getFirstMsgId());
             }
         });
-        binding.refreshLayout.setOnTouchListener(this);
-        binding.recyclerView.setOnTouchListener(this);
+        binding.srlView.setOnTouchListener(this);
+        binding.rvView.setOnTouchListener(this);
 
         inputMenuHelper.setChatSender(this);
         inputMenuHelper.setScrollToBottomListener(this);
 
-        mediaHelper.setChatSender(this);
+        mediaHelper.setSender(this);
 
         AudioPlayer.getInstance().addListener(new AudioPlayer.PlayStateListener() {
             @Override
@@ -319,10 +319,10 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
 
         //会话信息更新了
-        viewModel.getMessageList().observe(this, new Observer<List<ChatMsgData>>() {
+        viewModel.getLatestMessages().observe(this, new Observer<List<ChatMsgData>>() {
             @Override
             public void onChanged(List<ChatMsgData> chatMsgData) {
-                messageAdapter.g2(chatMsgData);
+                messageAdapter.setList(chatMsgData);
                 // An empty list is not scrolled.
                 if (chatMsgData.size() > 0) {
                     scrollToBottom();
@@ -331,10 +331,10 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         });
 
         //刷新更多数据
-        viewModel.getHistoryMessages().observe(this, new Observer<List<ChatMsgData>>() {
+        viewModel.getOlderMessages().observe(this, new Observer<List<ChatMsgData>>() {
             @Override
             public void onChanged(List<ChatMsgData> chatMsgData) {
-                messageAdapter.k0(0, chatMsgData);
+                messageAdapter.addData(0, chatMsgData);
             }
         });
 
@@ -342,14 +342,14 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         viewModel.getNewMessages().observe(this, new Observer<List<ChatMsgData>>() {
             @Override
             public void onChanged(List<ChatMsgData> chatMsgData) {
-                messageAdapter.m0(chatMsgData);
+                messageAdapter.addData(chatMsgData);
                 scrollToBottom();
 
             }
         });
 
         //消息发送状态更新
-        viewModel.getMessageChanged().observe(this, new Observer<Integer>() {
+        viewModel.getUpdatePosition().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
                 // -1 means refresh the whole list; any other value is one row position.
@@ -362,7 +362,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         });
 
         //长按删除
-        viewModel.getMessageRemoved().observe(this, new Observer<Integer>() {
+        viewModel.getRemovePosition().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
                 // The cast to int makes this call List.remove(int index); passing the Integer
@@ -388,7 +388,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
 
 
         //处理加载对话框
-        viewModel.getLoading().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -400,13 +400,13 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         });
 
         //加载更多数据
-        viewModel.getLoadFinished().observe(this, new Observer<Boolean>() {
+        viewModel.getNoMoreData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                if (binding.refreshLayout.c0()) {
-                    binding.refreshLayout.s();
+                if (binding.srlView.isRefreshing()) {
+                    binding.srlView.finishRefresh();
                 }
-                binding.refreshLayout.j0(!aBoolean);
+                binding.srlView.setEnableRefresh(!aBoolean);
             }
         });
     }
@@ -475,9 +475,9 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                 // Posting lets pending layout finish first, so the item count includes messages
                 // just added. An empty list cannot scroll down, so getItemCount() - 1 is never -1
                 // here.
-                if (binding.recyclerView.canScrollVertically(1)) {
-                    binding.recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+                if (binding.rvView.canScrollVertically(1)) {
+                    binding.rvView.scrollToPosition(messageAdapter.getItemCount() - 1);
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvView.getLayoutManager();
                     if (layoutManager != null) {
                         layoutManager.scrollToPositionWithOffset(messageAdapter.getItemCount() - 1, 0);
                     }
@@ -499,25 +499,25 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
             // sending; every other type is uploaded first. Each message is added to the list
             // before sending, so its status updates have a row to change.
             if (data.getType() == 1) {
-                ChatMsgData message = viewModel.createTextMessage(ChatMsgData.MSG_TYPE_TEXT, data.getText());
-                viewModel.addMessage(message);
+                ChatMsgData message = viewModel.buildTextMessage(ChatMsgData.MSG_TYPE_TEXT, data.getText());
+                viewModel.addLocalMessage(message);
                 viewModel.sendMessage(message);
             } else if (data.getType() == 2) {
-                ChatMsgData message = viewModel.createImageMessage(ChatMsgData.MSG_TYPE_IMAGE, data.getPath());
-                viewModel.addMessage(message);
-                viewModel.uploadAndSend(message);
+                ChatMsgData message = viewModel.buildContentMessage(ChatMsgData.MSG_TYPE_IMAGE, data.getPath());
+                viewModel.addLocalMessage(message);
+                viewModel.uploadMessageContent(message);
             } else if (data.getType() == 3) {
-                ChatMsgData message = viewModel.createVoiceMessage(ChatMsgData.MSG_TYPE_VOICE, data.getPath(), data.getDuration());
-                viewModel.addMessage(message);
-                viewModel.uploadAndSend(message);
+                ChatMsgData message = viewModel.buildMediaMessage(ChatMsgData.MSG_TYPE_VOICE, data.getPath(), data.getDuration());
+                viewModel.addLocalMessage(message);
+                viewModel.uploadMessageContent(message);
             } else if (data.getType() == 5) {
-                ChatMsgData message = viewModel.createFileMessage(ChatMsgData.MSG_TYPE_FILE, data.getText(), data.getPath());
-                viewModel.addMessage(message);
-                viewModel.uploadAndSend(message);
+                ChatMsgData message = viewModel.buildFileMessage(ChatMsgData.MSG_TYPE_FILE, data.getText(), data.getPath());
+                viewModel.addLocalMessage(message);
+                viewModel.uploadMessageContent(message);
             } else if (data.getType() == 4) {
-                ChatMsgData message = viewModel.createVideoMessage(ChatMsgData.MSG_TYPE_VIDEO, data.getPath());
-                viewModel.addMessage(message);
-                viewModel.uploadAndSend(message);
+                ChatMsgData message = viewModel.buildVideoMessage(ChatMsgData.MSG_TYPE_VIDEO, data.getPath());
+                viewModel.addLocalMessage(message);
+                viewModel.uploadMessageContent(message);
             }
         }
 
@@ -531,7 +531,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public void initData() {
         //长按消息时的弹出菜单
-        popupManager = new PopupManager(context);
+        popupManager = new ChatMsgPopup(context);
         inputMenuHelper = new InputMenuHelper(context, binding);
         mediaHelper = new ChatPanelHolder(this, binding);
         setupListeners();
@@ -564,16 +564,16 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         if (message.getCode() == 771) {
 
             if (viewModel.getMessages().size() > 0) {
-                viewModel.loadNewerMessages(viewModel.getLastMessage());
+                viewModel.loadOlderMessages(viewModel.getLastMsgId());
             } else {
-                viewModel.loadHistory(0L);
+                viewModel.loadMessages(0L);
             }
 
         } else if (message.getCode() == 770) {
             // Code 770 expects its data to be a Data6005. Any other type throws ClassCastException
             // here.
             ReceiveMessageData.Data6005 data6005 = (ReceiveMessageData.Data6005) message.getData();
-            viewModel.markRead(data6005.getIm_chat_id(), data6005.getId());
+            viewModel.reportStatus(data6005.getIm_chat_id(), String.valueOf(data6005.getId()));
 
         }
 
@@ -595,7 +595,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         super.onDestroy();
         // AudioPlayer is a shared instance; playback is released along with this screen.
         AudioPlayer.getInstance().release();
-        viewModel.release();
+        viewModel.disconnectMqtt();
     }
 
 
@@ -614,37 +614,37 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
         if (inputPanel == null) {
             inputPanel = new PanelSwitchHelper.Builder(this)
                     //设置键盘监听
-                    .setKeyboardListener((isVisible, height) -> onKeyboardChanged(isVisible, height))
+                    .addKeyboardStateListener((isVisible, height) -> onKeyboardChanged(isVisible, height))
                     //设置焦点监听
-                    .setFocusListener((v, hasFocus) -> onInputFocusChanged(v, hasFocus))
+                    .addEditTextFocusChangeListener((v, hasFocus) -> onInputFocusChanged(v, hasFocus))
                     //设置View监听
-                    .setClickListener(v -> onInputViewClick(v))
+                    .addViewClickListener(v -> onInputViewClick(v))
                     //设置输入布局面板监听
-                    .setPanelListener(new OnPanelChangeListener() {
+                    .addPanelChangeListener(new OnPanelChangeListener() {
                         @Override
-                        public void onPanelShow(IPanelView panel) {
+                        public void onPanel(IPanelView panel) {
                             Log.d(tag, "唤起面板 : " + panel);
                         }
 
                         @Override
-                        public void onPanelSizeChanged(IPanelView panel, boolean portrait, int oldWith, int oldHeight, int width, int height) {
+                        public void onPanelSizeChange(IPanelView panel, boolean portrait, int oldWith, int oldHeight, int width, int height) {
                         }
 
                         @Override
-                        public void onAllPanelsHidden() {
+                        public void onNone() {
                             Log.d(tag, "隐藏所有面板");
                         }
 
                         @Override
-                        public void onSystemKeyboardShow() {
+                        public void onKeyboard() {
                             Log.d(tag, "唤起系统输入法");
                         }
                     })
                     // 设置顶部内容变化监听
-                    .setOffsetProvider(new ContentScrollMeasurer() {
+                    .addContentScrollMeasurer(new ContentScrollMeasurer() {
                         /// 重新设置顶部滚动区域的高度变化
                         @Override
-                        public int adjustOffset(int offset) {
+                        public int getScrollDistance(int offset) {
                             // Subtracts the gap between the last message and the visible bottom of
                             // the list, so the panel only pushes content up by the space the
                             // messages actually need. For example, an offset of 800 with a gap of
@@ -660,10 +660,10 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                         }
                     })
                     //设置是否支持内容区域联动效果
-                    .setAnimationEnabled(false)
+                    .contentScrollOutsideEnable(false)
                     .build();
             // 为 RecyclerView 注册滚动监听
-            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            binding.rvView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -673,7 +673,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                             int index = count - 1;
                             View lastChild = recyclerView.getChildAt(index);
                             int bottom = lastChild.getBottom();
-                            int availableHeight = binding.recyclerView.getHeight() - binding.recyclerView.getPaddingBottom();
+                            int availableHeight = binding.rvView.getHeight() - binding.rvView.getPaddingBottom();
                             // 计算最后一个条目底部到列表可见底部的距离
                             scrollOffset = availableHeight - bottom - DensityUtils.dp2px(10);
                         }

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.chat;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -48,7 +49,6 @@ import unnamed.DataRepository;
 import unnamed.ImageUrls;
 import unnamed.CommonUtils;
 import okhttp3.RequestBody;
-import unnamed.HttpCallback;
 import unnamed.Logger;
 import okhttp3.MediaType;
 import unnamed.MqttClient;
@@ -111,6 +111,8 @@ public class ChatViewModel extends AppListViewModel {
   //通知列表刷新
   private final MutableLiveData<Integer> updatePosition = new MutableLiveData<>();
   private final MutableLiveData<Integer> removePosition = new MutableLiveData<>();
+  private final MutableLiveData<Boolean> noMoreData = new MutableLiveData<>();
+  private final MutableLiveData<Boolean> scrollToBottom = new MutableLiveData<>();
 
   private DoctorData.DataBean.ChatListBean chat;
 
@@ -277,7 +279,7 @@ public class ChatViewModel extends AppListViewModel {
         if (!TextUtils.isEmpty(src_file)) {
           // The returned key is relative and is joined to the file host. An empty key counts as a
           // failure.
-          String fileUrl = "https://files.example/" + src_file;
+          String fileUrl = OssUploader.fileUrl(src_file);
           data.setContent_text(fileUrl);
           if (data.getContent_type() == ChatMsgData.MSG_TYPE_VOICE) {
             //语音类型考虑播放的情况，使用url
@@ -322,7 +324,7 @@ public class ChatViewModel extends AppListViewModel {
         if (!TextUtils.isEmpty(src_file)) {
           // Same rules as uploadFileMessage: prefix the key, give voice the URL as its playable
           // source, and serialize file data after setting the URL.
-          String sound = "https://files.example/" + src_file;
+          String sound = OssUploader.fileUrl(src_file);
           data.setContent_text(sound);
           if (data.getContent_type() == ChatMsgData.MSG_TYPE_VOICE) {
             //语音类型考虑播放的情况，使用url
@@ -829,12 +831,12 @@ public class ChatViewModel extends AppListViewModel {
 
   public void uploadAudioFile(ChatMsgData message) {
     // fileType is the text after the last dot; a name without a dot yields the whole name.
-    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.j);
+    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
     builder.addFormDataPart("step", "2");
     builder.addFormDataPart("duration", String.valueOf(message.getContent_data().getDuration()));
     File file = new File(message.getContent_data().getSrc_file());
     builder.addFormDataPart("fileType", file.getName().substring(file.getName().lastIndexOf(".") + 1));
-    RequestBody fileBody = RequestBody.Companion.create(file, MediaType.Companion.d("multipart/form-data"));
+    RequestBody fileBody = RequestBody.Companion.create(file, MediaType.Companion.get("multipart/form-data"));
     builder.addFormDataPart("files", file.getName(), fileBody);
     uploadFileThenSend(message, builder);
   }
@@ -905,7 +907,7 @@ public class ChatViewModel extends AppListViewModel {
         String[] strImages = result.split(",");
         List<String> images = new ArrayList<>();
         for (String image : strImages) {
-          image = "https://files.example/" + image;
+          image = OssUploader.fileUrl(image);
           images.add(image);
         }
         message.setImageList(images);
@@ -1042,7 +1044,7 @@ public class ChatViewModel extends AppListViewModel {
     Map<String, Object> params = new HashMap<>();
     params.put("chatID", chatId);
 
-    DataRepository.fetchChatTitle(params,
+    DataRepository.fetchImChatProfile(params,
         new Consumer<List<DoctorData.DataBean.ChatListBean>>() {
           @Override
           public void accept(List<DoctorData.DataBean.ChatListBean> list) throws Throwable {
@@ -1173,7 +1175,7 @@ public class ChatViewModel extends AppListViewModel {
     Map<String, Object> params = new HashMap<>();
     params.put("chatID", chat.getChat_id());
 
-    DataRepository.fetchCourseSummary(params,
+    DataRepository.fetchHospitalInfo(params,
         new Consumer<ChatTitleData>() {
           @Override
           public void accept(ChatTitleData chatTitleData) throws Throwable {
@@ -1245,6 +1247,14 @@ public class ChatViewModel extends AppListViewModel {
     return removePosition;
   }
 
+  public LiveData<Boolean> getNoMoreData() {
+    return noMoreData;
+  }
+
+  public LiveData<Boolean> getScrollToBottom() {
+    return scrollToBottom;
+  }
+
   public long getStreamingChatId() {
     return streamingMsg != null ? streamingMsg.getChat_id() : 0L;
   }
@@ -1254,7 +1264,7 @@ public class ChatViewModel extends AppListViewModel {
   }
 
   public void fetchWebUrl() {
-    DataRepository.fetchSensingAppKey(new HttpCallback<com.alibaba.fastjson.JSONObject>() {
+    DataRepository.fetchSensingAppKey(new BaseObserver<com.alibaba.fastjson.JSONObject>() {
       @Override
       public void onSuccess(com.alibaba.fastjson.JSONObject json) {
         Logger.d("onSuccess: " + JSON.toJSONString(json));
@@ -1378,7 +1388,7 @@ public class ChatViewModel extends AppListViewModel {
             if (baseEntity.getRetCode() == 1) {
               if (chatType == 2) {
                 ChatBadgeHelper.update(false);
-                EventBus.getDefault().q(new EventMessage<>(6));
+                EventBus.getDefault().post(new EventMessage<>(6));
               } else if (chatType == 3) {
                 ChatBadgeHelper.clear();
                 NotificationChannelManager.getInstance().createChannel(getApplication());
@@ -1468,6 +1478,7 @@ public class ChatViewModel extends AppListViewModel {
 
   public void addLocalMessage(ChatMsgData data) {
     messages.add(data);
+    scrollToBottom.setValue(true);
     fillSenderInfo();
     newMessages.setValue(Collections.singletonList(data));
   }
@@ -1541,7 +1552,7 @@ public class ChatViewModel extends AppListViewModel {
   /*
    * 请求转换语音信息
    * */
-  public void requestChatUpdate(long chatId, long msgId, String volume, HttpCallback<com.alibaba.fastjson.JSONObject> loadDataCallback) {
+  public void requestChatUpdate(long chatId, long msgId, String volume, BaseObserver<com.alibaba.fastjson.JSONObject> loadDataCallback) {
     DataRepository.transcribeSpeech(chatId, msgId, volume, loadDataCallback);
   }
 

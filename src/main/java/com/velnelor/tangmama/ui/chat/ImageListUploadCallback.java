@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageUploader;
+import unnamed.OssUploader;
 
 /**
  * Second stage of an image-and-voice upload. It turns comma-separated keys into URLs, then reports
@@ -24,7 +25,7 @@ public class ImageListUploadCallback extends ImageUploader.SuccessListener {
       String[] strImages = result.split(",");
       List<String> images = new ArrayList<>();
       for (String image : strImages) {
-        image = "https://files.example/" + image;
+        image = OssUploader.fileUrl(image);
         images.add(image);
       }
       mediaCallback.data.setImageList(images);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.velnelor.tangmama.entity.chat.ChatMsgData;
 
 import unnamed.ImageUploader;
+import unnamed.OssUploader;
 
 /**
  * First stage of an image-and-voice upload. It stores the voice URL as content text and source,
@@ -22,7 +23,7 @@ public class MediaUploadCallback extends ImageUploader.SuccessListener {
   @Override
   public void onSuccess(String result) {
     if (!TextUtils.isEmpty(result)) {
-      result = "https://files.example/" + result;
+      result = OssUploader.fileUrl(result);
       data.setContent_text(result);
       data.getContent_data().setSrc_file(result);
       ImageUploader.getInstance().uploadImages(model.getApplication(), data.getContent_data().getImagePaths(), new ImageListUploadCallback(this));

@@ -41,12 +41,12 @@ public class ReportActivity extends BaseActivity {
     private void setupAdapter() {
         (adapter = new BaseQuickAdapter<ShareReportData, BaseViewHolder>(R.layout.item_share_report) {
             @Override
-            public void y0(@NotNull BaseViewHolder holder, ShareReportData shareReportData) {
+            public void convert(@NotNull BaseViewHolder holder, ShareReportData shareReportData) {
                 holder.setText(R.id.tv_title, shareReportData.getName());
                 holder.setImageResource(R.id.iv_select, shareReportData.isSelect()
                         ? R.mipmap.ic_select : R.drawable.bg_oval_c2c2c2);
             }
-        }).B((adapter, view, position) -> onItemSelected(adapter, view, position));
+        }).setOnItemClickListener((adapter, view, position) -> onItemSelected(adapter, view, position));
 
         binding.rvView.setLayoutManager(new LinearLayoutManager(this));
         binding.rvView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity {
         viewModel.getReportItems().observe(this, new Observer<List<ShareReportData>>() {
             @Override
             public void onChanged(List<ShareReportData> reportData) {
-                adapter.g2(reportData);
+                adapter.setList(reportData);
             }
         });
         viewModel.fetchReportTypes();

@@ -92,7 +92,7 @@ public class AIAdvertActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         binding = ActivityAiAdvertBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home;
 
 import android.content.Context;
+import unnamed.DateUtils2;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.velnelor.tangmama.widget.dialog.weight.WeightAddDialogFragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.TimeFormatter;
 
 /**
  * Summary screen with the latest weight and blood pressure, linking to their detail and add
@@ -51,7 +51,7 @@ public final class BodyManageActivity extends BaseActivity {
     }
 
     @Override
-    public ConstraintLayout getContentView() {
+    public ConstraintLayout createContentView() {
         ActivityBodyManageBinding inflated = ActivityBodyManageBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;
         return inflated.getRoot();
@@ -96,7 +96,7 @@ public final class BodyManageActivity extends BaseActivity {
                 TextView weightContent = BodyManageActivity.this.binding.weightContent;
                 // Stored times are in seconds and the formatter takes milliseconds, so ×1000: 90 s
                 // becomes 90000 ms. Null data shows "--".
-                String text = data != null ? (TimeFormatter.instance.format(data.getLast_weight_time() * 1000) + "   " + data.getLast_weight()) + "kg" : "--";
+                String text = data != null ? (DateUtils2.formatDateTime(data.getLast_weight_time() * 1000) + "   " + data.getLast_weight()) + "kg" : "--";
                 weightContent.setText(text);
             }
         });
@@ -106,9 +106,8 @@ public final class BodyManageActivity extends BaseActivity {
             if ((list == null || list.isEmpty()) && list.size() == 0) {
                 text = "--";
             } else {
-                TimeFormatter formatter = TimeFormatter.instance;
                 // Only the record at index 0 is shown.
-                text = formatter.format(((BloodPressureData)list.get(0)).getDateline() * 1000) + "   " + ((BloodPressureData)list.get(0)).getSystolic_blood_pressure() + "/" + ((BloodPressureData)list.get(0)).getDiastolic_blood_pressure() + "mmHg";
+                text = DateUtils2.formatDateTime(((BloodPressureData)list.get(0)).getDateline() * 1000) + "   " + ((BloodPressureData)list.get(0)).getSystolic_blood_pressure() + "/" + ((BloodPressureData)list.get(0)).getDiastolic_blood_pressure() + "mmHg";
             }
             bpContent.setText(text);
         });

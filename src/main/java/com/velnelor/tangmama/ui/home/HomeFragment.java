@@ -108,7 +108,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.CommonUtils;
 import unnamed.ChatBadgeHelper;
 import unnamed.CouponDialog;
-import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import unnamed.DeviceBindInfo;
 import unnamed.EventMessage;
 import com.bumptech.glide.Glide;
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return (binding = FragmentHomeBinding.inflate(inflater, container, false)).getRoot();
     }
 
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initData() {
-        CommonUtils.fitStatusBar(requireActivity(), binding.U);
+        CommonUtils.fitStatusBar(requireActivity(), binding.rlTop);
 
         foodResultDialog = new AiDiscernDialog(activity);
         loadingDialog = new LoadingDialog(activity);
@@ -265,47 +265,47 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initArticleList();
 
         // The first load is posted so it runs after the view has been laid out.
-        binding.c0.post(() -> refreshViewModel());
+        binding.srlView.post(() -> refreshViewModel());
 
         // Runs 15 s later, and only while "is_first_get" has never been set. This gives the very
         // first launch a second day-data load.
-        binding.c0.postDelayed(() -> loadOnFirstLaunch(), 15000);
+        binding.srlView.postDelayed(() -> loadOnFirstLaunch(), 15000);
     }
 
     private void initListeners() {
         // 滚动区域的触摸事件交给血糖图表处理
-        binding.d0.setOnTouchListener(new View.OnTouchListener() {
+        binding.svView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // The scroll view's own touch handling depends on this return value. When the
                 // chart reports the event as handled, the scroll view does not process it.
-                return binding.o.onTouchEvent(event);
+                return binding.cslView.onTouchEvent(event);
             }
         });
-        binding.Q.setOnClickListener(this);
-        binding.A.setOnClickListener(this);
-        binding.P.setOnClickListener(this);
-        binding.G.setOnClickListener(this);
-        binding.N.setOnClickListener(this);
-        binding.M.setOnClickListener(this);
-        binding.l0.setOnClickListener(this);
-        binding.g0.setOnClickListener(this);
-        binding.u0.setOnClickListener(this);
-        binding.q0.setOnClickListener(this);
-        binding.y0.setOnClickListener(this);
-        binding.w.setOnClickListener(this);
-        binding.e0.setOnClickListener(this);
-        binding.q.setOnClickListener(this);
-        binding.s.setOnClickListener(this);
-        binding.r.setOnClickListener(this);
-        binding.c.setOnClickListener(this);
-        binding.e.setOnClickListener(this);
-        binding.d.setOnClickListener(this);
-        binding.j.setOnClickListener(this);
-        binding.l.setOnClickListener(this);
-        binding.k.setOnClickListener(this);
-        binding.m.setOnClickListener(this);
-        binding.c0.M(new OnRefreshLoadMoreListener() {
+        binding.rlHomeNurseFree.setOnClickListener(this);
+        binding.ivHomeNurseOpen2.setOnClickListener(this);
+        binding.rlHomeNotice.setOnClickListener(this);
+        binding.llHomeSearch.setOnClickListener(this);
+        binding.rlHomeCourseStudy.setOnClickListener(this);
+        binding.rlHomeCoursePlay.setOnClickListener(this);
+        binding.tvHomeCourseNext.setOnClickListener(this);
+        binding.tvHomeCourseAll.setOnClickListener(this);
+        binding.tvHomeShopMore.setOnClickListener(this);
+        binding.tvHomeKnowMore.setOnClickListener(this);
+        binding.tvHomeVideoMore.setOnClickListener(this);
+        binding.ivGroup.setOnClickListener(this);
+        binding.tvHomeArticleMore.setOnClickListener(this);
+        binding.doctorIcon.setOnClickListener(this);
+        binding.doctorTitle.setOnClickListener(this);
+        binding.doctorNote.setOnClickListener(this);
+        binding.addbgIcon.setOnClickListener(this);
+        binding.addbgTitle.setOnClickListener(this);
+        binding.addbgNote.setOnClickListener(this);
+        binding.bgdataIcon.setOnClickListener(this);
+        binding.bgdataTitle.setOnClickListener(this);
+        binding.bgdataNote.setOnClickListener(this);
+        binding.bgdetails.setOnClickListener(this);
+        binding.srlView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 addRequest(homeViewModel.loadPregnantStatus());
@@ -319,17 +319,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                homeViewModel.loadMore();
+                homeViewModel.resetPageAndLoad();
             }
         });
-        binding.c0.h(new CustomFooterView(requireContext()) {
+        binding.srlView.setRefreshFooter(new CustomFooterView(requireContext()) {
             @Override
-            public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+            public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
                 return 0;
             }
         });
-        binding.d0.setNestedScrollingEnabled(true);
-        binding.d0.post(() -> {
+        binding.svView.setNestedScrollingEnabled(true);
+        binding.svView.post(() -> {
         });
     }
 
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // initData(), must run after this method.
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
-        homeViewModel.getEnabledLive().observe(this, this::onInitStateChanged);
+        homeViewModel.enabled().observe(this, this::onInitStateChanged);
 
         homeViewModel.getPregnantData().observe(this, this::bindPregnantInfo);
         // Fires after submitRule() from the coupon dialog succeeds. The emitted value is the page
@@ -360,10 +360,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onChanged(List<VideoData> videoData) {
                 // An empty list hides the whole video section instead of showing an empty row.
                 if (videoData.size() == 0) {
-                    binding.T.setVisibility(View.GONE);
+                    binding.rlHomeVideo.setVisibility(View.GONE);
                 } else {
-                    binding.T.setVisibility(View.VISIBLE);
-                    videoAdapter.g2(videoData);
+                    binding.rlHomeVideo.setVisibility(View.VISIBLE);
+                    videoAdapter.setList(videoData);
                 }
             }
         });
@@ -379,9 +379,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Only the first two entries are shown. subList() is a view over the emitted list,
                 // not a copy.
                 if (sugarControls.size() > 2) {
-                    sugarAdapter.g2(sugarControls.subList(0, 2));
+                    sugarAdapter.setList(sugarControls.subList(0, 2));
                 } else {
-                    sugarAdapter.g2(sugarControls);
+                    sugarAdapter.setList(sugarControls);
                 }
             }
         });
@@ -392,8 +392,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @SuppressLint("SetTextI18n")
             public void onChanged(CourseDetailData courseDetailData) {
                 if (courseDetailData != null) {
-                    binding.p0.setText(courseDetailData.getCourse_title());
-                    binding.j0.setText(courseDetailData.getCourse_desc());
+                    binding.tvHomeCourseTitle.setText(courseDetailData.getCourse_title());
+                    binding.tvHomeCourseDesc.setText(courseDetailData.getCourse_desc());
 
                     String learningProgress = courseDetailData.getLearning_progress();
                     // A null or empty progress becomes "0", shown as "0%" with the progress bar at
@@ -412,10 +412,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         courseClassCount = "0";
                     }
 
-                    binding.i0.setText(getString(R.string.home_07,courseClassCount));
-                    binding.m0.setText(learningProgress + "%");
-                    binding.J.setProgress(Integer.parseInt(learningProgress));
-                    binding.o0.setText(getString(R.string.home_22,courseStudentCount));
+                    binding.tvHomeCourseCount.setText(getString(R.string.home_07,courseClassCount));
+                    binding.tvHomeCoursePace.setText(learningProgress + "%");
+                    binding.pbHomeCoursePace.setProgress(Integer.parseInt(learningProgress));
+                    binding.tvHomeCourseStudy.setText(getString(R.string.home_22,courseStudentCount));
 
                     // Binding needs at least one class item, and that item's class list must be
                     // non-empty. Only the first class of the first item is shown.
@@ -431,16 +431,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 return;
                             }
 
-                            binding.n0.setVisibility(View.VISIBLE);
-                            binding.E.setVisibility(View.GONE);
-                            binding.J.setVisibility(View.INVISIBLE);
+                            binding.tvHomeCoursePlaying.setVisibility(View.VISIBLE);
+                            binding.llHomeCourseCurrent.setVisibility(View.GONE);
+                            binding.pbHomeCoursePace.setVisibility(View.INVISIBLE);
                         } else {
-                            binding.n0.setVisibility(View.GONE);
-                            binding.E.setVisibility(View.VISIBLE);
-                            binding.J.setVisibility(View.VISIBLE);
+                            binding.tvHomeCoursePlaying.setVisibility(View.GONE);
+                            binding.llHomeCourseCurrent.setVisibility(View.VISIBLE);
+                            binding.pbHomeCoursePace.setVisibility(View.VISIBLE);
                         }
 
-                        binding.k0.setText(courseDetailData.getClass_items().get(0).getClass_category() + "-" + classListBean.getClass_title());
+                        binding.tvHomeCourseName.setText(courseDetailData.getClass_items().get(0).getClass_category() + "-" + classListBean.getClass_title());
                         bindCourseItem(classListBean);
                     }
                 }
@@ -452,11 +452,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @SuppressLint("SetTextI18n")
             public void onChanged(CourseDetailData.ClassItemsBean.ClassListBean classListBean) {
                 if (classListBean != null) {
-                    binding.n0.setVisibility(View.VISIBLE);
-                    binding.E.setVisibility(View.GONE);
-                    binding.J.setVisibility(View.INVISIBLE);
+                    binding.tvHomeCoursePlaying.setVisibility(View.VISIBLE);
+                    binding.llHomeCourseCurrent.setVisibility(View.GONE);
+                    binding.pbHomeCoursePace.setVisibility(View.INVISIBLE);
 
-                    binding.k0.setText(classListBean.getClass_category() + "-" + classListBean.getClass_title());
+                    binding.tvHomeCourseName.setText(classListBean.getClass_category() + "-" + classListBean.getClass_title());
                     bindCourseItem(classListBean);
                 }
             }
@@ -486,12 +486,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        homeViewModel.getEmptyState().observe(this, new Observer<Boolean>() {
+        homeViewModel.getBusyState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isEmpty) {
             }
         });
-        homeViewModel.getAiLoading().observe(this, new Observer<Boolean>() {
+        homeViewModel.getFoodLoadingLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -502,19 +502,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        homeViewModel.getRefreshFinished().observe(this, loadState -> {
+        homeViewModel.getLoading().observe(this, loadState -> {
             finishRefreshing(loadState);
         });
-        homeViewModel.getLoadMoreState().observe(this, loadState -> {
+        homeViewModel.getListData().observe(this, loadState -> {
             handleLoadMoreState(loadState);
         });
 
-        homeViewModel.getAiAdvert().observe(this, aiAdvertEntity -> {
+        homeViewModel.getFoodAi().observe(this, aiAdvertEntity -> {
         });
 
         homeViewModel.getFirstAnswers();
 
-        homeViewModel.getRvData().observe(this, new Observer<DeviceBindInfo>() {
+        homeViewModel.getDeviceBindInfo().observe(this, new Observer<DeviceBindInfo>() {
             @Override
             public void onChanged(DeviceBindInfo deviceBindInfo) {
                 bleDevice = deviceBindInfo;
@@ -545,10 +545,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // An empty list hides the article section, and the adapter keeps its previous
                 // items.
                 if (articles.size() == 0) {
-                    binding.L.setVisibility(View.GONE);
+                    binding.rlHomeArticle.setVisibility(View.GONE);
                 } else {
-                    binding.L.setVisibility(View.VISIBLE);
-                    articleAdapter.g2(articles);
+                    binding.rlHomeArticle.setVisibility(View.VISIBLE);
+                    articleAdapter.setList(articles);
                 }
             }
         });
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 topDayList.add(todaySugarData);
 
-                binding.o.setData(topDayList);
+                binding.cslView.setData(topDayList);
             }
         });
         homeViewModel.guijiLiveData.observe(this, new Observer<List<GuijiEntity>>() {
@@ -624,8 +624,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         todaySugarData.setGuijiEntityList(todayGuijiEntityList);
 
-                        binding.o.refreshData();
-                        binding.o.postInvalidate();
+                        binding.cslView.computePoints();
+                        binding.cslView.postInvalidate();
                     }
                 }).start();
             }
@@ -712,29 +712,29 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initDayPager() {
         // Keeps one page on each side of the current page alive.
-        binding.A0.setOffscreenPageLimit(1);
+        binding.vpHomePregnant.setOffscreenPageLimit(1);
         dayPagerAdapter = new DayPagerAdapter(this);
-        binding.A0.setAdapter(dayPagerAdapter);
+        binding.vpHomePregnant.setAdapter(dayPagerAdapter);
 
-        binding.A0.registerOnPageChangeCallback(new MyOnPageChangeCallback() {
+        binding.vpHomePregnant.registerOnPageChangeCallback(new MyOnPageChangeCallback() {
             @Override
             public void onPageSettled(boolean next, boolean finish) {
                 // In mode 2 the picker and the pager are matched by day, not by index. If the
                 // settled page is not the picker's day (or the day is not found, which reads as
                 // page 0), the picker steps one day in the swipe direction. In other modes the two
                 // positions are kept equal.
-                if (binding.t.getMode() == 2) {
-                    if (finish && binding.A0.getCurrentItem() != dayPagerAdapter.indexOfDay(
-                            binding.t.getDayData(binding.t.getPosition()))) {
+                if (binding.hpView.getMode() == 2) {
+                    if (finish && binding.vpHomePregnant.getCurrentItem() != dayPagerAdapter.indexOfDay(
+                            binding.hpView.getDayData(binding.hpView.getPosition()))) {
                         if (next) {
-                            binding.t.moveToNext();
+                            binding.hpView.moveToNext();
                         } else {
-                            binding.t.moveToPrevious();
+                            binding.hpView.moveToPrevious();
                         }
                     }
-                } else if (binding.A0.getCurrentItem() != binding.t.getPosition()) {
-                    binding.t.setPosition(binding.A0.getCurrentItem());
-                    Log.d(tag, "onPageScrollStateChanged: " + binding.A0.getCurrentItem());
+                } else if (binding.vpHomePregnant.getCurrentItem() != binding.hpView.getPosition()) {
+                    binding.hpView.setPosition(binding.vpHomePregnant.getCurrentItem());
+                    Log.d(tag, "onPageScrollStateChanged: " + binding.vpHomePregnant.getCurrentItem());
                 }
 
                 MobclickAgent.onEvent(activity, "number_home_pregnant");
@@ -743,10 +743,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDatePicker() {
-        binding.t.setOnPositionListener(new HorizontalPickerView.OnPositionListener() {
+        binding.hpView.setOnPositionListener(new HorizontalPickerView.OnPositionListener() {
 
             @Override
-            public void onPosition(int i) {
+            public void onPositionChanged(int i) {
                 Log.e(tag, "onPosition: " + i);
                 // A position of -1 schedules loadDayData() 3 seconds later. The rest of the method
                 // still runs with -1 as the position.
@@ -760,35 +760,35 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 }
 
-                binding.t.getTodayDateIndexValue();
-                binding.t.post(() -> {
+                binding.hpView.getTodayDateIndexValue();
+                binding.hpView.post(() -> {
                 });
 
                 // In mode 2, a picker position is turned into a pager page by looking up the day.
                 // Other modes use the picker index directly as the page index.
-                if (binding.t.getMode() == 2) {
-                    int cp = binding.A0.getCurrentItem();
-                    int index = dayPagerAdapter.indexOfDay(binding.t.getDayData(i));
+                if (binding.hpView.getMode() == 2) {
+                    int cp = binding.vpHomePregnant.getCurrentItem();
+                    int index = dayPagerAdapter.indexOfDay(binding.hpView.getDayData(i));
                     if (index != cp) {
-                        binding.t.post(() -> {
+                        binding.hpView.post(() -> {
                             // Scrolls smoothly only between adjacent pages (difference below 2).
                             // Longer moves jump so the pager does not pass through every page in
                             // between.
-                            binding.A0.setCurrentItem(index, Math.abs(cp - index) < 2);
+                            binding.vpHomePregnant.setCurrentItem(index, Math.abs(cp - index) < 2);
                         });
                         // 接近已加载范围的边缘时重新加载日期
                         if (index <= 20 || index >= 1980) {
-                            binding.A0.postDelayed(() -> {
-                                homeViewModel.loadViewpagerDaysAt(dayPagerAdapter.days.get(index).getTimestamp());
+                            binding.vpHomePregnant.postDelayed(() -> {
+                                homeViewModel.loadViewpagerDays(dayPagerAdapter.days.get(index).getTimestamp());
                             }, 300);
                         }
 
                     }
                 } else {
-                    binding.t.post(() -> {
-                        int cp = binding.A0.getCurrentItem();
+                    binding.hpView.post(() -> {
+                        int cp = binding.vpHomePregnant.getCurrentItem();
                         int diff = Math.abs(cp - i);
-                        if (i != cp) binding.A0.setCurrentItem(i, diff < 2);
+                        if (i != cp) binding.vpHomePregnant.setCurrentItem(i, diff < 2);
                     });
                 }
             }
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void initFuncGrid() {
         funcAdapter = new BaseQuickAdapter<HomeFuncData, BaseViewHolder>(R.layout.item_home_func) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, HomeFuncData item) {
+            public void convert(@NotNull BaseViewHolder helper, HomeFuncData item) {
                 BaseViewHolder viewHolder = helper.setImageResource(R.id.iv_home_func, item.getImg());
                 viewHolder.setText(R.id.tv_home_func, item.getTitle());
                 int type = item.getType();
@@ -812,13 +812,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         };
 
-        funcAdapter.B((adapter, view, position) -> onFuncItemClick(adapter, view, position));
+        funcAdapter.setOnItemClickListener((adapter, view, position) -> onFuncItemClick(adapter, view, position));
 
-        binding.X.setLayoutManager(new GridLayoutManager(activity, 4));
+        binding.rvFunc.setLayoutManager(new GridLayoutManager(activity, 4));
 
         int spacing = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_7);
         // 使用自定义的 RecyclerView.ItemDecoration 来为每个项目添加间距
-        binding.X.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.rvFunc.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -831,14 +831,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        binding.X.setAdapter(funcAdapter);
-        binding.X.post(() -> setFuncData());
+        binding.rvFunc.setAdapter(funcAdapter);
+        binding.rvFunc.post(() -> setFuncData());
     }
 
     private void initBanner() {
         int space = AutoSizeUtils.dp2px(activity, 7f);
 
-        binding.f.setAdapter(new BannerImageAdapter<HomeBannerData>(new ArrayList<>()) {
+        binding.bannerView.setAdapter(new BannerImageAdapter<HomeBannerData>(new ArrayList<>()) {
                     @Override
                     public void onBindView(BannerImageHolder holder, HomeBannerData data, int position, int size) {
                         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -851,14 +851,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .setIndicatorMargins(new IndicatorConfig.Margins(space))
                 .setIndicatorSelectedColorRes(R.color.white)
                 .setIndicatorNormalColorRes(R.color.color_2E000000)
-                .setOnBannerListener((data, position) -> onBannerClick(data, position))
+                .setOnBannerListener((data, position) -> onBannerClick((HomeBannerData) data, position))
                 .addPageTransformer(new AlphaPageTransformer());
     }
 
     private void initShopList() {
         shopAdapter = new BaseQuickAdapter<HomeGoodsData, BaseViewHolder>(R.layout.item_home_shop) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, HomeGoodsData item) {
+            public void convert(@NotNull BaseViewHolder helper, HomeGoodsData item) {
                 // 图片
                 if (!item.getImg_list().isEmpty()) {
                     ImageLoader.loadRound(activity, item.getImg_list().get(0).getSrc(), helper.getView(R.id.iv_home_shop), AutoSizeUtils.dp2px(activity, 5f));
@@ -872,18 +872,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         };
 
-        shopAdapter.B((adapter, view, position) -> onShopItemClick(adapter, view, position));
+        shopAdapter.setOnItemClickListener((adapter, view, position) -> onShopItemClick(adapter, view, position));
 
-        binding.Z.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        binding.Z.addItemDecoration(new HItemDecoration(AutoSizeUtils.dp2px(activity, 10f),
+        binding.rvShop.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.rvShop.addItemDecoration(new HItemDecoration(AutoSizeUtils.dp2px(activity, 10f),
                 AutoSizeUtils.dp2px(activity, 8f)));
-        binding.Z.setAdapter(shopAdapter);
+        binding.rvShop.setAdapter(shopAdapter);
     }
 
     private void initVideoList() {
         videoAdapter = new BaseQuickAdapter<VideoData, BaseViewHolder>(R.layout.item_home_video) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, VideoData item) {
+            public void convert(@NotNull BaseViewHolder helper, VideoData item) {
                 // 图片
                 ImageLoader.loadRoundWithHolder(activity, item.getCover_url(), helper.getView(R.id.iv_home_video),
                         AutoSizeUtils.dp2px(activity, 5f), R.mipmap.adv1);
@@ -894,37 +894,37 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         };
 
-        videoAdapter.B((adapter, view, position) -> onVideoItemClick(adapter, view, position));
+        videoAdapter.setOnItemClickListener((adapter, view, position) -> onVideoItemClick(adapter, view, position));
 
-        binding.b0.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        binding.b0.addItemDecoration(new HItemDecoration(AutoSizeUtils.dp2px(activity, 10f),
+        binding.rvVideo.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.rvVideo.addItemDecoration(new HItemDecoration(AutoSizeUtils.dp2px(activity, 10f),
                 AutoSizeUtils.dp2px(activity, 8f)));
-        binding.b0.setAdapter(videoAdapter);
+        binding.rvVideo.setAdapter(videoAdapter);
     }
 
     private void initSugarList() {
         sugarAdapter = new BaseQuickAdapter<SugarControl, BaseViewHolder>(R.layout.item_sugar_cl) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, SugarControl item) {
+            public void convert(@NotNull BaseViewHolder helper, SugarControl item) {
 
                 ImageLoader.loadRound(activity, item.getTitle_url(), helper.getView(R.id.iv_sugar), AutoSizeUtils.dp2px(activity, 4f));
             }
         };
 
-        binding.a0.setLayoutManager(new GridLayoutManager(activity, 2));
+        binding.rvSugar.setLayoutManager(new GridLayoutManager(activity, 2));
 
-        binding.a0.addItemDecoration(new GridItemSpaceDecoration(2,
+        binding.rvSugar.addItemDecoration(new GridItemSpaceDecoration(2,
                 AutoSizeUtils.dp2px(activity, 12f), AutoSizeUtils.dp2px(activity, 12f)));
 
-        binding.a0.setAdapter(sugarAdapter);
+        binding.rvSugar.setAdapter(sugarAdapter);
 
-        sugarAdapter.B((adapter, view, position) -> onSugarItemClick(adapter, view, position));
+        sugarAdapter.setOnItemClickListener((adapter, view, position) -> onSugarItemClick(adapter, view, position));
 
-        binding.w0.setOnClickListener(new View.OnClickListener() {
+        binding.tvHomeSugarMore.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                KnowledgeManagerActivity.Companion.start(activity, null);
+                KnowledgeManagerActivity.Companion.intoBloodSugarControl(activity, null);
             }
         });
     }
@@ -933,7 +933,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         articleAdapter = new BaseQuickAdapter<Article, BaseViewHolder>(R.layout.item_home_article) {
 
             @Override
-            public void y0(@NotNull BaseViewHolder helper, Article item) {
+            public void convert(@NotNull BaseViewHolder helper, Article item) {
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_tag, item.getTag_name());
                 helper.setText(R.id.tv_read_count, String.format("%s阅读", item.getView_count()));
@@ -944,11 +944,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         };
 
-        articleAdapter.B((adapter, view, position) -> onArticleClick(adapter, view, position));
+        articleAdapter.setOnItemClickListener((adapter, view, position) -> onArticleClick(adapter, view, position));
 
-        binding.W.setLayoutManager(new LinearLayoutManager(activity));
+        binding.rvArticle.setLayoutManager(new LinearLayoutManager(activity));
 
-        binding.W.setAdapter(articleAdapter);
+        binding.rvArticle.setAdapter(articleAdapter);
 
     }
 
@@ -957,40 +957,40 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // 根据未读数量显示或隐藏红点
         if (unreadCount > 0) {
-            binding.s0.setVisibility(View.VISIBLE);
+            binding.tvHomeNoticeUnread.setVisibility(View.VISIBLE);
             // Counts above 99 show an ellipsis: 120 shows "···" and 99 shows "99".
             if (unreadCount > 99) {
-                binding.s0.setText("···");
+                binding.tvHomeNoticeUnread.setText("···");
             } else {
-                binding.s0.setText(String.valueOf(unreadCount));
+                binding.tvHomeNoticeUnread.setText(String.valueOf(unreadCount));
             }
         } else {
-            binding.s0.setVisibility(View.GONE);
+            binding.tvHomeNoticeUnread.setVisibility(View.GONE);
         }
     }
 
     private void loadBlurBackground() {
-        backgroundBitmap = BlurUtils.captureView(binding.D);
+        backgroundBitmap = BlurUtils.captureView(binding.ivTopBlur);
         Bitmap quickBlurred = BlurUtils.blur(backgroundBitmap, 25f);
-        binding.D.setImageBitmap(quickBlurred);
+        binding.ivTopBlur.setImageBitmap(quickBlurred);
 
         // 更高质量的模糊
         Glide.with(this).load(backgroundBitmap).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 16)))
-                .into(new CustomViewTarget<Drawable>(binding.D) {
+                .into(new ImageViewTarget<Drawable>(binding.ivTopBlur) {
                     @Override
                     public void setResource(@Nullable Drawable resource) {
-                        binding.D.setImageDrawable(resource);
+                        binding.ivTopBlur.setImageDrawable(resource);
                     }
                 });
-        binding.D.setAlpha(0.0f);
+        binding.ivTopBlur.setAlpha(0.0f);
     }
 
     private void setWhiteBackground() {
-        binding.G.setBackgroundResource(R.drawable.bg_18_ffffff);
+        binding.llHomeSearch.setBackgroundResource(R.drawable.bg_18_ffffff);
     }
 
     private void setGrayBackground() {
-        binding.G.setBackgroundResource(R.drawable.bg_18_f5f5f5);
+        binding.llHomeSearch.setBackgroundResource(R.drawable.bg_18_f5f5f5);
     }
 
     private void onInitStateChanged(Boolean enabled) {
@@ -1018,8 +1018,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void finishRefreshing(Boolean isSuccess) {
-        if (binding.c0.c0()) {
-            binding.c0.s();
+        if (binding.srlView.isRefreshing()) {
+            binding.srlView.finishRefresh();
         }
     }
 
@@ -1028,26 +1028,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void handleLoadMoreState(LoadState state) {
         if (state == LoadState.END) {
-            if (binding.c0.d()) {
-                binding.c0.V();
+            if (binding.srlView.isLoading()) {
+                binding.srlView.finishLoadMore();
             }
         } else if (state == LoadState.NO_MORE) {
-            binding.c0.b(true);
+            binding.srlView.setNoMoreData(true);
         }
 
     }
 
     private void setPregnantDayData(List<HomeDayData> list) {
-        binding.t.setPregnantToMode(homeViewModel.getPregnantMode());
-        binding.t.setDataReset(list);
+        binding.hpView.setPregnantToMode(homeViewModel.getPregnantStatus());
+        binding.hpView.setDataReset(list);
         // In mode 2 the pager's list comes only from getViewpagerDays() (setDayList()), so this
         // list feeds the picker alone. In other modes the same list drives both, which keeps their
         // indices equal.
-        if (binding.t.getMode() != 2) {
+        if (binding.hpView.getMode() != 2) {
             dayPagerAdapter.setDays(list);
             dayPagerAdapter.notifyDataSetChanged();
         }
-        binding.t.refreshView();
+        binding.hpView.invalidate();
     }
 
     private void setDayList(List<HomeDayData> list) {
@@ -1055,7 +1055,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         dayPagerAdapter.notifyDataSetChanged();
         // Jumps without animation to the picker's current day. If that day is not in the new list,
         // indexOfDay() sends the pager to page 0.
-        binding.A0.setCurrentItem(dayPagerAdapter.indexOfDay(binding.t.getCurrentData()), false);
+        binding.vpHomePregnant.setCurrentItem(dayPagerAdapter.indexOfDay(binding.hpView.getCurrentData()), false);
     }
 
     @Override
@@ -1066,8 +1066,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         homeViewModel.loadGuiji();
 
-        binding.c0.post(() -> reloadHomeData());
-        binding.s0.post(() -> updateUnreadCount());
+        binding.srlView.post(() -> reloadHomeData());
+        binding.tvHomeNoticeUnread.post(() -> updateUnreadCount());
 
         // The listener is set again on every resume. Player state switches the play icon (y)
         // against the progress view (n), and the course study row (n0) against the progress bar
@@ -1079,21 +1079,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     loadingDialog.setMessage("加载中");
                     loadingDialog.show();
                 } else if (playerState == AudioPlayerManager.STATE_PLAYING) {
-                    binding.y.setVisibility(View.GONE);
-                    binding.n.setVisibility(View.VISIBLE);
-                    binding.n.setProgress(AudioPlayerManager.getInstance().getProgress());
+                    binding.ivHomeCoursePlay.setVisibility(View.GONE);
+                    binding.cpvView.setVisibility(View.VISIBLE);
+                    binding.cpvView.setProgress(AudioPlayerManager.getInstance().getProgress());
 
-                    binding.n0.setVisibility(View.VISIBLE);
-                    binding.E.setVisibility(View.GONE);
-                    binding.J.setVisibility(View.INVISIBLE);
+                    binding.tvHomeCoursePlaying.setVisibility(View.VISIBLE);
+                    binding.llHomeCourseCurrent.setVisibility(View.GONE);
+                    binding.pbHomeCoursePace.setVisibility(View.INVISIBLE);
                 } else if (playerState == AudioPlayerManager.STATE_PAUSED || playerState == AudioPlayerManager.STATE_STOPPED) {
-                    binding.y.setVisibility(View.VISIBLE);
-                    binding.n.setVisibility(View.GONE);
-                    binding.y.setImageResource(R.mipmap.ic_course_08);
+                    binding.ivHomeCoursePlay.setVisibility(View.VISIBLE);
+                    binding.cpvView.setVisibility(View.GONE);
+                    binding.ivHomeCoursePlay.setImageResource(R.mipmap.ic_course_08);
 
-                    binding.n0.setVisibility(View.GONE);
-                    binding.E.setVisibility(View.VISIBLE);
-                    binding.J.setVisibility(View.VISIBLE);
+                    binding.tvHomeCoursePlaying.setVisibility(View.GONE);
+                    binding.llHomeCourseCurrent.setVisibility(View.VISIBLE);
+                    binding.pbHomeCoursePace.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1104,7 +1104,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onProgress(int progress) {
-                binding.n.setProgress(AudioPlayerManager.getInstance().getProgress());
+                binding.cpvView.setProgress(AudioPlayerManager.getInstance().getProgress());
             }
 
             @Override
@@ -1152,7 +1152,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     WebActivity.startWeb(activity, pregnantData.getOpenService().getBuy_url());
                     MobclickAgent.onEvent(activity, "number_mall_ad");
                 } else {
-                    ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
+                    ChatActivity.into(activity, pregnantData.getOpenService().getChat_id());
                 }
                 if (viewId == R.id.rl_home_nurse_free) {
                     MobclickAgent.onEvent(activity, "number_home_ask_doctor_free");
@@ -1220,13 +1220,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             SearchNewActivity.start(activity, UrlConstants.getSearchArticleUrl());
         } else if (viewId == R.id.tv_home_video_more) {
             MobclickAgent.onEvent(activity, "number_home_video_more");
-            KnowledgeManagerActivity.Companion.startVideo(activity, null);
+            KnowledgeManagerActivity.Companion.intoPopularScienceVideo(activity, null);
         } else if (viewId == R.id.tv_home_article_more) {
-            KnowledgeManagerActivity.Companion.startArticle(activity, null);
+            KnowledgeManagerActivity.Companion.intoArticle(activity, null);
         } else if (viewId == R.id.iv_group) {
             WebActivity.startWithTitle(activity, groupUrl, "申请入群");
         } else if (viewId == R.id.rl_02) {
-            binding.d0.scrollTo(0, 0);
+            binding.svView.scrollTo(0, 0);
         } else if (viewId == R.id.doctor_icon
                 || viewId == R.id.doctor_title
                 || viewId == R.id.doctor_note) {
@@ -1237,7 +1237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             if (pregnantData != null) {
-                ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
+                ChatActivity.into(activity, pregnantData.getOpenService().getChat_id());
             } else {
                 addRequest(homeViewModel.loadPregnantStatus());
             }
@@ -1406,15 +1406,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Access type 0 greys the title and background. Any other value uses the normal colours.
         if (classListBean.getIs_access_type() == 0) {
-            binding.k0.setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
-            binding.N.setBackgroundResource(R.drawable.bg_5_f5f5f5);
+            binding.tvHomeCourseName.setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
+            binding.rlHomeCourseStudy.setBackgroundResource(R.drawable.bg_5_f5f5f5);
 
             builder.append("  |  ");
             builder.append(classListBean.getAccess_tips());
 
         } else {
-            binding.k0.setTextColor(ContextCompat.getColor(activity, R.color.color_666666));
-            binding.N.setBackgroundResource(R.drawable.bg_5_fff5f7);
+            binding.tvHomeCourseName.setTextColor(ContextCompat.getColor(activity, R.color.color_666666));
+            binding.rlHomeCourseStudy.setBackgroundResource(R.drawable.bg_5_fff5f7);
         }
 
         // A locked class shows the lock icon in place of the play control. The icon depends on the
@@ -1422,26 +1422,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (classListBean.getClass_lock_status() == 1) {
             builder.append("  |  ");
             builder.append(classListBean.getClass_lock_tips());
-            binding.x.setVisibility(View.VISIBLE);
-            binding.M.setVisibility(View.GONE);
-            binding.x.setImageResource(classListBean.getIs_access_type() == 0 ? R.mipmap.ic_course_07 : R.mipmap.ic_course_06);
+            binding.ivHomeCourseLock.setVisibility(View.VISIBLE);
+            binding.rlHomeCoursePlay.setVisibility(View.GONE);
+            binding.ivHomeCourseLock.setImageResource(classListBean.getIs_access_type() == 0 ? R.mipmap.ic_course_07 : R.mipmap.ic_course_06);
         } else {
-            binding.x.setVisibility(View.GONE);
-            binding.M.setVisibility(View.VISIBLE);
+            binding.ivHomeCourseLock.setVisibility(View.GONE);
+            binding.rlHomeCoursePlay.setVisibility(View.VISIBLE);
 
             // The progress view replaces the play icon only when the player's current class is
             // this one.
             if (AudioPlayerManager.getInstance().isCurrentClass(classListBean.getClass_id())) {
-                binding.y.setVisibility(View.GONE);
-                binding.n.setVisibility(View.VISIBLE);
-                binding.n.animateProgress(AudioPlayerManager.getInstance().getProgress(), 200);
+                binding.ivHomeCoursePlay.setVisibility(View.GONE);
+                binding.cpvView.setVisibility(View.VISIBLE);
+                binding.cpvView.animateProgress(AudioPlayerManager.getInstance().getProgress(), 200);
             } else {
-                binding.y.setVisibility(View.VISIBLE);
-                binding.n.setVisibility(View.GONE);
-                binding.y.setImageResource(R.mipmap.ic_course_08);
+                binding.ivHomeCoursePlay.setVisibility(View.VISIBLE);
+                binding.cpvView.setVisibility(View.GONE);
+                binding.ivHomeCoursePlay.setImageResource(R.mipmap.ic_course_08);
             }
         }
-        binding.h0.setText(builder.toString());
+        binding.tvHomeCourseContent.setText(builder.toString());
     }
 
     @SuppressLint("SetTextI18n")
@@ -1449,17 +1449,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         if (pregnantData.getOpenService() != null) {
             if (pregnantData.getOpenService().getService_pic() != null && !pregnantData.getOpenService().getService_pic().isEmpty()) {
-                binding.Q.setVisibility(View.VISIBLE);
-                ImageLoader.load(getContext(), pregnantData.getOpenService().getService_pic(), binding.v);
+                binding.rlHomeNurseFree.setVisibility(View.VISIBLE);
+                ImageLoader.load(getContext(), pregnantData.getOpenService().getService_pic(), binding.ivBg);
             } else {
-                binding.Q.setVisibility(View.GONE);
+                binding.rlHomeNurseFree.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(pregnantData.getJoinTeam().getPic_url())) {
-                binding.w.setVisibility(View.VISIBLE);
-                ImageLoader.load(getContext(), pregnantData.getJoinTeam().getPic_url(), binding.w);
+                binding.ivGroup.setVisibility(View.VISIBLE);
+                ImageLoader.load(getContext(), pregnantData.getJoinTeam().getPic_url(), binding.ivGroup);
             } else {
-                binding.w.setVisibility(View.GONE);
+                binding.ivGroup.setVisibility(View.GONE);
             }
 
             groupUrl = pregnantData.getJoinTeam().getH5_url();
@@ -1473,36 +1473,36 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // pink button text. Statuses 3 and 6 show it with white text on a different
                     // background.
                     case 1:
-                        binding.Q.setVisibility(View.VISIBLE);
-                        binding.F.setVisibility(View.GONE);
+                        binding.rlHomeNurseFree.setVisibility(View.VISIBLE);
+                        binding.llHomeNurseCharge.setVisibility(View.GONE);
                         break;
 
                     case 2:
                     case 4:
                     case 5:
-                        binding.Q.setVisibility(View.GONE);
-                        binding.F.setVisibility(View.VISIBLE);
-                        ImageLoader.load(getContext(), pregnantData.getOpenService().getBanner(), binding.u);
-                        binding.t0.setText(pregnantData.getOpenService().getTip());
-                        binding.A.setText(pregnantData.getOpenService().getButton_tip());
-                        binding.A.setTextColor(getActivity().getResources().getColor(R.color.color_FF4684));
-                        binding.A.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_server, getActivity().getTheme()));
+                        binding.rlHomeNurseFree.setVisibility(View.GONE);
+                        binding.llHomeNurseCharge.setVisibility(View.VISIBLE);
+                        ImageLoader.load(getContext(), pregnantData.getOpenService().getBanner(), binding.icService);
+                        binding.tvHomeNurseTips.setText(pregnantData.getOpenService().getTip());
+                        binding.ivHomeNurseOpen2.setText(pregnantData.getOpenService().getButton_tip());
+                        binding.ivHomeNurseOpen2.setTextColor(getActivity().getResources().getColor(R.color.color_FF4684));
+                        binding.ivHomeNurseOpen2.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_server, getActivity().getTheme()));
                         break;
 
                     case 3:
                     case 6:
-                        binding.Q.setVisibility(View.GONE);
-                        binding.F.setVisibility(View.VISIBLE);
-                        ImageLoader.load(getContext(), pregnantData.getOpenService().getBanner(), binding.u);
-                        binding.t0.setText(pregnantData.getOpenService().getTip());
-                        binding.A.setText(pregnantData.getOpenService().getButton_tip());
-                        binding.A.setTextColor(getActivity().getResources().getColor(R.color.white));
-                        binding.A.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_server1, getActivity().getTheme()));
+                        binding.rlHomeNurseFree.setVisibility(View.GONE);
+                        binding.llHomeNurseCharge.setVisibility(View.VISIBLE);
+                        ImageLoader.load(getContext(), pregnantData.getOpenService().getBanner(), binding.icService);
+                        binding.tvHomeNurseTips.setText(pregnantData.getOpenService().getTip());
+                        binding.ivHomeNurseOpen2.setText(pregnantData.getOpenService().getButton_tip());
+                        binding.ivHomeNurseOpen2.setTextColor(getActivity().getResources().getColor(R.color.white));
+                        binding.ivHomeNurseOpen2.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_server1, getActivity().getTheme()));
                         break;
                 }
             } else {
-                binding.Q.setVisibility(View.GONE);
-                binding.F.setVisibility(View.GONE);
+                binding.rlHomeNurseFree.setVisibility(View.GONE);
+                binding.llHomeNurseCharge.setVisibility(View.GONE);
             }
 
         }
@@ -1563,7 +1563,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             MobclickAgent.onEvent(activity, "number_home_sugar_manager");
             BloodSugarActivity.start(activity);
         } else if (itemData.getType() == 2) {
-            BodyManageActivity.launcher.start(activity);
+            BodyManageActivity.Companion.into(activity);
         } else if (itemData.getType() == 3) {
             MobclickAgent.onEvent(activity, "number_home_pressure_manager");
             BloodPressureActivity.start(activity);
@@ -1572,7 +1572,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // observer and the shared permission callbacks.
             pendingAction = 2;
             MobclickAgent.onEvent(activity, "number_home_fetal_heart");
-            homeViewModel.loadBindDevice();
+            homeViewModel.loadCards();
         } else if (itemData.getType() == 12) {
             ToastUtils2.show("系统升级中，功能暂停");
         } else if (itemData.getType() == 5) {
@@ -1583,7 +1583,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             if (pregnantData != null) {
-                ChatActivity.start(activity, pregnantData.getOpenService().getChat_id());
+                ChatActivity.into(activity, pregnantData.getOpenService().getChat_id());
             } else {
                 addRequest(homeViewModel.loadPregnantStatus());
             }
@@ -1598,7 +1598,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             requestCameraPermission();
         } else if (itemData.getType() == 11) {
             MobclickAgent.onEvent(activity, "number_home_search");
-            KnowledgeManagerActivity.Companion.start(activity, null);
+            KnowledgeManagerActivity.Companion.intoPopularScienceVideo(activity, null);
         } else if (itemData.getType() == 9) {
             MobclickAgent.onEvent(activity, "number_home_check_course_all");
             CourseDetailActivity.start(activity);
@@ -1610,20 +1610,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void setFuncData() {
         List<HomeFuncData> list = homeViewModel.getHomeFuncs();
-        funcAdapter.g2(list);
+        funcAdapter.setList(list);
     }
 
     private void setShopList(List<HomeGoodsData> list) {
-        shopAdapter.g2(list);
+        shopAdapter.setList(list);
     }
 
     private void setBannerData(List<HomeBannerData> list) {
         // A null or empty list hides the banner, and the banner keeps its previous data.
         if (list == null || list.isEmpty()) {
-            binding.f.setVisibility(View.GONE);
+            binding.bannerView.setVisibility(View.GONE);
         } else {
-            binding.f.setVisibility(View.VISIBLE);
-            binding.f.setDatas(list);
+            binding.bannerView.setVisibility(View.VISIBLE);
+            binding.bannerView.setDatas(list);
         }
     }
 

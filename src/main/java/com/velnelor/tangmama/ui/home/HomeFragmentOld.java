@@ -481,7 +481,7 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
                 // and 3 items arrive, so it drops to 2. Every later get(selectedIndex) on the
                 // adapter data relies on this.
                 if (selectedIndex >= data.size()) selectedIndex = data.size() - 1;
-                recordAdapter.g2(data);
+                recordAdapter.setList(data);
                 // Rebinds the charts for the selected tab, which also starts that tab's data load.
                 updateRecordVisibility(data.get(selectedIndex));
             }

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home;
 
+import com.velnelor.common.network.util.BaseObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.content.Context;
@@ -44,8 +45,6 @@ import unnamed.DataRepository;
 import unnamed.LoadState;
 import unnamed.CommonUtils;
 import okhttp3.RequestBody;
-import unnamed.BaseCallback;
-import unnamed.TimeHelper;
 import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SchedulerProvider;
 import unnamed.AudioPlayerManager;
@@ -188,7 +187,7 @@ public class HomeViewModel extends AppListViewModel {
 
     public void loadArticles() {
         Map<String, Object> params = new HashMap<>();
-        BaseCallback<List<Article>> callback = new BaseCallback<List<Article>>() {
+        BaseObserver<List<Article>> callback = new BaseObserver<List<Article>>() {
 
             @Override
             public void onFailure(int code, String msg) {
@@ -210,7 +209,7 @@ public class HomeViewModel extends AppListViewModel {
 
     public void loadVideos() {
         Map<String, Object> params = new HashMap<>();
-        BaseCallback<List<VideoData>> callback = new BaseCallback<List<VideoData>>() {
+        BaseObserver<List<VideoData>> callback = new BaseObserver<List<VideoData>>() {
             @Override
             public void onFailure(int code, String msg) {
                 // Failure posts an empty list so observers still receive a value and can clear
@@ -232,7 +231,7 @@ public class HomeViewModel extends AppListViewModel {
     }
 
     public void submitRecord(Context context, Map<String, Object> params) {
-        DataRepository.saveBloodGlucose(params, new BaseCallback<BaseEmptyEntity>(context) {
+        DataRepository.saveBloodGlucose(params, new BaseObserver<BaseEmptyEntity>(context) {
             @Override
             public void onSuccess(BaseEmptyEntity entity) {
                 // A retCode of 1 marks success. Any other code shows the server message instead.
@@ -274,7 +273,7 @@ public class HomeViewModel extends AppListViewModel {
 
         final long timestamp = birthTimestamp;
 
-        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.create(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -298,8 +297,8 @@ public class HomeViewModel extends AppListViewModel {
                         }
                         emitter.onNext(homeDaysList);
                     }
-                }).z0(SchedulerProvider.mainThread())
-                .m6(this::disposeBirthDays, error -> ToastUtils2.show(error.getMessage()));
+                }).observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::disposeBirthDays, error -> ToastUtils2.show(error.getMessage()));
     }
 
     /**
@@ -326,7 +325,7 @@ public class HomeViewModel extends AppListViewModel {
         Log.e(TAG, "disposePrepareDays: ");
         PrepareCache.getInstance().update(getPrepareLocal());
 
-        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.create(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -351,8 +350,15 @@ public class HomeViewModel extends AppListViewModel {
                         }
                         emitter.onNext(homeDaysList);
                     }
-                }).z0(SchedulerProvider.mainThread())
-                .m6(this::disposePrepareDays, error -> ToastUtils2.show(error.getMessage()));
+                }).observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::disposePrepareDays, error -> ToastUtils2.show(error.getMessage()));
+    }
+
+    /** Rebuilds the viewpager days around now; only the prepare status (1) pages by them. */
+    public void loadViewpagerDays() {
+        if (getPregnantStatus() == 1) {
+            loadViewpagerDays(Calendar.getInstance().getTimeInMillis());
+        }
     }
 
     /**
@@ -365,7 +371,7 @@ public class HomeViewModel extends AppListViewModel {
 
         final long timestamp = centerTimestamp;
 
-        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.create(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -391,8 +397,8 @@ public class HomeViewModel extends AppListViewModel {
                         }
                         emitter.onNext(homeDaysList);
                     }
-                }).z0(SchedulerProvider.mainThread())
-                .m6(this::disposePrepareViewpagerDays, error -> ToastUtils2.show(error.getMessage()));
+                }).observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::disposePrepareViewpagerDays, error -> ToastUtils2.show(error.getMessage()));
     }
 
     /**
@@ -404,7 +410,7 @@ public class HomeViewModel extends AppListViewModel {
         Log.e(TAG, "disposeYcqDays: 111");
         final long timestamp = dueTimestamp;
 
-        Observable.E1(new ObservableOnSubscribe<List<HomeDayData>>() {
+        Observable.create(new ObservableOnSubscribe<List<HomeDayData>>() {
                     @Override
                     public void subscribe(@NotNull ObservableEmitter<List<HomeDayData>> emitter) throws Exception {
                         HomeDayData homeDays;
@@ -431,8 +437,8 @@ public class HomeViewModel extends AppListViewModel {
                         }
                         emitter.onNext(homeDaysList);
                     }
-                }).z0(SchedulerProvider.mainThread())
-                .m6(this::disposeYcqDays, error -> ToastUtils2.show(error.getMessage()));
+                }).observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::disposeYcqDays, error -> ToastUtils2.show(error.getMessage()));
     }
 
     /**
@@ -452,12 +458,12 @@ public class HomeViewModel extends AppListViewModel {
         File file = new File(imgPath);
         // The file is sent as the "image" field of a multipart form and typed as JPEG, whatever
         // its extension.
-        RequestBody imageBody = RequestBody.Companion.a(file, MediaType.i.d("image/jpeg"));
+        RequestBody imageBody = RequestBody.Companion.create(file, MediaType.Companion.get("image/jpeg"));
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder()
-                .g(MultipartBody.FORM);
+                .setType(MultipartBody.FORM);
 
-        requestBody.b("image", file.getName(), imageBody);
+        requestBody.addFormDataPart("image", file.getName(), imageBody);
 
         return DataRepository.detectFood(requestBody, new Consumer<List<FoodAIData>>() {
             @Override
@@ -513,7 +519,7 @@ public class HomeViewModel extends AppListViewModel {
             return;
         }
 
-        BaseCallback<List<TmmPromotionEntity>> callback = new BaseCallback<List<TmmPromotionEntity>>() {
+        BaseObserver<List<TmmPromotionEntity>> callback = new BaseObserver<List<TmmPromotionEntity>>() {
             @Override
             public void onSuccess(List<TmmPromotionEntity> data) {
 
@@ -543,7 +549,7 @@ public class HomeViewModel extends AppListViewModel {
                     long lastTime = AppPreferences.getInstance().getLong(key,0L);
 
                     // A type 1 promotion is shown at most once per calendar day per user.
-                    if (TimeHelper.INSTANCE.isToday(lastTime)) return;
+                    if (DateUtils2.isToday(lastTime)) return;
 
                     // A stored last time of 0 means the promotion has never been shown, so the
                     // first-show time is recorded now.
@@ -574,7 +580,7 @@ public class HomeViewModel extends AppListViewModel {
     public void submitRule(int ruleId,final String content) {
         Map<String, Object> params = new HashMap<>();
         params.put("ruleId", ruleId);
-        BaseCallback<BaseEmptyEntity> callback = new BaseCallback<BaseEmptyEntity>() {
+        BaseObserver<BaseEmptyEntity> callback = new BaseObserver<BaseEmptyEntity>() {
             @Override
             public void onSuccess(BaseEmptyEntity data) {
                 ruleMessageLiveData.postValue(content);
@@ -696,7 +702,7 @@ public class HomeViewModel extends AppListViewModel {
             month = lastGuijiData.split("-")[1];
             day = lastGuijiData.split("-")[2];
         }
-        DataRepository.fetchGuijiData(month, day, 1, new BaseCallback<List<GuijiEntity>>() {
+        DataRepository.fetchGuijiData(month, day, 1, new BaseObserver<List<GuijiEntity>>() {
             @Override
             public void onSuccess(List<GuijiEntity> guijiEntities) {
                 guijiLiveData.postValue(guijiEntities);
@@ -847,7 +853,7 @@ public class HomeViewModel extends AppListViewModel {
                     } else {
                         AppPreferences.getInstance().remove(key);
                     }
-                    EventBus.f().q(new EventMessage<>(9));
+                    EventBus.getDefault().post(new EventMessage<>(9));
                 } else if (pregnant.getPregnant() == 3) {
                     if (pregnant.getBaby_birth() != getBirthTimestamp()) {
                         key = "app_data_birth_" + UserSession.getUserId();

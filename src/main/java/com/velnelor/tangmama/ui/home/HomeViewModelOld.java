@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home;
 
+import com.velnelor.common.network.util.BaseObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.content.Context;
@@ -35,7 +36,6 @@ import unnamed.DataRepository;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import unnamed.ResponseCallback;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -347,7 +347,7 @@ public class HomeViewModelOld extends AppListViewModel {
         // shows the server message. submitSuccess is only ever set to true.
         DataRepository.saveBloodGlucose(
                 requestBodyHashMap,
-                new ResponseCallback<BaseEmptyEntity>(context) {
+                new BaseObserver<BaseEmptyEntity>(context) {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if (!CommonUtils.isSilentErrorCode(errorCode)) {

@@ -76,7 +76,7 @@ class KnowledgeManagerActivity : BaseActivity()  {
         }
     }
 
-    override fun getContentView(): LinearLayout {
+    override fun createContentView(): LinearLayout {
         binding = ActivityKnowledgeManagerBinding.inflate(layoutInflater)
         return binding.root
     }

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -133,10 +134,10 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
-        adapter.h0(R.id.iv_record_item_operate, R.id.tv_record_item_name);
-        adapter.T(new OnItemClickListener() {
+        adapter.addChildClickViewIds(R.id.iv_record_item_operate, R.id.tv_record_item_name);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 RecordItemData item = (RecordItemData) RecordItemActivity.adapterOf(RecordItemActivity.this).getData().get(position);
                 // Type 1 items cannot be removed from or added to the home screen.
                 if (item.getType() != 1) {
@@ -145,11 +146,11 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        adapter.M0().z(true);
-        adapter.M0().I(R.id.iv_record_item_move);
-        adapter.M0().A(false);
-        adapter.M0().a(onItemDragListener);
-        adapter.M0().e().b(3);
+        adapter.getDraggableModule().z(true);
+        adapter.getDraggableModule().I(R.id.iv_record_item_move);
+        adapter.getDraggableModule().A(false);
+        adapter.getDraggableModule().a(onItemDragListener);
+        adapter.getDraggableModule().e().b(3);
         binding.rvRecordItem.setLayoutManager(new LinearLayoutManager(context));
         binding.rvRecordItem.setAdapter(adapter);
     }

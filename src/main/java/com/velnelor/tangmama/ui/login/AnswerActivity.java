@@ -209,24 +209,24 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         OptionsPickerView pickerView = new OptionsPickerBuilder(
                 context, listener
         )
-                .i(16)
-                .A(0xFFFF4684)
-                .B(0xFF999999)
-                .x(16)
-                .y(0xFF333333)
-                .g(0xFF999999)
-                .s(true)
-                .D(0xFFF1F1F1)
-                .f(Color.WHITE)
-                .l(0xFFE6E6E6)
-                .p(2.0f)
-                .k(((ViewGroup) getWindow().getDecorView().findViewById(
+                .setContentTextSize(16)
+                .setTextColorCenter(0xFFFF4684)
+                .setTextColorOut(0xFF999999)
+                .setSubCalSize(16)
+                .setSubmitColor(0xFF333333)
+                .setCancelColor(0xFF999999)
+                .setOutSideCancelable(true)
+                .setTitleBgColor(0xFFF1F1F1)
+                .setBgColor(Color.WHITE)
+                .setDividerColor(0xFFE6E6E6)
+                .setLineSpacingMultiplier(2.0f)
+                .setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(
                         android.R.id.content)
                 ))
-                .a();
-        pickerView.G(options);
-        pickerView.J(step);
-        pickerView.x();
+                .build();
+        pickerView.setPicker(options);
+        pickerView.setSelectOptions(step);
+        pickerView.show();
     }
 
     private void bindTextWatchers() {
@@ -316,8 +316,8 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     binding.ivAdd.setVisibility(View.GONE);
                 } else {
                     Glide.with(binding.ivAdd)
-                            .k(image)
-                            .m1(binding.ivAdd);
+                            .load(image)
+                            .into(binding.ivAdd);
                 }
             }
         });
@@ -383,7 +383,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
             finish();
 
-            EventBus.getDefault().q(
+            EventBus.getDefault().post(
                     new EventMessage<>(4097)
             );
         }
@@ -726,35 +726,35 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         TimePickerView timePickerView = new TimePickerBuilder(
                 this, listener
         )
-                .H(new boolean[]{true, true, true, false, false, false})
-                .j(16)
-                .z(0xFFFF4684)
-                .A(0xFF999999)
-                .w(16)
-                .x(0xFF333333)
-                .h(0xFF999999)
-                .t(true)
-                .d(false)
-                .D(0xFFF1F1F1)
-                .g(Color.WHITE)
-                .m(0xFFE6E6E6)
-                .r(2.0f)
-                .p("年", "月", "日", "",
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setContentTextSize(16)
+                .setTextColorCenter(0xFFFF4684)
+                .setTextColorOut(0xFF999999)
+                .setSubCalSize(16)
+                .setSubmitColor(0xFF333333)
+                .setCancelColor(0xFF999999)
+                .setOutSideCancelable(true)
+                .isCenterLabel(false)
+                .setTitleBgColor(0xFFF1F1F1)
+                .setBgColor(Color.WHITE)
+                .setDividerColor(0xFFE6E6E6)
+                .setLineSpacingMultiplier(2.0f)
+                .setLabel("年", "月", "日", "",
                         "", "")
-                .v(startCalendar, endCalendar)
-                .l(((ViewGroup) getWindow().getDecorView().findViewById(
+                .setRangDate(startCalendar, endCalendar)
+                .setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(
                         android.R.id.content)
                 ))
-                .b();
+                .build();
 
         // With no target, the picker opens on the end date. Every caller that can pass null uses
         // today as its end date.
         if (targetCalendar != null) {
-            timePickerView.I(targetCalendar);
+            timePickerView.setDate(targetCalendar);
         } else {
-            timePickerView.I(endCalendar);
+            timePickerView.setDate(endCalendar);
         }
-        timePickerView.x();
+        timePickerView.show();
     }
 
     /**
@@ -981,7 +981,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             binding.etAnswerAge.clearFocus();
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             showAndScrollTo(binding.llAnswerAge, binding.llAnswerHbsj);
             hideView(binding.tvAnswerAgeConfirm);
         } else if (id == R.id.tv_answer_hbsj_front) {
@@ -1053,7 +1053,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             Calendar endDate = Calendar.getInstance();
             showDatePicker(new OnTimeSelectListener() {
                                @Override
-                               public void a(Date date, View v) {
+                               public void onTimeSelect(Date date, View v) {
                                    if (menstruationStartCalendar == null) {
                                        menstruationStartCalendar = Calendar.getInstance();
                                    }
@@ -1076,7 +1076,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     new OnOptionsSelectListener() {
                         @Override
                         @SuppressLint("SetTextI18n")
-                        public void a(int options1, int options2,
+                        public void onOptionsSelect(int options1, int options2,
                                       int options3,
                                       View v) {
                             // Only the first column index is used.
@@ -1093,7 +1093,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     new OnOptionsSelectListener() {
                         @Override
                         @SuppressLint("SetTextI18n")
-                        public void a(int options1,
+                        public void onOptionsSelect(int options1,
                                       int options2,
                                       int options3,
                                       View v) {
@@ -1112,7 +1112,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             binding.etAnswerByzHeight.clearFocus();
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             // After the height, the flow moves on to the common section.
             showAndScrollTo(binding.llAnswerCommon, binding.llAnswerXty);
             hideView(binding.tvAnswerByzHeightConfirm);
@@ -1124,7 +1124,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             endDate.add(Calendar.WEEK_OF_YEAR, 40);
             showDatePicker(new OnTimeSelectListener() {
                                @Override
-                               public void a(Date date, View v) {
+                               public void onTimeSelect(Date date, View v) {
                                    // Picking a due date directly hides the last-period route and
                                    // clears the "no due date" option.
                                    hideView(binding.llAnswerYhyMcyj);
@@ -1165,7 +1165,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             Calendar endDate = Calendar.getInstance();
             showDatePicker(new OnTimeSelectListener() {
                                @Override
-                               public void a(Date date, View v) {
+                               public void onTimeSelect(Date date, View v) {
                                    binding.tvAnswerYhyMcyj.setText(DateUtils2.formatDate(
                                            date.getTime()
                                    ));
@@ -1247,7 +1247,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             binding.etAnswerYhyHeight.clearFocus();
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             showAndScrollTo(binding.llAnswerYhy, binding.llAnswerYhyWeight);
             hideView(binding.tvAnswerYhyHeightConfirm);
         } else if (id == R.id.tv_answer_yhy_weight_confirm) {
@@ -1257,7 +1257,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             binding.etAnswerYhyWeight.clearFocus();
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             showAndScrollTo(binding.llAnswerCommon, binding.llAnswerXty);
             hideView(binding.tvAnswerYhyWeightConfirm);
         } else if (id == R.id.tv_answer_birth_sex_man) {
@@ -1292,7 +1292,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             Calendar endDate = Calendar.getInstance();
             showDatePicker(new OnTimeSelectListener() {
                                @Override
-                               public void a(Date date, View v) {
+                               public void onTimeSelect(Date date, View v) {
                                    binding.tvAnswerBirthDate.setText(DateUtils2.formatDate(
                                            date.getTime()
                                    ));
@@ -1321,7 +1321,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             binding.etAnswerBirthHeight.clearFocus();
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             showAndScrollTo(binding.llAnswerCommon, binding.llAnswerXty);
             hideView(binding.tvAnswerBirthHeightConfirm);
         } else if (id == R.id.tv_answer_xty_yes) {

@@ -165,7 +165,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             Calendar endDate = Calendar.getInstance();
             showDatePicker(new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // The field stays null until a date is first picked, which is what the save
                     // check relies on.
                     if (menstruationDate == null) {
@@ -185,7 +185,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             endDate.add(Calendar.WEEK_OF_YEAR, 40);
             showDatePicker(new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     if (dueDate == null) {
                         dueDate = Calendar.getInstance();
                     }
@@ -205,7 +205,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             Calendar endDate = Calendar.getInstance();
             showDatePicker(new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     calendar.add(Calendar.WEEK_OF_YEAR, 40);
@@ -229,7 +229,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             Calendar endDate = Calendar.getInstance();
             showDatePicker(new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     if (babyBirthDate == null) {
                         babyBirthDate = Calendar.getInstance();
                     }
@@ -241,7 +241,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             showOptionPicker(cycleOptions, "月经周期", 8, new OnOptionsSelectListener() {
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes cycleOptions, so the stored value is the day count as text,
                     // such as "28".
                     cycleDays = cycleOptions.get(options1);
@@ -252,7 +252,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             showOptionPicker(durationOptions, "持续天数", 3, new OnOptionsSelectListener() {
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     durationDays = durationOptions.get(options1);
                     binding.tvStateByzCxts.setText(durationDays + "天");
                 }
@@ -435,7 +435,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
                 // afterwards.
                 MainActivity.startWithPregnant(context, viewModel.getPregnancyStatus().getValue());
                 finish();
-                EventBus.f().q(new EventMessage<>(4097));
+                EventBus.getDefault().post(new EventMessage<>(4097));
             }
         });
     }
@@ -446,29 +446,29 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
      */
     private void showDatePicker(OnTimeSelectListener listener, Calendar startDate, Calendar endDate, Calendar nowDate) {
         TimePickerView pvTime = new TimePickerBuilder(this, listener)
-                .H(new boolean[]{true, true, true, false, false, false})
-                .j(16)
-                .z(-47484)
-                .A(-6710887)
-                .w(16)
-                .x(-13421773)
-                .h(-6710887)
-                .t(true)
-                .d(false)
-                .D(-921103)
-                .g(-1)
-                .m(-1644826)
-                .r(2.0F)
-                .p("年", "月", "日", "", "", "")
-                .v(startDate, endDate)
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setContentTextSize(16)
+                .setTextColorCenter(-47484)
+                .setTextColorOut(-6710887)
+                .setSubCalSize(16)
+                .setSubmitColor(-13421773)
+                .setCancelColor(-6710887)
+                .setOutSideCancelable(true)
+                .isCenterLabel(false)
+                .setTitleBgColor(-921103)
+                .setBgColor(-1)
+                .setDividerColor(-1644826)
+                .setLineSpacingMultiplier(2.0F)
+                .setLabel("年", "月", "日", "", "", "")
+                .setRangDate(startDate, endDate)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
         if (nowDate != null) {
-            pvTime.I(nowDate);
+            pvTime.setDate(nowDate);
         } else {
-            pvTime.I(endDate);
+            pvTime.setDate(endDate);
         }
-        pvTime.x();
+        pvTime.show();
     }
 
     /**
@@ -503,21 +503,21 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
      */
     private void showOptionPicker(List<String> options, String title, int defaultIndex, OnOptionsSelectListener optionsSelectListener) {
         OptionsPickerView pickerView = new OptionsPickerBuilder(context, optionsSelectListener)
-                .i(16)
-                .A(-47484)
-                .B(-6710887)
-                .x(16)
-                .y(-13421773)
-                .g(-6710887)
-                .s(true)
-                .D(-921103)
-                .f(-1)
-                .l(-1644826)
-                .p(2.0F)
-                .k((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
-        pickerView.G(options);
-        pickerView.J(defaultIndex);
-        pickerView.x();
+                .setContentTextSize(16)
+                .setTextColorCenter(-47484)
+                .setTextColorOut(-6710887)
+                .setSubCalSize(16)
+                .setSubmitColor(-13421773)
+                .setCancelColor(-6710887)
+                .setOutSideCancelable(true)
+                .setTitleBgColor(-921103)
+                .setBgColor(-1)
+                .setDividerColor(-1644826)
+                .setLineSpacingMultiplier(2.0F)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        pickerView.setPicker(options);
+        pickerView.setSelectOptions(defaultIndex);
+        pickerView.show();
     }
 }

@@ -149,15 +149,15 @@ public class SetInfoViewModel extends AppViewModel {
                     @Override
                     public void accept(List<SetStateData> dataList) throws Throwable {
                         busyState.setValue(Boolean.FALSE);
-                        AppPreferences.h().r("isLogin", Boolean.TRUE);
+                        AppPreferences.getInstance().put("isLogin", Boolean.TRUE);
                         finishState.setValue(Boolean.TRUE);
                     }
                 },
                 new ErrorCallback() {
                     @Override
-                    public void b(int code, String msg) {
+                    public void onError(int code, String msg) {
                         busyState.setValue(Boolean.FALSE);
-                        ToastUtils2.d(msg);
+                        ToastUtils2.show(msg);
                     }
                 });
     }

@@ -234,32 +234,32 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
         } else if (R.id.iv_mine_info == viewId) {//个人资料
-            MobclickAgent.trackEvent(activity, "number_mine_detail");
+            MobclickAgent.onEvent(activity, "number_mine_detail");
             PersonalInfoActivity.startActivity(activity);
 
         } else if (R.id.rl_mine_dzbl == viewId) {//电子病历
             // H5
-            MobclickAgent.trackEvent(activity, "number_mine_emr");
+            MobclickAgent.onEvent(activity, "number_mine_emr");
             WebActivity.startWeb(activity, UrlConstants.getMedicalRecordUrl());
 
         } else if (R.id.ll_mine_fzd == viewId) {
 
         } else if (R.id.rl_mine_status == viewId) {//个人状态管理
-            MobclickAgent.trackEvent(activity, "number_mine_setting");
+            MobclickAgent.onEvent(activity, "number_mine_setting");
             AnswerActivity.launchWithFlag(activity, 2, false);
 
         } else if (R.id.rl_mine_ktmb == viewId) {
-            MobclickAgent.trackEvent(activity, "number_mine_control_sugar");
+            MobclickAgent.onEvent(activity, "number_mine_control_sugar");
             SugarTargetActivity.start(activity);
 
         } else if (R.id.rl_mine_ktfa == viewId) {
-            MobclickAgent.trackEvent(activity, "number_mine_treatment_plan");
+            MobclickAgent.onEvent(activity, "number_mine_treatment_plan");
             SugarPlanActivity.launch(activity);
 
         } else if (R.id.rl_mine_xtbg == viewId) {
 
         } else if (R.id.rl_mine_devices == viewId) {//设备管理
-            MobclickAgent.trackEvent(activity, "number_mine_device");
+            MobclickAgent.onEvent(activity, "number_mine_device");
             HardwareActivity.start(activity);
 
         } else if (R.id.rl_mine_cache == viewId) {//清空缓存

@@ -45,7 +45,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void initAdapter() {
         (adapter = new BaseQuickAdapter<PayType, BaseViewHolder>(R.layout.item_pay, viewModel.getPayTypes()) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, PayType payType) {
+            public void convert(@NotNull BaseViewHolder helper, PayType payType) {
                 helper.setImageResource(R.id.iv_pay_logo, payType.getLogo());
                 helper.setText(R.id.tv_pay_name, payType.getName());
                 helper.setText(R.id.tv_pay_desc, payType.getDesc());
@@ -53,9 +53,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 helper.setImageResource(R.id.iv_select, selectedPosition == helper.getLayoutPosition() ?
                         R.mipmap.ic_select_circle_in : R.mipmap.ic_select_circle_up);
             }
-        }).B(new OnItemClickListener() {
+        }).setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectedPosition = position;
                 PayActivity.this.adapter.notifyDataSetChanged();
             }
@@ -152,7 +152,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void registerEvent(EventMessage eventMessage) {
         if (eventMessage.getCode() == 256
                 || eventMessage.getCode() == 512) {
-            EventBus.getDefault().q(new EventMessage<>(3));
+            EventBus.getDefault().post(new EventMessage<>(3));
             finish();
         }
     }

@@ -34,15 +34,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initTagFlow() {
         tagAdapter = new TagAdapter<String>(viewModel.getHistory()) {
             @Override
-            public View d(FlowLayout parent, int position, String history) {
+            public View getView(FlowLayout parent, int position, String history) {
                 View view = getLayoutInflater().inflate(R.layout.item_diet_search, binding.searchLatelyTags, false);
                 ((TextView) view.findViewById(R.id.tv_diet_search)).setText(history);
                 return view;
             }
         };
-        binding.searchLatelyTags.setOnTagClickListener(new TagFlowLayout.c() {
+        binding.searchLatelyTags.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 WebActivity.startWeb(context, UrlConstants.buildSearchArticleUrl(viewModel.getHistory().get(position)));
                 viewModel.addHistory(viewModel.getHistory().get(position));
                 return true;
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.j(SearchActivity.this);
+                    KeyboardUtils.hideSoftInput(SearchActivity.this);
                     WebActivity.startWeb(context, UrlConstants.buildSearchArticleUrl(binding.searchInput.getText().toString()));
                     viewModel.addHistory(binding.searchInput.getText().toString().trim());
                     return true;
@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     binding.searchLatelyLayout.setVisibility(View.GONE);
                 } else {
                     binding.searchLatelyLayout.setVisibility(View.VISIBLE);
-                    tagAdapter.e();
+                    tagAdapter.notifyDataChanged();
                 }
             }
         });

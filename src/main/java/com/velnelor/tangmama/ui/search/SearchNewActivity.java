@@ -35,7 +35,7 @@ public class SearchNewActivity extends BaseActivity {
     @Override
     public void initData() {
         url = getIntent().getStringExtra("key");
-        Log.d(TAG, "initData: url = " + url);
+        Log.d(tag, "initData: url = " + url);
         initListeners();
         initWebView();
     }
@@ -54,8 +54,8 @@ public class SearchNewActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.j(SearchNewActivity.this);
-                    WebSearchActivity.startWebSearch(context, UrlConstants.getWebSearchUrl(),
+                    KeyboardUtils.hideSoftInput(SearchNewActivity.this);
+                    WebSearchActivity.start(context, UrlConstants.getSearchArticlePrefix(),
                             binding.etKeyword.getText().toString().trim());
                     return true;
                 }

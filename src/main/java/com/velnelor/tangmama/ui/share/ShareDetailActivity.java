@@ -96,7 +96,7 @@ public class ShareDetailActivity extends BaseActivity {
         binding.titleView.setRightClickListener(this::onCollectClick);
         // Pull-down reloads the post, which on success restarts comments from page 1. Load-more
         // fetches the next comment page.
-        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 detailViewModel.loadPost();
@@ -183,13 +183,13 @@ public class ShareDetailActivity extends BaseActivity {
     }
 
     private void scrollToTop() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void initCommentList() {
         commentAdapter = new CommentAdapter();
-        commentAdapter.B((adapter, view, position) -> onCommentItemClick(adapter, view, position));
-        commentAdapter.V(new OnItemLongClickListener() {
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> onCommentItemClick(adapter, view, position));
+        commentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 showCommentOptions((ShareCommentInList) adapter.getData().get(position), position);
@@ -264,15 +264,15 @@ public class ShareDetailActivity extends BaseActivity {
         commentHeaderBinding.entityView.getVoteGroup().setOnVoteLookListener(ext -> {});
         commentHeaderBinding.entityView.getVoteGroup().setOnVoteSubmitListener(idList -> {});
         commentHeaderBinding.tvShareDetailLike.setOnClickListener(view -> {});
-        commentAdapter.a2(commentHeaderBinding.getRoot());
+        commentAdapter.addHeaderView(commentHeaderBinding.getRoot());
     }
 
     private void initInteractViewModel() {
         interactViewModel = new ViewModelProvider(this).get(ShareInteractViewModel.class);
         interactViewModel.getStatusLiveData().observe(this, this::onPostLikeChanged); //点赞
-        interactViewModel.getFavoriteLiveData().observe(this, this::onCommentLikeChanged); //评论点赞成功
-        interactViewModel.getReplyLiveData().observe(this, this::onPostDeleted); //帖子删除成功
-        interactViewModel.getLikeLiveData().observe(this, this::onCommentRemoved); //删除评论成功
+        interactViewModel.getReplyLikeLiveData().observe(this, this::onCommentLikeChanged); //评论点赞成功
+        interactViewModel.getDeleteShareLiveData().observe(this, this::onPostDeleted); //帖子删除成功
+        interactViewModel.getDeleteReplyLiveData().observe(this, this::onCommentRemoved); //删除评论成功
         interactViewModel.getFavoriteStatus().observe(this, this::onCollectChanged); //收藏
         interactViewModel.getBusyState().observe(this, this::onSubmitLoading); //loading
     }
@@ -304,11 +304,11 @@ public class ShareDetailActivity extends BaseActivity {
     }
 
     private void showComments(List<ShareCommentInList> comments) {
-        commentAdapter.g2(comments);
+        commentAdapter.setList(comments);
     }
 
     private void appendComments(List<ShareCommentInList> comments) {
-        commentAdapter.m0(comments);
+        commentAdapter.addData(comments);
     }
 
 
@@ -326,7 +326,7 @@ public class ShareDetailActivity extends BaseActivity {
                 long replyId = (long) eventAction.getData();
                 for (int i = 0; i < commentAdapter.getData().size(); i++) {
                     if (replyId == commentAdapter.getData().get(i).getCommentExt().getId()) {
-                        commentAdapter.C1(i);
+                        commentAdapter.removeAt(i);
                     }
                 }
                 break;
@@ -379,7 +379,7 @@ public class ShareDetailActivity extends BaseActivity {
     }
 
     private void onCommentRemoved(Integer position) {
-        commentAdapter.C1(position);
+        commentAdapter.removeAt(position);
     }
 
     private void onCollectChanged(Boolean favorite) {
@@ -406,11 +406,11 @@ public class ShareDetailActivity extends BaseActivity {
         ShareReplyActivity.start(context, detailViewModel.getShareId(), comment);
     }
 
-    private void onCommentMoreClick(ShareCommentInList comment, ShareCommentsView.MoreClickData commentsData) {
+    private void onCommentMoreClick(ShareCommentInList comment, ShareCommentsView.CommentsData commentsData) {
         replyComment(comment);
     }
 
-    private void onCommentsClick(ShareCommentInList comment, ShareCommentsView.CommentClickData data) {
+    private void onCommentsClick(ShareCommentInList comment, ShareCommentsView.Comment data) {
         replyComment(comment);
     }
 
@@ -440,17 +440,17 @@ public class ShareDetailActivity extends BaseActivity {
 
     private void handleLoadState(LoadState loadState) {
         if (loadState == LoadState.END) {
-            if (binding.refreshLayout.d()) {
-                binding.refreshLayout.V();
+            if (binding.refreshLayout.isLoading()) {
+                binding.refreshLayout.finishLoadMore();
             }
         } else if (loadState == LoadState.NO_MORE) {
-            binding.refreshLayout.b(true);
+            binding.refreshLayout.setNoMoreData(true);
         }
     }
 
     private void handleRefreshState(Boolean isNew) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 

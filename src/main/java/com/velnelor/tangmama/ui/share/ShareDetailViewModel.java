@@ -111,11 +111,11 @@ public class ShareDetailViewModel extends AppListViewModel {
                 // rows on page 1 move page to 2, and 4 rows on page 2 set NO_MORE with page
                 // staying 2.
                 if (data.size() < 10) {
-                    loadStateLive.setValue(LoadState.NO_MORE);
+                    listData.setValue(LoadState.NO_MORE);
                 } else {
                     // Page 1 comes from a refresh, so only load-more pages report END.
                     if (page > 1) {
-                        loadStateLive.setValue(LoadState.END);
+                        listData.setValue(LoadState.END);
                     }
 
                     page++;
@@ -128,7 +128,7 @@ public class ShareDetailViewModel extends AppListViewModel {
             public void onError(int code, String message) {
                 // page is left unchanged on error, so the next load-more asks for the same page.
                 if (page > 1) {
-                    loadStateLive.setValue(LoadState.END);
+                    listData.setValue(LoadState.END);
                 }
 
                 if (!CommonUtils.isSilentCode(code)) {

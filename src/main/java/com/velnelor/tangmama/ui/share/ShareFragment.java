@@ -145,7 +145,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
     private void initTopicList() {
         topicAdapter = new ShareTopicAdapter();
-        topicAdapter.B(this::onTopicClick);
+        topicAdapter.setOnItemClickListener(this::onTopicClick);
         binding.topicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.topicRecyclerView.addItemDecoration(new HItemDecoration(
                 AutoSizeUtils.dp2px(activity, 10),
@@ -176,7 +176,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
                 binding.tabLayout.getTabAt(position).select();
             }
         });
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tabLayout.setViewPager(binding.viewPager);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     private void updateTopicVisibility(List<ShareTopicData> topicData) {
         if (topicData.size() > 0) {
             binding.topicRecyclerView.setVisibility(View.VISIBLE);
-            topicAdapter.g2(topicData);
+            topicAdapter.setList(topicData);
         } else {
             binding.topicRecyclerView.setVisibility(View.GONE);
         }

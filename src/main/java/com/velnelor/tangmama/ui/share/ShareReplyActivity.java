@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ImagePreviewLauncher;
 import unnamed.CommonUtils;
-import unnamed.CommentActionDialog;
+import unnamed.ShareOptionDialog;
 import unnamed.EventMessage;
 import unnamed.LinkMovementHelper;
 import unnamed.ListUtils;
@@ -50,7 +50,7 @@ public class ShareReplyActivity extends BaseActivity {
     private ShareInteractViewModel interactViewModel;
     private ReplyTreeAdapter adapter;
     private ItemShareReplyHeaderBinding headerBinding;
-    private CommentActionDialog actionMenu;
+    private ShareOptionDialog actionMenu;
 
     @Override
     public void initData() {
@@ -87,15 +87,15 @@ public class ShareReplyActivity extends BaseActivity {
 
     private void bindRefresh() {
         // q asks the view model for the next page; m restarts from page 1.
-        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 replyViewModel.loadMore();
             }
 
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 replyViewModel.refresh();
             }
         });
@@ -103,11 +103,11 @@ public class ShareReplyActivity extends BaseActivity {
 
     private void initAdapter() {
         adapter = new ReplyTreeAdapter();
-        adapter.B((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         // Long-press on a row opens the action menu for the item at data index i.
-        adapter.V(new OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 showCommentMenu((ShareCommentInList) baseQuickAdapter.getData().get(i), i);
                 return true;
             }
@@ -123,7 +123,7 @@ public class ShareReplyActivity extends BaseActivity {
     private void initHeader() {
         headerBinding = ItemShareReplyHeaderBinding.inflate(getLayoutInflater());
         headerBinding.getRoot().setOnLongClickListener(view -> onHeaderLongClick(view));
-        adapter.a2(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
     }
 
     private void observeReply() {
@@ -142,8 +142,8 @@ public class ShareReplyActivity extends BaseActivity {
         // Values from getFavoriteLiveData are handled as like results and values from
         // getLikeLiveData as removal results. Both are read as the index given with the request,
         // with -1 meaning the header.
-        interactViewModel.getFavoriteLiveData().observe(this, index -> onLikeResult(index));
-        interactViewModel.getLikeLiveData().observe(this, index -> onInteractResult(index));
+        interactViewModel.getReplyLikeLiveData().observe(this, index -> onLikeResult(index));
+        interactViewModel.getDeleteReplyLiveData().observe(this, index -> onInteractResult(index));
         interactViewModel.getBusyState().observe(this, busy -> onLoadingChanged(busy));
     }
 
@@ -198,7 +198,7 @@ public class ShareReplyActivity extends BaseActivity {
     }
 
     private void autoRefresh() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     private boolean onHeaderLongClick(View view) {
@@ -213,12 +213,12 @@ public class ShareReplyActivity extends BaseActivity {
         // the page then closes because its header comment is gone.
         if (-1 == shareId) {
             // 删除的是头部评论：发送事件并关闭页面
-            EventBus.getDefault().q(new EventMessage<Long>(1282,
+            EventBus.getDefault().post(new EventMessage<Long>(1282,
                     replyViewModel.getShareId()));
             finish();
         } else {
             // Any other value is treated as a row index.
-            adapter.C1(shareId);
+            adapter.removeAt(shareId);
         }
     }
 
@@ -293,8 +293,8 @@ public class ShareReplyActivity extends BaseActivity {
     private void onLoadMoreState(Boolean finish) {
         // The Boolean value is not read; only the refresh layout's own state decides the call
         // below.
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -302,21 +302,21 @@ public class ShareReplyActivity extends BaseActivity {
         // END follows a later page, whether it loaded or failed; NO_MORE follows any page shorter
         // than 10 items. Other states are ignored here.
         if (loadState == LoadState.END) {
-            if (binding.refreshLayout.d()) {
-                binding.refreshLayout.V();
+            if (binding.refreshLayout.isLoading()) {
+                binding.refreshLayout.finishLoadMore();
             }
         } else if (loadState == LoadState.NO_MORE) {
-            binding.refreshLayout.b(true);
+            binding.refreshLayout.setNoMoreData(true);
         }
     }
 
     private void onReplyList(List<ShareCommentInList> data) {
         // Receives page 1 results; later pages arrive through onMoreReplies.
-        adapter.g2(data);
+        adapter.setList(data);
     }
 
     private void onMoreReplies(List<ShareCommentInList> data) {
-        adapter.m0(data);
+        adapter.addData(data);
     }
 
     private void onBusyChanged(Boolean busy) {
@@ -342,12 +342,12 @@ public class ShareReplyActivity extends BaseActivity {
     private void showCommentMenu(ShareCommentInList reply, int index) {
         // One dialog is built lazily and reused for every comment.
         if (actionMenu == null) {
-            actionMenu = new CommentActionDialog(context);
+            actionMenu = new ShareOptionDialog(context);
         }
         long userId = Long.parseLong(UserSession.getUserId());
 
         // The first argument is true only when the current user published this comment.
-        actionMenu.show(reply.getCommentExt().getPublisher().getId() == userId, new CommentActionDialog.OnActionListener() {
+        actionMenu.show(reply.getCommentExt().getPublisher().getId() == userId, new ShareOptionDialog.Listener() {
             @Override
             public void onDelete() {
                 // index is -1 for the header comment and the row index otherwise.
@@ -382,7 +382,7 @@ public class ShareReplyActivity extends BaseActivity {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder holder, ShareCommentInList comment) {
+        public void convert(@NotNull BaseViewHolder holder, ShareCommentInList comment) {
 
             UserInfoItemView userView = holder.getView(R.id.uii_view);
             bindUserView(userView, comment);

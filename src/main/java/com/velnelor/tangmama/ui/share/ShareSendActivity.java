@@ -53,6 +53,8 @@ import unnamed.EmoticonItem;
 import unnamed.EmoticonUtils;
 import unnamed.ImageEngineFactory;
 import unnamed.ImagePreviewLauncher;
+import unnamed.ImageUploader;
+import unnamed.OssUploader;
 import kotlin.Unit;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
@@ -158,10 +160,10 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
     private void toggleVote(boolean showVote) {
         if (showVote) {
             //默认至少创建2个投票项
-            int count = 2 - voteInclude.getAdapter().getCount();
+            int count = 2 - voteInclude.getAdapter().getOptionCount();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    voteInclude.getAdapter().addOption();
+                    voteInclude.getAdapter().appendOption();
                 }
             }
         }
@@ -268,10 +270,10 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
      */
     private void initVoteView() {
         voteInclude = new ShareVoteEditOptionInclude(this, binding.includeShareVote, binding.rvShareVote);
-        voteInclude.resetAndSetVisible(false); // 默认隐藏投票选项区域
+        voteInclude.setOptionsShown(false); // 默认隐藏投票选项区域
 
         // 设置投票选项数量变化监听
-        voteInclude.getAdapter().setOnCountChangedListener(this::onVoteOptionsChanged);
+        voteInclude.getAdapter().setCountListener(this::onVoteOptionsChanged);
     }
 
     /**
@@ -390,7 +392,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
             public void onPreview(int pos, ShareSendMediaAdapter.MediaItem item) {
                 // The index is looked up from the item so it matches the order of the paths list
                 // built below.
-                int position = mediaAdapter.getItemPosition(item);
+                int position = mediaAdapter.indexOfItem(item);
                 List<String> paths = new ArrayList<>();
                 for (int i = 0; i < mediaAdapter.getItemsCount(); i++) {
                     ShareSendMediaAdapter.MediaItem mediaItem = mediaAdapter.getItem(i);
@@ -412,7 +414,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         // 设置视频操作监听器
         mediaAdapter.setVideoListener(new ShareSendMediaAdapter.VideoHolder.VideoActionListener() {
             @Override
-            public void onPlay(int pos, ShareSendMediaAdapter.MediaItem item) {
+            public void onPreview(int pos, ShareSendMediaAdapter.MediaItem item) {
             }
 
             @Override
@@ -430,11 +432,11 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         dragManager.setInitiateOnLongPress(true);//设置为长按事件拖动。
         dragManager.setInitiateOnMove(false);
         dragManager.setLongPressTimeout(750);
-        dragManager.setDragEnabled(true);
-        dragManager.setDragStartDelay(250);
-        dragManager.setDragScale(0.8f);
-        dragManager.setDropScale(1.3f);
-        dragManager.setDragItemMode(0);
+        dragManager.setCheckCanDropEnabled(true);
+        dragManager.setDragStartItemAnimationDuration(250);
+        dragManager.setDraggingItemAlpha(0.8f);
+        dragManager.setDraggingItemScale(1.3f);
+        dragManager.setItemMoveMode(0);
 
         final RecyclerView.ItemAnimator animator = new DraggableItemAnimator();
         // The RecyclerView gets this wrapper, not mediaAdapter itself; items are still added and
@@ -462,6 +464,11 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
             } else {
                 dismissLoadDialog();
             }
+        });
+        // 发布成功: the draft is no longer needed.
+        viewModel.getFinishState().observe(this, done -> {
+            viewModel.clearLocalData();
+            finish();
         });
     }
 
@@ -627,8 +634,36 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         return true;
+    }
+
+    /**
+     * 发布: the draft's text goes through syncDraftContent; the pictures are uploaded first and sent
+     * as their URLs.
+     */
+    private void submitPost() {
+        syncDraftContent();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < mediaAdapter.getItemsCount(); i++) {
+            if (mediaAdapter.getItem(i).getType() == ShareSendMediaAdapter.MediaType.IMAGE) {
+                paths.add(mediaAdapter.getItem(i).getPath());
+            }
+        }
+        if (paths.isEmpty()) {
+            addDisposable(viewModel.submitPost(null));
+            return;
+        }
+        ImageUploader.getInstance().uploadImages(context, paths, new ImageUploader.SuccessListener() {
+            @Override
+            public void onSuccess(String result) {
+                List<String> urls = new ArrayList<>();
+                for (String key : result.split(",")) {
+                    urls.add(OssUploader.fileUrl(key));
+                }
+                addDisposable(viewModel.submitPost(urls));
+            }
+        });
     }
 
     /**
@@ -637,7 +672,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
      * @param item 要移除的媒体项
      */
     private void removeMediaItem(ShareSendMediaAdapter.MediaItem item) {
-        final int position = mediaAdapter.getItemPosition(item);
+        final int position = mediaAdapter.indexOfItem(item);
         if (-1 != position) {
             mediaAdapter.removeItem(position);
         }
@@ -1020,7 +1055,9 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
             toggleIssue(!isSelected);
 
         } else if (viewId == R.id.tv_send_submit) { //提交点击事件
-            validateSubmission();
+            if (validateSubmission()) {
+                submitPost();
+            }
         }
     }
 

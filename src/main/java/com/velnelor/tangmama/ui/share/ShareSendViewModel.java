@@ -185,7 +185,7 @@ public class ShareSendViewModel extends AppViewModel {
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);
                 if (entity.getRetCode() == 1) {
-                    successState.setValue(true);
+                    finishState.setValue(true);
                 }
             }
         }, new ErrorCallback() {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateUtils2;
+import unnamed.CommonUtils;
 import kotlin.jvm.functions.Function1;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
@@ -70,8 +71,8 @@ public class CommentFragment extends BaseFragment {
      * The loading value itself is ignored; only the refresh layout's own state is checked.
      */
     private void onLoadingChanged(Boolean loading) {
-        if (binding.videoRefreshLayout.c0()) {
-            binding.videoRefreshLayout.s();
+        if (binding.videoRefreshLayout.isRefreshing()) {
+            binding.videoRefreshLayout.finishRefresh();
         }
     }
 
@@ -80,11 +81,11 @@ public class CommentFragment extends BaseFragment {
      */
     private void onLoadStateChanged(LoadState loadState) {
         if (loadState == LoadState.END) {
-            if (binding.videoRefreshLayout.d()) {
-                binding.videoRefreshLayout.V();
+            if (binding.videoRefreshLayout.isLoading()) {
+                binding.videoRefreshLayout.finishLoadMore();
             }
         } else if (loadState == LoadState.NO_MORE) {
-            binding.videoRefreshLayout.b(true);
+            binding.videoRefreshLayout.setNoMoreData(true);
         }
     }
 
@@ -93,14 +94,14 @@ public class CommentFragment extends BaseFragment {
      */
     private void setComments(List<ShareReply> shareReplies) {
 
-        commentAdapter.g2(shareReplies);
+        commentAdapter.setList(shareReplies);
     }
 
     /**
      * Fed by getMoreReplies().
      */
     private void appendComments(List<ShareReply> shareReplies) {
-        commentAdapter.m0(shareReplies);
+        commentAdapter.addData(shareReplies);
     }
 
     /**
@@ -126,7 +127,7 @@ public class CommentFragment extends BaseFragment {
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
                 .isNotPreviewDownload(true)
-                .imageEngine(ImageEngineFactory.a()) //初始化图片加载引擎
+                .imageEngine(ImageEngineFactory.create()) //初始化图片加载引擎
                 .openExternalPreview(0, localMedias); //打开外部预览，传入预览图片的所在集合及当前下标
     }
 
@@ -140,13 +141,13 @@ public class CommentFragment extends BaseFragment {
      */
     private void requestMediaPermissions() {
         String reasonText = "糖妈妈需要使用存储权限和相机权限用于访问相册图片或拍摄图片，请允许";
-        PermissionHelper.PermissionRequester.a(getActivity(), reasonText, new Function1<Boolean, Unit>() {
+        PermissionHelper.request(getActivity(), reasonText, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 if (aBoolean) {
                     openEditComment(TYPE_PICK_IMAGE);
                 } else {
-                    ToastUtils2.d("由于权限被禁止，功能无法正常使用");
+                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }
@@ -160,13 +161,13 @@ public class CommentFragment extends BaseFragment {
         // non-null, or binding throws NumberFormatException.
         commentAdapter = new BaseQuickAdapter<ShareReply, BaseViewHolder>(R.layout.item_comments) {
             @Override
-            public void y0(@NotNull BaseViewHolder holder, ShareReply item) {
+            public void convert(@NotNull BaseViewHolder holder, ShareReply item) {
                 holder.setText(R.id.tv_content, item.getContent());
                 holder.setText(R.id.tv_nick_name, item.getNickname());
                 holder.setText(R.id.tv_zan_num, item.getCommend_count());
-                holder.setText(R.id.date_view, DateUtils2.b(item.getAdd_time()));
+                holder.setText(R.id.date_view, DateUtils2.formatDateTime(item.getAdd_time() * 1000L));
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(DateUtils2.D(Long.valueOf(item.getBirthday()))).append("岁");
+                stringBuilder.append(CommonUtils.getAge(item.getBirthday() * 1000L)).append("岁");
                 stringBuilder.append(" | ");
                 stringBuilder.append("糖(").append(item.getIs_patient()).append("年)");
                 stringBuilder.append(" | ");
@@ -174,26 +175,26 @@ public class CommentFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     // The avatar is a relative path appended to the server base and is loaded only
                     // when non-empty.
-                    ImageLoader.b(H0(), "https://api.server.example" + item.getAvatar(), holder.getView(R.id.iv_head));
+                    ImageLoader.loadAvatar(getContext(), "https://api.server.example" + item.getAvatar(), holder.getView(R.id.iv_head));
                 }
                 // A new image adapter is built for every bound row. The picAdapter field therefore
                 // holds the adapter of the row bound last. Images are shown in a 3-column grid.
                 picAdapter = new BaseQuickAdapter<ShareReply.PicListBean, BaseViewHolder>(R.layout.item_comment_img) {
                     @Override
-                    public void y0(@NonNull BaseViewHolder holder, ShareReply.PicListBean item) {
+                    public void convert(@NonNull BaseViewHolder holder, ShareReply.PicListBean item) {
                         if (!TextUtils.isEmpty(item.getSrc_photo())) {
-                            ImageLoader.f(H0(), item.getSrc_photo(), holder.getView(R.id.iv_comment));
+                            ImageLoader.loadImage(getContext(), item.getSrc_photo(), holder.getView(R.id.iv_comment));
                         }
                     }
                 };
-                picAdapter.g2(item.getPicList());
+                picAdapter.setList(item.getPicList());
                 RecyclerView rvImg = holder.getView(R.id.rv_img);
-                rvImg.setLayoutManager(new GridLayoutManager(H0(), 3));
+                rvImg.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 rvImg.setAdapter(picAdapter);
             }
         };
 
-        commentAdapter.B((adapter, view, position) -> {
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             ShareReply shareReply = (ShareReply) adapter.getData().get(position);
         });
         binding.communityRecyclerview.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -201,16 +202,16 @@ public class CommentFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        binding.videoRefreshLayout.T(10);
-        binding.videoRefreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.videoRefreshLayout.setReboundDuration(10);
+        binding.videoRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
-                viewModel.t();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                viewModel.refresh();
             }
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
-                viewModel.s();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadNextPage();
             }
         });
         binding.commentInput.setOnClickListener(new View.OnClickListener() {
@@ -245,14 +246,14 @@ public class CommentFragment extends BaseFragment {
         // The share id is handed to the view model before any observer is attached.
         viewModel.setShareId(shareId);
         // Observers follow the fragment's lifecycle, not its view's.
-        viewModel.e().observe(this, this::onLoadingChanged);
-        viewModel.d().observe(this, this::onLoadStateChanged);
+        viewModel.getLoadingState().observe(this, this::onLoadingChanged);
+        viewModel.getListData().observe(this, this::onLoadStateChanged);
         viewModel.getLatestReplies().observe(this, this::setComments);
         viewModel.getMoreReplies().observe(this, this::appendComments);
     }
 
     private boolean isBusy() {
-        return binding.videoRefreshLayout.c0() || binding.videoRefreshLayout.d();
+        return binding.videoRefreshLayout.isRefreshing() || binding.videoRefreshLayout.isLoading();
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.ImageEngineFactory;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageUploader;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
-import unnamed.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import unnamed.LoadingDialog;
 import unnamed.PictureStyleFactory;
 import unnamed.ToastUtils2;
@@ -93,8 +93,8 @@ public class EditCommentActivity extends AppCompatActivity {
     private void openGallery4(int maxImgCount) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .setPictureUIStyle(PictureStyleFactory.b()) //设置样式
-                .imageEngine(ImageEngineFactory.a())
+                .setPictureUIStyle(PictureStyleFactory.create()) //设置样式
+                .imageEngine(ImageEngineFactory.create())
                 .selectionMode(PictureConfig.MULTIPLE)
                 .maxSelectNum(maxImgCount)
                 .isEnableCrop(false)         // 是否裁剪
@@ -150,11 +150,11 @@ public class EditCommentActivity extends AppCompatActivity {
             }
         });
         viewModel.getSelectedImages().observe(this, this::updateImages);
-        viewModel.c().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isSend) {
                 if (isSend) {
-                    EventBus.f().q(new EventMessage<>(775));
+                    EventBus.getDefault().post(new EventMessage<>(775));
                 }
                 // Finishes whether or not the send succeeded.
                 finish();
@@ -170,16 +170,16 @@ public class EditCommentActivity extends AppCompatActivity {
         // images, they are uploaded first and the returned list goes to j(); without images, i()
         // is called directly.
         if (viewModel.getSelectedImages().getValue().size() > 0) {
-            ImageUploader.i().n(context, viewModel.getSelectedImages().getValue(),
+            ImageUploader.getInstance().upload(context, viewModel.getSelectedImages().getValue(),
                     new ImageUploader.UploadCallback() {
                         @Override
-                        public void a(int total, int success, int fail) {
+                        public void onProgress(int total, int success, int fail) {
                             Log.d(TAG, "onResult: " + total);
                         }
 
                         @Override
                         public void onFailure(String e) {
-                            ToastUtils2.d("图片上传失败!");
+                            ToastUtils2.show("图片上传失败!");
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -195,7 +195,7 @@ public class EditCommentActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(String picsList) {
                             Log.d(TAG, "onResult: " + picsList);
-                            viewModel.j(binding.communityEdit.getText().toString(),
+                            viewModel.submitCommentWithPictures(binding.communityEdit.getText().toString(),
                                     shareId, receiveMemberId, picsList);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -203,7 +203,7 @@ public class EditCommentActivity extends AppCompatActivity {
                         }
                     });
         } else {
-            viewModel.i(binding.communityEdit.getText().toString(), shareId, receiveMemberId);
+            viewModel.submitComment(binding.communityEdit.getText().toString(), shareId, receiveMemberId);
         }
     }
 
@@ -259,14 +259,14 @@ public class EditCommentActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         shareId = getIntent().getStringExtra("shareId");
         receiveMemberId = getIntent().getStringExtra("receiveMemberID");
-        KeyboardUtil.b(this, binding.communityPanel);
-        KeyboardUtils2.d(
+        KeyboardUtil.attach(this, binding.communityPanel);
+        KPSwitchConflictUtil.attach(
                 binding.communityPanel,
                 binding.communityEdit,
-                new KeyboardUtils2.FocusChangeListener() {
+                new KPSwitchConflictUtil.SwitchClickListener() {
 
                     @Override
-                    public void a(View v, boolean isOpen) {
+                    public void onClickSwitch(View v, boolean isOpen) {
                         if (isOpen) {
                             // 弹起键盘
                             binding.communityEdit.clearFocus();
@@ -276,11 +276,11 @@ public class EditCommentActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new KeyboardUtils2.EmojiPanelHelper(binding.communityEmojiView, binding.communityEmojiBtn));
+                new KPSwitchConflictUtil.SubPanelAndTrigger(binding.communityEmojiView, binding.communityEmojiBtn));
 
         // The editor opens with focus and the keyboard up.
         binding.communityEdit.requestFocus();
-        KeyboardUtil.l(binding.communityEdit);
+        KeyboardUtil.showKeyboard(binding.communityEdit);
 
         // LiveData delivers only once the activity is started, so the adapter created in initView
         // exists before updateImages runs.
@@ -322,12 +322,12 @@ public class EditCommentActivity extends AppCompatActivity {
         private void onDeleteImage(PicViewHolder holder, View v) {
             // The path is read at the holder's current position, so the listener set once at
             // creation stays correct after rebinds.
-            viewModel.m(images.get(holder.getAdapterPosition()));
+            viewModel.removeImage(images.get(holder.getAdapterPosition()));
         }
 
         @Override
         public void onBindViewHolder(@NonNull EditCommentActivity.PicViewHolder picViewHolder, int i) {
-            ((RequestBuilder) Glide.E(picViewHolder.itemView.getContext()).k(images.get(i)).l()).m1(picViewHolder.binding.contentImage);
+            Glide.with(picViewHolder.itemView.getContext()).load(images.get(i)).centerCrop().into(picViewHolder.binding.contentImage);
         }
 
         /**

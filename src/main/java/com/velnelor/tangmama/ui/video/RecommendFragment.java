@@ -31,7 +31,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 import unnamed.CommonUtils;
-import unnamed.DownloadTask;
+import unnamed.FileDownloader;
 import unnamed.ImageLoader;
 import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
@@ -71,7 +71,7 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        binding.videoRefreshLayout.Q(false);
+        binding.videoRefreshLayout.setEnableLoadMore(false);
     }
 
     private void requestStoragePermission(ShareLinkData shareLinkData) {
@@ -94,7 +94,7 @@ public class RecommendFragment extends BaseFragment {
         adapter = new BaseQuickAdapter<RecommendedVideo, BaseViewHolder>(R.layout.item_videos){
 
             @Override
-            public void y0(@NotNull BaseViewHolder baseViewHolder, RecommendedVideo item) {
+            public void convert(@NotNull BaseViewHolder baseViewHolder, RecommendedVideo item) {
                 baseViewHolder.setText(R.id.tv_01,item.getContent());
                 String duration= CommonUtils.formatDuration(item.getDuration());
                 baseViewHolder.setText(R.id.tv_length,duration);
@@ -111,7 +111,7 @@ public class RecommendFragment extends BaseFragment {
                         MobclickAgent.logEvent(activity,"number_video_list_detail");
                         // Posts the tapped item as EventMessage code 774, then reloads this list
                         // using the tapped video's id as the share id.
-                        EventBus.getDefault().q(new EventMessage<>(774,item));
+                        EventBus.getDefault().post(new EventMessage<>(774,item));
                         viewModel.setShareId(item.getId());
                         viewModel.loadVideos();
                     }
@@ -119,7 +119,7 @@ public class RecommendFragment extends BaseFragment {
                 // tv_play_num shows the formatted add time, not a play count.
                 baseViewHolder.setText(R.id.tv_play_num,time);
                 if (item.getCover_url()!=null){
-                    ImageLoader.load(H0(),item.getCover_url(),videoImg,10);
+                    ImageLoader.load(getContext(),item.getCover_url(),videoImg,10);
                 }
 
                 baseViewHolder.getView(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class RecommendFragment extends BaseFragment {
         };
 
 
-        adapter.B((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             RecommendedVideo video= (RecommendedVideo) adapter1.getData().get(position);
         });
         binding.videoListRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -162,7 +162,7 @@ public class RecommendFragment extends BaseFragment {
                 .observe(this, new Observer<List<RecommendedVideo>>() {
                     @Override
                     public void onChanged(List<RecommendedVideo> recommendedVideos) {
-                        adapter.g2(recommendedVideos);
+                        adapter.setList(recommendedVideos);
                         // Only a non-empty result publishes the first video's nickname and avatar
                         // as event 776.
                         if (recommendedVideos.size() !=0) {
@@ -170,7 +170,7 @@ public class RecommendFragment extends BaseFragment {
                             map.put("nickName",recommendedVideos.get(0).getNickname());
                             map.put("avatar",recommendedVideos.get(0).getAvatar());
                             //存储用户信息
-                            EventBus.getDefault().q(new EventMessage<>(776,map));
+                            EventBus.getDefault().post(new EventMessage<>(776,map));
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class RecommendFragment extends BaseFragment {
     private void downloadVideo(ShareLinkData shareLinkData) {
         MobclickAgent.logEvent(activity,"number_video_list_share");
         String videoUrl = shareLinkData.getUrl();
-        String videoPath = FileUtils2.getExtension(videoUrl);
+        String videoPath = FileUtils2.getFileExtension(videoUrl);
         // The name is current millis + title + "." + extension, placed under Camera in external
         // storage. The millis prefix keeps repeated saves of the same title apart.
         File file = new File(StorageUtils.getExternalStorageDir(), "Camera/" + toFileName(System.currentTimeMillis() + shareLinkData.getTitle() + "." + videoPath));
@@ -217,17 +217,17 @@ public class RecommendFragment extends BaseFragment {
         shareHelper.share(shareLinkData, new ShareHelper.OnShareClickListener() {
             @Override
             public void onClick(View v) {
-                new DownloadTask(shareLinkData.getUrl(), file.getAbsolutePath(), new DownloadTask.DownloadListener() {
+                new FileDownloader(shareLinkData.getUrl(), file.getAbsolutePath(), new FileDownloader.Callback() {
                     @Override
                     public void onCompleted() {
                         Log.e(TAG, "onCompleted");
-                        // Closes the load dialog that onStart opened.
+                        // Closes the load dialog that onStartDownload opened.
                         dismissLoadDialog();
                         ToastUtils2.showToast("保存完成");
                     }
 
                     @Override
-                    public void onStart(long totalSize) {
+                    public void onStartDownload(long totalSize) {
                         showLoadDialog();
                         Log.e(TAG, "onStartDownload");
                     }

@@ -165,7 +165,7 @@ public class TecVideoActivity extends BaseActivity {
                     ShareInfo.ShareItem item = shareInfo.getItems().get(0);
                     Log.e("getVideoData", item.toString());
                     // categoryName is non-null only when a "key" category matched earlier.
-                    VideoPlayActivity.startWithShareInfo(getApplication(), shareInfo.getTitle(), shareInfo.getCoverUrl(), 0, item.videoId, shareInfo.getNickName(), item.videoUrl, shareInfo.getAvatar(), categoryName,shareInfo.getMemberId());
+                    VideoPlayActivity.startWithShareInfo(getApplication(), item.videoId, shareInfo.getMemberId(), 0, item.videoUrl, shareInfo.getTitle(), shareInfo.getCoverUrl(), shareInfo.getNickName(), categoryName, shareInfo.getAvatar());
 
                 }
 

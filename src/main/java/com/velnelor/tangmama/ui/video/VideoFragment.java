@@ -80,7 +80,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
     private void initVideoList() {
         (adapter = new BaseQuickAdapter<RecommendedVideo, BaseViewHolder>(R.layout.item_videos) {
             @Override
-            public void y0(@NotNull BaseViewHolder holder, RecommendedVideo video) {
+            public void convert(@NotNull BaseViewHolder holder, RecommendedVideo video) {
                 holder.setText(R.id.tv_01, video.getContent());
                 int length = video.getDuration();
                 holder.setText(R.id.tv_length, (length / 60) + ":" + (length % 60));
@@ -104,7 +104,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                 });
                 holder.setText(R.id.tv_play_num, data0);
                 if (video.getCover_url() != null) {
-                    ImageLoader.loadRoundedImage(H0(), video.getCover_url(), imageVie, 10);
+                    ImageLoader.loadRoundedImage(getContext(), video.getCover_url(), imageVie, 10);
                 }
                 holder.getView(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -123,7 +123,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                     }
                 });
             }
-        }).B((adapter, view, i) -> {
+        }).setOnItemClickListener((adapter, view, i) -> {
             RecommendedVideo video = (RecommendedVideo) adapter.getData().get(i);
         });
         binding.videoListRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -154,7 +154,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
     }
 
     private void initRefresh() {
-        binding.videoRefreshLayout.Q(false);
+        binding.videoRefreshLayout.setEnableLoadMore(false);
     }
 
     private void initViewModel() {
@@ -170,7 +170,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
             public void onChanged(List<RecommendedVideo> recommendedVideos) {
                 // Each emission replaces the whole list. A non-empty list also posts event 776
                 // with the first video's nickname and avatar, and an empty list posts nothing.
-                adapter.g2(recommendedVideos);
+                adapter.setList(recommendedVideos);
                 if (recommendedVideos.size() != 0) {
                     Map result =new HashMap();
                     result.put("nickName",recommendedVideos.get(0).getNickname());

@@ -25,16 +25,16 @@ public class VideoListAdapter extends BaseQuickAdapter<TecVideo, BaseViewHolder>
     }
 
     public static Context getAdapterContext(VideoListAdapter adapter) {
-        return adapter.H0();
+        return adapter.getContext();
     }
 
     @Override
-    public void y0(@NotNull BaseViewHolder holder, TecVideo entity) {
+    public void convert(@NotNull BaseViewHolder holder, TecVideo entity) {
         holder.setText(R.id.tv_video_title, entity.getContent());
         // A null or empty video list leaves the cover and length views as bound before.
         if (entity.getVideoList() != null && entity.getVideoList().size() != 0) {
             TecVideo.VideoListBean videoBean = entity.getVideoList().get(0);
-            ImageLoader.loadImage(H0(), videoBean.getCover_url(), (ImageView) holder.getView(R.id.iv_cover));
+            ImageLoader.loadImage(getContext(), videoBean.getCover_url(), (ImageView) holder.getView(R.id.iv_cover));
             int duration = entity.getVideoList().get(0).getDuration();
             // A non-positive duration skips the length text.
             if (duration > 0) {
@@ -48,9 +48,9 @@ public class VideoListAdapter extends BaseQuickAdapter<TecVideo, BaseViewHolder>
         if (!TextUtils.isEmpty(entity.getAvatar())) {
             // The avatar field is a relative path joined to a fixed host prefix. Without one the
             // launcher icon is shown instead.
-            ImageLoader.loadAvatar(H0(), "https://api.example"+entity.getAvatar(), (ImageView) holder.getView(R.id.iv_02));
+            ImageLoader.loadAvatar(getContext(), "https://api.example"+entity.getAvatar(), (ImageView) holder.getView(R.id.iv_02));
         }else {
-            ImageLoader.loadImageResource(H0(),(ImageView) holder.getView(R.id.iv_02),R.mipmap.ic_launcher);
+            ImageLoader.loadImageResource(getContext(),(ImageView) holder.getView(R.id.iv_02),R.mipmap.ic_launcher);
         }
         // For 800 ms iv_zan1 replaces the like icon, then ZanResetRunnable swaps them back and
         // clears the flag.

@@ -54,8 +54,8 @@ public class VideoListFragment extends BaseFragment {
     private void onRefreshFinished(Boolean success) {
         // Visibility is decided by whether the adapter holds rows, not by the success flag.
         // contentLayout shows only when the list is empty.
-        if (binding.videoRefreshLayout.c0()) {
-            binding.videoRefreshLayout.s();
+        if (binding.videoRefreshLayout.isRefreshing()) {
+            binding.videoRefreshLayout.finishRefresh();
             binding.contentLayout.setVisibility(adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
             binding.videoRecyclerView.setVisibility(adapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
 
@@ -66,11 +66,11 @@ public class VideoListFragment extends BaseFragment {
     private void onLoadMoreStateChanged(LoadState loadState) {
         // Only END and NO_MORE are handled. Any other state leaves the refresh layout untouched.
         if (loadState == LoadState.END) {
-            if (binding.videoRefreshLayout.d()) {
-                binding.videoRefreshLayout.V();
+            if (binding.videoRefreshLayout.isLoading()) {
+                binding.videoRefreshLayout.finishLoadMore();
             }
         } else if (loadState == LoadState.NO_MORE) {
-            binding.videoRefreshLayout.b(true);
+            binding.videoRefreshLayout.setNoMoreData(true);
         }
     }
 
@@ -181,20 +181,20 @@ public class VideoListFragment extends BaseFragment {
         // The adapter keeps this fragment so its click listeners can reach the view model, the
         // category name and the share flow.
         adapter = new VideoListAdapter(this, R.layout.item_video_list);
-        adapter.B((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         binding.videoRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         binding.videoRecyclerView.setAdapter(adapter);
     }
 
     private void initRefresh() {
-        binding.videoRefreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.videoRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -214,7 +214,7 @@ public class VideoListFragment extends BaseFragment {
         viewModel.getVideos().observe(VideoListFragment.this, new Observer<List<TecVideo>>() {
             @Override
             public void onChanged(List<TecVideo> recommendedVideos) {
-                adapter.g2(recommendedVideos);
+                adapter.setList(recommendedVideos);
                 binding.contentLayout.setVisibility(adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 binding.videoRecyclerView.setVisibility(adapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
             }
@@ -225,7 +225,7 @@ public class VideoListFragment extends BaseFragment {
         viewModel.getMoreVideos().observe(VideoListFragment.this, new Observer<List<TecVideo>>() {
             @Override
             public void onChanged(List<TecVideo> videos) {
-                adapter.m0(videos);
+                adapter.addData(videos);
             }
         });
 

@@ -146,7 +146,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         binding.jzVideo.setUp(videoUrl, "");
         //设置封面
-        ImageLoader.loadImage(this, coverUrl, binding.jzVideo.h1);
+        ImageLoader.loadImage(this, coverUrl, binding.jzVideo.posterImageView);
 
         // pagerAdapter is assigned only in setupViewPager. The comment observer registered just
         // before depends on not firing before then.
@@ -202,7 +202,7 @@ public class VideoPlayActivity extends BaseActivity {
         commentModel.getCommentCount().observe(this, new Observer<CommentCount>() {
             @Override
             public void onChanged(CommentCount count) {
-                int totalCount = count.getReply_count();
+                String totalCount = count.getReply_count();
                 pagerAdapter.notifyDataSetChanged();
             }
         });
@@ -253,7 +253,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     private void startPlayback() {
-        binding.jzVideo.c0();
+        binding.jzVideo.startVideo();
     }
 
     /**
@@ -275,9 +275,9 @@ public class VideoPlayActivity extends BaseActivity {
         String url = linkData.getUrl();
         String fileType = FileUtils2.getFileExtension(url);
         File fileName = new File(StorageUtils.getStorageDir(), "Camera/" + System.currentTimeMillis() + linkData.getTitle() + "." + fileType);
-        shareHelper.share(linkData, new ShareHelper.ShareListener() {
+        shareHelper.share(linkData, new ShareHelper.OnShareClickListener() {
             @Override
-            public void onShared(View view) {
+            public void onClick(View view) {
             }
         });
     }
@@ -352,7 +352,7 @@ public class VideoPlayActivity extends BaseActivity {
             // Code 774 must carry a RecommendedVideo, otherwise the cast throws.
             RecommendedVideo recommendedVideo = (RecommendedVideo) msg.getData();
             binding.jzVideo.setUp(recommendedVideo.getAli_video_url(), "");
-            binding.jzVideo.b0();
+            binding.jzVideo.startVideo();
             // The ids are updated before the pager is notified, so rebuilt pages see the new
             // video.
             videoId = recommendedVideo.getId();
@@ -375,7 +375,7 @@ public class VideoPlayActivity extends BaseActivity {
             } else {
                 binding.titleView.setTitleText(recommendedVideo.getContent());
             }
-            ImageLoader.loadCoverImage(this, recommendedVideo.getCover_url(), binding.jzVideo.i1);
+            ImageLoader.loadCoverImage(this, recommendedVideo.getCover_url(), binding.jzVideo.posterImageView);
             // topic and coverUrl are not updated here, so the label keeps the previous video's
             // value.
             updateHeader();

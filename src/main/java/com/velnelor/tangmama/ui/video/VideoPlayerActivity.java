@@ -48,7 +48,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void startPlaybackDelayed() {
-        binding.jzVideo.c0();
+        binding.jzVideo.startVideo();
     }
 
     /**

@@ -371,6 +371,14 @@ public class WebActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String url) {
+        startWeb(context, url);
+    }
+
+    public static void startWithTitle(Context context, String url, String title) {
+        startWebWithTitle(context, url, title);
+    }
+
     /**
      * 启动web页，可设置是否适配系统窗口
      */

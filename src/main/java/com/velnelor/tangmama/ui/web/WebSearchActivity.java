@@ -26,7 +26,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import unnamed.PermissionHelper;
-import unnamed.WebJsInterface;
+import unnamed.JsBridge;
 
 public class WebSearchActivity extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class WebSearchActivity extends BaseActivity {
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        binding.webView.addJavascriptInterface(new WebJsInterface(this), "tmm");
+        binding.webView.addJavascriptInterface(new JsBridge(this), "tmm");
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -172,7 +172,7 @@ public class WebSearchActivity extends BaseActivity {
 
         binding.etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.j(this);
+                KeyboardUtils.hideSoftInput(this);
                 keyword = binding.etSearch.getText().toString().trim();
                 loadSearchUrl();
                 return true;

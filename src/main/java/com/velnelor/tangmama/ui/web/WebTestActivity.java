@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import unnamed.PermissionHelper;
-import unnamed.WebJsInterface;
+import unnamed.JsBridge;
 
 public class WebTestActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class WebTestActivity extends BaseActivity {
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        binding.webView.addJavascriptInterface(new WebJsInterface(this), "tmm");
+        binding.webView.addJavascriptInterface(new JsBridge(this), "tmm");
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ChartBar;
 import unnamed.LabelEntry;
 import unnamed.PointEntry;
-import unnamed.ResourceIds;
+import com.velnelor.tangmama.R;
 
 public class EditBasisRateChartView extends View {
     public static final int FLAG_TEXT_SIZE = 0x0001;
@@ -105,7 +105,7 @@ public class EditBasisRateChartView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.EditBasisRateChartView, defStyle, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditBasisRateChartView, defStyle, defStyleRes);
 
         textSize = a.getDimensionPixelSize(10, -1);
         labelsArrayId = a.getResourceId(8, -1);

@@ -20,6 +20,9 @@ public class AppUpdateDialog extends Dialog {
         super(context);
         binding = DialogAppUpdateBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.titleText.setText("发现新版本");
+        binding.confirmText.setText("立即更新");
+        binding.cancelText.setText("以后再说");
         binding.progressLayout.setVisibility(View.GONE);
         binding.cancelText.setOnClickListener(v -> dismiss());
         binding.confirmText.setOnClickListener(v -> {

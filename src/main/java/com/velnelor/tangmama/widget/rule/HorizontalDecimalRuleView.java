@@ -24,7 +24,6 @@ import com.velnelor.tangmama.R;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.DensityUtils;
-import unnamed.ResourceIds;
 
 /**
  * 描述：带小数的水平尺子view
@@ -144,7 +143,7 @@ public class HorizontalDecimalRuleView extends View {
 
     @SuppressLint("CustomViewStyleable")
     public void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.BaseRuleView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BaseRuleView);
         // Defaults are whole units: 0 to 200.
         minValue = a.getInteger(5, 0);
         maxValue = a.getInteger(3, 200);

@@ -23,7 +23,6 @@ import com.velnelor.tangmama.R;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import unnamed.ResourceIds;
 import unnamed.DensityUtils;
 
 /**
@@ -159,7 +158,7 @@ public class HorizontalRuleView extends View {
 
     @SuppressLint("CustomViewStyleable")
     public void parseAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.BaseRuleView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BaseRuleView);
         minValue = typedArray.getInteger(5, 0);
         maxValue = typedArray.getInteger(3, 200);
         tickSpacing = typedArray.getDimensionPixelOffset(2, AutoSizeUtils.dp2px(context, 10));

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
-import unnamed.ResourceIds;
+import com.velnelor.tangmama.R;
 
 /**
  * A ruler drawn with an offset instead of by scrolling. offset runs from maxOffset (≤ 0) up to 0;
@@ -131,7 +131,7 @@ public class HorizontalRuleViewNew extends View {
         // 初始化文本高度
         textHeight = dpToPx(40);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RulerView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
         // 初始化attrs
         fadeEnabled = ta.getBoolean(0, fadeEnabled);
         tickSpacing = ta.getDimension(5, tickSpacing);

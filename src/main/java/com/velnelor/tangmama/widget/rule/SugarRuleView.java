@@ -24,7 +24,6 @@ import com.velnelor.tangmama.R;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.DensityUtils;
-import unnamed.ResourceIds;
 import unnamed.ToastUtils2;
 
 /**
@@ -173,7 +172,7 @@ public class SugarRuleView extends View {
 
     @SuppressLint("CustomViewStyleable")
     public void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.BaseRuleView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BaseRuleView);
         //minValue
         minValue = ta.getInteger(5, 0);
         //maxValue

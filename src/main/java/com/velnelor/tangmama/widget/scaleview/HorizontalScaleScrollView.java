@@ -85,7 +85,7 @@ public class HorizontalScaleScrollView extends BaseScaleView {
             }
 
             if (scrollListener != null) {
-                scrollListener.onValueChanged(currentValue);
+                scrollListener.onScroll(currentValue);
             }
         }
     }

@@ -92,7 +92,7 @@ public class HorizontalScaleView extends BaseScaleView {
             }
             
             if (scrollListener != null) {
-                scrollListener.onValueChanged(currentValue);
+                scrollListener.onScroll(currentValue);
             }
         }
 

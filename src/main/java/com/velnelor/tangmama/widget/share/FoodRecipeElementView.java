@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
-import unnamed.SingleEntryDataSet;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 /**
  * 食物元素View
@@ -82,10 +82,10 @@ public class FoodRecipeElementView extends LinearLayout {
         toggle.setOnCheckedChangeListener(this::onToggleChanged);
 
         pieChart = (PieChart) findViewById(R.id.widget_element_piechart);
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDrawEntryLabels(false);
         pieChart.setUsePercentValues(false);
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.widget_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
@@ -105,7 +105,7 @@ public class FoodRecipeElementView extends LinearLayout {
         tvProtein.setText(getResources().getString(R.string.widget_foodlib_total_protein_format, statistics.getTotalProtein()));
         tvFat.setText(getResources().getString(R.string.widget_foodlib_total_fat_format, statistics.getTotalFat()));
         tvEnergy.setText(getResources().getString(R.string.widget_foodlib_total_energy_format, statistics.getTotalEnergy()));
-        adapter.g2(statistics.getElements());
+        adapter.setList(statistics.getElements());
     }
 
     private void bindPieChart() {
@@ -116,22 +116,21 @@ public class FoodRecipeElementView extends LinearLayout {
         entries.add(new PieEntry(statistics.getTotalProtein()));
         entries.add(new PieEntry(statistics.getTotalFat()));
         PieDataSet set = new PieDataSet(entries, null);
-        set.W(false);
-        set.A(false);
-        set.X1(false);
-        set.B1(getResources().getColor(R.color.color_F6AB36), getResources().getColor(R.color.color_A2D352),
+        set.setDrawValues(false);
+        set.setHighlightEnabled(false);
+        set.setDrawIcons(false);
+        set.setColors(getResources().getColor(R.color.color_F6AB36), getResources().getColor(R.color.color_A2D352),
                 getResources().getColor(R.color.color_02C3DA));
 
         // The chart's existing data object is reused and its old entries are cleared, so repeated
         // binds replace the data instead of piling it up.
-        SingleEntryDataSet data = pieChart.getData();
+        PieData data = pieChart.getData();
         if (null == data) {
-            data = new SingleEntryDataSet();
+            data = new PieData();
         } else {
-            data.getPrimary().clear();
+            data.getDataSet().clear();
         }
-        data.setDrawValues(false);
-        data.setData(set);
+        data.setDataSet(set);
         pieChart.setData(data);
         pieChart.postInvalidate();
     }
@@ -189,7 +188,7 @@ public class FoodRecipeElementView extends LinearLayout {
         }
 
         @Override
-        public void y0(@NotNull final BaseViewHolder helper, final ElementItem item) {
+        public void convert(@NotNull final BaseViewHolder helper, final ElementItem item) {
             // The format receives the value first and then the unit.
             helper.setText(R.id.widget_item_value_tv, getResources().getString(R.string.widget_foodlib_element_format, item.getValue(), item.getUnit()))
                     .setText(R.id.widget_item_name_tv, item.getName());

@@ -78,7 +78,7 @@ public class FoodRecipeView extends LinearLayout {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            adapter.g2(this.recipe.getFoods());
+            adapter.setList(this.recipe.getFoods());
             getFoodRecipeElementView().setElementStatistics(this.recipe.getExtElementsStatistics());
         }
     }
@@ -97,13 +97,13 @@ public class FoodRecipeView extends LinearLayout {
         }
 
         @Override
-        public void y0(@NotNull final BaseViewHolder helper, final FoodItem item) {
+        public void convert(@NotNull final BaseViewHolder helper, final FoodItem item) {
             helper.setText(R.id.widget_item_name_tv, item.getName())
                     .setText(R.id.widget_item_weight_tv, getResources().getString(R.string.widget_foodlib_unit_g_format, item.getWeight()))
                     .setText(R.id.widget_item_carbohydrate_tv, getResources().getString(R.string.widget_foodlib_unit_g_format, item.getCarbohydrate()));
 
             ImageView icon = helper.findView(R.id.widget_item_imv);
-            Glide.with(H0()).k(item.getIcon()).m1(icon);
+            Glide.with(getContext()).load(item.getIcon()).into(icon);
             // The add icon is hidden on the last item only, so it follows every food except the
             // final one.
             helper.setGone(R.id.widget_item_add_imv, helper.getLayoutPosition() == getItemCount() - 1);

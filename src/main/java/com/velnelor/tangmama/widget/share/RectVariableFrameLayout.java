@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.ResourceIds;
+import com.velnelor.tangmama.R;
 
 /**
  * 正方形或者是长方形帧布局
@@ -37,7 +37,7 @@ public class RectVariableFrameLayout extends FrameLayout {
 
     private void readAttributes(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         if (null != attrs) {
-            TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RectVariableFrameLayout, defStyleAttr, defStyleRes);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectVariableFrameLayout, defStyleAttr, defStyleRes);
             // These indices follow the order of the styleable array, so reordering its attributes
             // changes what each read returns.
             this.ratioMode = array.getInt(2, 1);

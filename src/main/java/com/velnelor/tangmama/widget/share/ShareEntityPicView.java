@@ -63,7 +63,7 @@ public class ShareEntityPicView extends FrameLayout {
         picAdapter = new PicAdapter();
         picRecyclerView.setAdapter(picAdapter);
         picRecyclerView.setNestedScrollingEnabled(false);
-        picAdapter.B((adapter, view, position) -> {
+        picAdapter.setOnItemClickListener((adapter, view, position) -> {
             onAdapterItemClick(adapter, view, position);
         });
         singlePicView.setOnClickListener(view -> onSingleClick(view));
@@ -118,7 +118,7 @@ public class ShareEntityPicView extends FrameLayout {
     private void showSinglePic(PicInfo picInfo) {
         singlePicView.setVisibility(VISIBLE);
         picRecyclerView.setVisibility(GONE);
-        picAdapter.g2(null);
+        picAdapter.setList(null);
         ImageSizeUtils.applySize(singlePicView,
                 gridHalfSize, gridSize,
                 singleHalfSize, singleSize,
@@ -136,7 +136,7 @@ public class ShareEntityPicView extends FrameLayout {
         singlePicView.setVisibility(GONE);
         // Always 3 columns once shown, replacing the 2 given at construction.
         gridLayoutManager.setSpanCount(3);
-        picAdapter.g2(picList);
+        picAdapter.setList(picList);
     }
 
     private void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -67,7 +67,7 @@ public class ShareLabelView extends FrameLayout {
      * view is hidden.
      */
     public void setLabels(List<String> labels) {
-        labelAdapter.g2(labels);
+        labelAdapter.setList(labels);
 
         if (labels.isEmpty()) {
             setVisibility(GONE);

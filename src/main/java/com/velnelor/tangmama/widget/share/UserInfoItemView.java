@@ -156,7 +156,7 @@ public class UserInfoItemView extends FrameLayout {
     }
 
     public void setIcon(String icon) {
-        Glide.with(this.getContext()).k(icon).m1(iconImv);
+        Glide.with(this.getContext()).load(icon).into(iconImv);
     }
 
     @Override

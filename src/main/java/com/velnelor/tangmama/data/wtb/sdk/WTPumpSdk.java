@@ -83,7 +83,7 @@ public class WTPumpSdk implements RespBack {
         // the second, fully typed parse.
         WTContract.Type type = parser.fromJson(json, WTContract.Type.class);
         if (WTContract.TYPE_WT_DEVICE_INFO.equals(type.type)) {
-            WTContract.Data<WTContract.Info> info = parser.fromJsonOfType(
+            WTContract.Data<WTContract.Info> info = parser.fromJson(
                     json,
                     new TypeReference<WTContract.Data<WTContract.Info>>() {
                     }.getType()
@@ -99,7 +99,7 @@ public class WTPumpSdk implements RespBack {
             // shared.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            WTContract.Data<WTContract.Record> data = parser.fromJsonOfType(
+            WTContract.Data<WTContract.Record> data = parser.fromJson(
                     json,
                     new TypeReference<WTContract.Data<WTContract.Record>>() {
                     }.getType()

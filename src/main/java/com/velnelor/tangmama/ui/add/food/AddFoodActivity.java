@@ -88,16 +88,16 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
         // optional entries; the adapter keeps this same list instance.
         adapter = new BaseQuickAdapter<FoodAddItemData, BaseViewHolder>(R.layout.item_food_add, viewModel.getSelectedItems()) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, FoodAddItemData item) {
+            public void convert(@NotNull BaseViewHolder helper, FoodAddItemData item) {
                 // Only the first row hides its divider.
                 helper.setGone(R.id.view_line, helper.getLayoutPosition() == 0);
                 helper.setText(R.id.tv_food_add_name, item.getName());
                 helper.setText(R.id.tv_food_add_num, item.getValue() + item.getUnit());
             }
         };
-        adapter.B(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) return;
                 FoodAddItemData data = (FoodAddItemData) AddFoodActivity.this.adapter.getData().get(position);
                 // Entries with index 2, 3 or 4 open straight into editing and never get the delete
@@ -157,7 +157,7 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
         if (componentPicker == null) {
             componentPicker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 is a position in allItems as it was handed to the picker at the
                     // last show.
                     FoodAddItemData data = viewModel.getAllItems().get(options1);
@@ -179,24 +179,24 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             })
-                    .i(16)
-                    .A(0xFFFF4684)
-                    .B(0xFF999999)
-                    .x(16)
-                    .y(0xFF333333)
-                    .g(0xFF999999)
-                    .s(true)
-                    .D(0xFFF1F1F1)
-                    .f(0xFFFFFFFF)
-                    .l(0xFFE6E6E6)
-                    .p(2.0F)
-                    .k((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+                    .setContentTextSize(16)
+                    .setTextColorCenter(0xFFFF4684)
+                    .setTextColorOut(0xFF999999)
+                    .setSubCalSize(16)
+                    .setSubmitColor(0xFF333333)
+                    .setCancelColor(0xFF999999)
+                    .setOutSideCancelable(true)
+                    .setTitleBgColor(0xFFF1F1F1)
+                    .setBgColor(0xFFFFFFFF)
+                    .setDividerColor(0xFFE6E6E6)
+                    .setLineSpacingMultiplier(2.0F)
+                    .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
         // Picking and deleting entries changes this list, so it is handed over again before every
         // show.
-        componentPicker.G(viewModel.getAllItems());
-        componentPicker.x();
+        componentPicker.setPicker(viewModel.getAllItems());
+        componentPicker.show();
     }
 
     private void observeViewModel() {
@@ -376,7 +376,7 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
 
     private void showOptionDialog(final boolean isOptionOne) {
         binding.foodNameInput.clearFocus();
-        KeyboardUtils.k(binding.foodNameInput);
+        KeyboardUtils.hideSoftInput(binding.foodNameInput);
         if (deleteDialog == null) {
             deleteDialog = new DeleteDialog(context);
         }

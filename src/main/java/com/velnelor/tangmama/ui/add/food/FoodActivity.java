@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.add.food;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -68,9 +69,9 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
 
         adapter = new FoodAdapter();
 
-        adapter.B(new OnItemChildClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // When this check is true the tap is ignored and no result is set.
                 if (isNetworkConnected()) {
                     return;
@@ -107,8 +108,8 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
                 finish();
             }
         });
-        adapter.b1().K(false);
-        adapter.b1().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Paging reuses the mode of the last started search. The keyword is reread from
@@ -167,15 +168,15 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
         viewModel.getSearchFoodsLiveData().observe(this, searchModels -> {
             // The first page replaces the whole list. Later pages come through the second LiveData
             // and are appended.
-            adapter.g2(searchModels);
+            adapter.setList(searchModels);
             if (searchModels.size() == 0) {
                 // Type 1 is DO_SEARCH, so any other type gets the custom-food wording.
-                adapter.S1(buildEmptyView(viewModel.getSearchType() == 1 ? "搜索食物空空如也" : "自定义食物空空如也"));
+                adapter.setEmptyView(buildEmptyView(viewModel.getSearchType() == 1 ? "搜索食物空空如也" : "自定义食物空空如也"));
             }
         });
 
         viewModel.getMoreFoodsLiveData().observe(this, searchModels -> {
-            adapter.m0(searchModels);
+            adapter.addData(searchModels);
         });
 
 
@@ -187,13 +188,13 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        viewModel.getFinishState().observe(this, state -> {
+        viewModel.getListData().observe(this, state -> {
             if (state == LoadState.NO_MORE) {
-                adapter.b1().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else if (state == LoadState.START) {
-                adapter.b1().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.b1().A();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
@@ -232,7 +233,7 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder helper, FoodSearchData item) {
+        public void convert(@NotNull BaseViewHolder helper, FoodSearchData item) {
             ImageLoader.loadRounded(context, ImageUrls.toFullUrl(item.getTitle_img()), helper.getView(R.id.iv_food), DensityUtils.dp2px(5f));
             if (viewModel.getSearchType() == FoodViewModel.CUSTOM_SEARCH) {
                 // In custom mode this view is shown on every row. In normal search it shows only

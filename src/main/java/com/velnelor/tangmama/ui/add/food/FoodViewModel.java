@@ -117,12 +117,12 @@ public class FoodViewModel extends AppListViewModel {
                 // the last page costs one more request that returns fewer.
                 if (items.size() < 20) {
                     // 没有分页数据
-                    finishState.setValue(LoadState.NO_MORE);
+                    listData.setValue(LoadState.NO_MORE);
                 } else {
                     // END is posted only for later pages; for the first page the list is new and
                     // no footer state is set.
                     if (page > 1) {
-                        finishState.setValue(LoadState.END);
+                        listData.setValue(LoadState.END);
                     }
                     page++;
                 }
@@ -136,7 +136,7 @@ public class FoodViewModel extends AppListViewModel {
                     // 首次拉取失败
                     busyState.setValue(false);
                 } else {
-                    finishState.setValue(LoadState.END);
+                    listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isHandledError(errno)) {
                     ToastUtils2.show(message);
@@ -193,10 +193,10 @@ public class FoodViewModel extends AppListViewModel {
                 }
                 if (json.getFoodList().size() < 20) {
                     // 没有分页数据
-                    finishState.setValue(LoadState.NO_MORE);
+                    listData.setValue(LoadState.NO_MORE);
                 } else {
                     if (page > 1) {
-                        finishState.setValue(LoadState.END);
+                        listData.setValue(LoadState.END);
                     }
                     page++;
                 }
@@ -219,9 +219,9 @@ public class FoodViewModel extends AppListViewModel {
 
                 } else {
                     if (errno == -1) {
-                        finishState.setValue(LoadState.NO_MORE);
+                        listData.setValue(LoadState.NO_MORE);
                     } else {
-                        finishState.setValue(LoadState.END);
+                        listData.setValue(LoadState.END);
                         if (!CommonUtils.isHandledError(errno)) {
                             ToastUtils2.show(message);
                         }

@@ -62,7 +62,7 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
         super(dialogContext);
         this.dialogContext = dialogContext;
         this.callback = (Function1<Boolean, Unit>) callback;
-        DialogChatUserPrivacyBinding binding = DialogChatUserPrivacyBinding.inflateWithParent(LayoutInflater.from(this.getContext()), null, false);
+        DialogChatUserPrivacyBinding binding = DialogChatUserPrivacyBinding.inflate(LayoutInflater.from(this.getContext()), null, false);
         ChatCommonViewModel viewModel = ChatCommonViewModel.INSTANCE;
         StatusUpdater statusUpdater = new StatusUpdater(binding, this);
         // Loads the saved setting. StatusUpdater applies the switch state and text colours when it

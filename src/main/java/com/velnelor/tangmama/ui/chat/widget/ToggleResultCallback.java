@@ -28,7 +28,7 @@ public final class ToggleResultCallback extends Lambda implements Function1 {
         // A mismatch means the save failed, so warn and move the switch back. setChecked fires no
         // click, so nothing is resent.
         if (it != this.isChecked) {
-            ToastUtils.W("设置失败, 请检查网络");
+            ToastUtils.showShort("设置失败, 请检查网络");
             this.binding.privacySwitch.setChecked(it);
         }
         // Re-enabled after success and failure alike.

@@ -61,10 +61,10 @@ public class ArticleBannerAdapter extends BannerAdapter<ArticleType, ArticleBann
                 new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))
         );
 
-        Glide.from(bgView)
+        Glide.with(bgView)
                 .load(data.getTitle_img())
                 .apply(options)
-                .transition(DrawableTransitionOptions.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(bgView);
     }
 

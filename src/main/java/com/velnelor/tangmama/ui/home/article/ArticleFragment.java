@@ -99,7 +99,7 @@ public class ArticleFragment extends BaseFragment {
                 );
             }
         };
-        adapter.B((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);
     }
@@ -138,7 +138,7 @@ public class ArticleFragment extends BaseFragment {
                 // all go to the banner and the list is left as it was.
                 if (newData.size() > 3) {
                     binding.banner.setDatas(newData.subList(0, 3));
-                    adapter.g2(newData.subList(3, newData.size()));
+                    adapter.setList(newData.subList(3, newData.size()));
                 } else {
                     binding.banner.setDatas(newData.subList(0, newData.size()));
                 }
@@ -152,7 +152,7 @@ public class ArticleFragment extends BaseFragment {
         viewModel.getBanners().observe(this, new Observer<List<ArticleType>>() {
             @Override
             public void onChanged(List<ArticleType> newData) {
-                adapter.m0(newData);
+                adapter.addData(newData);
             }
         });
 
@@ -163,7 +163,7 @@ public class ArticleFragment extends BaseFragment {
         // page shorter than 10.
         viewModel.getListData().observe(this, listData -> handleLoadState(listData));
 
-        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refreshArticles(tagTypeId);
@@ -181,17 +181,17 @@ public class ArticleFragment extends BaseFragment {
      */
     private void handleLoadState(LoadState state) {
         if (state == LoadState.END) {
-            if (binding.refreshLayout.d()) {
-                binding.refreshLayout.V();
+            if (binding.refreshLayout.isLoading()) {
+                binding.refreshLayout.finishLoadMore();
             }
         } else if (state == LoadState.NO_MORE) {
-            binding.refreshLayout.b(true);
+            binding.refreshLayout.setNoMoreData(true);
         }
     }
 
     private void finishRefresh(Boolean success) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
             // Visibility is only recomputed here when the condition above holds.
             binding.recyclerView.setVisibility(adapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
         }

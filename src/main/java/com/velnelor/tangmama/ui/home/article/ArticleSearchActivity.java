@@ -93,7 +93,7 @@ public class ArticleSearchActivity extends BaseActivity {
                 ImageLoader.loadRoundImage(context, article.getTitle_img(),
                         holder.getView(R.id.iv_article), AutoSizeUtils.dp2px(context, 5), R.mipmap.ic_holder_article);
             }
-        }).B((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        }).setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
 
         binding.rvArticle.setLayoutManager(new LinearLayoutManager(context));
         binding.rvArticle.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class ArticleSearchActivity extends BaseActivity {
         viewModel.getArticles().observe(this, new Observer<List<ArticleType>>() {
             @Override
             public void onChanged(List<ArticleType> articleList) {
-                adapter.g2(articleList);
+                adapter.setList(articleList);
                 if (articleList.size() > 0) {
                     binding.ll02.setVisibility(View.GONE);
                     binding.rvArticle.setVisibility(View.VISIBLE);
@@ -111,11 +111,11 @@ public class ArticleSearchActivity extends BaseActivity {
                 }
             }
         });
-        binding.srlView.j0(false);
+        binding.srlView.setEnableRefresh(false);
         viewModel.getBanners().observe(this, new Observer<List<ArticleType>>() {
             @Override
             public void onChanged(List<ArticleType> banners) {
-                adapter.m0(banners);
+                adapter.addData(banners);
             }
         });
         viewModel.getListData().observe(this, loadState ->
@@ -124,7 +124,7 @@ public class ArticleSearchActivity extends BaseActivity {
 
         com.velnelor.tangmama.R(new OnLoadMoreListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Further pages use the last searched keyword, which ivEtDel resets to an empty
                 // string.
                 viewModel.loadMoreArticles(keyword);
@@ -138,7 +138,7 @@ public class ArticleSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The trimmed text is both searched and added as a new tag, in that order.
-                    KeyboardUtils.j(ArticleSearchActivity.this);
+                    KeyboardUtils.hideSoftInput(ArticleSearchActivity.this);
                     String searchKey = binding.etSearch.getText().toString().trim();
                     performSearch(searchKey);
                     addTagView(searchKey);
@@ -214,11 +214,11 @@ public class ArticleSearchActivity extends BaseActivity {
     private void handleLoadState(LoadState loadState) {
         // Only END and NO_MORE are acted on. Every other state is ignored here.
         if (loadState == LoadState.END) {
-            if (binding.srlView.d()) {
-                binding.srlView.V();
+            if (binding.srlView.isLoading()) {
+                binding.srlView.finishLoadMore();
             }
         } else if (loadState == LoadState.NO_MORE) {
-            binding.srlView.b(true);
+            binding.srlView.setNoMoreData(true);
         }
     }
 

@@ -61,9 +61,9 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
      */
     private void setupBabyList() {
         bagPrepareAdapter = new BagAdapter();
-        bagPrepareAdapter.h0(R.id.iv_bag_prepare);
-        bagPrepareAdapter.T((adapter, view, position) -> this.onBabyPrepareClick(adapter, view, position));
-        bagPrepareAdapter.B((adapter, view, position) -> this.onBabyItemClick(adapter, view, position));
+        bagPrepareAdapter.addChildClickViewIds(R.id.iv_bag_prepare);
+        bagPrepareAdapter.setOnItemChildClickListener((adapter, view, position) -> this.onBabyPrepareClick(adapter, view, position));
+        bagPrepareAdapter.setOnItemClickListener((adapter, view, position) -> this.onBabyItemClick(adapter, view, position));
         binding.babyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.babyRecyclerView.setAdapter(bagPrepareAdapter);
     }
@@ -77,7 +77,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
         binding.babyPrepareText.setOnClickListener(this);
         binding.momPrepareNotText.setOnClickListener(this);
         binding.momPrepareText.setOnClickListener(this);
-        binding.refreshLayout.z(refreshLayout -> this.onRefresh(refreshLayout));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> this.onRefresh(refreshLayout));
         binding.scrollView.setOnScrollChanged((scrollX, scrollY, oldScrollX, oldScrollY) -> this.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY));
     }
 
@@ -86,9 +86,9 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
      */
     private void setupMotherList() {
         motherBagAdapter = new BagAdapter();
-        motherBagAdapter.h0(R.id.iv_bag_prepare);
-        motherBagAdapter.T((adapter, view, position) -> this.onMotherPrepareClick(adapter, view, position));
-        motherBagAdapter.B((adapter, view, position) -> this.onMotherItemClick(adapter, view, position));
+        motherBagAdapter.addChildClickViewIds(R.id.iv_bag_prepare);
+        motherBagAdapter.setOnItemChildClickListener((adapter, view, position) -> this.onMotherPrepareClick(adapter, view, position));
+        motherBagAdapter.setOnItemClickListener((adapter, view, position) -> this.onMotherItemClick(adapter, view, position));
         binding.momRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.momRecyclerView.setAdapter(motherBagAdapter);
     }
@@ -132,7 +132,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
      * 自动刷新
      */
     private void autoRefresh() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -176,8 +176,8 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
      * The finish value is not read. Only the refresh layout's own state decides the branch.
      */
     private void finishRefresh(Boolean finish) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -213,7 +213,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
             binding.babyPrepareText.setText(getString(R.string.waiting_bag_05, viewModel.getBagData().getChildList().size() - data.size()));
         }
         binding.babyTitleImage.setVisibility(data.isEmpty() ? View.GONE : View.VISIBLE);
-        bagPrepareAdapter.g2(data);
+        bagPrepareAdapter.setList(data);
     }
 
     /**
@@ -233,7 +233,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
             binding.momPrepareText.setText(getString(R.string.waiting_bag_05, viewModel.getBagData().getMotherList().size() - data.size()));
         }
         binding.momTitleImage.setVisibility(data.isEmpty() ? View.GONE : View.VISIBLE);
-        motherBagAdapter.g2(data);
+        motherBagAdapter.setList(data);
     }
 
     private void applyDarkStatusBar() {

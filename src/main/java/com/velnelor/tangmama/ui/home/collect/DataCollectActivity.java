@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.collect;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -73,9 +74,9 @@ public class DataCollectActivity extends BaseStatusActivity {
 
 	private void setupRecyclerView () {
 		adapter = new DataCollectAdapter();
-		adapter.T(new OnItemClickListener() {
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
-			public void onItemClick (@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+			public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 				DataCollectSection collectSection = (DataCollectSection) getAdapter().getData().get(position);
 				int viewId = view.getId();
 				if (viewId == R.id.rl_collect_sugar){
@@ -124,9 +125,9 @@ public class DataCollectActivity extends BaseStatusActivity {
 			@Override
 			public void onRefresh (@NonNull RefreshLayout refreshLayout) {
 				//重置没有更多数据的底部
-				binding.srlView.Q(true);
+				binding.srlView.setEnableLoadMore(true);
 				//关闭尾布局
-				getAdapter().A1();
+				getAdapter().removeAllFooterView();
 				getViewModel().refresh();
 			}
 
@@ -145,11 +146,11 @@ public class DataCollectActivity extends BaseStatusActivity {
 		viewModel.getPrimarySectionData().observe(this, new Observer<List<DataCollectSection>>() {
 			@Override
 			public void onChanged (List<DataCollectSection> data) {
-				getAdapter().g2(data);
+				getAdapter().setList(data);
 				// Only an empty first page gets view_empty; later pages go through m0 with no
 				// empty check.
 				if (data.isEmpty()) {
-					getAdapter().R1(R.layout.view_empty);
+					getAdapter().setEmptyView(R.layout.view_empty);
 				}
 			}
 		});
@@ -157,7 +158,7 @@ public class DataCollectActivity extends BaseStatusActivity {
 		viewModel.getSecondarySectionData().observe(this, new Observer<List<DataCollectSection>>() {
 			@Override
 			public void onChanged (List<DataCollectSection> data) {
-				getAdapter().m0(data);
+				getAdapter().addData(data);
 			}
 		});
 
@@ -181,8 +182,8 @@ public class DataCollectActivity extends BaseStatusActivity {
 		viewModel.getRefreshFinished().observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged (Boolean isLoading) {
-				if (getBinding().srlView.c0()) {
-					getBinding().srlView.s();
+				if (getBinding().srlView.isRefreshing()) {
+					getBinding().srlView.finishRefresh();
 				}
 			}
 		});
@@ -191,19 +192,19 @@ public class DataCollectActivity extends BaseStatusActivity {
 			@Override
 			public void onChanged (LoadState state) {
 				if (state == LoadState.END) {
-					if (getBinding().srlView.d()) {
-						getBinding().srlView.V();
+					if (getBinding().srlView.isLoading()) {
+						getBinding().srlView.finishLoadMore();
 					}
 				} else if (state == LoadState.NO_MORE) {
-					if (getBinding().srlView.d()) {
-						getBinding().srlView.V();
+					if (getBinding().srlView.isLoading()) {
+						getBinding().srlView.finishLoadMore();
 					}
 					// NO_MORE may arrive more than once; addBottomView guards itself against a
 					// second footer.
 					addBottomViewOf(DataCollectActivity.this);
 					// This Q(false) stays until a pull-to-refresh calls Q(true) again in
 					// onRefresh.
-					getBinding().srlView.Q(false);
+					getBinding().srlView.setEnableLoadMore(false);
 				}
 			}
 		});
@@ -235,7 +236,7 @@ public class DataCollectActivity extends BaseStatusActivity {
 	 * 自动刷新
 	 */
 	private void autoRefresh () {
-		binding.srlView.i0();
+		binding.srlView.autoRefresh();
 	}
 
 	@Override

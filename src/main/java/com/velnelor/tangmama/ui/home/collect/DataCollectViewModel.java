@@ -492,8 +492,8 @@ public class DataCollectViewModel extends AppListViewModel {
                     }
                     emitter.onNext(sectionList);
                 })
-                .z0(SchedulerProvider.mainThread())
-                .m6((Consumer<List<DataCollectSection>>) dataCollects -> {
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe((Consumer<List<DataCollectSection>>) dataCollects -> {
                     // Records become findable by findDetailById only from here, after all sections
                     // for them were built.
                     recordDetails.addAll(result);

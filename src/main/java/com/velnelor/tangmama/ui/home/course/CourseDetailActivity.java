@@ -109,7 +109,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
 
             @Override
-            public void y0(@NotNull BaseViewHolder holder, CourseDetailData.ClassItemsBean.ClassListBean item) {
+            public void convert(@NotNull BaseViewHolder holder, CourseDetailData.ClassItemsBean.ClassListBean item) {
                 holder.setText(R.id.tv_course_detail_name, item.getClass_title());
                 // Builds the subtitle from segments joined by "  |  ". For a locked class with
                 // is_access_type 0 it reads: duration, learn status, access tips, lock tips.
@@ -168,11 +168,11 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 holder.setText(R.id.tv_course_detail_content, builder.toString());
             }
         };
-        adapter.h0(R.id.rl_course_detail_play);
+        adapter.addChildClickViewIds(R.id.rl_course_detail_play);
         // 播放操作
-        adapter.T(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Plays the tapped class's audio by its id and source.
                 CourseDetailData.ClassItemsBean.ClassListBean item = (CourseDetailData.ClassItemsBean.ClassListBean) adapter.getData().get(position);
                 AudioPlayerManager.getInstance().play(item.getClass_id(), item.getClass_audio_src());
@@ -180,9 +180,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 打开子课堂
-        adapter.B(new OnItemChildClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Locked classes go to the purchase page, and an analytics event is logged first.
                 // Unlocked ones open the class detail.
                 CourseDetailData.ClassItemsBean.ClassListBean item = (CourseDetailData.ClassItemsBean.ClassListBean) adapter.getData().get(position);
@@ -202,7 +202,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
     private PowerfulStickyDecoration createStickyDecoration() {
 
-        return PowerfulStickyDecoration.b.b(new PowerGroupListener() {
+        return PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
             public String getGroupName(int position) {
                 //获取头部的内容(id)
@@ -221,13 +221,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 return null;
             }
-        }).h(DensityUtils.dp2px(40f)).g(ContextCompat.getColor(context, R.color.white)).d(false).j(new OnGroupClickListener() {
+        }).setGroupHeight(DensityUtils.dp2px(40f)).setGroupBackground(ContextCompat.getColor(context, R.color.white)).setCacheEnable(false).setOnClickListener(new OnGroupClickListener() {
             @Override
             public void onClick(int adapterPosition, int position) {
                 //头部onClick事件回调
                 Log.e(tag, "onGroupClick: " + viewModel.getClassList().get(adapterPosition).getCourse_title());
             }
-        }).a();
+        }).build();
     }
 
     /**
@@ -412,7 +412,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder holder, CourseDetailData.ClassItemsBean.ClassListBean item) {
+        public void convert(@NotNull BaseViewHolder holder, CourseDetailData.ClassItemsBean.ClassListBean item) {
             holder.setText(R.id.tv_course_detail_name, item.getClass_title());
             StringBuilder builder = new StringBuilder();
             builder.append(CommonUtils.formatDuration(item.getClass_audio_time()));

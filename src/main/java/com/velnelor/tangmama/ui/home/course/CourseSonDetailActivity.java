@@ -52,12 +52,12 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
     private void initSponsorList() {
         (sponsorAdapter = new BaseQuickAdapter<CourseSonDetailData.ClassSponsoredBean, BaseViewHolder>(R.layout.item_course_son) {
             @Override
-            public void y0(@NotNull BaseViewHolder holder, CourseSonDetailData.ClassSponsoredBean data) {
+            public void convert(@NotNull BaseViewHolder holder, CourseSonDetailData.ClassSponsoredBean data) {
                 ImageLoader.loadRound(CourseSonDetailActivity.this.context, data.getBanner(), holder.getView(R.id.iv_image), DensityUtils.dp2px(5.0F));
             }
-        }).B(new OnItemClickListener() {
+        }).setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
                     return;
                 }
@@ -221,7 +221,7 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
                             binding.tvCourseLast.setVisibility(detail.getPre_class_id() == 0 ? View.INVISIBLE : View.VISIBLE);
                             binding.tvCourseNext.setVisibility(detail.getNext_class_id() == 0 ? View.INVISIBLE : View.VISIBLE);
 
-                            sponsorAdapter.g2(detail.getClass_sponsored());
+                            sponsorAdapter.setList(detail.getClass_sponsored());
                         }
                     });
                 }

@@ -1,6 +1,10 @@
 package com.velnelor.tangmama.ui.home.diet;
 
 import android.Manifest;
+import unnamed.LocationUtils;
+import unnamed.AppPreferences;
+import unnamed.DensityUtils;
+import unnamed.ToastUtils2;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -39,16 +43,12 @@ import java.util.Map;
 
 import unnamed.BluetoothHelper;
 import unnamed.ConfirmDialog;
-import unnamed.DensityUtil;
-import unnamed.DeviceStateUtil;
 import com.umeng.analytics.MobclickAgent;
-import unnamed.FoodResultDialog;
+import unnamed.AiDiscernDialog;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.PermissionHelper;
-import unnamed.SpUtil;
-import unnamed.ToastUtil;
 import unnamed.UserManager;
 import com.hjq.permissions.OnPermissionCallback;
 import kotlin.Unit;
@@ -63,7 +63,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
     private ActivityDietAssistantBinding binding;
     private DietAssistantViewModel viewModel;
     private LoadingDialog loadingDialog;
-    private FoodResultDialog foodDialog;
+    private AiDiscernDialog foodDialog;
     private String[] locationPermissions = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -72,21 +72,21 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
 
     private void requestBluetoothPermissions() {
         XXPermissions.with(this)
-                .q(
+                .permission(
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT,
                         Manifest.permission.BLUETOOTH_ADVERTISE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                .s(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> permissions, boolean never) {
-                       OnPermissionCallback.super.a(permissions,never);
+                    public void onDenied(@NonNull List<String> permissions, boolean never) {
+                       OnPermissionCallback.super.onDenied(permissions,never);
                     }
 
                     @Override
-                    public void b(@NonNull List<String> permissions, boolean allGranted) {
+                    public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                         // Only an all-granted result continues; if Bluetooth is already on, the
                         // flow moves on to the advert or camera.
                         if (allGranted) {
@@ -106,7 +106,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
     private void requestLocationPermissions() {
         // With the location service off, the user goes to system settings first; the flow resumes
         // in onActivityResult case 1.
-        if (!DeviceStateUtil.isLocationEnabled(context)) {
+        if (!LocationUtils.isLocationEnabled(context)) {
             openLocationSettings();
             return;
         }
@@ -133,7 +133,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
      * directly.
      */
     private void showAdvertOrCamera(){
-        int i = SpUtil.getInstance().getInt("ai_advert_" + UserManager.getUserId(), 0);
+        int i = AppPreferences.getInstance().getInt("ai_advert_" + UserManager.getUserId(), 0);
         if (i > 2){
             openPictureCamera();
         }else {
@@ -170,10 +170,10 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
                         holder.setText(R.id.tv_diet_assistant_classify, item.getTitle());
                     }
                 };
-                classAdapter.B(new OnItemClickListener() {
+                classAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                        DietListActivity.start(context, item.getSubCategoryList().get(position).getTitle(), item.getSubCategoryList().get(position).getId());
+                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                        DietListActivity.startWithCategory(context, item.getSubCategoryList().get(position).getTitle(), item.getSubCategoryList().get(position).getId());
                     }
                 });
                 // Each category row shows its subcategories in a four-column grid.
@@ -198,7 +198,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
             }
         });
         binding.rvDiet.setLayoutManager(new LinearLayoutManager(context));
-        binding.rvDiet.addItemDecoration(new VItemDecoration(DensityUtil.dp2px(10.0F)));
+        binding.rvDiet.addItemDecoration(new VItemDecoration(DensityUtils.dp2px(10.0F)));
         binding.rvDiet.setAdapter(adapter);
     }
 
@@ -210,7 +210,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
         viewModel.getDietList().observe(this, new Observer<List<DietAssistantData>>() {
             @Override
             public void onChanged(List<DietAssistantData> dietAssistantData) {
-                adapter.g2(dietAssistantData);
+                adapter.setList(dietAssistantData);
                 // The empty view is set only for an empty list; an empty list still replaces the
                 // old rows first.
                 if (dietAssistantData.size() == 0){
@@ -234,7 +234,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
             public void onChanged(FoodAIData foodData) {
                 // The single dialog built in initData is reused for every recognition result.
                 if (null != foodData){
-                    foodDialog.setFoodData(foodData).setListener(new FoodResultDialog.OnResultListener() {
+                    foodDialog.setFoodData(foodData).setListener(new AiDiscernDialog.ResultListener() {
                         @Override
                         public void onResult(Map<String, Object> params) {
                             // saveSuccess closes the dialog only once the save succeeds, so a
@@ -291,7 +291,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        foodDialog = new FoodResultDialog(context);
+        foodDialog = new AiDiscernDialog(context);
         loadingDialog = new LoadingDialog(context);
         binding.ivFinish.setOnClickListener(this);
         binding.llDietSearch.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
             case 1:
                 // If location is now on, permissions are requested next; if not, the scale setup
                 // is skipped and the camera flow continues.
-                if (DeviceStateUtil.isLocationEnabled(context)) {
+                if (LocationUtils.isLocationEnabled(context)) {
                     requestLocationPermissions();
                 }else {
                     showAdvertOrCamera();
@@ -413,13 +413,13 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
                 // with a toast.
                 if (aBoolean) {
                     // When Bluetooth and location are already ready, the setup prompt is skipped.
-                    if (DeviceStateUtil.isBluetoothAndLocationReady(context)){
+                    if (LocationUtils.isBluetoothAndLocationReady(context)){
                         showAdvertOrCamera();
                     }else {
                         showLocationDialog();
                     }
                 }else {
-                    ToastUtil.show("由于权限被禁止，功能无法正常使用");
+                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }

@@ -1,5 +1,9 @@
 package com.velnelor.tangmama.ui.home.diet;
 
+import com.velnelor.common.network.util.BaseObserver;
+import unnamed.ToastUtils2;
+import unnamed.CommonUtils;
+import unnamed.ErrorCallback;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,10 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiService;
-import unnamed.ErrorCodeUtil;
-import unnamed.ErrorConsumer;
-import unnamed.ResponseObserver;
-import unnamed.ToastUtil;
 import okhttp3.RequestBody;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -53,11 +53,11 @@ public class DietAssistantViewModel extends AppViewModel {
                 busyState.setValue(false);
                 dietList.setValue(dietAssistantData);
             }
-        }, new ErrorConsumer() {
+        }, new ErrorCallback() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtil.show(msg);
+                ToastUtils2.show(msg);
             }
         });
     }
@@ -92,25 +92,25 @@ public class DietAssistantViewModel extends AppViewModel {
                     foodResult.setValue(foodAIData);
                 }
             }
-        }, new ErrorConsumer() {
+        }, new ErrorCallback() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 uploading.setValue(false);
                 // Silent error codes suppress the toast, but the upload state is cleared either
                 // way.
-                if (!ErrorCodeUtil.isSilentCode(code)) {
-                    ToastUtil.show(msg);
+                if (!CommonUtils.isSilentCode(code)) {
+                    ToastUtils2.show(msg);
                 }
             }
         });
     }
 
     public void saveRecord(Context context, Map<String, Object> params) {
-        ApiService.addDietRecord(params, new ResponseObserver<BaseEmptyEntity>(context) {
+        ApiService.addDietRecord(params, new BaseObserver<BaseEmptyEntity>(context) {
             @Override
             public void onFailure(int code, String msg) {
-                if (!ErrorCodeUtil.isSilentCode(code)) {
-                    ToastUtil.show(msg);
+                if (!CommonUtils.isSilentCode(code)) {
+                    ToastUtils2.show(msg);
                 }
             }
 
@@ -121,7 +121,7 @@ public class DietAssistantViewModel extends AppViewModel {
                 if (emptyEntity.getRetCode() == 1) {
                     saveSuccess.setValue(true);
                 }else {
-                    ToastUtil.show(emptyEntity.getMsg());
+                    ToastUtils2.show(emptyEntity.getMsg());
                 }
             }
         });

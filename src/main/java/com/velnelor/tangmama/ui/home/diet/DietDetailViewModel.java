@@ -128,13 +128,13 @@ public class DietDetailViewModel extends AppViewModel {
         params.put("id", id);
         params.put("opType", "2");
         params.put("isFavorite", isFavorite);
-        return DataRepository.updateFavorite(params, new Consumer<BaseEmptyEntity>() {
+        return DataRepository.setFavorite(params, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(Boolean.FALSE);
                 // A retCode of 1 means success; any other code shows the server message instead.
                 if (entity.getRetCode() == 1) {
-                    favoriteLive.setValue(Boolean.TRUE);
+                    finishState.setValue(Boolean.TRUE);
                 } else {
                     ToastUtils2.show(entity.getMsg());
                 }
@@ -166,8 +166,8 @@ public class DietDetailViewModel extends AppViewModel {
             // compounds: base "20" at 150 g gives "30.00".
             fastItemList.get(i).setValue(new DecimalFormat("######0.00").format(Float.parseFloat(allItemList.get(i).getValue()) * s / 100f));
         }
-        Log.e(tag, "convertAllItemData: fastItemList " + fastItemList.get(0).getValue());
-        Log.e(tag, "convertAllItemData: allItemList " + allItemList.get(0).getValue());
+        Log.e(TAG, "convertAllItemData: fastItemList " + fastItemList.get(0).getValue());
+        Log.e(TAG, "convertAllItemData: allItemList " + allItemList.get(0).getValue());
     }
 
     public void refreshFastItems(int s) {
@@ -179,7 +179,7 @@ public class DietDetailViewModel extends AppViewModel {
         busyState.setValue(Boolean.TRUE);
         Map<String, Object> params = new HashMap<>();
         params.put("id", code);
-        return DataRepository.getDietDetail(params, new Consumer<List<DietDetailData>>() {
+        return DataRepository.fetchFoodDetails(params, new Consumer<List<DietDetailData>>() {
             @Override
             public void accept(List<DietDetailData> entities) throws Throwable {
                 busyState.setValue(Boolean.FALSE);

@@ -82,7 +82,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
          * Binds one item_diet_list row; the image corners are rounded by 5dp.
          */
         @Override
-        public void y0(@NotNull BaseViewHolder baseViewHolder, FoodData food) {
+        public void convert(@NotNull BaseViewHolder baseViewHolder, FoodData food) {
             ImageLoader.loadRoundImage(DietListActivity.this.context, ImageUrls.getImageUrl(food.getTitle_img()), (ImageView) baseViewHolder.getView(R.id.iv_diet), DensityUtils.dp2px(5f));
             baseViewHolder.setText(R.id.tv_diet_name, food.getTitle());
             baseViewHolder.setText(R.id.tv_diet_cll, food.getCalory());
@@ -92,9 +92,9 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
 
     private void initRecyclerView() {
         foodAdapter = new DietFoodAdapter();
-        foodAdapter.B(new OnItemClickListener() {
+        foodAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position indexes everything the adapter holds, including the pages appended
                 // by load-more.
                 FoodData data = (FoodData) adapter.getData().get(position);
@@ -103,7 +103,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
         });
         // Load-more continues from the page counter kept in the view model and does not reset it
         // to 1.
-        foodAdapter.b1().a(new OnLoadMoreListener() {
+        foodAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 viewModel.fetchFoods(keyword, categoryId, sortBy, sortOrder);
@@ -165,10 +165,10 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
         viewModel.getFoodListLiveData().observe(this, new Observer<List<FoodData>>() {
             @Override
             public void onChanged(List<FoodData> foods) {
-                foodAdapter.g2(foods);
+                foodAdapter.setList(foods);
                 // An empty first page swaps in the empty view.
                 if (foods.size() == 0) {
-                    foodAdapter.S1(createEmptyView("食物列表空空如也"));
+                    foodAdapter.setEmptyView(createEmptyView("食物列表空空如也"));
                 }
             }
         });
@@ -177,7 +177,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onChanged(List<FoodData> foods) {
                 // Later pages are appended to the current items, not swapped in.
-                foodAdapter.m0(foods);
+                foodAdapter.addData(foods);
             }
         });
 
@@ -187,8 +187,8 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
                 // The view model sets this to false when the category request fails. The list is
                 // cleared and the failure view is shown instead.
                 if (!result) {
-                    foodAdapter.g2(new ArrayList<>());
-                    foodAdapter.S1(createEmptyView("数据加载失败，请点击重试"));
+                    foodAdapter.setList(new ArrayList<>());
+                    foodAdapter.setEmptyView(createEmptyView("数据加载失败，请点击重试"));
                 }
             }
         });
@@ -210,11 +210,11 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
                 // NO_MORE and START get the same call. Every other state, END included, gets the
                 // other one.
                 if (state == LoadState.NO_MORE) {
-                    foodAdapter.b1().B();
+                    foodAdapter.getLoadMoreModule().loadMoreEnd();
                 } else if (state == LoadState.START) {
-                    foodAdapter.b1().B();
+                    foodAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    foodAdapter.b1().A();
+                    foodAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });

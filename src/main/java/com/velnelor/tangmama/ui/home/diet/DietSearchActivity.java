@@ -68,7 +68,7 @@ public class DietSearchActivity extends BaseActivity implements View.OnClickList
                 // Only the search action is handled. Other actions return false so default
                 // handling continues. The text is trimmed before use.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.j(DietSearchActivity.this);
+                    KeyboardUtils.hideSoftInput(DietSearchActivity.this);
                     DietListActivity.start(context, binding.etDietSearch.getText().toString().trim());
                     viewModel.addHistory(binding.etDietSearch.getText().toString().trim());
                     return true;
@@ -110,7 +110,7 @@ public class DietSearchActivity extends BaseActivity implements View.OnClickList
                     binding.llDietSearchLately.setVisibility(View.GONE);
                 } else {
                     binding.llDietSearchLately.setVisibility(View.VISIBLE);
-                    historyAdapter.e();
+                    historyAdapter.notifyDataChanged();
                 }
             }
         });

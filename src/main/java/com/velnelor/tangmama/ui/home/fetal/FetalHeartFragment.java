@@ -557,7 +557,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
         binding.playLayout.setVisibility(View.VISIBLE);
         binding.resetText.setVisibility(View.GONE);
         binding.saveText.setText(R.string.heart_11);
-        binding.heartLineView.clear();
+        binding.heartLineView.clearValues();
         //暂停播放
         if (null != heartPlayer) {
             // The player is reset so that audio queued from the previous recording is not played
@@ -583,7 +583,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
     private void connectAndSubscribe() {
         // The service and characteristic UUIDs must match the pair used in stopNotify. bleDevice
         // must already be set, because onNotifySuccess reads its name.
-        BleManager.getInstance().startNotify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new BleNotifyCallback() {
+        BleManager.getInstance().notify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new BleNotifyCallback() {
 
             @Override
             public void onNotifyFailure(BleException exception) {

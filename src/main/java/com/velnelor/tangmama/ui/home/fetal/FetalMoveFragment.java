@@ -69,7 +69,7 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setRecordData(List list) {
-        adapter.g2(list);
+        adapter.setList(list);
     }
 
     /**
@@ -179,7 +179,7 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
         adapter = new BaseQuickAdapter<FetalMoveRecordData, BaseViewHolder>(R.layout.item_fetal_move_record) {
 
             @Override
-            public void y0(@NotNull BaseViewHolder baseViewHolder, FetalMoveRecordData moveRecordRecord) {
+            public void convert(@NotNull BaseViewHolder baseViewHolder, FetalMoveRecordData moveRecordRecord) {
                 // Record times are in seconds and are scaled to milliseconds for formatting. The L
                 // suffix makes the product a long.
                 baseViewHolder.setText(R.id.tv_fetal_move_time, DateUtils2.formatTime(moveRecordRecord.getStart_time() * 1000L) +
@@ -192,7 +192,7 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
             }
         };
         adapter.h0(R.id.tv_fetal_move_more);
-        adapter.T(this::onRecordItemClick);
+        adapter.setOnItemClickListener(this::onRecordItemClick);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
                     dialog.dismiss();
                     addRequest(viewModel.deleteRecord(data, position));
                 })
-                .setOnCancelListener(v -> dialog.dismiss())
+                .setOnCancelListener((View v) -> dialog.dismiss())
                 .show();
     }
 

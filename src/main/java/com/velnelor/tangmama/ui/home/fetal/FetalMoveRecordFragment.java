@@ -44,8 +44,8 @@ public class FetalMoveRecordFragment extends BaseFragment {
      * Triggered when the response for the first page arrives.
      */
     private void onRefreshFinished(Boolean finished) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -55,9 +55,9 @@ public class FetalMoveRecordFragment extends BaseFragment {
      */
     private void onLoadStateChanged(LoadState state) {
         if (state == LoadState.END) {
-            adapter.b1().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else if (state == LoadState.NO_MORE) {
-            adapter.b1().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -70,7 +70,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
 
         // Show empty view if no records
         if (viewModel.getSectionList().isEmpty()) {
-            adapter.R1(R.layout.view_empty);
+            adapter.setEmptyView(R.layout.view_empty);
         }
     }
 
@@ -103,10 +103,10 @@ public class FetalMoveRecordFragment extends BaseFragment {
 
         adapter = new RecordSectionAdapter();
         adapter.h0(R.id.tv_fetal_move_more);
-        adapter.T(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
-        adapter.b1().K(false);
-        adapter.b1().a(this::loadMore);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
         CommonDialog dialog = new CommonDialog(activity);
         dialog.setMessage(getString(R.string.fetal_25))
                 .setOnConfirmListener(v -> onDeleteConfirmed(dialog, data, position, v))
-                .setOnCancelListener(v -> dialog.dismiss())
+                .setOnCancelListener((View v) -> dialog.dismiss())
                 .show();
     }
 
@@ -140,7 +140,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
     }
 
     private void bindRefresh() {
-        binding.refreshLayout.z(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void observeViewModel() {
@@ -158,7 +158,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
     }
 
     private void scrollToTop() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     public static FetalMoveRecordFragment newInstance() {
@@ -182,7 +182,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder helper, FetalMoveRecordSection item) {
+        public void convert(@NotNull BaseViewHolder helper, FetalMoveRecordSection item) {
             FetalMoveRecordData data = (FetalMoveRecordData) item.getObject();
             helper.setText(R.id.tv_fetal_move_time, DateUtils2.formatTime(data.getStart_time() * 1000L) +
                     " - " +
@@ -194,7 +194,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void w2(@NotNull BaseViewHolder helper, @NotNull FetalMoveRecordSection item) {
+        public void convertHeader(@NotNull BaseViewHolder helper, @NotNull FetalMoveRecordSection item) {
             // Header sections carry a String label, and record sections carry a
             // FetalMoveRecordData.
             helper.setText(R.id.tv_header, (String) item.getObject());

@@ -62,10 +62,10 @@ import com.blankj.utilcode.util.ConvertUtils;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.ImageUploader;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 import unnamed.AppPreferences;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import unnamed.xe;
+import unnamed.ToastUtils2;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.clj.fastble.exception.BleException;
 import com.blankj.utilcode.util.FileUtils;
@@ -125,7 +125,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (requestCode == 2) {
-            if (BleManager.getInstance().J()) {
+            if (BleManager.getInstance().isBlueEnable()) {
                 startConnect();
             } else {
                 showLongToast("使用蓝牙需要开启蓝牙权限");
@@ -161,7 +161,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                 if (checkBluetoothReady()) {
                     // An existing connection only needs notifications enabled again; otherwise a
                     // full connect is started.
-                    if (bleDevice == null || !BleManager.getInstance().K(bleDevice)) {
+                    if (bleDevice == null || !BleManager.getInstance().isConnected(bleDevice)) {
                         startConnect();
                     } else {
                         enableNotify();
@@ -192,7 +192,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                     binding.rlHeartPlay.setVisibility(View.GONE);
                     binding.tvHeartReset.setVisibility(View.VISIBLE);
                     binding.tvHeartSave.setText(R.string.str_save);
-                    if (timerDisposable != null && !timerDisposable.b()) {
+                    if (timerDisposable != null && !timerDisposable.isDisposed()) {
                         timerDisposable.dispose();
                     }
                     // Notifications are turned off so no more rates or samples join the finished
@@ -215,15 +215,15 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Notifications are disabled before the disconnect, while bleDevice is still set.
         disableNotify();
-        if (bleDevice != null && BleManager.getInstance().K(bleDevice)) {
-            BleManager.getInstance().i(bleDevice);
+        if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
+            BleManager.getInstance().disconnect(bleDevice);
         }
-        BleManager.getInstance().g();
+        BleManager.getInstance().destroy();
         bleDevice = null;
         if (audioPlayer != null) {
             audioPlayer.release();
         }
-        if (timerDisposable != null && !timerDisposable.b()) {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
     }
@@ -305,13 +305,13 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             if (isAllPermissionGranted) {
                 requestBluetooth();
             } else {
-                xe.d("由于权限被禁止，功能无法正常使用");
+                ToastUtils2.show("由于权限被禁止，功能无法正常使用");
             }
             return null;
         };
 
         Context context = this;
-        PermissionUtils.PermissionRequester.request(context, "示例应用需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", collection, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PermissionHelper.PermissionRequester.request(context, "示例应用需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", collection, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     // 播放器回调
@@ -422,7 +422,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                                         originalArray = new byte[read];
                                         System.arraycopy(buffer, 0, originalArray, 0, read);
                                     }
-                                    byte[] encodedBytes = audioDecoder.encode(originalArray);
+                                    byte[] encodedBytes = audioDecoder.decode(originalArray);
                                     byteArrayOutputStream.write(encodedBytes, 0, encodedBytes.length);
                                 }
                                 // 将读取的数据转换为字节数组
@@ -437,10 +437,10 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                                         Log.e(tag, "onProgressUpdate 写入进度: " + v + "%");
                                     });
                                     if (pcmSuccess) {
-                                        new WavWriter().convert(fileCutPath, filePathWav);
-                                        boolean result = FileUtils.p(fileCutPath);
+                                        new WavWriter().pcmToWav(fileCutPath, filePathWav);
+                                        boolean result = FileUtils.delete(fileCutPath);
                                         Log.e(tag, "saveBleAudioData: pcm文件删除" + (result ? "成功" : "失败"));
-                                        emitter.onNext(FileUtils.h0(filePathWav));
+                                        emitter.onNext(FileUtils.isFileExists(filePathWav));
                                     } else {
                                         Log.e(tag, "convertAndSavePcmData: pcm文件保存失败");
                                         emitter.onError(new Throwable("文件保存失败"));
@@ -458,7 +458,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                             emitter.onError(new Throwable("文件保存失败"));
                         }
                     }
-                }).z0(SchedulerProvider.applySchedulers()).m6(new Consumer<Boolean>() {
+                }).compose(SchedulerProvider.<Boolean>applySchedulers()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSuccess) throws Exception {
                         dismissLoadDialog();
@@ -471,7 +471,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         dismissLoadDialog();
-                        xe.d(throwable.getMessage());
+                        ToastUtils2.show(throwable.getMessage());
                     }
                 }));
     }
@@ -495,7 +495,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                 pendingData = "A55A" + data;
                 return;
             }
-            int length = ConvertUtils.D(hexList.get(0) + hexList.get(1));
+            int length = ConvertUtils.hexString2Int(hexList.get(0) + hexList.get(1));
             // Only "0A" frames are checked for completeness: they must hold exactly length + 2
             // pairs after the header. With a length value of 6, a complete frame has 8 pairs, and
             // 5 pairs means the rest comes in a later chunk.
@@ -511,17 +511,17 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                     if (hexList.size() <= 12) {
                         return;
                     }
-                    int heartRate = ConvertUtils.D(hexList.get(10));
+                    int heartRate = ConvertUtils.hexString2Int(hexList.get(10));
                     // Only readings from 60 to 240 are stored, drawn and averaged. Readings
                     // outside that range are still written to the log below.
                     if (heartRate >= 60 && heartRate <= 240) {
                         heartRates.add(heartRate);
                         binding.tvHeartNum.setText(String.valueOf(heartRate));
                         binding.tvHeartNum.setTextColor(ContextCompat.getColor(context, R.color.color_FF4684));
-                        binding.fhlView.addHeartRate(heartRate);
+                        binding.fhlView.addValue(heartRate);
                     }
                     // 心跳信号强度
-                    int heartLevel = ConvertUtils.D(hexList.get(12));
+                    int heartLevel = ConvertUtils.hexString2Int(hexList.get(12));
                     // Levels other than 0, 1 and 2 leave the icon and tip unchanged.
                     if (heartLevel == 0) {
                         binding.ivHeartStrength.setImageResource(R.mipmap.ic_heart_strength_01);
@@ -533,7 +533,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                         binding.ivHeartStrength.setImageResource(R.mipmap.ic_heart_strength_03);
                         binding.tvHeartConnectTips.setText(R.string.heart_13);
                     }
-                    logBuilder.append("检测到心率：").append(ConvertUtils.D(hexList.get(10))).append("\n");
+                    logBuilder.append("检测到心率：").append(ConvertUtils.hexString2Int(hexList.get(10))).append("\n");
                     binding.tvDeviceInfo.setText(logBuilder);
                 } else if (hexList.get(2).equals("0A")) {
                     StringBuilder pcmHexData = new StringBuilder();
@@ -564,7 +564,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     private void startTimer() {
         // startTime is Unix time in whole seconds, taken when notifications were enabled.
         startTime = String.valueOf(System.currentTimeMillis() / 1000);
-        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).z0(SchedulerProvider.applySchedulers()).n6(new Consumer<Long>() {
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).compose(SchedulerProvider.<Long>applySchedulers()).subscribe(new Consumer<Long>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void accept(Long aLong) throws Exception {
@@ -588,7 +588,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 获取心跳数据目录
     private String getHeartDirectory() {
-        return PathUtils.E() + File.separator + "heart" + File.separator;
+        return PathUtils.getExternalAppFilesPath() + File.separator + "heart" + File.separator;
     }
 
     // 计算平均值
@@ -633,7 +633,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             return false;
         }
 
-        if (!BleManager.getInstance().J()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             requestBluetooth();
             return false;
         }
@@ -649,7 +649,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 请求开启蓝牙，已开启则直接连接
     private void requestBluetooth() {
-        if (!BleManager.getInstance().J()) { // 检查蓝牙是否开启
+        if (!BleManager.getInstance().isBlueEnable()) { // 检查蓝牙是否开启
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 2);
         } else {
@@ -659,14 +659,14 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     // 应用扫描规则（指定设备mac和扫描超时时间）
     private void applyScanRule(String mac, long timeoutAfterNumberOfDevices) {
-        BleScanRuleConfig scanRule = new BleScanRuleConfig.a().d(mac).f(timeoutAfterNumberOfDevices).b();
-        BleManager.getInstance().l(true).I(scanRule);
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().setDeviceMac(mac).setScanTimeOut(timeoutAfterNumberOfDevices).build();
+        BleManager.getInstance().enableLog(true).initScanRule(scanRule);
     }
 
     private void startConnect() {
-        BleManager.getInstance().a0(new BleScanAndConnectCallback() {
+        BleManager.getInstance().scanAndConnect(new BleScanAndConnectCallback() {
             @Override
-            public void a(boolean success) {
+            public void onScanStarted(boolean success) {
                 binding.pbHeartConnect.setVisibility(View.VISIBLE);
                 binding.tvHeartConnect.setText(R.string.heart_04);
                 logBuilder.append("开始扫描...").append("\n");
@@ -674,13 +674,13 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void b(BleDevice bleDevice) {
+            public void onScanning(BleDevice bleDevice) {
                 logBuilder.append("扫描到设备 = ").append(bleDevice.getName()).append("，mac：").append(bleDevice.getMac()).append("\n");
                 binding.tvDeviceInfo.setText(logBuilder);
             }
 
             @Override
-            public void h(BleDevice bleDevice) {
+            public void onScanFinished(BleDevice bleDevice) {
                 if (bleDevice == null) {
                     binding.pbHeartConnect.setVisibility(View.GONE);
                     binding.tvHeartConnect.setText(R.string.heart_03);
@@ -693,7 +693,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void c(BleDevice bleDevice, BleException exception) {
+            public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 binding.pbHeartConnect.setVisibility(View.GONE);
                 binding.tvHeartConnect.setText(R.string.heart_03);
                 showLongToast("连接设备失败，请重新连接");
@@ -708,20 +708,20 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void f() {
+            public void onStartConnect() {
                 logBuilder.append("开始连接...").append("\n");
                 binding.tvDeviceInfo.setText(logBuilder);
             }
 
             @Override
-            public void e(boolean isActive, BleDevice device, BluetoothGatt gatt, int status) {
+            public void onDisConnected(boolean isActive, BleDevice device, BluetoothGatt gatt, int status) {
                 binding.tvHeartConnectState.setText(getString(R.string.heart_08, bleDevice.getName()));
                 if (TextUtils.equals(getString(R.string.heart_11), binding.tvHeartSave.getText())) {
                     binding.tvHeartConnectTips.setText(R.string.heart_14);
                 }
                 binding.ivHeartStrength.setImageResource(R.mipmap.ic_heart_strength_00);
                 // The timer stops so elapsedTime does not grow while no data arrives.
-                if (timerDisposable != null && !timerDisposable.b()) {
+                if (timerDisposable != null && !timerDisposable.isDisposed()) {
                     timerDisposable.dispose();
                 }
                 // Clearing the field sends the next tap on the connect button through startConnect
@@ -739,7 +739,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void d(BleDevice device, BluetoothGatt gatt, int status) {
+            public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
                 // bleDevice must be set before enableNotify, which reads the field.
                 bleDevice = device;
                 enableNotify();
@@ -769,7 +769,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
         binding.rlHeartPlay.setVisibility(View.VISIBLE);
         binding.tvHeartReset.setVisibility(View.GONE);
         binding.tvHeartSave.setText(R.string.heart_11);
-        binding.fhlView.clear();
+        binding.fhlView.clearValues();
         if (audioPlayer != null) {
             audioPlayer.reset();
         }
@@ -800,15 +800,15 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
     }
 
     private void enableNotify() {
-        BleManager.getInstance().N(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new BleNotifyCallback() {
+        BleManager.getInstance().notify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB", new BleNotifyCallback() {
             @Override
-            public void f(BleException exception) {
+            public void onNotifyFailure(BleException exception) {
                 logBuilder.append("打开通知操作失败...").append("\n");
                 binding.tvDeviceInfo.setText(logBuilder);
             }
 
             @Override
-            public void g() {
+            public void onNotifySuccess() {
                 // The reconnect logic in the connect callbacks tests whether llHeartConnected is
                 // visible, so this switch of layout decides whether a lost connection is retried.
                 binding.llHeartConnect.setVisibility(View.GONE);
@@ -823,7 +823,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void e(byte[] data) {
+            public void onCharacteristicChanged(byte[] data) {
                 Log.d(tag, "onCharacteristicChanged: " + Arrays.toString(data) + "\n");
                 Log.e(tag, "onCharacteristicChanged: " + ConvertUtils.bytes2HexString(data));
                 String newData = ConvertUtils.bytes2HexString(data);
@@ -838,7 +838,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
 
     private void disableNotify() {
         if (bleDevice != null) {
-            BleManager.getInstance().k0(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB");
+            BleManager.getInstance().stopNotify(bleDevice, "0000AE30-0000-1000-8000-00805F9B34FB", "0000AE02-0000-1000-8000-00805F9B34FB");
         }
     }
 

@@ -28,7 +28,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils2;
 import unnamed.DensityUtils;
 import unnamed.HeartAudioPlayer;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.LoadState;
 import unnamed.LoadingDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -63,7 +63,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
         initListeners();
         observeViewModel();
         initAdapter();
-        binding.srlView.i0();
+        binding.srlView.autoRefresh();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<HeartRecordData, BaseViewHolder>(R.layout.item_fetal_heart_record) {
 
             @Override
-            public void y0(@NotNull BaseViewHolder holder, HeartRecordData item) {
+            public void convert(@NotNull BaseViewHolder holder, HeartRecordData item) {
                 // The detail is comma-separated integers, e.g. "140,142,138" gives [140, 142,
                 // 138]; a part with spaces or letters makes parseInt throw.
                 if (!TextUtils.isEmpty(item.getHeart_rate_detail())) {
@@ -162,10 +162,10 @@ public class FetalHeartRecordActivity extends BaseActivity {
                 }
             }
         };
-        adapter.h0(R.id.iv_heart_play);
-        adapter.T(new OnItemClickListener() {
+        adapter.addChildClickViewIds(R.id.iv_heart_play);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected())
                     return;
                 HeartRecordData item = (HeartRecordData) adapter.getData().get(position);
@@ -178,30 +178,30 @@ public class FetalHeartRecordActivity extends BaseActivity {
     }
 
     private void addFooterIfEmpty() {
-        if (adapter.P0() > 0)
+        if (adapter.getFooterLayoutCount() > 0)
             return;
         // Inflating against the list's parent gives the footer layout params without attaching it;
         // the adapter takes ownership.
         View fv = getLayoutInflater().inflate(R.layout.view_bottom, (ViewGroup) binding.rvView.getParent(), false);
-        adapter.n0(fv);
+        adapter.addFooterView(fv);
     }
 
     /**
      * 监听事件
      */
     private void initListeners() {
-        binding.srlView.M(new OnRefreshLoadMoreListener() {
+        binding.srlView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Playback stops before refresh because the rows are cleared and reloaded.
                 HeartAudioPlayer.getInstance().stop();
-                binding.srlView.Q(true);
-                adapter.A1();
+                binding.srlView.setEnableLoadMore(true);
+                adapter.removeAllFooterView();
                 viewModel.refresh();
             }
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Playback also stops before loadMore.
                 HeartAudioPlayer.getInstance().stop();
                 viewModel.loadMore();
@@ -245,10 +245,10 @@ public class FetalHeartRecordActivity extends BaseActivity {
             @Override
             public void onChanged(List<HeartRecordData> heartRecordData) {
                 //更新数据
-                adapter.g2(heartRecordData);
+                adapter.setList(heartRecordData);
                 // An empty first page shows the view_empty layout.
                 if (heartRecordData.size() == 0) {
-                    adapter.R1(R.layout.view_empty);
+                    adapter.setEmptyView(R.layout.view_empty);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
             @Override
             public void onChanged(List<HeartRecordData> heartRecordData) {
                 //更新数据
-                adapter.m0(heartRecordData);
+                adapter.addData(heartRecordData);
             }
         });
         viewModel.getFinishState().observe(this, new Observer<Boolean>() {
@@ -275,8 +275,8 @@ public class FetalHeartRecordActivity extends BaseActivity {
             public void onChanged(Boolean isRefresh) {
                 // The Boolean is not read; any change of the loading state is handled the same
                 // way.
-                if (binding.srlView.c0()) {
-                    binding.srlView.s();
+                if (binding.srlView.isRefreshing()) {
+                    binding.srlView.finishRefresh();
                 }
             }
         });
@@ -284,15 +284,15 @@ public class FetalHeartRecordActivity extends BaseActivity {
             @Override
             public void onChanged(LoadState loadState) {
                 if (loadState == LoadState.END) {
-                    if (binding.srlView.d()) {
-                        binding.srlView.V();
+                    if (binding.srlView.isLoading()) {
+                        binding.srlView.finishLoadMore();
                     }
                 } else if (loadState == LoadState.NO_MORE) {
-                    if (binding.srlView.d()) {
-                        binding.srlView.V();
+                    if (binding.srlView.isLoading()) {
+                        binding.srlView.finishLoadMore();
                     }
                     addFooterIfEmpty();
-                    binding.srlView.Q(false);
+                    binding.srlView.setEnableLoadMore(false);
                 }
             }
         });

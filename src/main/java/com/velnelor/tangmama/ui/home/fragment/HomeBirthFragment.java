@@ -56,13 +56,13 @@ public class HomeBirthFragment extends BaseFragment implements View.OnClickListe
 
     private void showBirthData(PregnantBirthData data) {
         // c shows the "产后N周+M天" text. b combines the day count with whole months since birth.
-        binding.c.setText(viewModel.formatPostpartumDays(data.getDay()));
-        binding.b.setText(getString(R.string.home_birth_02, data.getDay(), viewModel.getMonthsSinceBirth()));
+        binding.tvBirthDays.setText(viewModel.formatPostpartumDays(data.getDay()));
+        binding.tvBirthMonths.setText(getString(R.string.home_birth_02, data.getDay(), viewModel.getMonthsSinceBirth()));
     }
 
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = FragmentHomeBirthBinding.c(inflater);
+        binding = FragmentHomeBirthBinding.inflate(inflater);
         return binding.getRoot();
     }
 

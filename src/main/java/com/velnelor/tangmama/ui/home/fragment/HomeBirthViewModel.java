@@ -107,7 +107,7 @@ public class HomeBirthViewModel extends AppViewModel {
         busyState.setValue(true);
         // getBirthData() must already have been called, since it creates the LiveData set on
         // success. setHomeDay() must also have run. Failures are only logged.
-        Observable.create(e->queryBirthData(e)).observeOn(SchedulerProvider.mainThread())
+        Observable.<PregnantBirthData>create(e->queryBirthData(e)).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<PregnantBirthData>() {
                     @Override
                     public void accept(PregnantBirthData data) throws Exception {

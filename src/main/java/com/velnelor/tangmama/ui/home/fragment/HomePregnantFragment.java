@@ -38,11 +38,11 @@ public class HomePregnantFragment extends BaseFragment implements View.OnClickLi
 
 
     private void bindClickListeners() {
-        binding.i.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
-        binding.j.setOnClickListener(this);
-        binding.g.setOnClickListener(this);
-        binding.b.setOnClickListener(this);
+        binding.rlRoot.setOnClickListener(this);
+        binding.rlPrenatalWarn.setOnClickListener(this);
+        binding.rlWaitingBag.setOnClickListener(this);
+        binding.rlFetal.setOnClickListener(this);
+        binding.givView.setOnClickListener(this);
     }
 
 
@@ -74,17 +74,17 @@ public class HomePregnantFragment extends BaseFragment implements View.OnClickLi
 
     private void showPregnantData(PregnantData data) {
         //更新UI
-        ImageLoader.load(activity, data.getBaby_pic() + "_2x.png", binding.b);
-        binding.n.setText(viewModel.formatWeekDay(data.getDay()));//孕10周+1天
+        ImageLoader.load(activity, data.getBaby_pic() + "_2x.png", binding.givView);
+        binding.tvPregnantWeek.setText(viewModel.formatWeekDay(data.getDay()));//孕10周+1天
         // The due date is held in seconds, hence the multiplication by 1000.
-        binding.o.setText(getString(R.string.home_pregnant_12, DateUtils2.formatDateTime(viewModel.getEstimatedDueDate() * 1000L)));
-        binding.k.setText(data.getBaby_height());
-        binding.l.setText(data.getBaby_weight());
+        binding.tvDueDate.setText(getString(R.string.home_pregnant_12, DateUtils2.formatDateTime(viewModel.getEstimatedDueDate() * 1000L)));
+        binding.tvBabyHeight.setText(data.getBaby_height());
+        binding.tvBabyWeight.setText(data.getBaby_weight());
     }
 
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = FragmentHomePregnantBinding.c(inflater);
+        binding = FragmentHomePregnantBinding.inflate(inflater);
         return binding.getRoot();
     }
 
@@ -127,13 +127,13 @@ public class HomePregnantFragment extends BaseFragment implements View.OnClickLi
         if (viewModel.isRecentlyUpdated()) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(viewModel.getNextRecordTime() * 1000L);
-            binding.m.setText(getString(R.string.home_pregnant_10, DateUtils2.formatDate(calendar.getTimeInMillis())));
+            binding.tvPrenatalDate.setText(getString(R.string.home_pregnant_10, DateUtils2.formatDate(calendar.getTimeInMillis())));
             String today = DateUtils2.formatDate(Calendar.getInstance().getTimeInMillis());
             // A positive read flag stored for today's date string hides the dot.
-            binding.d.setVisibility(viewModel.getReadFlag(today) > 0 ? View.GONE : View.VISIBLE);
+            binding.ivPrenatalDot.setVisibility(viewModel.getReadFlag(today) > 0 ? View.GONE : View.VISIBLE);
         } else {
-            binding.m.setText("");
-            binding.d.setVisibility(View.GONE);
+            binding.tvPrenatalDate.setText("");
+            binding.ivPrenatalDot.setVisibility(View.GONE);
         }
     }
 

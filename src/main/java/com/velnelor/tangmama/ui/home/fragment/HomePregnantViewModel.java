@@ -108,8 +108,8 @@ public class HomePregnantViewModel extends AppViewModel {
                         }
                     }
                 })
-                .z0(SchedulerProvider.applySchedulers())
-                .m6(new Consumer<PregnantData>() {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new Consumer<PregnantData>() {
                     @Override
                     public void accept(PregnantData data) throws Exception {
                         busyState.setValue(false);

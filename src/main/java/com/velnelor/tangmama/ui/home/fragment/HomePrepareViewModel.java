@@ -39,7 +39,7 @@ public class HomePrepareViewModel extends AppViewModel {
     private void loadPregnantPrepare(HomePrepareData homePrepareData) {
         busyState.setValue(true);
 
-        Observable.<PregnantPrepareData>E1(emitter -> {
+        Observable.<PregnantPrepareData>create(emitter -> {
                     // Rows must match both day and stage, and the first match wins.
                     List<PregnantPrepareData> dataList = LitePal.where("day == ? and stage == ?", String.valueOf(homePrepareData.getDay()), String.valueOf(homePrepareData.getStage())).find(PregnantPrepareData.class);
                     if (!dataList.isEmpty()) {
@@ -50,8 +50,8 @@ public class HomePrepareViewModel extends AppViewModel {
                         emitter.onError(new Throwable("获取第" + homePrepareData.getDay() + "天,Stage=" + homePrepareData.getStage() + "；数据异常"));
                     }
                 })
-                .z0(SchedulerProvider.applySchedulers())
-                .m6(new Consumer<PregnantPrepareData>() {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new Consumer<PregnantPrepareData>() {
                     @Override
                     public void accept(PregnantPrepareData data) throws Exception {
                         busyState.setValue(false);

@@ -114,7 +114,7 @@ class ArticlePageFragment : BaseFragment() {
         initModel()
     }
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
         binding = FragmentArticlePageBinding.inflate(inflater, container, false)
         return binding.root
     }

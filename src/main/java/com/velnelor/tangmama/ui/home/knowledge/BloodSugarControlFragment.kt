@@ -42,7 +42,7 @@ class BloodSugarControlFragment : BaseFragment() {
         }
     }
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
         binding = FragmentBloodSugarControlBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -67,14 +67,14 @@ class BloodSugarControlFragment : BaseFragment() {
     }
 
     private fun initRefreshAndLoadMore() {
-        binding.refreshLayout.M(object :OnRefreshLoadMoreListener{
-            override fun m(refreshLayout: RefreshLayout) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the result replace the list rather than append.
                 page = 1
                 viewModel!!.loadSugarControls(page, 20 ,title)
             }
 
-            override fun q(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page advances before loading, so the result is appended as the next block of
                 // 20.
                 page += 1
@@ -109,7 +109,7 @@ class BloodSugarControlFragment : BaseFragment() {
         // Search with the trimmed input when the keyboard's search action is pressed
         binding.etSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.k(v)
+                KeyboardUtils.hideSoftInput(v)
                 // Trimming every char <= ' ' turns whitespace-only input into "", which is sent as
                 // the title, not null.
                 title = binding.etSearch.text.toString().trim {
@@ -129,16 +129,16 @@ class BloodSugarControlFragment : BaseFragment() {
         viewModel?.loadSugarControls(page, 20 ,title)
         // The observer decides by the shared page counter whether to replace the list (page 1) or
         // append, so every reload must set page before calling loadSugarControls. A later page
-        // with fewer than 20 items calls b(true); page 1 never does.
+        // with fewer than 20 items calls setNoMoreData(true); page 1 never does.
         viewModel?.sugarControls?.observe(this, { sugarControl ->
             if (page == 1){
-                sugarControlAdapter?.k2(sugarControl)
-                binding.refreshLayout.s()
+                sugarControlAdapter?.setNewInstance(sugarControl)
+                binding.refreshLayout.finishRefresh()
             }else{
-                sugarControlAdapter?.m0(sugarControl)
-                binding.refreshLayout.V()
+                sugarControlAdapter?.addData(sugarControl)
+                binding.refreshLayout.finishLoadMore()
                 if (sugarControl.size < 20){
-                    binding.refreshLayout.b(true)
+                    binding.refreshLayout.setNoMoreData(true)
                 }
             }
         })
@@ -150,8 +150,8 @@ class BloodSugarControlFragment : BaseFragment() {
                 val sugarIv = holder.getView<ImageView>(R.id.iv_sugar)
                 val param = sugarIv.layoutParams as RelativeLayout.LayoutParams
                 // Size is set on every bind, since holders are recycled.
-                param.width = H0().resources.getDimensionPixelOffset(R.dimen.dp_170)
-                param.height = H0().resources.getDimensionPixelOffset(R.dimen.dp_82)
+                param.width = context.resources.getDimensionPixelOffset(R.dimen.dp_170)
+                param.height = context.resources.getDimensionPixelOffset(R.dimen.dp_82)
                 sugarIv.layoutParams = param
                 ImageLoader.loadRoundedImage(this@BloodSugarControlFragment.mContext, item.title_url,
                     holder.getView<ImageView>(R.id.iv_sugar),

@@ -128,20 +128,20 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
                 Log.e("getVideoData-----", item.toString())
                 // Only the first video of the share info is played, and nothing opens when the
                 // list is empty.
-                if (item!!.videos().size > 0) {
-                    val it: ShareInfo.Item = item.videos().get(0) as ShareInfo.Item
+                if (item!!.items.size > 0) {
+                    val it: ShareInfo.ShareItem = item.items.get(0)
                     Log.e("getVideoData", it.toString())
                     VideoPlayActivity.startWithShareInfo(
                         this@PopularScienceVideoFragment.context,
-                        item.videoId(),
-                        item.videoTitle(),
+                        it.videoId,
+                        item.memberId,
                         0,
-                        it.id,
-                        item.coverUrl(),
-                        it.url,
-                        item.description(),
+                        it.videoUrl,
+                        item.title,
+                        item.coverUrl,
+                        item.nickName,
                         title,
-                        item.shareUrl()
+                        item.avatar
                     )
                 }
             }
@@ -168,7 +168,7 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
         tab.customView = tab_item
     }
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
         binding = FragmentPopularScienceBinding.inflate(inflater, container, false)
         return binding.root
     }

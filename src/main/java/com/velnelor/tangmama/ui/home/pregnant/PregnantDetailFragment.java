@@ -61,7 +61,7 @@ public class PregnantDetailFragment extends BaseFragment {
                 .setIndicator(new CircleIndicator(requireContext()))
                 .setIndicatorWidth(0, 0)
                 .setOnBannerListener((pregnantItemData, position) -> {
-                    onBannerClick(pregnantItemData, position);
+                    onBannerClick((PregnantData) pregnantItemData, position);
                 })
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
@@ -134,7 +134,7 @@ public class PregnantDetailFragment extends BaseFragment {
             indicatorStrings.add(String.valueOf(i));
         }
 
-        indicatorAdapter.g2(indicatorStrings);
+        indicatorAdapter.setList(indicatorStrings);
 
         // An empty week still builds an empty banner and indicator, but the summary fields keep
         // their previous text.

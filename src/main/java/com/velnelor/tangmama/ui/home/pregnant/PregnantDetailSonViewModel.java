@@ -30,14 +30,14 @@ public class PregnantDetailSonViewModel extends AppViewModel {
     }
 
     public void loadWeekData(int week) {
-        Observable.<List<PregnantData>>E1(emitter -> {
+        Observable.<List<PregnantData>>create(emitter -> {
                     // An empty result is still emitted as success, so a week with no rows gives an
                     // empty list and not an error.
                     List<PregnantData> dataList = LitePal.where("week == ?", String.valueOf(week)).find(PregnantData.class);
                     emitter.onNext(dataList);
                 })
-                .z0(SchedulerProvider.applySchedulers())
-                .m6(new Consumer<List<PregnantData>>() {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new Consumer<List<PregnantData>>() {
                     @Override
                     public void accept(List<PregnantData> pregnantData) throws Exception {
                         weekDataList.setValue(pregnantData);

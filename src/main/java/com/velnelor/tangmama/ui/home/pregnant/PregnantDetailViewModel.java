@@ -52,7 +52,7 @@ public class PregnantDetailViewModel extends AppViewModel {
         long pregnantEdc = AppPreferences.getInstance().getLong("app_data_pregnant_edc_" + UserSession.getUserId(), Calendar
                 .getInstance().getTimeInMillis() / 1000);
         Observable
-                .create(emitter -> {
+                .<List<PregnantWeekData>>create(emitter -> {
                     List<PregnantWeekData> entity = new ArrayList<>();
                     Calendar calendar = Calendar.getInstance();
                     // Converts the stored seconds to milliseconds.

@@ -79,11 +79,11 @@ public class PrenatalTabActivity extends BaseActivity {
     }
 
     private void setupTabLayout() {
-        binding.tabLayout.setTabTextSize(12.0F, 15.0F)
-                .setTabTextColor(ContextCompat.getColor(context,R.color.color_999999),
+        binding.tabLayout.setTextSizes(12.0F, 15.0F)
+                .setTextColors(ContextCompat.getColor(context,R.color.color_999999),
                         ContextCompat.getColor(context,R.color.color_FB558D))
-                .bindViewPager(binding.viewPager, false).apply();
-        binding.tabLayout.setIndicatorCallback((tab, imageView) -> applyTabStyle(tab, imageView));
+                .setViewPagerScroll(binding.viewPager, false).noOp();
+        binding.tabLayout.setIndicatorBinder((tab, imageView) -> applyTabStyle(tab, imageView));
     }
 
     private void onDataLoaded(List<HomePrenatalData> data) {

@@ -143,7 +143,7 @@ public class PrenatalTabFragment extends BaseFragment implements View.OnClickLis
                 .setContentTextSize(16)
                 .setSubmitColor(0xFFFF4684)
                 .setCancelColor(0xFF999999)
-                .setTitleTextSize(16)
+                .setTitleSize(16)
                 .setTitleColor(0xFF333333)
                 .setTextColorOut(0xFF999999)
                 .isCenterLabel(true)
@@ -153,7 +153,7 @@ public class PrenatalTabFragment extends BaseFragment implements View.OnClickLis
                 .setDividerColor(0xFFE6E6E6)
                 .setLineSpacingMultiplier(2.0F)
                 .setLabel("", "", "", "", "", "")
-                .setRangeDate(startDate, endDate)
+                .setRangDate(startDate, endDate)
                 .setDecorView((ViewGroup) requireActivity().getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         pickerView.setDate(selectedDate);
@@ -196,7 +196,7 @@ public class PrenatalTabFragment extends BaseFragment implements View.OnClickLis
             HomePrenatalItemData data = new HomePrenatalItemData(false, stringList1.get(i));
             list.add(data);
         }
-        adapter.g2(list);
+        adapter.setList(list);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class PrenatalWarnActivity extends BaseActivity {
 
     private void initRecyclerView() {
         adapter = new WarnAdapter();
-        adapter.h0(R.id.iv_prenatal_date);
-        adapter.T((adapter, view, position) -> onDateClick(adapter, view, position));
-        adapter.B((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.addChildClickViewIds(R.id.iv_prenatal_date);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onDateClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // 10 dp is converted to pixels for the current density, and the same value is used for
         // both spacing arguments.
@@ -58,13 +58,13 @@ public class PrenatalWarnActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        binding.refreshLayout.z(refreshLayout -> onRefresh(refreshLayout));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void initObservers() {
         viewModel = new ViewModelProvider(this).get(PrenatalWarnViewModel.class);
-        viewModel.getRefreshDone().observe(this, b -> onRefreshDone(b));
-        viewModel.getLoadState().observe(this, state -> onLoadStateChanged(state));
+        viewModel.getLoadingState().observe(this, b -> onRefreshDone(b));
+        viewModel.getListData().observe(this, state -> onLoadStateChanged(state));
         viewModel.getWarnList().observe(this, list -> onWarnListLoaded(list));
         viewModel.getRefreshTrigger().observe(this, pos -> onRefreshTriggered(pos));
         viewModel.getBusyState().observe(this, isLoading -> onLoadingChanged(isLoading));
@@ -100,16 +100,16 @@ public class PrenatalWarnActivity extends BaseActivity {
      * The Boolean value is never read. Every emission goes through the same refresh layout check.
      */
     private void onRefreshDone(Boolean done) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
     private void onLoadStateChanged(LoadState state) {
         if (state == LoadState.END) {
-            adapter.b1().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else if (state == LoadState.NO_MORE) {
-            adapter.b1().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -118,9 +118,9 @@ public class PrenatalWarnActivity extends BaseActivity {
      * the view_empty layout.
      */
     private void onWarnListLoaded(List<HomePrenatalData> list) {
-        adapter.g2(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
-            adapter.R1(R.layout.view_empty);
+            adapter.setEmptyView(R.layout.view_empty);
         }
     }
 
@@ -140,7 +140,7 @@ public class PrenatalWarnActivity extends BaseActivity {
     }
 
     private void autoRefresh() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -175,21 +175,21 @@ public class PrenatalWarnActivity extends BaseActivity {
                 }
             }
         })
-                .setShownColumns(new boolean[]{true, true, true, false, false, false})
+                .setType(new boolean[]{true, true, true, false, false, false})
                 .setContentTextSize(16)
                 .setSubmitColor(0xFFFF4684)
                 .setCancelColor(0xFF999999)
                 .setTitleSize(16)
                 .setTitleColor(0xFF333333)
-                .setOuterTextColor(0xFF999999)
-                .setCyclic(true)
-                .setLabelOnCenter(false)
+                .setTextColorOut(0xFF999999)
+                .isCyclic(true)
+                .isCenterLabel(false)
                 .setTitleBgColor(0xFFF1F1F1)
                 .setBgColor(0xFFFFFFFF)
                 .setDividerColor(0xFFE6E6E6)
-                .setLineSpacing(2f)
-                .setLabels("", "", "", "", "", "")
-                .setRange(startDate, endDate)
+                .setLineSpacingMultiplier(2f)
+                .setLabel("", "", "", "", "", "")
+                .setRangDate(startDate, endDate)
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         // Set after build() so the picker opens on the current exam date, not today.

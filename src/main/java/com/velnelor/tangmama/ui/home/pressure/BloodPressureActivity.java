@@ -37,8 +37,8 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("SetTextI18n")
     private void initObservers() {
         viewModel = new ViewModelProvider(this).get(BloodPressureViewModel.class);
-        viewModel.getBindState().observe(this, hasDevice -> updateViewVisibility(hasDevice));
-        viewModel.getRecordList().observe(this, list -> onRecordsLoaded(list));
+        viewModel.getHasDevice().observe(this, hasDevice -> updateViewVisibility(hasDevice));
+        viewModel.getRecords().observe(this, list -> onRecordsLoaded(list));
         viewModel.getBusyState().observe(this, isLoading -> onLoadingChanged(isLoading));
     }
 

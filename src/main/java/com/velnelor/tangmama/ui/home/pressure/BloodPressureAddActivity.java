@@ -137,21 +137,21 @@ public class BloodPressureAddActivity extends BaseActivity implements View.OnCli
                     binding.tvPressureDate.setText(DateUtils2.formatDateTime(calendar.getTimeInMillis()));
                 }
             })
-                .setShownColumns(new boolean[]{true, true, true, true, true, false})
+                .setType(new boolean[]{true, true, true, true, true, false})
                 .setContentTextSize(16)
                 .setSubmitColor(0xFFFF4684)
                 .setCancelColor(0xFF999999)
                 .setTitleSize(16)
                 .setTitleColor(0xFF333333)
-                .setOuterTextColor(0xFF999999)
-                .setCyclic(true)
-                .setLabelOnCenter(false)
+                .setTextColorOut(0xFF999999)
+                .isCyclic(true)
+                .isCenterLabel(false)
                 .setTitleBgColor(0xFFF1F1F1)
                 .setBgColor(0xFFFFFFFF)
                 .setDividerColor(0xFFE6E6E6)
-                .setLineSpacing(2f)
-                .setLabels("年", "月", "日", "时", "分", "")
-                .setRange(startDate, Calendar.getInstance())
+                .setLineSpacingMultiplier(2f)
+                .setLabel("年", "月", "日", "时", "分", "")
+                .setRangDate(startDate, Calendar.getInstance())
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         }

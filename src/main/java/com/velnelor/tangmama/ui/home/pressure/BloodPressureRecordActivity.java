@@ -60,10 +60,10 @@ public class BloodPressureRecordActivity extends BaseActivity {
 
     private void initAdapter() {
         adapter = new BloodPressureRecordAdapter();
-        adapter.h0(R.id.tv_weight_record_more);
-        adapter.T(this::onItemChildClick);
-        adapter.b1().K(false);
-        adapter.b1().a(this::onLoadMore);
+        adapter.addChildClickViewIds(R.id.tv_weight_record_more);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
         binding.recordList.setLayoutManager(new LinearLayoutManager(context));
         binding.recordList.addItemDecoration(new VItemDecoration(
                 AutoSizeUtils.dp2px(context, 12), AutoSizeUtils.dp2px(context, 10)
@@ -72,7 +72,7 @@ public class BloodPressureRecordActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        binding.refreshLayout.z(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void observeViewModel() {
@@ -101,7 +101,7 @@ public class BloodPressureRecordActivity extends BaseActivity {
     }
 
     private void autoRefresh() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -112,8 +112,8 @@ public class BloodPressureRecordActivity extends BaseActivity {
      * The emitted value is ignored, so every emission is handled the same way.
      */
     private void onRefreshFinished(Boolean loadingFinished) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -122,9 +122,9 @@ public class BloodPressureRecordActivity extends BaseActivity {
      */
     private void onLoadStateChanged(LoadState loadState) {
         if (loadState == LoadState.END) {
-            adapter.b1().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else if (loadState == LoadState.NO_MORE) {
-            adapter.b1().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -133,9 +133,9 @@ public class BloodPressureRecordActivity extends BaseActivity {
      * has no records.
      */
     private void onListLoaded(List<BloodPressureData> list) {
-        adapter.g2(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
-            adapter.R1(R.layout.view_empty);
+            adapter.setEmptyView(R.layout.view_empty);
         }
     }
 
@@ -143,7 +143,7 @@ public class BloodPressureRecordActivity extends BaseActivity {
      * This is fed by pages after the first, and the list is passed on unchanged.
      */
     private void onMoreListLoaded(List<BloodPressureData> list) {
-        adapter.m0(list);
+        adapter.addData(list);
     }
 
     /**
@@ -151,7 +151,7 @@ public class BloodPressureRecordActivity extends BaseActivity {
      * instead of removing that row.
      */
     private void onDeleted(Integer position) {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void onLoadingChanged(Boolean loading) {
@@ -192,7 +192,7 @@ public class BloodPressureRecordActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // request code 1: a record was edited, reload the list
         if (Activity.RESULT_OK == resultCode && requestCode == 1) {
-            binding.refreshLayout.i0();
+            binding.refreshLayout.autoRefresh();
         }
     }
 

@@ -69,18 +69,18 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
             @Override
             public void accept(List<BloodPressureData> list) throws Throwable {
                 if (page == 1) {
-                    refreshingLiveData.setValue(false);
+                    loadingState.setValue(false);
                     recordsLiveData.setValue(list);
                 } else {
                     moreRecordsLiveData.setValue(list);
                 }
                 // a page shorter than the page size is the last one
                 if (list.size() < 20) {
-                    loadMoreStateLiveData.setValue(LoadState.NO_MORE);
+                    listData.setValue(LoadState.NO_MORE);
                 } else {
                     // END is posted only for full pages after the first.
                     if (page > 1) {
-                        loadMoreStateLiveData.setValue(LoadState.END);
+                        listData.setValue(LoadState.END);
                     }
                     page++;
                 }
@@ -92,7 +92,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
                 if (page == 1) {
                     busyState.setValue(false);
                 } else {
-                    loadMoreStateLiveData.setValue(LoadState.END);
+                    listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isSilentError(retCode)) {
                     ToastUtils2.showToast(msg);

@@ -46,14 +46,14 @@ public class BloodSugarActivity extends BaseActivity implements View.OnClickList
 
     private void setupTabs() {
         binding.tabLayout
-                .setTabTextSize(16.0F, 18.0F)
-                .setTabTextColor(ContextCompat.getColor(context, R.color.color_666666), ContextCompat.getColor(context, R.color.color_FB558D))
-                .attachViewPager(binding.viewPager, false).build();
-        binding.tabLayout.setOnBindIndicatorListener((tab, view) -> {
+                .setTextSizes(16.0F, 18.0F)
+                .setTextColors(ContextCompat.getColor(context, R.color.color_666666), ContextCompat.getColor(context, R.color.color_FB558D))
+                .setViewPagerScroll(binding.viewPager, false).noOp();
+        binding.tabLayout.setIndicatorBinder((tab, view) -> {
             styleTabIcon(tab, view);
         });
         binding.tabLayout.setTitle(pagerAdapter.getTitles());
-        binding.tabLayout.bindViewPager(binding.viewPager);
+        binding.tabLayout.setViewPager(binding.viewPager);
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> bindTabTitle(tab, position)).attach();
     }
 

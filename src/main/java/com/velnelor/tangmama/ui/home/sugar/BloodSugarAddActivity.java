@@ -140,8 +140,8 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
         // onSugarValueChanged, and ruler scrolls write back through updateScaleColor.
         activityViewBinding.valueInput.setFilters(new InputFilter[]{new GlucoseInputFilter(new EditTextWrapper(activityViewBinding.valueInput))});
         activityViewBinding.valueInput.addTextChangedListener(new SugarTextWatcher(this::onSugarValueChanged));
-        activityViewBinding.ydsCqInput.setFilters(new InputFilter[]{new DecimalInputFilter(new EditTextWrapper(activityViewBinding.ydsCqInput))});
-        activityViewBinding.ydsBaseInput.setFilters(new InputFilter[]{new DecimalInputFilter(new EditTextWrapper(activityViewBinding.ydsBaseInput))});
+        activityViewBinding.ydsCqInput.setFilters(new InputFilter[]{new DecimalInputFilter(100.0, new EditTextWrapper(activityViewBinding.ydsCqInput))});
+        activityViewBinding.ydsBaseInput.setFilters(new InputFilter[]{new DecimalInputFilter(100.0, new EditTextWrapper(activityViewBinding.ydsBaseInput))});
         activityViewBinding.dateLayout.setOnClickListener(this);
         activityViewBinding.inputIcon.setOnClickListener(this);
         activityViewBinding.picIcon.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
     private void showRecord(BloodSugarRecordData record) {
         if (!canEdit) {
             activityViewBinding.valueInput.setEnabled(false);
-            activityViewBinding.ruleView.setReadOnly(false, readOnlyTip);
+            activityViewBinding.ruleView.setTip(false, readOnlyTip);
         }
         // Dateline is in seconds; the long multiply gives milliseconds. Example: 1,700,000,000 s
         // becomes 1,700,000,000,000 ms.
@@ -231,7 +231,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
 
     private void onSaveResult(Boolean success) {
         if (success) {
-            EventBus.getDefault().q(new EventMessage<>(8));
+            EventBus.getDefault().post(new EventMessage<>(8));
             finish();
         }
     }
@@ -446,28 +446,28 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
             };
 
             jtyPicker = new OptionsPickerBuilder(context, selectListener)
-                    .i(16)
-                    .A(0xFFFF4684)
-                    .B(0xFF999999)
-                    .x(16)
-                    .y(0xFF333333)
-                    .g(0xFF999999)
-                    .s(true)
-                    .D(0xFFF1F1F1)
-                    .f(0xFFFFFFFF)
-                    .l(0xFFE6E6E6)
-                    .p(2f)
-                    .k((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+                    .setContentTextSize(16)
+                    .setTextColorCenter(0xFFFF4684)
+                    .setTextColorOut(0xFF999999)
+                    .setSubCalSize(16)
+                    .setSubmitColor(0xFF333333)
+                    .setCancelColor(0xFF999999)
+                    .setOutSideCancelable(true)
+                    .setTitleBgColor(0xFFF1F1F1)
+                    .setBgColor(0xFFFFFFFF)
+                    .setDividerColor(0xFFE6E6E6)
+                    .setLineSpacingMultiplier(2f)
+                    .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
 
             //二级选择联动数据
-            jtyPicker.F(viewModel.getJtyListLiveData().getValue(), viewModel.getGlucoseOptions(), null);
+            jtyPicker.setPicker(viewModel.getJtyListLiveData().getValue(), viewModel.getGlucoseOptions(), null);
         }
 
         // Reopens on the last confirmed pair of indices.
-        jtyPicker.K(viewModel.getFirstIndex(), viewModel.getSecondIndex());
+        jtyPicker.setSelectOptions(viewModel.getFirstIndex(), viewModel.getSecondIndex());
 
-        jtyPicker.x();
+        jtyPicker.show();
     }
 
     private void showMotionDialog() {
@@ -491,7 +491,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
             startDate.set(1900, 0, 1, 0, 0);
             timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     Calendar c = Calendar.getInstance();
                     // 不允许选择未来时间
                     if (date.getTime() > c.getTimeInMillis()) {
@@ -501,27 +501,27 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
                     }
                     activityViewBinding.dateText.setText(DateUtils.formatDate(calendar.getTimeInMillis()));
                 }
-            }).H(new boolean[]{true, true, true, true, true, false})
-                    .j(16)
-                    .z(0xFFFF4684)
-                    .A(0xFF999999)
-                    .w(16)
-                    .x(0xFF333333)
-                    .h(0xFF999999)
-                    .t(true)
-                    .d(false)
-                    .D(0xFFF1F1F1)
-                    .g(0xFFFFFFFF)
-                    .m(0xFFE6E6E6)
-                    .r(2f)
-                    .p("年", "月", "日", "时", "分", "")
-                    .v(startDate, Calendar.getInstance())
-                    .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                    .b();
+            }).setType(new boolean[]{true, true, true, true, true, false})
+                    .setContentTextSize(16)
+                    .setTextColorCenter(0xFFFF4684)
+                    .setTextColorOut(0xFF999999)
+                    .setSubCalSize(16)
+                    .setSubmitColor(0xFF333333)
+                    .setCancelColor(0xFF999999)
+                    .setOutSideCancelable(true)
+                    .isCenterLabel(false)
+                    .setTitleBgColor(0xFFF1F1F1)
+                    .setBgColor(0xFFFFFFFF)
+                    .setDividerColor(0xFFE6E6E6)
+                    .setLineSpacingMultiplier(2f)
+                    .setLabel("年", "月", "日", "时", "分", "")
+                    .setRangDate(startDate, Calendar.getInstance())
+                    .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
         // Opens on the currently chosen time.
-        timePicker.I(calendar);
-        timePicker.x();
+        timePicker.setDate(calendar);
+        timePicker.show();
     }
 
     @Override
@@ -765,7 +765,7 @@ public class BloodSugarAddActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public View getViewBinding() {
+    public View createContentView() {
         // Stores the binding in the field that every other method uses.
         return (activityViewBinding = ActivityBloodSugarAddBinding.inflate(getLayoutInflater())).getRoot();
     }

@@ -144,7 +144,7 @@ public class BloodSugarAddViewModel extends AppViewModel {
                 // A retCode of 1 is the only success. Any other code shows its message unless
                 // CommonUtils.isSilentCode marks it as silent.
                 if (data.getRetCode() == 1) {
-                    submitSuccess.setValue(true);
+                    finishState.setValue(true);
                 } else if (!CommonUtils.isSilentCode(data.getRetCode())) {
                     ToastUtils2.show(data.getMsg());
                 }

@@ -81,7 +81,7 @@ public class BloodSugarControlActivity extends BaseActivity {
                 if (s == null || s.length() == 0) {
                     pageNum = 1;
                     searchKeyword = null;
-                    homeViewModel.requestSugarControls(pageNum, 20, searchKeyword);
+                    homeViewModel.loadSugarControls(pageNum, 20, searchKeyword);
                     binding.ivEtDel.setVisibility(View.GONE);
                 } else {
                     binding.ivEtDel.setVisibility(View.VISIBLE);
@@ -101,33 +101,33 @@ public class BloodSugarControlActivity extends BaseActivity {
                 return false;
             }
 
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             // The trimmed text becomes the keyword that refresh and load-more reuse. An all-space
             // query sends "" rather than null.
             searchKeyword = binding.etSearch.getText().toString().trim();
             pageNum = 1;
-            homeViewModel.requestSugarControls(pageNum, 20, searchKeyword);
+            homeViewModel.loadSugarControls(pageNum, 20, searchKeyword);
             return true;
         });
     }
 
     private void setupViewModel() {
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
-        homeViewModel.requestSugarControls(pageNum, 20, searchKeyword);
+        homeViewModel.loadSugarControls(pageNum, 20, searchKeyword);
 
         homeViewModel.getSugarControls().observe(this, new Observer<List<SugarControl>>() {
             @Override
             public void onChanged(List<SugarControl> sugarControls) {
                 // 第一页替换数据，之后的页追加
                 if (pageNum == 1) {
-                    adapter.k2(sugarControls);
-                    binding.refreshLayout.s();
+                    adapter.setNewInstance(sugarControls);
+                    binding.refreshLayout.finishRefresh();
                 } else {
-                    adapter.m0(sugarControls);
-                    binding.refreshLayout.V();
+                    adapter.addData(sugarControls);
+                    binding.refreshLayout.finishLoadMore();
                     // A later page with fewer than 20 items is taken as the end of the list.
                     if (sugarControls.size() < 20) {
-                        binding.refreshLayout.b(true);
+                        binding.refreshLayout.setNoMoreData(true);
                     }
                 }
             }
@@ -135,21 +135,21 @@ public class BloodSugarControlActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 下拉刷新
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
-                homeViewModel.requestSugarControls(pageNum, 20, searchKeyword);
+                homeViewModel.loadSugarControls(pageNum, 20, searchKeyword);
             }
 
             // 上拉加载更多
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is advanced before the request because the observer checks it against 1
                 // when the data arrives.
                 pageNum++;
-                homeViewModel.requestSugarControls(pageNum, 20, searchKeyword);
+                homeViewModel.loadSugarControls(pageNum, 20, searchKeyword);
             }
         });
     }
@@ -167,8 +167,8 @@ public class BloodSugarControlActivity extends BaseActivity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
 
                 // Size is set on every bind, so recycled views keep the dp_170 by dp_82 box.
-                params.width = H0().getResources().getDimensionPixelOffset(R.dimen.dp_170);
-                params.height = H0().getResources().getDimensionPixelOffset(R.dimen.dp_82);
+                params.width = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_170);
+                params.height = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_82);
 
                 viewById.setLayoutParams(params);
                 ImageLoader.load(BloodSugarControlActivity.this.context, sugarControl.getTitle_url(), baseViewHolder.getView(R.id.iv_sugar), AutoSizeUtils.dp2px(BloodSugarControlActivity.this.context, 4));
@@ -180,7 +180,7 @@ public class BloodSugarControlActivity extends BaseActivity {
         binding.rvSugar.addItemDecoration(new GridItemSpaceDecoration(2, AutoSizeUtils.dp2px(context, 12), AutoSizeUtils.dp2px(context, 12)));
         binding.rvSugar.setAdapter(adapter);
 
-        adapter.B(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home.sugar;
 
 import android.graphics.Typeface;
+import unnamed.LinkMovementHelper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -46,7 +47,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.LinkMovementFactory;
 import unnamed.DrawableSpan;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SugarStatusHelper;
@@ -114,8 +114,8 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
                 // NumberFormatException.
                 float bloodValue = Float.parseFloat(lastValue.getBlood_glucose());
                 int statusType = Integer.parseInt(lastValue.getStatus());
-                int color = SugarStatusHelper.getLevel(bloodValue, statusType);
-                int textColor = SugarStatusHelper.getColorRes(color);
+                int color = SugarStatusHelper.calcStatus(bloodValue, statusType);
+                int textColor = SugarStatusHelper.getStatusColor(color);
                 binding.tvSugarValue.setTextColor(ContextCompat.getColor(activity, textColor));
                 binding.tvUnit.setTextColor(ContextCompat.getColor(activity, textColor));
             }
@@ -178,7 +178,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
             @Override
             public void onClick(View widget) {
                 //点击后的监听
-                ChatActivity.start(activity, UserSession.getUserId());
+                ChatActivity.into(activity, UserSession.getCurrent());
             }
 
             @Override
@@ -202,7 +202,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
         builder.setSpan(drawableSpan, end - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without a movement method, taps never reach the ClickableSpan's onClick.
-        binding.tvTips.setMovementMethod(LinkMovementFactory.getInstance());
+        binding.tvTips.setMovementMethod(LinkMovementHelper.getInstance());
 
         binding.tvTips.setText(builder);
     }
@@ -307,7 +307,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
                 }
                 bloodSugarDayData.setGuijiEntityList(tmpData);
             }
-            binding.sugarCurveView.refresh();
+            binding.sugarCurveView.computePoints();
             binding.sugarCurveView.invalidate();
             // The label is set here as well because guiji data arriving implies a binding.
             binding.tvGuijiDevice.setText("解绑硅基");
@@ -344,7 +344,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
                 }
 
             }
-        }).B(this::onDayItemClick);
+        }).setOnItemClickListener(this::onDayItemClick);
 
         // The column count here must match the 7 given to GridItemDecoration, or the spacing is
         // computed for the wrong grid.
@@ -376,7 +376,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
     }
 
     private void onDaysLoaded(List<BloodSugarDayData> list) {
-        adapter.g2(list);
+        adapter.setList(list);
         // Assumes the list is non-empty. The first day is added to the curve only if it is not
         // already selected, so it is never added twice.
         BloodSugarDayData data = (BloodSugarDayData) adapter.getItem(0);

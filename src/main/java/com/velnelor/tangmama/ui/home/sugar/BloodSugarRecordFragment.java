@@ -138,27 +138,27 @@ public class BloodSugarRecordFragment extends BaseFragment {
         adapter = new BloodSugarRecordAdapter();
         // These child ids are routed to onItemChildClick. An id added here needs a matching branch
         // there.
-        adapter.h0(R.id.tv_sugar_record_more,
+        adapter.addChildClickViewIds(R.id.tv_sugar_record_more,
                 R.id.ll_sugar_head,
                 R.id.ll_sugar_desc,
                 R.id.ll_sugar_remarks);
-        adapter.T((adapter, view, position) ->
+        adapter.setOnItemChildClickListener((adapter, view, position) ->
                 onItemChildClick(adapter, view, position)
         );
-        adapter.b1().K(false);
-        adapter.b1().a(this::loadMore);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);
     }
 
     private void initRefresh() {
-        binding.refreshLayout.z(layout -> {
+        binding.refreshLayout.setOnRefreshListener(layout -> {
             onRefresh(layout);
         });
     }
 
     private void autoRefresh() {
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -183,17 +183,17 @@ public class BloodSugarRecordFragment extends BaseFragment {
     public class BloodSugarRecordAdapter extends BaseSectionQuickAdapter<BloodSugarRecordSection, BaseViewHolder> implements LoadMoreModule {
         public BloodSugarRecordAdapter() {
             super(R.layout.item_blood_sugar_header, viewModel.getSectionList());
-            y2(R.layout.item_blood_sugar_record);
+            setNormalLayout(R.layout.item_blood_sugar_record);
         }
 
         @Override
-        public void w2(@NotNull BaseViewHolder helper, @NotNull BloodSugarRecordSection data) {
+        public void convertHeader(@NotNull BaseViewHolder helper, @NotNull BloodSugarRecordSection data) {
             // Header sections hold either the formatted date or "今天", both set in rebuildSections.
             helper.setText(R.id.tv_header, (String) data.getObject());
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder helper, BloodSugarRecordSection item) {
+        public void convert(@NotNull BaseViewHolder helper, BloodSugarRecordSection item) {
             BloodSugarRecordData data = (BloodSugarRecordData) item.getObject();
             // dateline is in seconds. The 1000L factor forces long math: 1,700,000,000 s becomes
             // 1,700,000,000,000 ms, far above the int limit of 2,147,483,647.
@@ -254,7 +254,7 @@ public class BloodSugarRecordFragment extends BaseFragment {
                 // status label.
                 helper.setBackgroundResource(R.id.ll_sugar_value_normal,
                         SugarStatusHelper.getBackgroundRes(status));
-                int color = SugarStatusHelper.getTextColorRes(status);
+                int color = SugarStatusHelper.getStatusColor(status);
                 helper.setTextColorRes(R.id.tv_sugar_value, color);
                 helper.setTextColorRes(R.id.tv_sugar_status, color);
             } else {
@@ -411,9 +411,9 @@ public class BloodSugarRecordFragment extends BaseFragment {
     private void handleLoadState(LoadState state) {
         // Other load states leave the load-more state untouched.
         if (state == LoadState.END) {
-            adapter.b1().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else if (state == LoadState.NO_MORE) {
-            adapter.b1().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -424,10 +424,10 @@ public class BloodSugarRecordFragment extends BaseFragment {
         if (viewModel.getSectionList().isEmpty()) {
             // The empty view is set only when no sections remain. Nothing here removes it when
             // data returns.
-            adapter.R1(R.layout.view_empty);
+            adapter.setEmptyView(R.layout.view_empty);
         }
         // Event 16 is posted after every list update, including deletes and edits.
-        EventBus.f().q(new EventMessage<>(16));
+        EventBus.getDefault().post(new EventMessage<>(16));
     }
 
     private void onLoadingChanged(@NotNull Boolean loading) {
@@ -439,12 +439,12 @@ public class BloodSugarRecordFragment extends BaseFragment {
     }
 
     /**
-     * The emitted value is ignored. The refresh is ended only when binding.refreshLayout.c0() is
+     * The emitted value is ignored. The refresh is ended only when binding.refreshLayout.isRefreshing() is
      * true.
      */
     private void finishRefreshing(@NotNull Boolean ignore) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 }

@@ -130,14 +130,14 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
         // This page size of 20 must match the last-page check below.
         params.put("pageSize", 20);
         params.put("mode", 0);
-        DataRepository.fetchBloodSugarList(params,
+        DataRepository.fetchTmmBloodSugarList(params,
                 new Consumer<List<BloodSugarRecordData>>() {
                     @Override
                     public void accept(List<BloodSugarRecordData> list) throws Throwable {
                         // Old records stay until page 1 answers, so the list does not go blank
                         // during a refresh.
                         if (pageIndex == 1) {
-                            refreshingState.setValue(false);
+                            loadingState.setValue(false);
                             records.clear();
                         }
                         records.addAll(list);
@@ -146,10 +146,10 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
                         finishState.setValue(true);
                         // 不足一页了，不用再请求了
                         if (list.size() < 20) {
-                            loadState.setValue(LoadState.NO_MORE);
+                            listData.setValue(LoadState.NO_MORE);
                         } else {
                             if (pageIndex > 1) {
-                                loadState.setValue(LoadState.END);
+                                listData.setValue(LoadState.END);
                             }
                             pageIndex++;
                         }
@@ -162,7 +162,7 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
                         if (pageIndex == 1) {
                             busyState.setValue(false);
                         } else {
-                            loadState.setValue(LoadState.END);
+                            listData.setValue(LoadState.END);
                         }
                         if (CommonUtils.isSilentError(errorCode)) return;
                         ToastUtils2.show(errorMessage);

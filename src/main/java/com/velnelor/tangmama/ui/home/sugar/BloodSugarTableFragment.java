@@ -44,7 +44,7 @@ public class BloodSugarTableFragment extends BaseFragment {
      * The offset is reset to 0 so the header and all rows start at the left edge together.
      */
     private void setTableData(List<BloodSugarTableData> data) {
-        adapter.k2(data);
+        adapter.setNewInstance(data);
         if (data.isEmpty()) {
             adapter.setEmptyView(R.layout.view_empty);
         }
@@ -119,7 +119,7 @@ public class BloodSugarTableFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         adapter = new BloodSugarTableAdapter();
-        adapter.getLoadMoreModule().K(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);
@@ -232,7 +232,7 @@ public class BloodSugarTableFragment extends BaseFragment {
         private void bindBgValue(TextView textView, BloodSugarTableData.BloodSugarTableBean bean) {
             if (bean.getBg() > 0) {
                 textView.setText(String.valueOf(bean.getBg()));
-                textView.setTextColor(ContextCompat.getColor(activity, SugarStatusHelper.getColorRes(bean.getBg_status())));
+                textView.setTextColor(ContextCompat.getColor(activity, SugarStatusHelper.getStatusColor(bean.getBg_status())));
             } else {
                 textView.setText("");
             }
@@ -256,7 +256,7 @@ public class BloodSugarTableFragment extends BaseFragment {
     private void setupRefreshLayout() {
         // The header is still moved from code through scrollTo in onHorizontalScrollChanged.
         binding.horizontalScrollView.setEnabled(false);
-        binding.refreshLayout.z(refreshLayout -> onRefreshRequested(refreshLayout));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
     }
 
     private void observeViewModel() {
@@ -282,8 +282,8 @@ public class BloodSugarTableFragment extends BaseFragment {
      * The posted value is not read. The refresh animation is finished only while it is running.
      */
     private void onLoadFinished(Boolean finished) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -292,9 +292,9 @@ public class BloodSugarTableFragment extends BaseFragment {
      */
     private void onLoadStateChanged(LoadState loadState) {
         if (loadState == LoadState.END) {
-            adapter.getLoadMoreModule().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else if (loadState == LoadState.NO_MORE) {
-            adapter.getLoadMoreModule().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 }

@@ -90,12 +90,12 @@ public class BloodSugarTableViewModel extends AppListViewModel {
                 }
                 // a page holds 20 days; a shorter result means there is nothing more to load
                 if (data.size() < 20) {
-                    loadState.setValue(LoadState.NO_MORE);
+                    listData.setValue(LoadState.NO_MORE);
                 } else {
                     // END is posted only for page 2 and later. pageIndex grows only after a full
                     // page, so a short page leaves it unchanged.
                     if (pageIndex > 1) {
-                        loadState.setValue(LoadState.END);
+                        listData.setValue(LoadState.END);
                     }
                     ++pageIndex;
                 }

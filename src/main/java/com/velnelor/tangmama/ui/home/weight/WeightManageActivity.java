@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home.weight;
 
 import android.Manifest;
+import unnamed.LocationUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,6 @@ import unnamed.ToastUtils2;
 import unnamed.ScanConfig2;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.ScaleStoreData;
-import unnamed.SystemStateUtils;
 
 /**
  * @description: 智能体重管理
@@ -90,7 +90,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
     private void requestBlePermissions() {
         // Location services must be on before permissions are requested. openLocationSettings
         // returns through onActivityResult, which calls this method again.
-        if (!SystemStateUtils.isLocationEnabled(context)) {
+        if (!LocationUtils.isLocationEnabled(context)) {
             openLocationSettings();
             return;
         }
@@ -194,7 +194,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
             public void onDeviceDiscover(QNBleDevice bleDevice) {
                 // Only the scale whose MAC matches the bound balance is used. Scanning stops
                 // before connecting so discovery does not run during the connection attempt.
-                if (bleDevice != null && TextUtils.equals(viewModel.getBalance().getMac(), bleDevice.l())) {
+                if (bleDevice != null && TextUtils.equals(viewModel.getBalance().getMac(), bleDevice.getMac())) {
                     stopScan();
                     connectDevice(bleDevice);
                 }
@@ -268,7 +268,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         scaleManager.setDataListener(new BaseScaleCallback() {
 
             private void handleScaleData(QNScaleData scaleData) {
-                String weight = NumberFormatter.format(String.valueOf(scaleData.i(1).c()), 1);
+                String weight = NumberFormatter.format(String.valueOf(scaleData.findItem(1).getValue()), 1);
                 Log.e(tag, "onGetScaleData: " + weight);
                 if (balanceDialog != null && balanceDialog.isDialogShowing()) {
                     balanceDialog.showConfirmState(weight);
@@ -469,7 +469,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         binding.wmlView.setWeightStandard(data);
         // The chart takes the range from the view model at draw time, so it follows the tab most
         // recently selected.
-        binding.wmlView.setData(viewModel.currentDayType(), data.getList());
+        binding.wmlView.setDataWithMode(viewModel.currentDayType(), data.getList());
     }
 
     private void updateBalanceState(HardwareBalanceData balanceData) {
@@ -479,7 +479,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
             binding.tvWeightConnect.setText(getString(R.string.weight_manage_new_03));
             // scaleManager stays null until initScale has run. This check keeps repeated balance
             // updates from registering the listeners again.
-            if (SystemStateUtils.isBluetoothEnabled(context)) {
+            if (BleManager.getInstance().isBluetoothEnabled()) {
                 if (scaleManager == null) {
                     initScale();
                 }
@@ -586,7 +586,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onClick(View widget) {
-                ChatActivity.start(context, UserSession.getCurrent());
+                ChatActivity.into(context, UserSession.getCurrent());
             }
 
             @Override
@@ -750,7 +750,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one used by openLocationSettings. The permission flow continues
         // only if location was actually turned on.
-        if (requestCode == 1 && SystemStateUtils.isLocationEnabled(context)) {
+        if (requestCode == 1 && LocationUtils.isLocationEnabled(context)) {
             requestBlePermissions();
         } else {
             showLongToast("使用蓝牙需要开启定位服务");
@@ -772,7 +772,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
             MobclickAgent.trackEvent(context, "number_weight_manager_bind");
             BalanceScanActivity.start(context);
         } else if (viewId == R.id.tv_weight_connect) {
-            if (SystemStateUtils.isBluetoothEnabled(context)) {
+            if (BleManager.getInstance().isBluetoothEnabled()) {
                 if (scaleManager == null) {
                     initScale();
                 } else {

@@ -66,10 +66,10 @@ public class WeightRecordActivity extends BaseActivity {
 
     private void initRecordList() {
         recordAdapter = new WeightRecordAdapter();
-        recordAdapter.h0(R.id.tv_weight_record_more);
-        recordAdapter.T((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        recordAdapter.b1().K(false);
-        recordAdapter.b1().a(() -> loadMore());
+        recordAdapter.addChildClickViewIds(R.id.tv_weight_record_more);
+        recordAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        recordAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
 
         binding.rvView.setLayoutManager(new LinearLayoutManager(context));
         binding.rvView.addItemDecoration(new VItemDecoration(AutoSizeUtils.dp2px(context, 12f), AutoSizeUtils.dp2px(context, 10f)));
@@ -77,7 +77,7 @@ public class WeightRecordActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        binding.srlView.z(refreshLayout -> onRefresh(refreshLayout));
+        binding.srlView.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void observeViewModel() {
@@ -140,7 +140,7 @@ public class WeightRecordActivity extends BaseActivity {
     }
 
     private void finishRefresh() {
-        binding.srlView.i0();
+        binding.srlView.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -153,29 +153,29 @@ public class WeightRecordActivity extends BaseActivity {
      * happens.
      */
     private void handleLoading(Boolean loading) {
-        if (binding.srlView.c0()) {
-            binding.srlView.s();
+        if (binding.srlView.isRefreshing()) {
+            binding.srlView.finishRefresh();
         }
     }
 
     private void handleLoadState(LoadState loadState) {
         if (loadState == LoadState.END) {
-            recordAdapter.b1().A();
+            recordAdapter.getLoadMoreModule().loadMoreComplete();
         } else if (loadState == LoadState.NO_MORE) {
-            recordAdapter.b1().B();
+            recordAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
     private void onRecordsLoaded(List<WeightRecordBean> list) {
-        recordAdapter.g2(list);
+        recordAdapter.setList(list);
         // An empty first page switches the list to the empty-state layout.
         if (list.isEmpty()) {
-            recordAdapter.R1(R.layout.view_empty);
+            recordAdapter.setEmptyView(R.layout.view_empty);
         }
     }
 
     private void onMoreRecords(List<WeightRecordBean> list) {
-        recordAdapter.m0(list);
+        recordAdapter.addData(list);
     }
 
     private void onRecordAdded(Integer integer) {
@@ -268,7 +268,7 @@ public class WeightRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder tvDateViewHolder, WeightRecordBean bean) {
+        public void convert(@NotNull BaseViewHolder tvDateViewHolder, WeightRecordBean bean) {
             // dateline is in seconds. The L suffix keeps the product in long arithmetic, so an int
             // dateline cannot overflow when scaled to milliseconds.
             long millis = bean.getDateline() * 1000L;
@@ -284,7 +284,7 @@ public class WeightRecordActivity extends BaseActivity {
             // device.
             if (bean.getAdd_of_device() == 0) {
                 tvDateViewHolder.setText(R.id.tv_weight_record_from,
-                        H0().getResources().getString(R.string.weight_manage_new_30));
+                        getContext().getResources().getString(R.string.weight_manage_new_30));
             } else if (bean.getAdd_of_device() == 1) {
                 tvDateViewHolder.setText(R.id.tv_weight_record_from, "来自蓝牙设备");
             } else {

@@ -73,16 +73,16 @@ public class BindPhoneActivity01 extends BaseActivity implements View.OnClickLis
                     AreaCodeData codeData = viewModel.getAreaCodes().get(options1);
                     binding.tvAreaCode.setText(codeData.getCode());
                 }
-            }).setSubmitTextSize(16)
+            }).setSubCalSize(16)
                     .setSubmitColor(0xFFFF4684)
                     .setCancelColor(0xFF999999)
                     .setContentTextSize(16)
                     .setTextColorCenter(0xFF333333)
                     .setTextColorOut(0xFF999999)
-                    .setCyclic(true)
-                    .setBgColor(0xfff1f1f1)
-                    .setDividerColor(0xffffffff)
-                    .setDividerTextColor(0xffe6e6e6)
+                    .setOutSideCancelable(true)
+                    .setTitleBgColor(0xfff1f1f1)
+                    .setBgColor(0xffffffff)
+                    .setDividerColor(0xffe6e6e6)
                     .setLineSpacingMultiplier(2.0f)
                     .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                     .build();
@@ -143,7 +143,7 @@ public class BindPhoneActivity01 extends BaseActivity implements View.OnClickLis
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_area_code) {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             showAreaPicker();
         } else if (id == R.id.btn_next) {
             String phone = binding.etNumber.getText().toString().trim();

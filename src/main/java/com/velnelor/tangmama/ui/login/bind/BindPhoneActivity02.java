@@ -18,6 +18,7 @@ import com.velnelor.tangmama.ui.login.AnswerActivity;
 import com.velnelor.tangmama.ui.mine.personal.ChangePasswordActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.jkb.vcedittext.VerificationAction;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,6 @@ import io.reactivex.rxjava3.core.Observable;
 import unnamed.SchedulerProvider;
 import io.reactivex.rxjava3.functions.Consumer;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.VerificationCodeView;
 
 /**
  * 第二个绑定手机的界面
@@ -85,10 +85,10 @@ public class BindPhoneActivity02 extends BaseActivity implements View.OnClickLis
     private void bindListeners() {
         binding.ivBack.setOnClickListener(this);
         binding.tvRecapture.setOnClickListener(this);
-        binding.vcCode.setOnVerificationCodeChangedListener(new VerificationCodeView.OnCodeChangedListener() {
+        binding.vcCode.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
-            public void onCodeChanged(CharSequence code) {
-                KeyboardUtils.k(binding.vcCode);
+            public void onInputCompleted(CharSequence code) {
+                KeyboardUtils.hideSoftInput(binding.vcCode);
                 binding.vcCode.postDelayed(
                         new Runnable() {
                             @Override
@@ -102,7 +102,7 @@ public class BindPhoneActivity02 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onInputChanged(CharSequence s, int start, int before, int count) {
+            public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
 
             }
         });
@@ -205,7 +205,7 @@ public class BindPhoneActivity02 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         binding.vcCode.requestFocus();
-                        KeyboardUtils.q();
+                        KeyboardUtils.showSoftInput();
                     }
                 }
         );

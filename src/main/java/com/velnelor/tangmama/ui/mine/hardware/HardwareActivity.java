@@ -53,7 +53,7 @@ public class HardwareActivity extends BaseActivity {
                 }
             }
         };
-        adapter.B((@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) -> {
+        adapter.setOnItemClickListener((@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) -> {
             if (isNetworkConnected()) {
                 return;
             }

@@ -77,7 +77,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
         // The data type must be set before loadData, since it decides which cache key is read.
         mViewModel.setDataType(getIntent().getIntExtra("key", 8));
 
-        ImageLoader.with(context).asImage().load(R.mipmap.ic_hardware_balance_01).into(mBind.headImage);
+        ImageLoader.with(context).asDrawable().load(R.mipmap.ic_hardware_balance_01).into(mBind.headImage);
 
         mViewModel.loadData();
     }

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.Serializable;
 import java.util.List;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import org.jetbrains.annotations.NotNull;
 public class HardwareSugarHistoryActivity extends BaseActivity {
 
@@ -38,23 +38,23 @@ public class HardwareSugarHistoryActivity extends BaseActivity {
         // This is an unchecked cast. It holds because start() always stores a
         // List<CheckDeviceBind> under "key".
         List<CheckDeviceBind> records = (List<CheckDeviceBind>) getIntent().getSerializableExtra("key");
-        adapter.g2(records);
+        adapter.setList(records);
     }
 
     private void setupAdapter() {
         (adapter = new BaseQuickAdapter<CheckDeviceBind, BaseViewHolder>(R.layout.item_hardware_sugar_history) {
             @Override
-            public void y0(@NotNull BaseViewHolder holder, CheckDeviceBind item) {
+            public void convert(@NotNull BaseViewHolder holder, CheckDeviceBind item) {
                 holder.setText(R.id.tv_hardware_history_name, R.string.hardware_08);
                 holder.setText(R.id.tv_hardware_history_sn, "SN：" + item.getSn());
                 // Status 0 shows hardware_history_02; every other status shows hardware_16.
                 holder.setText(R.id.tv_hardware_history_state, item.getStatus() == 0? R.string.hardware_history_02: R.string.hardware_16);
             }
-        }).h0(R.id.tv_hardware_history_data);
+        }).addChildClickViewIds(R.id.tv_hardware_history_data);
 
-        adapter.T(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if(isNetworkConnected()){
                     return;
                 }

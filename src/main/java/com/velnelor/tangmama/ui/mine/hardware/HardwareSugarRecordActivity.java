@@ -69,8 +69,8 @@ public class HardwareSugarRecordActivity extends BaseActivity {
      */
     private void setupRecyclerView() {
         adapter = new SugarRecordAdapter();
-        adapter.b1().K(false);
-        adapter.b1().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 viewModel.loadMore();
@@ -113,11 +113,11 @@ public class HardwareSugarRecordActivity extends BaseActivity {
         // NO_MORE and START take the same branch; every other state takes the other one.
         viewModel.getListData().observe(this, s -> {
             if (s == LoadState.NO_MORE) {
-                adapter.b1().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else if (s == LoadState.START) {
-                adapter.b1().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.b1().A();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
@@ -137,13 +137,13 @@ public class HardwareSugarRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void w2(@NotNull BaseViewHolder helper, @NotNull HardwareSugarRecordSection item) {
+        public void convertHeader(@NotNull BaseViewHolder helper, @NotNull HardwareSugarRecordSection item) {
             // A header section must carry a String; any other object throws ClassCastException.
             helper.setText(R.id.tv_header, (String) item.getObject());
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder helper, HardwareSugarRecordSection item) {
+        public void convert(@NotNull BaseViewHolder helper, HardwareSugarRecordSection item) {
             // A record section must carry HardwareSugarRecordData.
             HardwareSugarRecordData data = (HardwareSugarRecordData) item.getObject();
             // Dateline is in seconds and is converted to milliseconds. For example, 1700000000

@@ -14,7 +14,7 @@ import com.velnelor.tangmama.ui.mine.hardware.eg.ScanDeviceEgActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.ImageUrls;

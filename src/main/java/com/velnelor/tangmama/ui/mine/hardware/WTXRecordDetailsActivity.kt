@@ -223,7 +223,7 @@ class WTXRecordDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         binding = ActivityWtxRecordDetailsBinding.inflate(layoutInflater)
         return binding.root
     }

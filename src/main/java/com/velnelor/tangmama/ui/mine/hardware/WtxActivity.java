@@ -31,7 +31,7 @@ import com.obnovio.sdk.ui.activity.ConnectBleActivity;
 import unnamed.AppHolder;
 import unnamed.ConfirmDialog2;
 import unnamed.DeviceBindInfo;
-import unnamed.OptionPickerDialog;
+import unnamed.ScanDialog;
 import unnamed.PermissionHelper;
 import unnamed.ToastUtils2;
 
@@ -42,7 +42,7 @@ import unnamed.ToastUtils2;
 public class WtxActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivityWtxBinding binding;
-    private OptionPickerDialog optionPickerDialog;
+    private ScanDialog optionPickerDialog;
     private HardwareSugarViewModel viewModel;
     /**
      * 是否已绑定
@@ -210,14 +210,14 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
     private void showDeviceSnPicker(String btnName) {
         // The dialog is built once and reused. Each call replaces its title and listener.
         if (optionPickerDialog == null) {
-            optionPickerDialog = new OptionPickerDialog(context);
+            optionPickerDialog = new ScanDialog(context);
         }
         optionPickerDialog.setTitle(btnName)
                 .setHint(getString(R.string.hardware_46))
                 .setIcon(R.mipmap.ic_hardware_wtx_01)
-                .setOnOptionSelectedListener(new OptionPickerDialog.OnOptionSelectedListener() {
+                .setScanResultListener(new ScanDialog.ScanResultListener() {
                     @Override
-                    public void onOptionSelected(String sn) {
+                    public void onScanResult(String sn) {
                         // The outcome of the bind arrives through the bind-device LiveData
                         // observed in initData.
                         addDisposable(viewModel.bindDevice(sn));
@@ -238,7 +238,7 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         dialog2.dismiss();
-                        addDisposable(viewModel.unbindDevice(deviceBindInfo.getBgmId()));
+                        addDisposable(viewModel.unbindByBgmId(deviceBindInfo.getBgmId()));
                     }
                 }).setCancelButton("算了", new View.OnClickListener() {
                     @Override

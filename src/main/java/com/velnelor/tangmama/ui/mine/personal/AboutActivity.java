@@ -19,6 +19,7 @@ import com.velnelor.tangmama.widget.dialog.apk.ApkUpdateDialogFragment;
 import com.velnelor.tangmama.widget.dialog.apk.ApkUpdateViewModel;
 
 import unnamed.AppHolder;
+import unnamed.HttpManager;
 
 /**
  * About screen with terms, privacy, an update check, and a debug row that is made visible for one
@@ -95,9 +96,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
         int id = view.getId();
         if (id == R.id.rl_about_service) {
-            WebActivity.startWeb(context, "https://www.company.example/html/site/termsService.html");
+            WebActivity.startWeb(context, HttpManager.baseUrl() + "html/site/termsService.html");
         } else if (id == R.id.rl_about_privacy) {
-            WebActivity.startWeb(context, "https://www.company.example/html/site/privacyPolicy.html");
+            WebActivity.startWeb(context, HttpManager.baseUrl() + "html/site/privacyPolicy.html");
         } else if (id == R.id.rl_about_update) {
             // The update row reruns the same check done on open. The answer comes back through
             // showForceUpdateDialog, and a 0 result shows nothing.

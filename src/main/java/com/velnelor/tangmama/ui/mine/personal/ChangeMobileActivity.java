@@ -81,17 +81,17 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                     areaCodeView.setText(viewModel.getAreaCodes().get(options1).getCode());
                 }
             })
-                    .setSubmitTextSize(16)
+                    .setSubCalSize(16)
                     .setSubmitColor(0xFFFF4684)
                     .setCancelColor(0xFF999999)
-                    .setTextSize(16)
-                    .setTextColor(0xFF333333)
+                    .setContentTextSize(16)
+                    .setTextColorCenter(0xFF333333)
                     .setDividerColor(0xFF999999)
-                    .setCyclic(true)
-                    .setBackgroundColor(0xFFF1F1F1)
-                    .setContentBackgroundColor(0xffffffff)
-                    .setItemBackgroundColor(0xffe6e6e6)
-                    .setLineSpacing(2.0F)
+                    .setOutSideCancelable(true)
+                    .setTitleBgColor(0xFFF1F1F1)
+                    .setBgColor(0xffffffff)
+                    .setDividerColor(0xffe6e6e6)
+                    .setLineSpacingMultiplier(2.0F)
                     .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                     .build();
             areaPicker.setPicker(viewModel.getAreaCodes());
@@ -173,7 +173,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         }
         int id = view.getId();
         if (id == R.id.tv_area_code) {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             showAreaCodePicker(binding.tvAreaCode);
         } else if (id == R.id.iv_mobile_clear) {
             binding.etMobile.setText("");

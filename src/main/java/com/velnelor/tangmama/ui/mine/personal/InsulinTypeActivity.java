@@ -53,17 +53,17 @@ public class InsulinTypeActivity extends BaseActivity {
 
         public InsulinTypeAdapter() {
             super(R.layout.item_insulin_header);
-            y2(R.layout.item_insulin_type);
-            h0(R.id.iv_select);
+            setNormalLayout(R.layout.item_insulin_type);
+            addChildClickViewIds(R.id.iv_select);
         }
 
         @Override
-        public void w2(@NotNull BaseViewHolder helper, @NotNull InsulinTypeSection section) {
+        public void convertHeader(@NotNull BaseViewHolder helper, @NotNull InsulinTypeSection section) {
             helper.setText(R.id.tv_header, (String) section.getObject());
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder helper, InsulinTypeSection section) {
+        public void convert(@NotNull BaseViewHolder helper, InsulinTypeSection section) {
             InsulinTypeData data = (InsulinTypeData) section.getObject();
             helper.setText(R.id.tv_name, data.getTitle());
             helper.setText(R.id.tv_name_currency, "通用名：" + data.getUniversal_name());
@@ -96,7 +96,7 @@ public class InsulinTypeActivity extends BaseActivity {
 
     private void initAdapter() {
         adapter = new InsulinTypeAdapter();
-        adapter.T(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 InsulinTypeData data = (InsulinTypeData) ((InsulinTypeSection) adapter.getData().get(position)).getObject();
@@ -146,7 +146,7 @@ public class InsulinTypeActivity extends BaseActivity {
                 }
                 // Positions are recorded before the data reaches the adapter, so the first bind
                 // already shows the default selections.
-                adapter.g2(data);
+                adapter.setList(data);
             }
         });
 

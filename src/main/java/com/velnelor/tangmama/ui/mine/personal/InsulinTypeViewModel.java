@@ -49,7 +49,7 @@ public class InsulinTypeViewModel extends AppViewModel {
      */
     public Disposable loadSections() {
         busyState.setValue(Boolean.TRUE);
-        return Observable.E1(new ObservableOnSubscribe<List<InsulinTypeSection>>() {
+        return Observable.create(new ObservableOnSubscribe<List<InsulinTypeSection>>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<List<InsulinTypeSection>> emitter) throws Exception {
                 List<InsulinTypeSection> sections = new ArrayList<>();
@@ -67,8 +67,8 @@ public class InsulinTypeViewModel extends AppViewModel {
                 }
                 emitter.onNext(sections);
             }
-        }).z0(SchedulerProvider.io())
-                .m6(new Consumer<List<InsulinTypeSection>>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Consumer<List<InsulinTypeSection>>() {
                     @Override
                     public void accept(List<InsulinTypeSection> data) throws Exception {
                         busyState.setValue(Boolean.FALSE);
@@ -78,7 +78,7 @@ public class InsulinTypeViewModel extends AppViewModel {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         busyState.setValue(Boolean.FALSE);
-                        ToastUtils2.d(errorMessage);
+                        ToastUtils2.show(errorMessage);
                     }
                 });
     }

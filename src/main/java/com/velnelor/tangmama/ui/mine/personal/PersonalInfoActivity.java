@@ -191,7 +191,7 @@ public class PersonalInfoActivity extends BaseActivity
                 pickAvatar();
                 break;
             case R.id.rl_personal_date:
-                KeyboardUtils.j(this);
+                KeyboardUtils.hideSoftInput(this);
                 showBirthdayPicker();
                 break;
             case R.id.rl_personal_phone:
@@ -246,26 +246,26 @@ public class PersonalInfoActivity extends BaseActivity
                     viewModel.setBirthday(date.getTime() / 1000);
                     binding.tvPersonalDate.setText(dateFormat.format(date));
                 }
-            }).H(new boolean[]{true, true, true, false, false, false})
-                    .j(16)
-                    .z(0xFFFF4684)
-                    .A(0xff999999)
-                    .w(16)
-                    .x(0xff333333)
-                    .h(0xff999999)
-                    .t(true)
-                    .d(false)
-                    .D(0xfff1f1f1)
-                    .g(Color.WHITE)
-                    .m(0xffe6e6e6)
-                    .r(2f)
-                    .p("年", "月", "日", "", "", "")
-                    .v(instance, Calendar.getInstance())
-                    .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                    .b();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setContentTextSize(16)
+                    .setTextColorCenter(0xFFFF4684)
+                    .setTextColorOut(0xff999999)
+                    .setSubCalSize(16)
+                    .setSubmitColor(0xff333333)
+                    .setCancelColor(0xff999999)
+                    .setOutSideCancelable(true)
+                    .isCenterLabel(false)
+                    .setTitleBgColor(0xfff1f1f1)
+                    .setBgColor(Color.WHITE)
+                    .setDividerColor(0xffe6e6e6)
+                    .setLineSpacingMultiplier(2f)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .setRangDate(instance, Calendar.getInstance())
+                    .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
-        timePicker.I(calendar);
-        timePicker.x();
+        timePicker.setDate(calendar);
+        timePicker.show();
     }
 
 

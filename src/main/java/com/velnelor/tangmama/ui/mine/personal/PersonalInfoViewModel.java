@@ -28,7 +28,7 @@ import unnamed.ToastUtils2;
  *
  */
 public class PersonalInfoViewModel extends AppViewModel {
-    private final MediaType mediaType = MediaType.i.d("multipart/form-data");
+    private final MediaType mediaType = MediaType.get("multipart/form-data");
     /**
      * Seeded once, from the user info held by AppHolder when the view model is created; nothing
      * here refreshes it after a save.
@@ -107,8 +107,8 @@ public class PersonalInfoViewModel extends AppViewModel {
                         // A fresh builder is created only after a successful save, so the next
                         // edit starts from an empty form.
                         formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                        success.setValue(true);
-                        EventBus.getDefault().q(new EventMessage<Integer>(1));
+                        finishState.setValue(true);
+                        EventBus.getDefault().post(new EventMessage<Integer>(1));
                     } else {
                         ToastUtils2.show(entity.getMsg());
                     }

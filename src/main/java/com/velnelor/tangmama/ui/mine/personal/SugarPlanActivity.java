@@ -108,16 +108,16 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
                     submitBaseInjection();
                 }
             })
-                    .i(16)
-                    .A(0xFFFF4684)
-                    .B(0xFF999999)
-                    .x(16)
-                    .y(0xFF333333)
-                    .g(0xFF999999)
-                    .s(true)
-                    .D(0xFFF1F1F1)
-                    .f(0xFFFFFFFF)
-                    .l(0xFFE6E6E6)
+                    .setContentTextSize(16)
+                    .setTextColorCenter(0xFFFF4684)
+                    .setTextColorOut(0xFF999999)
+                    .setSubCalSize(16)
+                    .setSubmitColor(0xFF333333)
+                    .setCancelColor(0xFF999999)
+                    .setOutSideCancelable(true)
+                    .setTitleBgColor(0xFFF1F1F1)
+                    .setBgColor(0xFFFFFFFF)
+                    .setDividerColor(0xFFE6E6E6)
                     .setLineSpacingMultiplier(2f)
                     .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                     .build();
@@ -147,8 +147,8 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
                 binding.xtjcText.setText(viewModel.getSugarMonitorList().get(insulinPlanData.getBg_devices() - 1).getName());
             }
             if (planType == 2) {
-                binding.cqydsText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().get_$2().getInjection_premeal_insulin_type()));
-                binding.jcydszlText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().get_$2().getInjection_insulin_type()));
+                binding.cqydsText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().getInjection().getInjection_premeal_insulin_type()));
+                binding.jcydszlText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().getInjection().getInjection_insulin_type()));
                 binding.morningYdsDoseText.setText(insulinPlanData.getInsulin_injection().getBreakfast_injection_dosage()); // 早餐前
                 binding.noonYdsDoseText.setText(insulinPlanData.getInsulin_injection().getLunch_injection_dosage());
                 binding.nightYdsDoseText.setText(insulinPlanData.getInsulin_injection().getDinner_injection_dosage());
@@ -179,7 +179,7 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
                 // returns.
                 AppPreferences.getInstance().put("base_rate_total_" + UserSession.getUserId(), insulinPlanData.getBase_rate_total());
                 binding.jczlText.setText(NumberFormatter.format(insulinPlanData.getBase_rate_total()) + " U");
-                binding.ydsLxText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().get_$1().getPump_insulin_type()));
+                binding.ydsLxText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().getPump().getPump_insulin_type()));
                 binding.morningYdsDoseText.setText(insulinPlanData.getInsulin_injection().getBreakfast_injection_dosage()); // 早餐前
                 binding.noonYdsDoseText.setText(insulinPlanData.getInsulin_injection().getLunch_injection_dosage());
                 binding.nightYdsDoseText.setText(insulinPlanData.getInsulin_injection().getDinner_injection_dosage());
@@ -337,20 +337,20 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
             }
         })
                 .setType(new boolean[]{false, false, false, true, true, false})
-                .j(16)
-                .z(0xFFFF4684)
-                .A(0xFF999999)
-                .w(16)
-                .x(0xFF333333)
-                .h(0xFF999999)
-                .t(true)
-                .d(false)
-                .D(0xFFF1F1F1)
-                .g(0xFFFFFFFF)
-                .m(0xFFE6E6E6)
+                .setContentTextSize(16)
+                .setTextColorCenter(0xFFFF4684)
+                .setTextColorOut(0xFF999999)
+                .setSubCalSize(16)
+                .setSubmitColor(0xFF333333)
+                .setCancelColor(0xFF999999)
+                .setOutSideCancelable(true)
+                .isCenterLabel(false)
+                .setTitleBgColor(0xFFF1F1F1)
+                .setBgColor(0xFFFFFFFF)
+                .setDividerColor(0xFFE6E6E6)
                 .setLineSpacingMultiplier(2f)
                 .setLabel("", "", "", "时", "分", "")
-                .setRangeDate(minCalendar, maxCalendar)
+                .setRangDate(minCalendar, maxCalendar)
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         // The picker always opens at 00:00, not at the time currently shown.

@@ -179,11 +179,11 @@ public class SugarPlanViewModel extends AppViewModel {
         if (code == 1) {
             // The pump ids come from _$1, while both injection kinds come from _$2. Any code other
             // than 1 to 3 gives an empty list.
-            ids.addAll(insulinPlanLive.getValue().getInsulin().get_$1().getPump_insulin_type());
+            ids.addAll(insulinPlanLive.getValue().getInsulin().getPump().getPump_insulin_type());
         } else if (code == 2) {
-            ids.addAll(insulinPlanLive.getValue().getInsulin().get_$2().getInjection_premeal_insulin_type());
+            ids.addAll(insulinPlanLive.getValue().getInsulin().getInjection().getInjection_premeal_insulin_type());
         } else if (code == 3) {
-            ids.addAll(insulinPlanLive.getValue().getInsulin().get_$2().getInjection_insulin_type());
+            ids.addAll(insulinPlanLive.getValue().getInsulin().getInjection().getInjection_insulin_type());
         }
         return ids;
     }

@@ -147,12 +147,12 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
     }
 
     @Override
-    public void onDragStarted(int position) {
+    public void onItemDragStarted(int position) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onDragFinished(int fromPosition, int toPosition, boolean pinned) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean pinned) {
         notifyDataSetChanged();
     }
 
@@ -318,7 +318,7 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
     }
 
     @Override
-    public ItemDraggableRange getDraggableRange(ItemHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(ItemHolder holder, int position) {
         return null;
     }
 
@@ -402,7 +402,7 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
     }
 
     @Override
-    public boolean canStartDrag(ItemHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(ItemHolder holder, int position, int x, int y) {
         // Blocks dragging the last cell while the list is not full. With 3 images the count is 4,
         // so position 3 (the add cell) cannot move. With 6 items there is no add cell and every
         // position can be dragged.
@@ -422,7 +422,7 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
     }
 
     @Override
-    public boolean canDrop(int canDropOverResult, int y) {
+    public boolean onCheckCanDrop(int canDropOverResult, int y) {
         return 6 == items.size() || getItemCount() - 1 != y;
     }
 

@@ -421,7 +421,7 @@ public class ShareVoteEditOptionInclude {
             if (dialog.isOpen()) {
                 View focus = container.getRootView().findFocus();
                 if (focus instanceof EditText) {
-                    KeyboardUtils.k(focus);
+                    KeyboardUtils.hideSoftInput(focus);
                 }
             }
 
@@ -463,7 +463,7 @@ public class ShareVoteEditOptionInclude {
                 View rootView = itemView.getRootView();
                 View focus = rootView.findFocus();
                 if (focus instanceof EditText) {
-                    KeyboardUtils.k(focus);
+                    KeyboardUtils.hideSoftInput(focus);
                 }
                 // Same reason as in the append row: pulling focus off the EditText stores its text
                 // first. The removal itself is posted, so it runs after that store.

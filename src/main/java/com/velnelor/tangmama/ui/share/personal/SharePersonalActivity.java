@@ -23,7 +23,6 @@ import java.util.List;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.LoadState;
-import unnamed.MemberHomeNavigator;
 import unnamed.UserSession;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -45,9 +44,9 @@ public class SharePersonalActivity extends BaseActivity {
      */
     private void initAdapter() {
         adapter = new InnerPersonalAdapter();
-        adapter.B(this::openMemberHome);
-        adapter.h0(R.id.tv_share_personal_follow);
-        adapter.T(this::toggleFollow);
+        adapter.setOnItemClickListener(this::openMemberHome);
+        adapter.addChildClickViewIds(R.id.tv_share_personal_follow);
+        adapter.setOnItemChildClickListener(this::toggleFollow);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
     }
@@ -57,14 +56,14 @@ public class SharePersonalActivity extends BaseActivity {
      * holds next.
      */
     private void initRefresh() {
-        binding.refreshLayout.M(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -121,7 +120,7 @@ public class SharePersonalActivity extends BaseActivity {
     }
 
     private void openMemberHome(BaseQuickAdapter adapter, View view, int position) {
-        MemberHomeNavigator.open(context, this.adapter.getItem(position).getMember_id());
+        ShareOtherActivity.startWithMemberId(context, this.adapter.getItem(position).getMember_id());
     }
 
     /**
@@ -138,31 +137,31 @@ public class SharePersonalActivity extends BaseActivity {
      */
     private void updateTitle() {
         binding.titleBar.setTitleText(viewModel.getPageTitle());
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void handleLoadingState(Boolean isLoading) {
-        if (binding.refreshLayout.c0()) {
-            binding.refreshLayout.s();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
     private void handleLoadState(LoadState index) {
         if (index == LoadState.END) {
-            if (binding.refreshLayout.d()) {
-                binding.refreshLayout.V();
+            if (binding.refreshLayout.isLoading()) {
+                binding.refreshLayout.finishLoadMore();
             }
         } else if (index == LoadState.NO_MORE) {
-            binding.refreshLayout.b(true);
+            binding.refreshLayout.setNoMoreData(true);
         }
     }
 
     private void setRefreshData(List<SharePersonalData> list) {
-        adapter.g2(list);
+        adapter.setList(list);
     }
 
     private void appendData(List<SharePersonalData> list) {
-        adapter.m0(list);
+        adapter.addData(list);
     }
 
     /**
@@ -214,27 +213,27 @@ public class SharePersonalActivity extends BaseActivity {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder helper, SharePersonalData dataModel) {
+        public void convert(@NotNull BaseViewHolder helper, SharePersonalData dataModel) {
             ImageLoader.load(
-                    H0(),
+                    getContext(),
                     ImageUrls.getFullUrl(dataModel.getAvatar()),
                     helper.getView(R.id.iv_share_personal_head)
             );
             helper.setText(R.id.tv_share_personal_name, dataModel.getNickname());
             // Shows the patient year and the plan text, e.g. "5 | " followed by the text for the
             // insulin plan.
-            helper.setText(R.id.tv_share_personal_desc, dataModel.getPatient_year() + " | " + H0().getResources().getString(SugarPlanData.getSugarPlanToText(dataModel.getInsulin_plan())));
+            helper.setText(R.id.tv_share_personal_desc, dataModel.getPatient_year() + " | " + getContext().getResources().getString(SugarPlanData.getSugarPlanToText(dataModel.getInsulin_plan())));
             TextView tv_follow = helper.getView(R.id.tv_share_personal_follow);
             // Only 1 counts as followed and gets the cancel style. Every other value gets the
             // follow style.
             if (dataModel.getIs_follow() == 1) {
                 tv_follow.setBackgroundResource(R.drawable.bg_15_f5f5f5);
-                tv_follow.setText(H0().getString(R.string.str_cancel));
-                tv_follow.setTextColor(ContextCompat.getColor(H0(), R.color.color_999999));
+                tv_follow.setText(getContext().getString(R.string.str_cancel));
+                tv_follow.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
             } else {
                 tv_follow.setBackgroundResource(R.drawable.bg_15_fa6c8d);
-                tv_follow.setText(H0().getString(R.string.share_me_01));
-                tv_follow.setTextColor(ContextCompat.getColor(H0(), R.color.white));
+                tv_follow.setText(getContext().getString(R.string.share_me_01));
+                tv_follow.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             }
         }
     }

@@ -67,7 +67,7 @@ public class ShareTopicActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadCategories() {
-        addDisposable(viewModel.requestCategories());
+        addDisposable(viewModel.loadCategories());
     }
 
     private void showCategories(List<ShareTopicCategoryData> data) {

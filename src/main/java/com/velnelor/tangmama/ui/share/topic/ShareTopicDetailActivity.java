@@ -20,6 +20,7 @@ import com.velnelor.tangmama.entity.share.ShareTopicData;
 import com.velnelor.tangmama.ui.share.ShareDetailActivity;
 import com.velnelor.tangmama.ui.share.ShareInteractViewModel;
 import com.velnelor.tangmama.ui.share.ShareSendActivity;
+import com.velnelor.tangmama.ui.share.personal.ShareOtherActivity;
 import com.velnelor.tangmama.ui.viewmodel.ShareViewModel;
 import com.velnelor.tangmama.widget.dialog.report.ShareReportDialogFragment;
 import com.velnelor.tangmama.widget.share.ShareCommentsView;
@@ -44,8 +45,7 @@ import unnamed.ImageLoader;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import org.jetbrains.annotations.NotNull;
 import unnamed.UserSession;
-import unnamed.UserHomeRouter;
-import unnamed.SharePostMoreDialog;
+import unnamed.ShareOptionDialog;
 import unnamed.ShareLinkDialog;
 
 /**
@@ -59,7 +59,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
     private ShareInteractViewModel interactViewModel;
     private ShareViewModel shareViewModel;
     private TopicPostAdapter topicAdapter;
-    private SharePostMoreDialog moreDialog;
+    private ShareOptionDialog moreDialog;
     private ShareLinkDialog shareLinkDialog;
 
     /**
@@ -121,7 +121,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
             addDisposable(shareViewModel.updateShareLink(String.valueOf(data.getSharePosted().getId()), "2"));
         }
 
-        private void openPublisher(SharePostedInList data, UserInfoItemView.UserInfo item) {
+        private void openPublisher(SharePostedInList data, UserInfoItemView.UserInfoData2 item) {
             ShareTopicDetailActivity.this.openUserProfile(data.getSharePosted().getPublisher().getId());
         }
 
@@ -163,7 +163,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
         // which is why setupAdapter runs before observeTopic.
         headerBinding = ItemShareTopicDetailHeaderBinding.inflate(getLayoutInflater());
         headerBinding.tvTopicMore.setOnClickListener(this);
-        topicAdapter.a2(headerBinding.getRoot());
+        topicAdapter.addHeaderView(headerBinding.getRoot());
     }
 
     private void setupAdapter() {
@@ -187,7 +187,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
                 return true;
             }
         });
-        topicAdapter.h0(R.id.widgets_vote_view);
+        topicAdapter.addChildClickViewIds(R.id.widgets_vote_view);
         // Only R.id.widgets_vote_view is acted on below. Taps on other child views do nothing.
         topicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        topicAdapter.i0(R.id.widgets_vote_view);
+        topicAdapter.addChildLongClickViewIds(R.id.widgets_vote_view);
         topicAdapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
@@ -229,7 +229,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
     private void observeInteract() {
         interactViewModel = new ViewModelProvider(this).get(ShareInteractViewModel.class);
         interactViewModel.getStatusLiveData().observe(this, this::onLikeChanged);
-        interactViewModel.getReplyLiveData().observe(this, this::removeItem);
+        interactViewModel.getDeleteShareLiveData().observe(this, this::removeItem);
         interactViewModel.getBusyState().observe(this, this::handleInteractLoading);
     }
 
@@ -250,7 +250,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void openUserProfile(long userId) {
-        UserHomeRouter.openUserHome(context, userId);
+        ShareOtherActivity.startWithMemberId(context, userId);
     }
 
     private void autoRefresh() {
@@ -273,7 +273,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
 
     private void removeItem(Integer position) {
         // The position is the one passed with deleteShare from showPostActions.
-        topicAdapter.C1(position);
+        topicAdapter.removeAt(position);
     }
 
     /**
@@ -341,23 +341,23 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void showPosts(List<SharePostedInList> data) {
-        topicAdapter.g2(data);
+        topicAdapter.setList(data);
     }
 
     private void appendPosts(List<SharePostedInList> data) {
-        topicAdapter.m0(data);
+        topicAdapter.addData(data);
     }
 
     private void showPostActions(SharePostedInList post, int position) {
         if (moreDialog == null) {
-            moreDialog = new SharePostMoreDialog(context);
+            moreDialog = new ShareOptionDialog(context);
         }
 
         // The first argument is true when the current user published the post. It parses the
         // session id the same way convert does.
         moreDialog.show(
                 post.getSharePosted().getPublisher().getId() == Long.parseLong(UserSession.getUserId()),
-                new SharePostMoreDialog.OnActionListener() {
+                new ShareOptionDialog.Listener() {
                     @Override
                     public void onReport() {
                         showReportDialog(post);

@@ -49,7 +49,7 @@ public class ShareTopicListFragment extends BaseFragment {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder baseViewHolder, ShareTopicData shareTopicData) {
+        public void convert(@NotNull BaseViewHolder baseViewHolder, ShareTopicData shareTopicData) {
             Context context = baseViewHolder.itemView.getContext();
             ImageLoader.loadRound(context, ImageUrls.getFullUrl(shareTopicData.getTitle_img()), (ImageView) baseViewHolder.getView(R.id.iv_topic_preview), AutoSizeUtils.dp2px(context, 5));
             baseViewHolder.setText(R.id.tv_topic_preview_title, shareTopicData.getName());
@@ -69,7 +69,7 @@ public class ShareTopicListFragment extends BaseFragment {
         }
 
         @Override
-        public void y0(@NotNull BaseViewHolder baseViewHolder, ShareTopicData shareTopicData) {
+        public void convert(@NotNull BaseViewHolder baseViewHolder, ShareTopicData shareTopicData) {
             baseViewHolder.setText(R.id.tv_topic_choose_title, shareTopicData.getName());
         }
     }
@@ -97,11 +97,11 @@ public class ShareTopicListFragment extends BaseFragment {
      */
     private void setupChooseList() {
         chooseAdapter = new InnerChooseAdapter();
-        chooseAdapter.B((adapter, view1, position) -> {
+        chooseAdapter.setOnItemClickListener((adapter, view1, position) -> {
             onChooseItemClick(adapter, view1, position);
         });
-        chooseAdapter.b1().K(false);
-        chooseAdapter.b1().a(() -> { //加载更多
+        chooseAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        chooseAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> { //加载更多
             loadMoreChoose();
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -116,11 +116,11 @@ public class ShareTopicListFragment extends BaseFragment {
      */
     private void setupPreviewList() {
         previewAdapter = new InnerPreviewAdapter();
-        previewAdapter.B((adapter, view1, position) -> {
+        previewAdapter.setOnItemClickListener((adapter, view1, position) -> {
             onPreviewItemClick(adapter, view1, position);
         });
-        previewAdapter.b1().K(false);
-        previewAdapter.b1().a(() -> { //加载更多
+        previewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        previewAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> { //加载更多
             loadMorePreview();
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -210,14 +210,14 @@ public class ShareTopicListFragment extends BaseFragment {
         // Must branch on the same type that initData used, or it would reach the adapter that was
         // never created.
         if (topicViewModel.getSelectedType() == 1) {
-            previewAdapter.g2(tours);
+            previewAdapter.setList(tours);
             if (tours.isEmpty()) {
-                previewAdapter.R1(R.layout.view_data_empty);
+                previewAdapter.setEmptyView(R.layout.view_data_empty);
             }
         } else {
-            chooseAdapter.g2(tours);
+            chooseAdapter.setList(tours);
             if (tours.isEmpty()) {
-                chooseAdapter.R1(R.layout.view_data_empty);
+                chooseAdapter.setEmptyView(R.layout.view_data_empty);
             }
         }
     }
@@ -228,9 +228,9 @@ public class ShareTopicListFragment extends BaseFragment {
      */
     private void addItems(List<ShareTopicData> tours) {
         if (topicViewModel.getSelectedType() == 1) {
-            previewAdapter.m0(tours);
+            previewAdapter.addData(tours);
         } else {
-            chooseAdapter.m0(tours);
+            chooseAdapter.addData(tours);
         }
     }
 
@@ -243,19 +243,19 @@ public class ShareTopicListFragment extends BaseFragment {
         // one.
         if (topicViewModel.getSelectedType() == 1) {
             if (loadState == LoadState.NO_MORE) {
-                previewAdapter.b1().B();
+                previewAdapter.getLoadMoreModule().loadMoreEnd();
             } else if (loadState == LoadState.START) {
-                previewAdapter.b1().B();
+                previewAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                previewAdapter.b1().A();
+                previewAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             if (loadState == LoadState.NO_MORE) {
-                chooseAdapter.b1().B();
+                chooseAdapter.getLoadMoreModule().loadMoreEnd();
             } else if (loadState == LoadState.START) {
-                chooseAdapter.b1().B();
+                chooseAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                chooseAdapter.b1().A();
+                chooseAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }

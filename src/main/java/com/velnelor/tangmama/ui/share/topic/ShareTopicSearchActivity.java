@@ -75,11 +75,11 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
      */
     private void setupChooseList() {
         chooseAdapter = new ShareTopicListFragment.InnerChooseAdapter();
-        chooseAdapter.B((adapter, view1, position) -> {
+        chooseAdapter.setOnItemClickListener((adapter, view1, position) -> {
             onChooseItemClick(adapter, view1, position);
         });
-        chooseAdapter.b1().K(false);
-        chooseAdapter.b1().a(() -> { //加载更多
+        chooseAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        chooseAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> { //加载更多
             loadMoreChoose();
         });
         binding.rvView.setLayoutManager(new LinearLayoutManager(context));
@@ -92,11 +92,11 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
      */
     private void setupPreviewList() {
         previewAdapter = new ShareTopicListFragment.InnerPreviewAdapter();
-        previewAdapter.B((adapter, view1, position) -> {
+        previewAdapter.setOnItemClickListener((adapter, view1, position) -> {
             onPreviewItemClick(adapter, view1, position);
         });
-        previewAdapter.b1().K(false);
-        previewAdapter.b1().a(() -> { //加载更多
+        previewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        previewAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> { //加载更多
             loadMorePreview();
         });
         binding.rvView.setLayoutManager(new LinearLayoutManager(context));
@@ -143,7 +143,7 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
 
 
     private void showKeyboard() {
-        KeyboardUtils.s(binding.etTopicSearch);
+        KeyboardUtils.showSoftInput(binding.etTopicSearch);
     }
 
     /**
@@ -189,14 +189,14 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
     private void showItems(List<ShareTopicData> tours) {
         // Must branch on the same search type that initData used to create the adapters.
         if (viewModel.getSearchType() == 1) {
-            previewAdapter.g2(tours);
+            previewAdapter.setList(tours);
             if (tours.isEmpty()) {
-                previewAdapter.R1(R.layout.view_data_empty);
+                previewAdapter.setEmptyView(R.layout.view_data_empty);
             }
         } else {
-            chooseAdapter.g2(tours);
+            chooseAdapter.setList(tours);
             if (tours.isEmpty()) {
-                chooseAdapter.R1(R.layout.view_data_empty);
+                chooseAdapter.setEmptyView(R.layout.view_data_empty);
             }
         }
     }
@@ -207,9 +207,9 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
      */
     private void addItems(List<ShareTopicData> tours) {
         if (viewModel.getSearchType() == 1) {
-            previewAdapter.m0(tours);
+            previewAdapter.addData(tours);
         } else {
-            chooseAdapter.m0(tours);
+            chooseAdapter.addData(tours);
         }
     }
 
@@ -222,19 +222,19 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
         // other state takes the other.
         if (viewModel.getSearchType() == 1) {
             if (loadState == LoadState.NO_MORE) {
-                previewAdapter.b1().B();
+                previewAdapter.getLoadMoreModule().loadMoreEnd();
             } else if (loadState == LoadState.START) {
-                previewAdapter.b1().B();
+                previewAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                previewAdapter.b1().A();
+                previewAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             if (loadState == LoadState.NO_MORE) {
-                chooseAdapter.b1().B();
+                chooseAdapter.getLoadMoreModule().loadMoreEnd();
             } else if (loadState == LoadState.START) {
-                chooseAdapter.b1().B();
+                chooseAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                chooseAdapter.b1().A();
+                chooseAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -277,7 +277,7 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // While offline, every click is ignored, both close and clear.
-        if (isNetworkUnconnected()) {
+        if (isNetworkConnected()) {
             return;
         }
         int id = v.getId();
@@ -289,9 +289,9 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
             binding.etTopicSearch.setText("");
             viewModel.setKeyword("");
             if (viewModel.getSearchType() == 1) {
-                previewAdapter.g2(new ArrayList<>());
+                previewAdapter.setList(new ArrayList<>());
             } else {
-                chooseAdapter.g2(new ArrayList<>());
+                chooseAdapter.setList(new ArrayList<>());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.start.adver;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 import android.util.Log;
 
@@ -12,7 +13,6 @@ import com.velnelor.tangmama.entity.home.StartPicTmm;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiObserver;
 import unnamed.DataRepository;
 
 public class MainModel extends AppViewModel {
@@ -26,7 +26,7 @@ public class MainModel extends AppViewModel {
     public void loadStartPic() {
         Map<String, Object> map = new HashMap<>();
         map.put("platform", 1);
-        DataRepository.fetchStartPic(map, new ApiObserver<StartPicTmm>() {
+        DataRepository.fetchStartPic(map, new BaseObserver<StartPicTmm>() {
             @Override
             public void onFailure(int coding, String s) {
                 Log.e(MainModel.this.TAG, "onFailure getStartImg->" + s + "code->" + coding);

@@ -64,8 +64,8 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The first-run flag is cleared before navigating, whatever the login state.
-        AppPreferences.h().q("is_first", Boolean.FALSE);
-        if (AppPreferences.h().e("isLogin", false)) {
+        AppPreferences.getInstance().putValue("is_first", Boolean.FALSE);
+        if (AppPreferences.getInstance().getBoolean("isLogin", false)) {
             MainActivity.start(requireActivity());
         } else {
             LoginActivity.start(requireActivity());

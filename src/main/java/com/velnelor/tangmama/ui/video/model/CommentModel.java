@@ -85,7 +85,7 @@ public class CommentModel extends AppListViewModel {
             @Override
             public void accept(List<ShareReply> data) throws Throwable {
                 if (isRefresh) {
-                    loadingFlag.setValue(false);
+                    loadingState.setValue(false);
                     latestRepliesLive.setValue(data);
                 } else {
                     moreRepliesLive.setValue(data);
@@ -94,18 +94,18 @@ public class CommentModel extends AppListViewModel {
                 // A page shorter than pageSize 10 means there is no more data. For example, 7
                 // replies sets NO_MORE. A full first page leaves loadState unchanged.
                 if (data.size() < 10) {
-                    loadState.setValue(LoadState.NO_MORE);
+                    listData.setValue(LoadState.NO_MORE);
                 } else if (!isRefresh) {
-                    loadState.setValue(LoadState.END);
+                    listData.setValue(LoadState.END);
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (isRefresh) {
-                    loadingFlag.setValue(false);
+                    loadingState.setValue(false);
                 } else {
-                    loadState.setValue(LoadState.END);
+                    listData.setValue(LoadState.END);
                 }
             }
         });

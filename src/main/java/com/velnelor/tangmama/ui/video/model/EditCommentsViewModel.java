@@ -84,7 +84,7 @@ public class EditCommentsViewModel extends AppViewModel {
             @Override
             public void onFailure(int code, String e) {
                 ToastUtils2.show(e);
-                resultFlag.postValue(false);
+                loadingState.postValue(false);
             }
 
             @Override
@@ -92,9 +92,9 @@ public class EditCommentsViewModel extends AppViewModel {
                 // Only retCode 1 counts as success. Any other code reports false and shows the
                 // server message.
                 if (1 == data.getRetCode()) {
-                    resultFlag.postValue(true);
+                    loadingState.postValue(true);
                 } else {
-                    resultFlag.postValue(false);
+                    loadingState.postValue(false);
                     ToastUtils2.show(data.getMsg());
                 }
             }

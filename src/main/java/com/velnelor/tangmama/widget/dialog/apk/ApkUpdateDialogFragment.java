@@ -44,6 +44,7 @@ public class ApkUpdateDialogFragment extends BaseDialogFragment {
         }
         setCancelable(!data.isForce());
         binding.ivApkClose.setVisibility(data.isForce() ? View.GONE : View.VISIBLE);
+        binding.tvApkUpdate.setText("立即更新");
         binding.tvApkVersion.setText(data.getVersionName());
         binding.tvApkContent.setText(data.getContent());
         binding.llApkUpdateProgress.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.widget.dialog.apk;
 
+import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -13,8 +14,6 @@ import com.google.gson.Gson;
 
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ResultObserver;
-
 /**
  * APK 版本信息（fetchVersionInfo）与强制更新（forceUpdate）
  */
@@ -46,7 +45,7 @@ public class ApkUpdateViewModel extends AppViewModel {
     }
 
     public void checkForceUpdate() {
-        DataRepository.fetchForceUpdate(new ResultObserver<ForceUpdateEntity>() {
+        DataRepository.fetchForceUpdate(new BaseObserver<ForceUpdateEntity>() {
             @Override
             public void onSuccess(ForceUpdateEntity entity) {
                 forceUpdate.postValue(entity);

@@ -42,11 +42,11 @@ public class ShareReportDialogFragment extends BaseDialogFragment implements Vie
         (adapter = new BaseQuickAdapter<ShareReportData, BaseViewHolder>(R.layout.item_share_report) {
             // Shows the reason name and a selected or unselected icon for each row.
             @Override
-            public void y0(@NotNull BaseViewHolder holder, ShareReportData model) {
+            public void convert(@NotNull BaseViewHolder holder, ShareReportData model) {
                 holder.setText(R.id.tv_title, model.getName());
                 holder.setImageResource(R.id.iv_select, model.isSelect() ? R.mipmap.ic_select_in : R.mipmap.ic_select_up);
             }
-        }).B((adapter, view, position) -> {
+        }).setOnItemClickListener((adapter, view, position) -> {
             // Tapping a row toggles it and clears every other row, so at most one reason is
             // selected. Tapping the selected row again leaves none selected.
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -82,7 +82,7 @@ public class ShareReportDialogFragment extends BaseDialogFragment implements Vie
      * @param list 举报选项列表
      */
     private void updateReportItems(List list) {
-        adapter.g2(list);
+        adapter.setList(list);
     }
 
     /**

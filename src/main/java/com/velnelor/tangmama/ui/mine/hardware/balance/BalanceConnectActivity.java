@@ -39,12 +39,12 @@ public class BalanceConnectActivity extends BaseActivity {
     private void setupRecyclerView() {
         adapter = new BaseQuickAdapter<QNBleDevice, BaseViewHolder>(R.layout.item_hardware_balance_connect, devices) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, QNBleDevice device) {
+            public void convert(@NotNull BaseViewHolder helper, QNBleDevice device) {
                 helper.setText(R.id.tv_hardware_name, device.p());
             }
         };
         adapter.h0(R.id.tv_hardware_connect);
-        adapter.T(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {

@@ -33,7 +33,7 @@ import unnamed.AppPreferences;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.clj.fastble.BleManager;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.LocationUtils;
 import org.jetbrains.annotations.NotNull;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -77,29 +77,29 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
         devices = new ArrayList<>();
         (adapter = new BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item_hardware_balance_connect, devices) {
             @Override
-            public void y0(@NotNull BaseViewHolder baseViewHolder, BleDevice bleDevice) {
+            public void convert(@NotNull BaseViewHolder baseViewHolder, BleDevice bleDevice) {
 
                 ImageView nameIm = baseViewHolder.getView(R.id.iv_hardware_logo);
                 nameIm.setImageResource(R.mipmap.ic_hardware_txy_logo);
-                baseViewHolder.setText(R.id.tv_hardware_name, bleDevice.e());
+                baseViewHolder.setText(R.id.tv_hardware_name, bleDevice.getName());
                 baseViewHolder.setText(R.id.tv_hardware_connect, R.string.scan_06);
             }
-        }).h0(R.id.tv_hardware_connect);
+        }).addChildClickViewIds(R.id.tv_hardware_connect);
 
-        adapter.T(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull  BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
                     return;
                 }
                 // The scan is stopped before finishing, so no further scan callbacks update this
                 // screen's views.
                 scanning = false;
-                BleManager.getInstance().stopScan();
+                BleManager.getInstance().cancelScan();
 
                 BleDevice bleDevice = devices.get(position);
                 // 构建设备数据
-                HardwareBalanceData deviceData = new HardwareBalanceData(bleDevice.e(), bleDevice.c());
+                HardwareBalanceData deviceData = new HardwareBalanceData(bleDevice.getName(), bleDevice.getMac());
                 // The key includes the user id, so each account keeps its own device. A new pick
                 // overwrites the earlier one for the same user.
                 AppPreferences.getInstance().put("fetal_heart_data_" + UserSession.getUserId(), deviceData);
@@ -120,8 +120,8 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
                 .build();
 
         BleManager.getInstance()
-                .setLogEnabled(true)
-                .setScanRule(scanRule);
+                .enableLog(true)
+                .initScanRule(scanRule);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             return false;
         }
 
-        if (!PermissionUtils.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocationPermission();
             return false;
         }
 
-        if (!BleManager.getInstance().isBluetoothEnabled()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             ensureBluetoothEnabled();
             return false;
         }
@@ -188,7 +188,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
      * When Bluetooth is off, the scan is started later from onActivityResult instead of here.
      */
     private void ensureBluetoothEnabled() {
-        if (!BleManager.getInstance().isBluetoothEnabled()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_BLUETOOTH_SWITCH);
             return;
@@ -217,9 +217,9 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
 
 
     private void startScan() {
-        BleManager.getInstance().startScan(new BleScanCallback() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void onScanStart(boolean success) {
+            public void onScanStarted(boolean success) {
                 scanning = true;
                 startScanAnimation();
                 binding.bleScanText.setText(R.string.heart_bind_06);
@@ -228,25 +228,25 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onDeviceFound(BleDevice bleDevice) {
+            public void onScanning(BleDevice bleDevice) {
                 // The name is required because the prefix check below reads it.
-                if (bleDevice == null || TextUtils.isEmpty(bleDevice.e())) {
+                if (bleDevice == null || TextUtils.isEmpty(bleDevice.getName())) {
                     return;
                 }
 
 
-                if (!bleDevice.e().startsWith("FHR")) {
+                if (!bleDevice.getName().startsWith("FHR")) {
                     return;
                 }
 
                 // The first matching device switches from the scan view to the device list.
                 binding.bleScanLayout.setVisibility(View.GONE);
                 binding.bindLayout.setVisibility(View.VISIBLE);
-                adapter.l0(bleDevice);
+                adapter.addData(bleDevice);
             }
 
             @Override
-            public void onScanComplete(List<BleDevice> scanResults) {
+            public void onScanFinished(List<BleDevice> scanResults) {
                 scanning = false;
                 stopScanAnimation();
                 // The empty state is shown only when nothing matched; otherwise the list found so
@@ -272,7 +272,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             updateLocationHint();
             requestLocationPermission();
         }
-        if (requestCode == REQUEST_BLUETOOTH_SWITCH && BleManager.getInstance().isBluetoothEnabled()) {
+        if (requestCode == REQUEST_BLUETOOTH_SWITCH && BleManager.getInstance().isBlueEnable()) {
             updateLocationHint();
             startScan();
         }
@@ -304,7 +304,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
             // While scanning, the same button stops the scan. The scanning flag is reset later in
             // onScanComplete.
             if (scanning) {
-                BleManager.getInstance().stopScan();
+                BleManager.getInstance().cancelScan();
             } else {
                 if (checkPrerequisites()) {
                     startScan();
@@ -333,7 +333,7 @@ public class HeartBindActivity extends BaseActivity implements View.OnClickListe
         // Stops the scan when the screen is no longer visible, so it does not keep running in the
         // background.
         if (scanning) {
-            BleManager.getInstance().stopScan();
+            BleManager.getInstance().cancelScan();
         }
     }
 }

@@ -251,13 +251,13 @@ public class WTPumpActivity extends BaseActivity {
             // configure x-axis
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.h0(false);
+            xAxis.setDrawGridLines(false);
             xAxis.setAxisMinimum(0f);
             // The axis covers one day in minutes. Five forced labels fall every 360 minutes:
             // 00:00, 06:00, 12:00, 18:00 and 24:00.
             xAxis.setAxisMaximum(1440f);
             xAxis.setLabelCount(5, true);
-            xAxis.h(chart.getResources().getColor(R.color.color_B4B4B4));
+            xAxis.setTextColor(chart.getResources().getColor(R.color.color_B4B4B4));
             xAxis.setValueFormatter(new ValueFormatter() {
 
                 @Override
@@ -278,9 +278,9 @@ public class WTPumpActivity extends BaseActivity {
             // With a range of 0 to 3.5 and 8 forced labels, the left axis steps by 0.5.
             yAxisLeft.setAxisMaximum(3.5f);
             yAxisLeft.setLabelCount(8, true);
-            yAxisLeft.h0(true);
-            yAxisLeft.N0(false);
-            yAxisLeft.r(10f, 10f, 0f);
+            yAxisLeft.setDrawGridLines(true);
+            yAxisLeft.setDrawZeroLine(false);
+            yAxisLeft.enableGridDashedLine(10f, 10f, 0f);
             yAxisLeft.setValueFormatter(new ValueFormatter() {
 
                 @Override
@@ -300,8 +300,8 @@ public class WTPumpActivity extends BaseActivity {
             // With a range of 0 to 14 and 8 forced labels, the right axis steps by 2.
             yAxisRight.setAxisMaximum(14f);
             yAxisRight.setLabelCount(8, true);
-            yAxisRight.h0(false);
-            yAxisRight.N0(false);
+            yAxisRight.setDrawGridLines(false);
+            yAxisRight.setDrawZeroLine(false);
             yAxisRight.setValueFormatter(new ValueFormatter() {
 
                 @Override
@@ -638,12 +638,12 @@ public class WTPumpActivity extends BaseActivity {
                 }
                 if (chartModel != null) {
                     LineData lineData = new LineData();
-                    lineData.J(false);
+                    lineData.setHighlightEnabled(false);
                     LineDataSet rateDataSet = new LineDataSet(new ArrayList<>(), "rates");
-                    rateDataSet.y1(chartHolder.itemView.getResources().getColor(R.color.color_4CCEDC));
-                    rateDataSet.w2(false);
-                    rateDataSet.W(false);
-                    rateDataSet.x2(false);
+                    rateDataSet.setColor(chartHolder.itemView.getResources().getColor(R.color.color_4CCEDC));
+                    rateDataSet.setDrawCircles(false);
+                    rateDataSet.setDrawValues(false);
+                    rateDataSet.setDrawCircleHole(false);
                     // The rate series is plotted against the left axis, which uses the 0 to 3.5
                     // range.
                     rateDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
@@ -653,15 +653,15 @@ public class WTPumpActivity extends BaseActivity {
                     // groups are drawn as separate lines and are not joined to each other.
                     for (int i = 0; i < chartModel.getBigsEntres().size(); i++) {
                         LineDataSet bigDataSet = new LineDataSet(chartModel.getBigsEntres().get(i), "bigs-" + i);
-                        bigDataSet.y1(chartHolder.itemView.getResources().getColor(R.color.red));
-                        bigDataSet.w2(false);
-                        bigDataSet.W(false);
-                        bigDataSet.x2(false);
+                        bigDataSet.setColor(chartHolder.itemView.getResources().getColor(R.color.red));
+                        bigDataSet.setDrawCircles(false);
+                        bigDataSet.setDrawValues(false);
+                        bigDataSet.setDrawCircleHole(false);
                         bigDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                        bigDataSet.O0(true);
-                        bigDataSet.e2(bigDataSet.Y());
-                        bigDataSet.d2(65);
-                        bigDataSet.g2(0.2f);
+                        bigDataSet.setDrawFilled(true);
+                        bigDataSet.setFillColor(bigDataSet.getColor());
+                        bigDataSet.setFillAlpha(65);
+                        bigDataSet.setLineWidth(0.2f);
                         lineData.addDataSet(bigDataSet);
                     }
                     chartHolder.chart.setData(lineData);

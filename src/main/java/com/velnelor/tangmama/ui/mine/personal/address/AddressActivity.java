@@ -98,7 +98,7 @@ public class AddressActivity extends BaseActivity {
                 int id = view.getId();
                 if (id == R.id.iv_address_edit) {
                     AddressData item = (AddressData) adapter.getData().get(position);
-                    EditAddressActivity.launchEdit(context, item);
+                    EditAddressActivity.launchForEdit(context, item);
 
                 } else if (id == R.id.iv_address_del) {
                     // Only the position is passed on. The view model looks the address up in its
@@ -154,7 +154,7 @@ public class AddressActivity extends BaseActivity {
         viewModel.getAddressList().observe(this, new Observer<List<AddressData>>() {
             @Override
             public void onChanged(List<AddressData> dataList) {
-                adapter.g2(dataList);
+                adapter.setList(dataList);
                 // dataList must be non-null here.
                 showEmptyView(dataList.size() == 0);
             }
@@ -162,7 +162,7 @@ public class AddressActivity extends BaseActivity {
         viewModel.getDeletedPosition().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
-                adapter.C1(position);
+                adapter.removeAt(position);
                 // Emptiness is read from the adapter, because a delete result does not change
                 // addressList.
                 showEmptyView(adapter.getData().size() == 0);

@@ -159,14 +159,14 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
 
     private void showRegionPicker() {
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         // The picker is built once, and setPicker runs only here. The three lists must already be
         // loaded, which onClick ensures before the first show.
         if (regionPicker == null) {
             regionPicker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void onSelect(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     provinceIndex = options1;
                     cityIndex = options2;
                     districtIndex = options3;
@@ -179,17 +179,17 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                             + viewModel.getCityList().get(provinceIndex).get(cityIndex).getName()
                             + viewModel.getStreetList().get(provinceIndex).get(cityIndex).get(districtIndex).getName());
                 }
-            }).setButtonTextSize(16)
-                    .setConfirmColor(0xFFFF4684)
+            }).setSubCalSize(16)
+                    .setSubmitColor(0xFFFF4684)
                     .setCancelColor(0XFF999999)
                     .setContentTextSize(16)
-                    .setCenterTextColor(0XFF333333)
-                    .setOuterTextColor(0XFF999999)
-                    .setCenterLabel(true)
-                    .setTitleBackgroundColor(0xFFF1F1F1)
-                    .setBackgroundColor(0xFFFFFFFF)
+                    .setTextColorCenter(0XFF333333)
+                    .setTextColorOut(0XFF999999)
+                    .isCenterLabel(true)
+                    .setTitleBgColor(0xFFF1F1F1)
+                    .setBgColor(0xFFFFFFFF)
                     .setDividerColor(0xFFE6E6E6)
-                    .setLineSpacing(2.0f)
+                    .setLineSpacingMultiplier(2.0f)
                     .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                     .build();
             regionPicker.setPicker(viewModel.getProvinceList(), viewModel.getCityList(), viewModel.getStreetList());

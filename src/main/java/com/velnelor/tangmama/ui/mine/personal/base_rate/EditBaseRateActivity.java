@@ -97,7 +97,7 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
     private void setupAdapter() {
         adapter = new EditBaseRateAdapter(context, viewModel.getMode(), new EditBaseRateAdapter.Listener() {
             @Override
-            public void onCopyValue() {
+            public void onCopied() {
                 Log.e(tag, "copyValue:");
                 setEditMode(true);
                 // A copy redraws every bar from the adapter data.
@@ -106,7 +106,7 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onEditValue(int p, double v) {
+            public void onRateChanged(int p, double v) {
                 Log.e(tag, "editValue: index = " + p);
                 // Only positive values mark the screen edited and move bar p. Zero or negative
                 // input changes neither.
@@ -220,7 +220,7 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void setRateType(int rateType) {
-        adapter.setRateType(rateType);
+        adapter.resetRates(rateType);
         double[] values = viewModel.getCurrentRates();
         // Adapter values are replaced with the view model's rates, then the chart is redrawn from
         // them.

@@ -228,7 +228,7 @@ public class EditBaseRateViewModel extends AppViewModel {
             sb.append("endTime[]").append("=").append(data.getEndTime() * 60).append("&");
             sb.append("baseRate[]").append("=").append(data.getValue()).append("&");
         }
-        return DataRepository.saveBaseRate(sb,  new Consumer<BaseEmptyEntity>() {
+        return DataRepository.addBaseRate(sb,  new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity res) throws Throwable {
                         loading.setValue(false);
@@ -269,7 +269,7 @@ public class EditBaseRateViewModel extends AppViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("opItem", "32");
         params.put("baseRateSegment", baseRateSegment);
-        return DataRepository.updateMemberSetting(params
+        return DataRepository.saveSettings(params
                 , new Consumer<BaseEmptyEntity>() {
                     @Override
                     public void accept(BaseEmptyEntity res) throws Throwable {
@@ -306,7 +306,7 @@ public class EditBaseRateViewModel extends AppViewModel {
         loading.setValue(true);
         Map<String, Object> params = new HashMap<>();
         params.put("memberID", UserSession.getMemberId());
-        return DataRepository.getBaseRateSetting(params, new Consumer<BaseRateSetting>() {
+        return DataRepository.fetchBaseRate(params, new Consumer<BaseRateSetting>() {
                     @Override
                     public void accept(BaseRateSetting baseRateSetting) throws Throwable {
                         loading.setValue(false);

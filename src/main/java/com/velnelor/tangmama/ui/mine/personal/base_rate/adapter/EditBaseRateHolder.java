@@ -79,7 +79,7 @@ public class EditBaseRateHolder extends RecyclerView.ViewHolder implements View.
             }
         } else{
             valueEdit.requestFocus();
-            KeyboardUtils.s(valueEdit);
+            KeyboardUtils.showSoftInput(valueEdit);
         }
     }
 

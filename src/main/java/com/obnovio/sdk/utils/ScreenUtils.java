@@ -1,0 +1,13 @@
+package com.obnovio.sdk.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+    public static int widthPixels(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int heightPixels(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Logger under another name. */
+public class AppLog extends Logger {
+}

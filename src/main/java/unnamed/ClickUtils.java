@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ClickGuard under another name. */
+public class ClickUtils extends ClickGuard {
+}

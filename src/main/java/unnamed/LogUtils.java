@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Debug logging under a tag.
+ */
+public class LogUtils {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    /** Logs a long text in pieces, since one log line is cut at about 4000 characters. */
+    public static void logLong(String tag, String msg) {
+        for (int i = 0; i < msg.length(); i += 3000) {
+            Log.d(tag, msg.substring(i, Math.min(msg.length(), i + 3000)));
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.velnelor.tangmama;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android would, with Robolectric as its host: the Application from the manifest,
+ * then the launcher activity (or the screen given), each activity it starts in turn, the server
+ * stand-in running on this machine. Run through ./start; its arguments, in order:
+ * --screen CLASS (a screen to open instead of the launcher), --extra KEY=VALUE (an extra for it),
+ * --wait SECONDS, --tap ID, --type ID=TEXT, --back, --shot FILE.png (default app.png).
+ * After the steps it prints the activity shown, its visible texts and those of a dialog over it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        String[] args = System.getProperty("app.args", "").trim().split("\\s+(?=--)");
+        String screen = null;
+        Intent extras = new Intent();
+        List<String> steps = new ArrayList<>();
+        String shot = "app.png";
+        for (String arg : args) {
+            if (arg.isEmpty()) continue;
+            String[] kv = arg.split("\\s+", 2);
+            String value = kv.length > 1 ? kv[1] : "";
+            switch (kv[0]) {
+                case "--screen": screen = value; break;
+                case "--extra": extras.putExtra(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1)); break;
+                case "--shot": shot = value; break;
+                default: steps.add(arg);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent first = screen != null ? new Intent().setClassName(app, screen)
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        first.putExtras(extras);
+        open(first);
+        for (String step : steps) {
+            String[] kv = step.split("\\s+", 2);
+            String value = kv.length > 1 ? kv[1] : "";
+            switch (kv[0]) {
+                case "--wait": idle(Double.parseDouble(value)); break;
+                case "--tap": find(value).performClick(); break;
+                case "--type": ((EditText) find(value.substring(0, value.indexOf('='))))
+                        .setText(value.substring(value.indexOf('=') + 1)); break;
+                case "--back": top().onBackPressed(); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+            idle(0.5);
+        }
+        report(shot);
+    }
+
+    private void open(Intent intent) {
+        ComponentName component = intent.getComponent();
+        try {
+            Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no screen " + component, e);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the clock run, opening each activity that is started meanwhile. */
+    private void idle(double seconds) {
+        long end = (long) (seconds * 1000);
+        for (long t = 0; t <= end; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                open(next);
+            }
+        }
+    }
+
+    private View find(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) view = top().getWindow().getDecorView().findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
+        return view;
+    }
+
+    private void report(String shot) throws Exception {
+        Activity activity = top();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("texts: " + texts(root, new ArrayList<>()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogRoot != null) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            System.out.println("dialog texts: " + texts(dialogRoot, new ArrayList<>()));
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialogRoot != null) {
+            canvas.drawColor(Color.argb(96, 0, 0, 0));
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + shot);
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,145 @@
+// Stand-in for the fetal monitor's Bluetooth SDK (cn.cwkj.bluetooth), which no registry serves.
+// The monitor is not rebuilt: it is the one the user describes in the text file named by the
+// system property "tangmama.monitor": a line "sn SERIAL [MAC]", then readings "FHR TOCO
+// [AUTO_MOVEMENT]", one every 500 ms, repeated until stop(). searchDevice finds it when the
+// serial matches; connect starts the readings into ParseData.currentRate and tells the caller's
+// handler (what 10000: connected; 10001: a message in obj).
+package cn.cwkj.bluetooth.connect;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.cwkj.bluetooth.parse.ParseData;
+
+public class BluetoothUtils {
+    public static final int CONNECTED = 10000;
+    public static final int MESSAGE = 10001;
+    private static final long INTERVAL = 500;
+    private static BluetoothUtils instance;
+    public static boolean isFoundBluetoothDevice;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler handler;
+    private List<String> readings = new ArrayList<>();
+    private int next;
+    private int tocoOffset;
+    private boolean streaming;
+
+    public static synchronized BluetoothUtils getInstance(Context context, Handler handler) {
+        if (instance == null) {
+            instance = new BluetoothUtils();
+        }
+        instance.handler = handler;
+        return instance;
+    }
+
+    public void searchDevice(String serial) {
+        isFoundBluetoothDevice = false;
+        main.post(() -> {
+            BluetoothReceiver.each(BluetoothListener::onDiscoveryStarted);
+            String[] monitor = monitor();
+            if (monitor != null && monitor[0].equalsIgnoreCase(serial)) {
+                isFoundBluetoothDevice = true;
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(monitor[1]);
+                BluetoothReceiver.each(l -> l.onFound(device, monitor[0], (short) -50, (BluetoothClass) null));
+            }
+            BluetoothReceiver.each(BluetoothListener::onDiscoveryFinished);
+        });
+    }
+
+    public void stopSearch() {
+    }
+
+    public void connect(BluetoothDevice device, boolean secure) {
+        readings = readings();
+        if (readings.isEmpty()) {
+            send(MESSAGE, "连接失败");
+            return;
+        }
+        next = 0;
+        streaming = true;
+        BluetoothReceiver.each(l -> l.onConnect(device));
+        send(CONNECTED, null);
+        main.postDelayed(this::tick, INTERVAL);
+    }
+
+    /** 宫缩复位: the current TOCO becomes the baseline of the given reset type (type x 10). */
+    public void setFuWei(int type) {
+        if (ParseData.currentRate != null) {
+            tocoOffset += ParseData.currentRate.getToco() - type * 10;
+        }
+    }
+
+    public void stop() {
+        streaming = false;
+        main.removeCallbacksAndMessages(null);
+        ParseData.currentRate = null;
+        tocoOffset = 0;
+    }
+
+    private void tick() {
+        if (!streaming) {
+            return;
+        }
+        ParseData.parse(readings.get(next), tocoOffset);
+        next = (next + 1) % readings.size();
+        main.postDelayed(this::tick, INTERVAL);
+    }
+
+    private void send(int what, Object obj) {
+        if (handler != null) {
+            Message message = Message.obtain(handler, what, obj);
+            handler.sendMessage(message);
+        }
+    }
+
+    private static List<String> lines() {
+        List<String> lines = new ArrayList<>();
+        String path = System.getProperty("tangmama.monitor");
+        if (path == null) {
+            return lines;
+        }
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    lines.add(line.trim());
+                }
+            }
+        } catch (IOException ignored) {
+        }
+        return lines;
+    }
+
+    /** The monitor's serial and mac, or null without a monitor. */
+    static String[] monitor() {
+        for (String line : lines()) {
+            String[] parts = line.split("\\s+");
+            if (parts[0].equals("sn") && parts.length >= 2) {
+                return new String[]{parts[1], parts.length > 2 ? parts[2] : "00:11:22:33:44:55"};
+            }
+        }
+        return null;
+    }
+
+    private static List<String> readings() {
+        List<String> readings = new ArrayList<>();
+        for (String line : lines()) {
+            if (!line.startsWith("sn")) {
+                readings.add(line);
+            }
+        }
+        return readings;
+    }
+}

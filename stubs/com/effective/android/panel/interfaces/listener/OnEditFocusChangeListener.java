@@ -1,0 +1,6 @@
+// Stand-in for PanelSwitchHelper (com.effective.android:panelSwitchHelper-androidx), which no registry serves: a listener of the helper.
+package com.effective.android.panel.interfaces.listener;
+
+public interface OnEditFocusChangeListener {
+    void onFocusChange(android.view.View view, boolean hasFocus);
+}
