@@ -72,7 +72,8 @@ def jetify(data):
 def unzip(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith(".class") and not name.startswith("META-INF/"):
+            # .kotlin_module files let Kotlin find the top-level functions (e.g. core-ktx's View.isVisible).
+            if (name.endswith(".class") and not name.startswith("META-INF/")) or name.endswith(".kotlin_module"):
                 data = z.read(name)
                 if b"android/support/" in data:
                     data = jetify(data)
@@ -105,7 +106,7 @@ for aar in sorted(os.listdir(aar_root)) if os.path.isdir(aar_root) else []:
     lib = os.path.join(aar_root, name)
     if not os.path.isdir(lib):
         zipfile.ZipFile(os.path.join(aar_root, aar)).extractall(lib)
-    marker = os.path.join(lib, ".linked-j1")
+    marker = os.path.join(lib, ".linked-j2")
     dest = os.path.join(target, "test-classes" if name.startswith(TEST_ONLY) else "classes")
     if not os.path.exists(marker):
         jars = [os.path.join(lib, "classes.jar")]

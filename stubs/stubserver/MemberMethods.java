@@ -178,6 +178,7 @@ class MemberMethods {
                 JsonObject f = new JsonObject();
                 f.addProperty("id", StubServer.nextId());
                 f.addProperty("src_file", c.saveFile(data, ""));
+                ChatMethods.UPLOADS.put(f.get("id").getAsString(), f.get("src_file").getAsString());
                 f.addProperty("file_hash", hex(digest("MD5", data)));
                 list.add(f);
             });

@@ -144,11 +144,12 @@ class ShareMethods {
         StubServer.register("setFavorite", c -> {
             Member me = c.member();
             Set<Long> set = FAVORITES.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet());
-            long shareId = c.num("shareID", 0);
-            if (set.contains(shareId)) {
-                set.remove(shareId);
-            } else {
+            // ShareInteractViewModel sends id and isFavorite (true to collect).
+            long shareId = c.num("id", c.num("shareID", 0));
+            if ("true".equals(c.str("isFavorite")) || "1".equals(c.str("isFavorite"))) {
                 set.add(shareId);
+            } else {
+                set.remove(shareId);
             }
             return null;
         });

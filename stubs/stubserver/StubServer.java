@@ -79,6 +79,7 @@ public class StubServer {
         ShareMethods.register();
         ChatMethods.register();
         Area4Methods.register();
+        Area2Methods.register();
     }
 
     private HttpServer server;
@@ -253,6 +254,7 @@ public class StubServer {
                 String fileName = between(head, "filename=\"");
                 if (fileName != null) {
                     files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                    add(name + ".filename", new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 } else if (name != null) {
                     add(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }

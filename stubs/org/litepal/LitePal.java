@@ -33,14 +33,21 @@ public class LitePal {
 
     @SuppressLint("PrivateApi")
     private static synchronized SQLiteDatabase db(Class<?> modelClass) {
-        if (helper == null) {
-            if (context == null) {
-                try {
-                    initialize((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("LitePal.initialize(context) was not called", e);
-                }
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null && app != context) {
+                // a new Application (a new process, or a new test) gets its own database
+                context = app;
+                helper = null;
+                READY.clear();
             }
+        } catch (ReflectiveOperationException ignored) {
+            // LitePal.initialize(context) supplies it
+        }
+        if (context == null) {
+            throw new IllegalStateException("LitePal.initialize(context) was not called");
+        }
+        if (helper == null) {
             helper = new SQLiteOpenHelper(context, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
@@ -159,7 +166,7 @@ public class LitePal {
         return ok;
     }
 
-    static int delete(Class<?> modelClass, long id) {
+    public static int delete(Class<?> modelClass, long id) {
         return db(modelClass).delete(table(modelClass), "id = ?", new String[]{String.valueOf(id)});
     }
 

@@ -21,6 +21,14 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.internal.LinkedTreeMap
 import io.noties.markwon.Markwon
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.ext.tables.TableTheme
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.ImagesPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 import java.net.URLDecoder
 
 private var oldContent = ""
@@ -53,7 +61,7 @@ private fun evaluateAiAnswer(
     val value = chatMsgData ?: return
     val ibGood = helper.getView<ImageView>(R.id.ai_good)
     val ibBad = helper.getView<ImageView>(R.id.ai_bad)
-    ChatCommonViewModel.aiAnswerTag(
+    ChatCommonViewModel.INSTANCE.aiAnswerTag(
         value.id,
         recognizeType,
         selectTags,
@@ -131,7 +139,7 @@ private fun showThinkingLoading(helper: BaseViewHolder, animation: Animation) {
     }
     thinkingLayout.visibility = View.VISIBLE
     imageThinking.setImageResource(R.mipmap.ic_aitext_loading)
-    tvThinking.text = StringResUtil.getString(R.string.thinking)
+    tvThinking.text = helper.itemView.context.getString(R.string.thinking)
     tvThinking.setTextColor(
         ContextCompat.getColor(
             helper.itemView.context,
@@ -210,16 +218,13 @@ private fun bindAiContent(helper: BaseViewHolder) {
     // is followed by a separator line, so Markdown starts a table there.
     markwonFull!!.setMarkdown(aiChatContent, processedContent)
 
-    // Deferred with post so aiChatContent has been laid out and its width is measured, then handed
-    // to the object returned by plugin.o(). Reading the width synchronously during binding can
-    // give 0.
+    // Deferred with post so aiChatContent has been laid out and its width is measured; the table
+    // plugin then lays its rows out again against that width. Doing it synchronously during binding
+    // can give 0.
     aiChatContent.post {
-        val plugin = markwonFull!!.getPlugin(qa0::class.java)
+        val plugin = markwonFull!!.getPlugin(TablePlugin::class.java)
         if (plugin != null) {
-            val markwonTable = plugin.o()
-            if (markwonTable != null) {
-                markwonTable.k(aiChatContent.width)
-            }
+            plugin.afterSetText(aiChatContent)
         }
     }
 
@@ -253,8 +258,8 @@ private fun bindAiContent(helper: BaseViewHolder) {
 
     //8. ai回答复制
     ibCopy.setOnClickListener { v ->
-        ClipboardUtil.copyText(contentText)
-        ToastUtils.W("复制成功!")
+        ClipboardHelper.copy(v.context, contentText)
+        ToastUtils.showShort("复制成功!")
     }
 
     //9. 显示思考内容
@@ -293,15 +298,15 @@ fun ChatMessageAdapter.bindChatMessage(
         }
 
         if (markwonFull == null) {
-            val tablePlugin = ta0.g(context)
+            val tablePlugin = TableTheme.create(context)
             markwonFull = Markwon.builder(context)
-                .usePlugin(qa0.n(tablePlugin))
-                .usePlugin(xi3.o())
-                .usePlugin(zg3.l())
-                .usePlugin(wl3.l())
-                .usePlugin(oi3.m(context))
-                .usePlugin(bl3.n())
-                .usePlugin(pl3.l(context))
+                .usePlugin(TablePlugin.create(tablePlugin))
+                .usePlugin(HtmlPlugin.create())
+                .usePlugin(StrikethroughPlugin.create())
+                .usePlugin(LinkifyPlugin.create())
+                .usePlugin(TaskListPlugin.create(context))
+                .usePlugin(ImagesPlugin.create())
+                .usePlugin(GlideImagesPlugin.create(context))
                 .build()
         }
 
@@ -363,7 +368,7 @@ private fun showAiTagCommentDialog(
         return
     }
 
-    ChatCommonViewModel.aiTagComment { cozeAiTags: List<AiTagCommentEntity.TagEntity> ->
+    ChatCommonViewModel.INSTANCE.aiTagComment { cozeAiTags: List<AiTagCommentEntity.TagEntity> ->
         isShowAiTagsCommentDialog = true
         val dialog: BaseDialog = AiTagCommentDialog(
             cozeAiTags,

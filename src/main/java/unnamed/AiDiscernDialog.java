@@ -81,7 +81,7 @@ public class AiDiscernDialog extends Dialog {
         // 刻度尺滚动监听
         binding.hsWidget.setOnScrollListener(new BaseScaleView.OnScrollListener() {
             @Override
-            public void onScaleScroll(int curScale) {
+            public void onScroll(int curScale) {
                 Log.e(tag, "onScaleScroll: " + curScale);
                 binding.tvDiscernScale.setText(String.valueOf(curScale));
                 // Without food data only the weight label follows the scale; the nutrient labels
@@ -176,7 +176,7 @@ public class AiDiscernDialog extends Dialog {
 
         // Scanning for a kitchen scale starts only when BLE is available; otherwise weight comes
         // only from the scale view.
-        if (BleUtils.isAvailable(context)) {
+        if (BluetoothHelper.getInstance().isEnabled()) {
             initQnDevice();
         }
     }

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityChatBinding;
-import com.velnelor.tangmama.entity.chat.EmojiData;
+import com.velnelor.tangmama.entity.video.ChatEmoji;
 import com.velnelor.tangmama.entity.chat.SendContentBean;
 import com.velnelor.tangmama.entity.chat.UriFileData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -189,7 +189,7 @@ public class ChatPanelHolder implements View.OnClickListener {
                 }
                 emitter.onNext(copyUriToCache(fileData));
             }
-        }).z0(SchedulerProvider.get()).m6(new Consumer<File>() {
+        }).compose(SchedulerProvider.get()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 Log.e(TAG, "accept file.getAbsolutePath(): " + file.getAbsolutePath());
@@ -203,19 +203,19 @@ public class ChatPanelHolder implements View.OnClickListener {
     }
 
     /**
-     * Emojis are loaded inside the source and handed to the adapter via g2. A failure is shown as
+     * Emojis are loaded inside the source and handed to the adapter via setList. A failure is shown as
      * a toast.
      */
     private void loadEmojis() {
-        Observable.create(new ObservableOnSubscribe<List<EmojiData>>() {
+        Observable.create(new ObservableOnSubscribe<List<ChatEmoji>>() {
             @Override
-            public void subscribe(@NotNull ObservableEmitter<List<EmojiData>> emitter) throws Exception {
+            public void subscribe(@NotNull ObservableEmitter<List<ChatEmoji>> emitter) throws Exception {
                 emitter.onNext(EmojiLoader.getInstance().loadEmojis(activity));
             }
-        }).z0(SchedulerProvider.get()).m6(new Consumer<List<EmojiData>>() {
+        }).compose(SchedulerProvider.get()).subscribe(new Consumer<List<ChatEmoji>>() {
             @Override
-            public void accept(List<EmojiData> datas) throws Exception {
-                emojiAdapter.g2(datas);
+            public void accept(List<ChatEmoji> datas) throws Exception {
+                emojiAdapter.setList(datas);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -226,23 +226,23 @@ public class ChatPanelHolder implements View.OnClickListener {
     }
 
     private void initEmojiPanel() {
-        emojiAdapter = new BaseQuickAdapter<EmojiData, BaseViewHolder>(R.layout.item_emoji) {
+        emojiAdapter = new BaseQuickAdapter<ChatEmoji, BaseViewHolder>(R.layout.item_emoji) {
             @Override
-            public void y0(@NotNull BaseViewHolder helper, EmojiData emojiData) {
+            public void convert(@NotNull BaseViewHolder helper, ChatEmoji emojiData) {
                 helper.setImageBitmap(R.id.iv_emoji, emojiData.getBitmap());
             }
         };
         // Inserts the formatted description at the caret. The caret is then moved by the raw
         // description's length: caret 3 and a 7-char description put it at 10. This assumes the
         // formatted text keeps that length.
-        emojiAdapter.B(new OnItemClickListener() {
+        emojiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                EmojiData data = (EmojiData) adapter.getData().get(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                ChatEmoji data = (ChatEmoji) adapter.getData().get(position);
                 int cursor = binding.chatSendBinding.etInput.getSelectionStart();
-                SpannableStringBuilder builder = TextFormatter.format(activity, data.getDesc());
+                SpannableStringBuilder builder = TextFormatter.format(activity, data.getCharacter());
                 binding.chatSendBinding.etInput.getText().insert(cursor, builder);
-                binding.chatSendBinding.etInput.setSelection(cursor + data.getDesc().length());
+                binding.chatSendBinding.etInput.setSelection(cursor + data.getCharacter().length());
             }
         });
 
@@ -415,7 +415,7 @@ public class ChatPanelHolder implements View.OnClickListener {
                 case 3:
                     Uri uri = data.getData();
                     Log.e(TAG, "onActivityResult uri: " + uri);
-                    file = FileUtils.uriToFile(uri);
+                    file = com.blankj.utilcode.util.UriUtils.uri2File(uri);
                     Log.e(TAG, "onActivityResult: " + (file != null ? file.getAbsolutePath() : null));
                     // 查询文件显示的名称
                     DocumentFile dFile = DocumentFile

@@ -29,11 +29,11 @@ public class CommonUtils {
     // ---- error codes (ErrorCallback.onError): true means "no toast" ----
 
     /**
-     * Codes that end silently: CODE_NONE (network failure or no data, see ResultTransformer) and
-     * CODE_EXPIRED (the login expired).
+     * Codes that end silently: CODE_EXPIRED (the login expired), which HttpManager already handles
+     * by logging out and opening the login screen.
      */
     public static boolean isSilentError(int code) {
-        return code == ErrorCodes.CODE_NONE || code == ErrorCodes.CODE_EXPIRED;
+        return code == ErrorCodes.CODE_EXPIRED;
     }
 
     public static boolean isSilentCode(int code) { return isSilentError(code); }
@@ -120,14 +120,7 @@ public class CommonUtils {
         if (birthdayMillis <= 0) {
             return 0;
         }
-        Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(birthdayMillis);
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-            age--;
-        }
-        return Math.max(0, age);
+        return Math.max(0, DateUtils.getAge(new java.util.Date(birthdayMillis)));
     }
 
     public static int calculateAge(long birthdayMillis) {

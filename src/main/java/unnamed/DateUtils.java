@@ -2,9 +2,11 @@ package unnamed;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
-/** Date texts: a record's "yyyy-MM-dd HH:mm", and re-formatting a date text. */
+/** Date texts: a record's "yyyy-MM-dd HH:mm", re-formatting a date text, and ages. */
 public class DateUtils {
 
     public static String formatDate(long millis) {
@@ -18,5 +20,19 @@ public class DateUtils {
         } catch (ParseException | NullPointerException e) {
             return text;
         }
+    }
+
+    public static String format(Date date) {
+        return DateUtils2.formatDate(date.getTime());
+    }
+
+    /** Full years from the date to today; negative for a date in the future. */
+    public static int getAge(Date birthday) {
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(birthday);
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        birth.add(Calendar.YEAR, age);
+        return birth.after(now) ? age - 1 : age;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 
 
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -139,7 +141,7 @@ public class PcmAudioPlayer {
                     dirPath + "tmm_" + timeMillis + "_" + sampleRate / 1000 + "k.a" + ".pcm";
                 String wavAbsolutePath =
                     dirPath + "tmm_" + timeMillis + "_" + sampleRate / 1000 + "k.wav";
-                if (FileUtils2.createFile(absolutePath)) {
+                if (com.blankj.utilcode.util.FileUtils.createOrExistsFile(absolutePath)) {
                   // 将 PCM 数据写入到文件中，并获取写入是否成功的结果
                   boolean saveResult =
                       PcmFileWriter.writeFile(absolutePath, decodeAudioData,
@@ -160,14 +162,14 @@ public class PcmAudioPlayer {
                     // 将 PCM 文件转换为 WAV 文件
                     new WavWriter().pcmToWav(absolutePath, wavAbsolutePath);
 
-                    Log.e(TAG, "saveDecodePcmData: wav文件保存" + (FileUtils2.isFileExists(wavAbsolutePath) ?
+                    Log.e(TAG, "saveDecodePcmData: wav文件保存" + (com.blankj.utilcode.util.FileUtils.isFileExists(wavAbsolutePath) ?
                         "成功" : "失败"));
 
                     // 删除原始文件
-                    boolean delete = FileUtils2.deleteFile(absolutePath);
+                    boolean delete = com.blankj.utilcode.util.FileUtils.delete(absolutePath);
                     Log.e(TAG, "saveDecodePcmData: pcm文件删除" + (delete ? "成功" : "失败"));
 
-                    boolean saveSuccess = FileUtils2.isFileExists(wavAbsolutePath);
+                    boolean saveSuccess = com.blankj.utilcode.util.FileUtils.isFileExists(wavAbsolutePath);
                     if (saveSuccess) {
                       // The buffer is cleared only once the WAV exists, so a failed save keeps the
                       // data for another try.
@@ -182,7 +184,7 @@ public class PcmAudioPlayer {
                 }
               }
             })
-        .z0(
+        .compose(
             SchedulerProvider.scheduler()).subscribe(new Consumer<String>() {
           @Override
           public void accept(String s) throws Exception {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -46,15 +47,24 @@ public class PermissionHelper {
             callback.invoke(true);
             return;
         }
-        if (!(context instanceof FragmentActivity) || ((Activity) context).isFinishing()) {
+        Context host = context;
+        while (!(host instanceof FragmentActivity) && host instanceof ContextWrapper) {
+            host = ((ContextWrapper) host).getBaseContext();
+        }
+        if (!(host instanceof FragmentActivity) || ((Activity) host).isFinishing()) {
             callback.invoke(false);
             return;
         }
         ToastUtils2.showLong(tips);
+        ask((FragmentActivity) host, permissions, result -> callback.invoke(!result.isEmpty() && !result.containsValue(Boolean.FALSE)));
+    }
+
+    /** Asks the system for the permissions and hands over each one's answer (name to granted). */
+    static void ask(FragmentActivity activity, String[] permissions, java.util.function.Consumer<Map<String, Boolean>> onResult) {
         RequestFragment fragment = new RequestFragment();
         fragment.permissions = permissions;
-        fragment.callback = callback;
-        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, "permission_request").commitAllowingStateLoss();
+        fragment.onResult = onResult;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "permission_request").commitAllowingStateLoss();
     }
 
     public static void requestPermissions(Context context, String tips, Function1<? super Boolean, Unit> callback, String... permissions) {
@@ -64,7 +74,7 @@ public class PermissionHelper {
     /** Headless fragment that asks once and removes itself. */
     public static class RequestFragment extends Fragment {
         String[] permissions;
-        Function1<? super Boolean, Unit> callback;
+        java.util.function.Consumer<Map<String, Boolean>> onResult;
         private ActivityResultLauncher<String[]> launcher;
 
         @Override
@@ -86,10 +96,9 @@ public class PermissionHelper {
         }
 
         private void onResult(Map<String, Boolean> result) {
-            boolean all = !result.isEmpty() && !result.containsValue(Boolean.FALSE);
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (callback != null) {
-                callback.invoke(all);
+            if (onResult != null) {
+                onResult.accept(result);
             }
         }
     }

@@ -5,8 +5,9 @@ import android.graphics.Paint;
 
 /**
  * A chart point: a dot of the given radius at x, raised above the baseline y by value × scale.
+ * Points order by value.
  */
-public class PointEntry {
+public class PointEntry implements Comparable<PointEntry> {
     private float x;
     private float baseY;
     private float y;
@@ -30,6 +31,15 @@ public class PointEntry {
 
     public void setValue(double value) {
         this.value = value;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    @Override
+    public int compareTo(PointEntry other) {
+        return Double.compare(value, other.value);
     }
 
     public float getX() {

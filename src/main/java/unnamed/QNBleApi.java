@@ -89,7 +89,7 @@ public class QNBleApi implements BleApiInterface {
      */
     public static BleErrorCode lastStatus = BleErrorCode.ERROR_NOT_INIT_SDK;
     private final Context appContext;
-    private DeviceDiscoveryListener discoveryListener;
+    private ScanCallback2 discoveryListener;
     private QNBleDevice currentDevice;
     private QNBleKitchenDevice kitchenDevice;
     private QNBleRulerDevice rulerDevice;
@@ -214,14 +214,14 @@ public class QNBleApi implements BleApiInterface {
 
     /**
      * Only the application context is kept, because the instance lives in a static holder for the
-     * life of the process. A default SdkConfig is installed here, replacing any config set before
+     * life of the process. A default ScanConfig2 is installed here, replacing any config set before
      * the first instance existed.
      */
     private QNBleApi(Context context) {
         this.appContext = context.getApplicationContext();
         this.handler = new MainHandler(context.getApplicationContext());
         this.cacheStore = CacheStore.getInstance(context.getApplicationContext());
-        ScanConfigProvider.getInstance().setConfig(new SdkConfig());
+        ScanConfigProvider.getInstance().setConfig(new ScanConfig2());
     }
 
 
@@ -238,10 +238,10 @@ public class QNBleApi implements BleApiInterface {
      * When nothing is configured, this returns a new default without storing it. Changes made to
      * that returned object are never seen by the scanner or the connect paths.
      */
-    public SdkConfig getSdkConfig() {
-        SdkConfig sdkConfig = ScanConfigProvider.getInstance().getConfig();
+    public ScanConfig2 getSdkConfig() {
+        ScanConfig2 sdkConfig = ScanConfigProvider.getInstance().getConfig();
         if (null == sdkConfig) {
-            return new SdkConfig();
+            return new ScanConfig2();
         }
         return sdkConfig;
     }
@@ -845,7 +845,7 @@ public class QNBleApi implements BleApiInterface {
             return false;
         }
 
-        SdkConfig config =
+        ScanConfig2 config =
                 ScanConfigProvider.getInstance().getConfig();
         boolean notForceLocation = false;
         if (null != config) notForceLocation = config.isSkipLocationCheck();
@@ -897,7 +897,7 @@ public class QNBleApi implements BleApiInterface {
 
         boolean skipLocationCheck = false;
         boolean locationExempt;
-        SdkConfig config =
+        ScanConfig2 config =
                 ScanConfigProvider.getInstance().getConfig();
         // The enhanced advertisement is started before the scan when the config asks for it.
         if (config != null) {
@@ -924,7 +924,7 @@ public class QNBleApi implements BleApiInterface {
      * BLE advertising exists only from API 21, so older systems send nothing. The advertised
      * payload depends on the configured unit.
      */
-    private void sendEnhancedBroadcast(SdkConfig config) {
+    private void sendEnhancedBroadcast(ScanConfig2 config) {
         if (Build.VERSION.SDK_INT >= 21) {
             Logger.info("QNBleApi-qnsdkX-2.21.3", "发送增强广播");
 
@@ -951,13 +951,13 @@ public class QNBleApi implements BleApiInterface {
     @Override
     public void stopBleDeviceDiscovery(RegisterCallback callback) {
         Logger.info("QNBleApi-qnsdkX-2.21.3", "进入stopBleDeviceDiscovery");
-        SdkConfig scanConfig = ScanConfigProvider.getInstance().getConfig();
+        ScanConfig2 scanConfig = ScanConfigProvider.getInstance().getConfig();
         if (scanConfig != null && scanConfig.isEnhanceBroadcast()) {
             stopAdvertise();
         }
         if (this.currentDevice != null && this.discoveryListener != null && (this.currentDevice.getDeviceType() == 124 || this.currentDevice.getDeviceType() == 121 || this.currentDevice.getDeviceType() == 120 || this.currentDevice.getDeviceType() == 123)) {
 
-            this.discoveryListener.onScanStopped();
+            this.discoveryListener.onStopScan();
             callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
             Logger.info("QNBleApi-qnsdkX-2.21.3", "是广播秤 return");
             return;
@@ -1177,7 +1177,7 @@ public class QNBleApi implements BleApiInterface {
                         this.scaleEventReceiver.setUser(qnUser);
                     }
                     //更新计量单位
-                    SdkConfig scanConfig =
+                    ScanConfig2 scanConfig =
                             ScanConfigProvider.getInstance().getConfig();
                     // The unit defaults to 0 when no config is set.
                     int unit_ = 0;
@@ -1538,7 +1538,7 @@ public class QNBleApi implements BleApiInterface {
         }
 
         // 计量单位
-        SdkConfig scanConfig =
+        ScanConfig2 scanConfig =
                 ScanConfigProvider.getInstance().getConfig();
         int unit_ = 0;
         if (scanConfig != null) unit_ = scanConfig.getUnit();
@@ -1696,7 +1696,7 @@ public class QNBleApi implements BleApiInterface {
         } else {
             boolean skipLocationCheck = false;
             boolean locationExempt;
-            SdkConfig config =
+            ScanConfig2 config =
                     ScanConfigProvider.getInstance().getConfig();
             if (config != null) {
                 skipLocationCheck = config.isSkipLocationCheck();
@@ -1863,7 +1863,7 @@ public class QNBleApi implements BleApiInterface {
             this.otaReceiver.setDevice(bleDevice);
         }
 
-        SdkConfig scanConfig =
+        ScanConfig2 scanConfig =
                 ScanConfigProvider.getInstance().getConfig();
         int unit_ = 0;
         if (scanConfig != null) unit_ = scanConfig.getUnit();
@@ -2158,7 +2158,7 @@ public class QNBleApi implements BleApiInterface {
             this.otaReceiver.setDevice(bleDevice);
         }
 
-        SdkConfig scanConfig =
+        ScanConfig2 scanConfig =
                 ScanConfigProvider.getInstance().getConfig();
         int unit_ = 0;
         if (scanConfig != null) unit_ = scanConfig.getUnit();
@@ -2555,7 +2555,7 @@ public class QNBleApi implements BleApiInterface {
      * old value. A non-null listener replaces the receiver, and the old one is unregistered first
      * so events are not delivered twice.
      */
-    public void setBleDeviceDiscoveryListener(DeviceDiscoveryListener listener) {
+    public void setBleDeviceDiscoveryListener(ScanCallback2 listener) {
         if (listener == null) {
             if (this.discoveryReceiver != null) {
                 this.discoveryReceiver.stopScan();

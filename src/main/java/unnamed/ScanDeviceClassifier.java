@@ -40,7 +40,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag15Bit1(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 15 && ((data[15] >> 1) & 0x01) == 1;
@@ -55,7 +55,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag12Bit2(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 100 || type == 130 || type == 127 || type == 135 || type == 142) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 12 && ((data[12] >> 2) & 0x01) == 1;
@@ -71,7 +71,7 @@ public class ScanDeviceClassifier {
         int type = getDeviceType(scanResult);
         boolean flag = false;
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 15) {
@@ -79,7 +79,7 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (type == 100 || type == 130 || type == 127 || type == 135 || type == 142) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 12) {
@@ -100,7 +100,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag15Bit3(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 15 && ((data[15] >> 3) & 0x01) == 1;
@@ -115,7 +115,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag15Bit4(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 15 && ((data[15] >> 4) & 0x01) == 1;
@@ -130,7 +130,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag15Bit5(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 15 && ((data[15] >> 5) & 0x01) == 1;
@@ -142,7 +142,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag15Bit6(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 15 && ((data[15] >> 6) & 0x01) == 1;
@@ -157,7 +157,7 @@ public class ScanDeviceClassifier {
     public static boolean hasFlag15Bit7(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 return data != null && data.length > 15 && ((data[15] >> 7) & 0x01) == 1;
@@ -171,7 +171,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag7(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 7 && (data[7] & 0xFF) == 1;
         }
@@ -181,7 +181,7 @@ public class ScanDeviceClassifier {
     public static WspOTAInfo createOtaInfo(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             if (data.length > 16 && (data[7] & 0xFF) == 1) {
                 WspOTAInfo otaInfo = new WspOTAInfo();
@@ -202,7 +202,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag8Bit4(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 8 && ((data[8] >> 4) & 0x01) == 1;
         }
@@ -212,7 +212,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag8Bit1(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 8 && ((data[8] >> 1) & 0x01) == 1;
         }
@@ -222,7 +222,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag8Bit2(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 8 && ((data[8] >> 2) & 0x01) == 1;
         }
@@ -232,7 +232,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit7(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && ((data[18] >> 7) & 0x01) == 1;
         }
@@ -242,7 +242,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit5(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && ((data[18] >> 5) & 0x01) == 1;
         }
@@ -252,7 +252,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit2(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && ((data[18] >> 2) & 0x01) == 1;
         }
@@ -262,7 +262,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit3(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && ((data[18] >> 3) & 0x01) == 1;
         }
@@ -272,7 +272,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit4(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && ((data[18] >> 4) & 0x01) == 1;
         }
@@ -282,7 +282,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit0(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && (data[18] & 0x01) == 1;
         }
@@ -292,7 +292,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag8Bit7(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 8 && ((data[8] >> 7) & 0x01) == 1;
         }
@@ -302,7 +302,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag18Bit1(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 18 && ((data[18] >> 1) & 0x01) == 1;
         }
@@ -314,7 +314,7 @@ public class ScanDeviceClassifier {
     public static int getFlagBit4Value(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 124) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData != null && scanData.length > 22) {
                 return (scanData[22] >> 4) & 0x01;
             }
@@ -328,14 +328,14 @@ public class ScanDeviceClassifier {
      * 获取设备类型
      */
     public static int getDeviceType(ScanResult scanResult) {
-        String deviceName = scanResult.e();
+        String deviceName = scanResult.getDeviceName();
         int type = -1;
         if (!TextUtils.isEmpty(deviceName) && deviceName.equals("QN-S3")) {
-            SparseArray<byte[]> manufacturerSpecificData = scanResult.h().h();
+            SparseArray<byte[]> manufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData();
 
             if (manufacturerSpecificData != null && manufacturerSpecificData.size() > 0
                     && matchesDefaultId(scanResult)) {
-                byte[] scanData = scanResult.h().e();
+                byte[] scanData = scanResult.getScanRecord().getBytes();
                 if (scanData == null || scanData.length <= 30) {
                     DebugLogger.logError("普通广播秤广播数据为空或者长度不对");
                 } else {
@@ -348,10 +348,10 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (!TextUtils.isEmpty(deviceName) && "QS1".equals(deviceName)) {
-            SparseArray<byte[]> manufacturerSpecificData = scanResult.h().h();
+            SparseArray<byte[]> manufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerSpecificData != null && manufacturerSpecificData.size() > 0
                     && matchesDefaultId(scanResult)) {
-                byte[] scanData = scanResult.h().e();
+                byte[] scanData = scanResult.getScanRecord().getBytes();
                 if (scanData == null || scanData.length <= 8) {
                     return isNameOverride(scanResult, type);
                 }
@@ -364,7 +364,7 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (!TextUtils.isEmpty(deviceName) && "OKOK".equals(deviceName)) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData == null || scanData.length <= 16) {
                 DebugLogger.logError("okok广播秤广播数据为空或者长度不对");
             } else {
@@ -375,7 +375,7 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (!TextUtils.isEmpty(deviceName) && "KitchenScale".equals(deviceName)) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData == null || scanData.length <= 16) {
                 DebugLogger.logError("厨房广播秤广播数据为空或者长度不对");
             } else {
@@ -390,7 +390,7 @@ public class ScanDeviceClassifier {
             }
         } else if (!TextUtils.isEmpty(deviceName) && (deviceName.equals("QN-HS") || deviceName.equals("QN-HS2"))) {
             if (matchesDefaultId(scanResult)) {
-                List<ParcelUuid> serviceUuids = scanResult.h().o();
+                List<ParcelUuid> serviceUuids = scanResult.getScanRecord().o();
                 if (serviceUuids != null) {
                     if (serviceUuids.contains(new ParcelUuid(ScaleUuids.HS_EXTENDED_SERVICE))) {
                         type = 144;
@@ -399,7 +399,7 @@ public class ScanDeviceClassifier {
                     } else if (serviceUuids.contains(new ParcelUuid(ScaleUuids.HS_SERVICE)) || serviceUuids.contains(new ParcelUuid(ScaleUuids.HS_SERVICE_ALT))) {
                         type = 139;
                         // byte[23]（较短数据时为 byte[11]）为 0x50 时归为 138
-                        SparseArray<byte[]> manufacturerSpecificData = scanResult.h().h();
+                        SparseArray<byte[]> manufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData();
                         byte[] data = manufacturerSpecificData.valueAt(0);
 
                         if (data != null && (data.length > 23 ? data[23] == 80 : data.length > 11 && data[11] == 80)) {
@@ -413,22 +413,22 @@ public class ScanDeviceClassifier {
         } else if (hasHandshakeUuid(scanResult)) {
             type = 136;
         } else if (TextUtils.isEmpty(deviceName) || !deviceName.startsWith("Hi-QNCM")) {
-            List<ParcelUuid> serviceUuids = scanResult.h().o();
+            List<ParcelUuid> serviceUuids = scanResult.getScanRecord().o();
             if (serviceUuids != null && (serviceUuids.contains(new ParcelUuid(AdvertUuids.SCALE_SERVICE))
                     || serviceUuids.contains(new ParcelUuid(AdvertUuids.SCALE_SERVICE_ALT))
                     || serviceUuids.contains(new ParcelUuid(AdvertUuids.SCALE_SERVICE_EXTRA))
                     || serviceUuids.contains(new ParcelUuid(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb")))
                     || serviceUuids.contains(new ParcelUuid(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"))))) {
 
-                SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+                SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
                 if (manufacturerArray != null && manufacturerArray.size() > 0) {
-                    int manufacturerId = getFirstManufacturerId(scanResult.h());
+                    int manufacturerId = getFirstManufacturerId(scanResult.getScanRecord());
                     if (matchesDefaultId(scanResult)) {
                         if (serviceUuids.contains(new ParcelUuid(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"))) && manufacturerArray.valueAt(0).length > 14) {
                             type = 131;
                         } else if (serviceUuids.contains(new ParcelUuid(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"))) && manufacturerArray.valueAt(0).length > 14) {
                             type = 132;
-                            byte[] data = scanResult.h().h().valueAt(0);
+                            byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
                             if (data.length > 18 && ((data[18] >> 6) & 0x01) == 1) {
                                 type = 133;
                             }
@@ -489,7 +489,7 @@ public class ScanDeviceClassifier {
     public static boolean isMacMatch(ScanResult scanResult, Context context) {
         int type = getDeviceType(scanResult);
         if (type == 124) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData.length > 21) {
                 String mac1 = String.format("%02X%02X%02X", scanData[21], scanData[20], scanData[19]);
                 String oriMac1 = DeviceAddressHelper.getMacAddress(context);
@@ -501,7 +501,7 @@ public class ScanDeviceClassifier {
                 return !mac1.equals("FFFFFF") && !mac1.equals(oriMac1);
             }
         } else if (type == 125) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData.length > 19) {
                 String mac1 = String.format("%02X%02X%02X",
                         scanData[18],
@@ -523,9 +523,9 @@ public class ScanDeviceClassifier {
      * 获取 QN-HS2 的前缀 hex 字符串
      */
     public static String getPrefixHex(ScanResult scanResult) {
-        String deviceName = scanResult.e();
+        String deviceName = scanResult.getDeviceName();
         if ("QN-HS2".equals(deviceName)) {
-            SparseArray<byte[]> manufacturerSpecificData = scanResult.h().h();
+            SparseArray<byte[]> manufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerSpecificData != null && manufacturerSpecificData.size() > 0) {
                 byte[] data = manufacturerSpecificData.valueAt(0);
                 if (data != null && data.length > 2) {
@@ -553,7 +553,7 @@ public class ScanDeviceClassifier {
         if (type == -1) {
             dataCode = "";
         } else if (type == 120 || type == 121) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 16) {
@@ -563,7 +563,7 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (type == 124) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 23) {
@@ -573,28 +573,28 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (type == 122 || type == 123) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData != null && scanData.length > 16) {
                 dataCode = String.format("%02X%02X",
                         scanData[8],
                         scanData[9]);
             }
         } else if (type == 145) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData != null && scanData.length > 9) {
                 dataCode = String.format("%02X%02X",
                         scanData[8],
                         scanData[9]);
             }
         } else if (type == 125) {
-            byte[] scanData = scanResult.h().e();
+            byte[] scanData = scanResult.getScanRecord().getBytes();
             if (scanData != null && scanData.length > 26) {
                 dataCode = String.format("%02X%02X",
                         scanData[22],
                         scanData[23]);
             }
         } else if (type == 137 || type == 138 || type == 139) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 11) {
@@ -604,7 +604,7 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (type != 1 && type != 2 && type != 140 && type != 141) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 1) {
@@ -636,7 +636,7 @@ public class ScanDeviceClassifier {
     public static String getModelCode(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 134) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 14) {
@@ -654,7 +654,7 @@ public class ScanDeviceClassifier {
     public static int getSubType(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 101) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length >= 13) {
@@ -668,7 +668,7 @@ public class ScanDeviceClassifier {
     public static int getByte13Value(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             if (data == null || data.length <= 13) {
                 return 0;
@@ -681,7 +681,7 @@ public class ScanDeviceClassifier {
     public static int getByte12Value(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             if (data == null || data.length <= 12) {
                 return 0;
@@ -694,7 +694,7 @@ public class ScanDeviceClassifier {
     public static int getByte3Value(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data[3];
         }
@@ -704,7 +704,7 @@ public class ScanDeviceClassifier {
     public static int getByte2Value(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data[2];
         }
@@ -715,7 +715,7 @@ public class ScanDeviceClassifier {
         int type = getDeviceType(scanResult);
         if (type == 131 || type == 132 || type == 133) {
             WspOTAInfo otaInfo = new WspOTAInfo();
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             if (data.length > 16) {
                 int otaVersion = (((data[15] & 0xFF) << 8) + (data[16] & 0xFF));
@@ -735,7 +735,7 @@ public class ScanDeviceClassifier {
     public static boolean hasOtaFlag8Bit3(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 131) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             return data.length > 8 && ((data[8] >> 3) & 0x01) == 1;
         }
@@ -746,7 +746,7 @@ public class ScanDeviceClassifier {
         int type = getDeviceType(scanResult);
         boolean flag = false;
         if (isFlagType(type)) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 15) {
@@ -754,7 +754,7 @@ public class ScanDeviceClassifier {
                 }
             }
         } else if (type == 100 || type == 130 || type == 127 || type == 135 || type == 142) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 12) {
@@ -772,7 +772,7 @@ public class ScanDeviceClassifier {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = defaultId;
         }
-        int manufacturerId = getFirstManufacturerId(scanResult.h());
+        int manufacturerId = getFirstManufacturerId(scanResult.getScanRecord());
         return manufacturerId == Integer.parseInt(deviceId, 16)
                 || manufacturerId == Integer.parseInt(secondaryId, 16);
     }
@@ -780,7 +780,7 @@ public class ScanDeviceClassifier {
     public static boolean hasSpecialByte23(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (type == 144) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             byte[] data = manufacturerArray.valueAt(0);
             if (data != null && data.length > 23 && data[23] != 84) {
                 return true;
@@ -792,12 +792,12 @@ public class ScanDeviceClassifier {
     public static boolean isSpecialMode(ScanResult scanResult) {
         int type = getDeviceType(scanResult);
         if (hasOtaFlag8Bit4(scanResult)) {
-            byte[] data = scanResult.h().h().valueAt(0);
+            byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 18) {
                 return ((data[17] >> 1) & 0x01) == 1;
             }
         } else if (type == 134) {
-            SparseArray<byte[]> manufacturerArray = scanResult.h().h();
+            SparseArray<byte[]> manufacturerArray = scanResult.getScanRecord().getManufacturerSpecificData();
             if (manufacturerArray != null && manufacturerArray.size() > 0) {
                 byte[] data = manufacturerArray.valueAt(0);
                 if (data != null && data.length > 11) {
@@ -810,12 +810,12 @@ public class ScanDeviceClassifier {
 
     private static boolean hasHandshakeUuid(ScanResult scanResult) {
         boolean matchesId = matchesDefaultId(scanResult);
-        List<ParcelUuid> serviceUuids = scanResult.h().o();
+        List<ParcelUuid> serviceUuids = scanResult.getScanRecord().o();
         return matchesId && serviceUuids != null && serviceUuids.contains(new ParcelUuid(HandshakeUuids.SERVICE));
     }
 
     public static boolean isFfa0Service(ScanResult result) {
-        List<ParcelUuid> list = result.h().o();
+        List<ParcelUuid> list = result.getScanRecord().o();
         if (list != null && list.size() == 1) {
             UUID uuid = list.get(0).getUuid();
             UUID ffa0UUID = UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb");
@@ -825,8 +825,8 @@ public class ScanDeviceClassifier {
     }
 
     private static boolean isLegacyAdvert(ScanResult result) {
-        if (legacyDeviceNames.contains(result.e())) {
-            SparseArray<byte[]> data = result.h().h();
+        if (legacyDeviceNames.contains(result.getDeviceName())) {
+            SparseArray<byte[]> data = result.getScanRecord().getManufacturerSpecificData();
             if (data != null && data.size() > 0) {
                 byte[] value = data.valueAt(0);
                 if (value != null && value.length == 13 && (data.keyAt(0) & 0xFF) == 192) {
@@ -838,18 +838,18 @@ public class ScanDeviceClassifier {
     }
 
     private static boolean isNameInListQ(ScanResult result) {
-        return result.e() != null && ScanResult.q.contains(result.e());
+        return result.getDeviceName() != null && ScanResult.q.contains(result.getDeviceName());
     }
 
     private static boolean isCs10cDevice(ScanResult result) {
-        return result.e() != null && result.e().equals("Yolanda-CS10C");
+        return result.getDeviceName() != null && result.getDeviceName().equals("Yolanda-CS10C");
     }
 
     private static boolean isNameInListM(ScanResult result) {
-        return result.e() != null && ScanResult.m.contains(result.e());
+        return result.getDeviceName() != null && ScanResult.m.contains(result.getDeviceName());
     }
 
     private static boolean isNameInListO(ScanResult result) {
-        return result.e() != null && ScanResult.o.contains(result.e());
+        return result.getDeviceName() != null && ScanResult.o.contains(result.getDeviceName());
     }
 }

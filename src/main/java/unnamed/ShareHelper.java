@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velnelor.tangmama.R;
+import com.velnelor.tangmama.entity.ShareLinkData;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -13,9 +16,28 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Static helpers that share through one common listener, so every share reports its result the
- * same way.
+ * same way. An instance opens the share sheet (ShareDialog) for a link.
  */
 public class ShareHelper {
+
+    /** Told when the user picks "save" in the share sheet. */
+    public interface OnShareClickListener {
+        void onClick(View view);
+    }
+
+    private Context context;
+
+    public ShareHelper(Context context) {
+        this.context = context;
+    }
+
+    public void share(ShareLinkData link) {
+        share(link, view -> { });
+    }
+
+    public void share(ShareLinkData link, OnShareClickListener listener) {
+        new ShareDialog(context).show(link, listener::onClick);
+    }
 
     /**
      * One listener instance serves every share call; it only shows toasts and keeps no per-share

@@ -82,7 +82,7 @@ public class SpannableLinkHelper {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (widget instanceof TextView) {
-                        WebActivity.start(context, UrlConstants.buildGoodsDetailUrl(String.valueOf(id)));
+                        WebActivity.start(context, UrlConstants.buildGoodsDescUrl(String.valueOf(id)));
                     }
                 }
 

@@ -218,7 +218,7 @@ public final class UriFileKt {
         Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
         UriFile uriFile = null;
         if (cursor == null) {
-            ToastUtils.W("请重新选择正确的文件。");
+            ToastUtils.showShort("请重新选择正确的文件。");
             return null;
         }
         // Only the first row is used. getColumnIndexOrThrow throws if the provider lacks either
@@ -232,18 +232,18 @@ public final class UriFileKt {
         // Each failed check shows a toast and returns null; the content is copied only after the
         // name and type pass.
         if (uriFile == null) {
-            ToastUtils.W("请重新选择正确的文件。");
+            ToastUtils.showShort("请重新选择正确的文件。");
             return null;
         } else if (TextUtils.isEmpty(uriFile.getName())) {
-            ToastUtils.W("文件已经损坏，请重新选择。");
+            ToastUtils.showShort("文件已经损坏，请重新选择。");
             return null;
         } else if (!FileTypeChecker.isSupportedFile(uriFile.getName())) {
-            ToastUtils.W("不支持文件类型。");
+            ToastUtils.showShort("不支持文件类型。");
             return null;
         } else {
             File tempFile = cacheUriFile(context, uriFile);
             if (tempFile == null) {
-                ToastUtils.W("请重新选择正确的文件。");
+                ToastUtils.showShort("请重新选择正确的文件。");
                 return null;
             } else {
                 return tempFile;

@@ -3,7 +3,6 @@ package unnamed;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -15,7 +14,7 @@ public class WavWriter {
     private static final int BITS = 16;
 
     public boolean pcmToWav(String pcmPath, String wavPath) {
-        try (InputStream in = new FileInputStream(pcmPath); OutputStream out = new FileOutputStream(wavPath)) {
+        try (FileInputStream in = new FileInputStream(pcmPath); OutputStream out = new FileOutputStream(wavPath)) {
             long dataLength = in.getChannel().size();
             out.write(header(dataLength));
             byte[] buffer = new byte[4096];

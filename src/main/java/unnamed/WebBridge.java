@@ -52,7 +52,8 @@ public class WebBridge {
     @JavascriptInterface
     public void chooseAddress() {
         if (context instanceof Activity) {
-            AddressActivity.startForResult((Activity) context, 1);
+            Activity activity = (Activity) context;
+            activity.runOnUiThread(() -> AddressActivity.startForResult(activity, 1));
         }
     }
 }

@@ -15,6 +15,7 @@ import com.velnelor.tangmama.entity.BaseRateSetting;
 import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.ReceiveMessageData;
 import com.velnelor.tangmama.entity.RecordItemData;
+import com.velnelor.tangmama.entity.SugarTargetData;
 import com.velnelor.tangmama.MyApp;
 import com.velnelor.tangmama.ui.MainViewModel;
 import com.velnelor.tangmama.ui.login.LoginViewModel;
@@ -134,6 +135,15 @@ public class Area1JobsTest extends ServerTest {
         BaseRateCalculator.collectRates(BaseRateCalculator.toSegments(list).getSegments(), collected);
         assertEquals(2, collected.size());
         assertEquals(720, collected.get(1).getBeginTime());
+    }
+
+    @Test
+    public void sugarTargetSpanCoversEveryRange() {
+        SugarTargetData target = SugarTargetData.getDefault(2);
+        target.sleepMax = 8.5;
+        target.clean();
+        assertEquals(3.3, target.min, 1e-9);
+        assertEquals(8.5, target.max, 1e-9);
     }
 
     @Test

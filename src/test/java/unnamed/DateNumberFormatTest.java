@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Day checks across midnight, date texts, durations and number texts. */
+/** Day checks across midnight, date texts, durations, error codes and number texts. */
 @RunWith(RobolectricTestRunner.class)
 public class DateNumberFormatTest {
 
@@ -68,6 +68,15 @@ public class DateNumberFormatTest {
         assertEquals("01:05", CommonUtils.formatDuration(65_000L));
         assertEquals("01:30", CommonUtils.formatTime(90));
         assertEquals("24:00", CommonUtils.formatTime(1440));
+    }
+
+    @Test
+    public void onlyAnExpiredLoginEndsSilently() {
+        assertTrue(CommonUtils.isSilentError(ErrorCodes.CODE_EXPIRED));
+        assertFalse(CommonUtils.isSilentError(3));
+        assertFalse(CommonUtils.isSilentError(ErrorCodes.CODE_NONE));
+        assertTrue(CommonUtils.isNetworkError(ErrorCodes.CODE_NONE));
+        assertTrue(CommonUtils.isSuccess(1));
     }
 
     @Test

@@ -1,7 +1,6 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: the app's receiver of
-// SDK events. An intent with ACTION carries the client id (from PushManager.initialize) or a
-// pass-through message (extra "payload", the bytes a push server would send) and is passed to the
-// matching callback on the service's worker thread.
+// Stand-in for the Getui push SDK (com.getui:gtsdk), which no registry serves: the app's receiver of push events. It is
+// started with EXTRA_CLIENT_ID when PushManager has a client id, and with EXTRA_PAYLOAD (bytes) for a
+// pass-through message (how a test or a local sender injects one), and calls the matching callback.
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -13,9 +12,9 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
-    public static final String ACTION = "com.igexin.sdk.action.service.message";
-    public static final String EXTRA_CLIENT_ID = "clientId";
-    public static final String EXTRA_PAYLOAD = "payload";
+    public static final String EXTRA_CLIENT_ID = "com.igexin.sdk.clientid";
+    public static final String EXTRA_PAYLOAD = "com.igexin.sdk.payload";
+    public static final String EXTRA_MESSAGE_ID = "com.igexin.sdk.messageid";
 
     public GTIntentService() {
         super("GTIntentService");
@@ -23,14 +22,14 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
+        if (intent == null) return;
+        onReceiveServicePid(this, android.os.Process.myPid());
         if (intent.hasExtra(EXTRA_CLIENT_ID)) {
             onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+            onReceiveOnlineState(this, true);
         }
         if (intent.hasExtra(EXTRA_PAYLOAD)) {
-            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra(EXTRA_PAYLOAD)));
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_MESSAGE_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD)));
         }
     }
 

@@ -1,34 +1,53 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves. initialize() gives
-// this install a client id (kept in the app's preferences) and hands it to the app's
-// GTIntentService, as the SDK does once it has registered with its push server.
+// Stand-in for the Getui push SDK (com.getui:gtsdk), which no registry serves: gives this install a client id (kept in
+// preferences) and hands it to the app's GTIntentService (registered, or found among the app's declared services).
 package com.igexin.sdk;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 
 import java.util.UUID;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
+    private Class<? extends GTIntentService> intentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    public void initialize(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("getui_stand_in", Context.MODE_PRIVATE);
-        String clientId = prefs.getString("cid", null);
-        if (clientId == null) {
-            clientId = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("cid", clientId).apply();
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
+        intentService = service;
+    }
+
+    public String getClientid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("getui_standin", Context.MODE_PRIVATE);
+        String cid = prefs.getString("cid", null);
+        if (cid == null) {
+            cid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("cid", cid).apply();
         }
-        Intent intent = new Intent(GTIntentService.ACTION).setPackage(context.getPackageName());
-        for (ResolveInfo info : context.getPackageManager().queryIntentServices(intent, 0)) {
-            context.startService(new Intent(intent)
-                    .setClassName(context, info.serviceInfo.name)
-                    .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
+        return cid;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void initialize(Context context) {
+        Context app = context.getApplicationContext();
+        if (intentService == null) {
+            try {
+                ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+                for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                    Class<?> c = Class.forName(info.name);
+                    if (GTIntentService.class.isAssignableFrom(c)) intentService = (Class<? extends GTIntentService>) c;
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                return;
+            }
+        }
+        if (intentService != null) {
+            app.startService(new Intent(app, intentService).putExtra(GTIntentService.EXTRA_CLIENT_ID, getClientid(app)));
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: the SDK's
-// long-running connection service, which the stand-in does not need to keep.
+// Stand-in for the Getui push SDK (com.getui:gtsdk), which no registry serves: the push connection service the app
+// declares; no Getui server is reachable, so it only keeps running.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -10,5 +10,10 @@ public class PushService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
     }
 }

@@ -5,13 +5,19 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
     private UMWeb web;
+    private UMImage image;
     private String text;
     private UMShareListener listener;
 
@@ -26,6 +32,11 @@ public class ShareAction {
 
     public ShareAction withMedia(UMWeb web) {
         this.web = web;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -59,6 +70,10 @@ public class ShareAction {
             if (web != null && web.getTitle() != null) {
                 send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
             }
+            Uri imageUri = imageUri();
+            if (imageUri != null) {
+                send.setType("image/*").putExtra(Intent.EXTRA_STREAM, imageUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
             activity.startActivity(Intent.createChooser(send, null));
             if (listener != null) {
                 listener.onResult(platform);
@@ -68,5 +83,14 @@ public class ShareAction {
                 listener.onError(platform, e);
             }
         }
+    }
+
+    /** The image to share as a content Uri: a URL or path as given, a bitmap or resource through the media store. */
+    private Uri imageUri() {
+        if (image == null) return null;
+        if (image.url != null) return image.url.contains("://") ? Uri.parse(image.url) : Uri.fromFile(new java.io.File(image.url));
+        android.graphics.Bitmap bitmap = image.bitmap != null ? image.bitmap : BitmapFactory.decodeResource(activity.getResources(), image.resId);
+        String saved = bitmap == null ? null : MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "share", null);
+        return saved == null ? null : Uri.parse(saved);
     }
 }

@@ -29,4 +29,5 @@ abstract class BasePickerBuilder<B extends BasePickerBuilder<B>> {
     public B setTextColorCenter(int color) { mPickerOptions.textColorCenter = color; return (B) this; }
     public B setTextColorOut(int color) { mPickerOptions.textColorOut = color; return (B) this; }
     public B isCenterLabel(boolean isCenterLabel) { mPickerOptions.isCenterLabel = isCenterLabel; return (B) this; }
+    public B setOutSideColor(int color) { mPickerOptions.outSideColor = color; return (B) this; }
 }

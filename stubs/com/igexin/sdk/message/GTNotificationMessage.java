@@ -1,5 +1,20 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: a notification message.
+// Stand-in for the Getui push SDK (com.getui:gtsdk), which no registry serves: a notification message.
 package com.igexin.sdk.message;
 
 public class GTNotificationMessage {
+    private final String title;
+    private final String content;
+
+    public GTNotificationMessage(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -1,14 +1,20 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: a pass-through message.
+// Stand-in for the Getui push SDK (com.getui:gtsdk), which no registry serves: a pass-through message.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
     private final byte[] payload;
+    private final String messageId;
 
-    public GTTransmitMessage(byte[] payload) {
+    public GTTransmitMessage(String messageId, byte[] payload) {
+        this.messageId = messageId;
         this.payload = payload;
     }
 
     public byte[] getPayload() {
         return payload;
+    }
+
+    public String getMessageId() {
+        return messageId;
     }
 }

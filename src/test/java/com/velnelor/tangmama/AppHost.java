@@ -62,6 +62,8 @@ public class AppHost {
                 default: steps.add(arg);
             }
         }
+        int port = new stubserver.StubServer().start(0);
+        System.setProperty("tangmama.server", "http://127.0.0.1:" + port + "/");
         Application app = RuntimeEnvironment.getApplication();
         Intent first = screen != null ? new Intent().setClassName(app, screen)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

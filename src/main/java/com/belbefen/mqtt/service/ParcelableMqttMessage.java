@@ -12,13 +12,13 @@ public class ParcelableMqttMessage extends MqttMessage implements Parcelable {
      * stays null.
      */
     public ParcelableMqttMessage(MqttMessage message) {
-        super(message.e());
-        p(message.f());
-        q(message.h());
-        i(message.g());
+        super(message.getPayload());
+        setQos(message.getQos());
+        setRetained(message.isRetained());
+        setDuplicate(message.isDuplicate());
     }
 
-    public String getPayload() {
+    public String getMessageId() {
         return payload;
     }
 
@@ -41,11 +41,11 @@ public class ParcelableMqttMessage extends MqttMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByteArray(e());
-        dest.writeInt(f());
+        dest.writeByteArray(getPayload());
+        dest.writeInt(getQos());
         // Both flags go in one two-element array; the parcel constructor reads index 0 then index
         // 1, so the order must match.
-        dest.writeBooleanArray(new boolean[]{h(), g()});
+        dest.writeBooleanArray(new boolean[]{isRetained(), isDuplicate()});
         dest.writeString(payload);
     }
 
@@ -55,10 +55,10 @@ public class ParcelableMqttMessage extends MqttMessage implements Parcelable {
      */
     public ParcelableMqttMessage(Parcel in) {
         super(in.createByteArray());
-        p(in.readInt());
+        setQos(in.readInt());
         boolean[] boolean_buf = in.createBooleanArray();
-        q(boolean_buf[0]);
-        i(boolean_buf[1]);
+        setRetained(boolean_buf[0]);
+        setDuplicate(boolean_buf[1]);
         payload = in.readString();
     }
 }

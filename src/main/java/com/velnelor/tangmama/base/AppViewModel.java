@@ -29,9 +29,12 @@ public class AppViewModel extends AndroidViewModel {
 
     /** Set when the screen's job is done (e.g. saved), so the screen can close or reload. */
     public final MutableLiveData<Boolean> finishState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> firstPageState = finishState;
 
     /** Paging state of a list: a page ended, or there is nothing more to load. */
     public final MutableLiveData<LoadState> listData = new MutableLiveData<>();
+    public final MutableLiveData<LoadState> loadMoreState = listData;
+    public final MutableLiveData<LoadState> loadMoreEndState = listData;
 
     public AppViewModel(@NonNull Application application) {
         super(application);

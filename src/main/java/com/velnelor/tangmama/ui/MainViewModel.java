@@ -64,7 +64,7 @@ public class MainViewModel extends AppViewModel {
             public void onSuccess(List<UserInfoData> data) {
                 if (!data.isEmpty()) {
                     AppHolder.getInstance().setUserInfo(data.get(0));
-                    userInfo.setValue(data.get(0));
+                    userInfo.postValue(data.get(0));
                 }
             }
 

@@ -95,6 +95,10 @@ public class TitleView extends RelativeLayout {
         rightIcon.setVisibility(GONE);
     }
 
+    public void showRightIcon() {
+        rightIcon.setVisibility(VISIBLE);
+    }
+
     public String getTitleText() {
         return titleText.getText().toString();
     }

@@ -3,13 +3,11 @@ package com.velnelor.tangmama.databinding;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.velnelor.tangmama.R;
@@ -17,8 +15,7 @@ import com.velnelor.tangmama.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -34,11 +31,10 @@ import java.util.jar.JarFile;
 
 /**
  * Inflates every binding class's layout through the binding's own inflate, so each layout's root type
- * and every view that bind looks up (ids and types) are checked against the resources. A plain
- * Application hosts it, so the app's start-up work doesn't run.
+ * and every view that bind looks up (ids and types) are checked against the resources. The app's own
+ * Application (from the manifest) hosts it, as some custom views read what it sets up.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingInflateTest {
 
     private static final String PACKAGE = "com.velnelor.tangmama.databinding";
@@ -91,8 +87,10 @@ public class BindingInflateTest {
     public void inflateGivesRoot() throws Throwable {
         Class<?> binding = Class.forName(className);
         assertTrue(className + " is not a ViewBinding", ViewBinding.class.isAssignableFrom(binding));
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // An activity is the context, as some custom views take their context for one.
+        AppCompatActivity context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        context.setTheme(R.style.AppTheme);
+        LayoutInflater inflater = context.getLayoutInflater();
         Object result;
         try {
             Method inflate;

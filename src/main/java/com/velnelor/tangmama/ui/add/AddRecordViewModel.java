@@ -531,7 +531,7 @@ public class AddRecordViewModel extends AppViewModel {
                 // Only retCode 1 counts as success. Other codes show the server message unless
                 // CommonUtils already handles them.
                 if (data.getRetCode() == 1) {
-                    successState.setValue(true);
+                    finishState.setValue(true);
                 } else if (!CommonUtils.isHandledRetCode(data.getRetCode())) {
                     ToastUtils2.show(data.getMsg());
                 }
@@ -630,8 +630,8 @@ public class AddRecordViewModel extends AppViewModel {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(file, MediaType.get("image/jpeg"));
 
-        MultipartBody.a requestBodyBuilder = new MultipartBody.a().g(MultipartBody.FORM);
-        requestBodyBuilder.b("image", file.getName(), requestBody);
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        requestBodyBuilder.addFormDataPart("image", file.getName(), requestBody);
         return DataRepository.detectFood(
                 requestBodyBuilder,
                 new Consumer<List<FoodAIData>>() {

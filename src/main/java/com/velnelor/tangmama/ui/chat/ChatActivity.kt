@@ -66,13 +66,13 @@ import unnamed.ClipboardHelper
 import unnamed.DisplayUtils
 import unnamed.FeatureSwitch
 import unnamed.FileHelper
-import unnamed.LinkRouter
-import unnamed.LinkUtils
+import unnamed.SystemNoticeRouter
+import unnamed.UrlConstants
 import unnamed.PermissionHelper
-import unnamed.PictureImageEngine
+import unnamed.ImageEngineFactory
 import unnamed.RxCountdown
 import unnamed.ToastHelper
-import unnamed.UserManager
+import unnamed.UserSession
 import unnamed.VisibilityUtils
 import java.io.File
 import java.util.ArrayList
@@ -93,12 +93,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
     private var unfilledHeight = 0
     private var bottomDialog: BottomDialog? = null
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         binding = ActivityChat3Binding.inflate(layoutInflater)
         return binding!!.root
     }
 
-    override fun initEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -122,7 +122,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
     }
 
     override fun initView() {
-        binding?.touchInterceptLayout?.setTouchInterceptListener(object : TouchInterceptLayout.OnTouchInterceptListener {
+        binding?.messageListGroup?.setTouchInterceptListener(object : TouchInterceptLayout.OnTouchInterceptListener {
             override fun onTouchIntercept(isInterceptView: Boolean, ev: MotionEvent?) {
                 if (ev == null) {
                     return
@@ -130,7 +130,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                 // Only ACTION_DOWN is handled, so any new touch inside the intercept layout
                 // collapses the input panel once per gesture.
                 if (ev.action == MotionEvent.ACTION_DOWN) {
-                    binding!!.chatEditToolView.hidePanel()
+                    binding!!.editTool.close()
                 }
             }
         })
@@ -142,22 +142,22 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         // the tip was closed. A stored 0 always passes this check. The tip is shown when the
         // returned status is false.
         if (System.currentTimeMillis() - closeTime >= 2880000L) {
-            ChatCommonViewModel.getPrivacyStatus { status: Boolean ->
-                binding!!.llPrivacyTip.visibility = VisibilityUtils.toVisibility(!status)
+            ChatCommonViewModel.INSTANCE.getHospitalAiChatBotAnonymous { status: Boolean ->
+                binding!!.openPrivacyLayout.visibility = VisibilityUtils.toVisibility(!status)
             }
         }
-        binding!!.ivBack.setOnClickListener { v: View? -> finish() }
-        binding!!.tvPrivacy.setOnClickListener { v: View? ->
+        binding!!.backIc.setOnClickListener { v: View? -> finish() }
+        binding!!.toOpenPrivacy.setOnClickListener { v: View? ->
             ChatUserPrivacyDialog(this) { show: Boolean ->
                 AppPreferences.getInstance().putLong("closeUserPrivacyTipTime", 0L)
-                binding!!.llPrivacyTip.visibility = VisibilityUtils.toVisibility(!show)
+                binding!!.openPrivacyLayout.visibility = VisibilityUtils.toVisibility(!show)
             }.show()
         }
-        binding!!.ivCloseTip.setOnClickListener { v: View? ->
+        binding!!.closeToOpenPrivacyTips.setOnClickListener { v: View? ->
             AppPreferences.getInstance().putLong("closeUserPrivacyTipTime", System.currentTimeMillis())
-            binding!!.llPrivacyTip.visibility = View.GONE
+            binding!!.openPrivacyLayout.visibility = View.GONE
         }
-        binding!!.ivMore.setOnClickListener { v: View? ->
+        binding!!.moreIc.setOnClickListener { v: View? ->
             var binding: PopupChatMoreBinding = PopupChatMoreBinding.inflate(
                 LayoutInflater.from(this),
                 null,
@@ -173,15 +173,15 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
             // The privacy item is hidden when privacyEntry() returns 0. Otherwise it forwards to
             // the screen's own tvPrivacy click, so both entries open the same dialog.
             if (FeatureSwitch.privacyEntry() == 0) {
-                binding.tvPrivacy.setVisibility(View.GONE)
+                binding.userPrivacy.setVisibility(View.GONE)
             } else {
-                binding.tvPrivacy.setVisibility(View.VISIBLE)
-                binding.tvPrivacy.setOnClickListener { v1: View? ->
-                    this.binding!!.tvPrivacy.performClick()
+                binding.userPrivacy.setVisibility(View.VISIBLE)
+                binding.userPrivacy.setOnClickListener { v1: View? ->
+                    this.binding!!.toOpenPrivacy.performClick()
                     popup.dismiss()
                 }
             }
-            binding.tvReport.setOnClickListener { v1: View? ->
+            binding.report.setOnClickListener { v1: View? ->
                 startActivity(
                     Intent(
                         this,
@@ -190,12 +190,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                 )
                 popup.dismiss()
             }
-            binding.tvMenuAction.setOnClickListener { v1: View? ->
-                viewModel!!.handleMenuAction()
+            binding.statusSetting.setOnClickListener { v1: View? ->
+                viewModel!!.fetchWebUrl()
                 popup.dismiss()
             }
-            binding.tvAnswer.setOnClickListener {
-                AnswerActivity.start(this, 2)
+            binding.bindCgm.setOnClickListener {
+                AnswerActivity.launch(this, 2)
                 popup.dismiss()
             }
             popup.setContentView(binding.getRoot())
@@ -203,9 +203,9 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
             // from the window's top-end corner. For a 48 px icon that gives x = 16 and y = 48 + 24
             // = 72.
             popup.showAtLocation(
-                this@ChatActivity.binding!!.ivMore, Gravity.TOP or Gravity.END,
-                this@ChatActivity.binding!!.ivMore.width / 3,
-                this@ChatActivity.binding!!.ivMore.height + this@ChatActivity.binding!!.ivMore.height / 2
+                this@ChatActivity.binding!!.moreIc, Gravity.TOP or Gravity.END,
+                this@ChatActivity.binding!!.moreIc.width / 3,
+                this@ChatActivity.binding!!.moreIc.height + this@ChatActivity.binding!!.moreIc.height / 2
             )
         }
     }
@@ -214,21 +214,21 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         // Keyboard height changes are forwarded so the edit tool view can size its panel to match.
         KeyboardUtils.registerSoftInputChangedListener(this, object : KeyboardUtils.OnSoftInputChangedListener {
             override fun onSoftInputChanged(height: Int) {
-                binding!!.chatEditToolView.onKeyboardHeightChanged(height)
+                binding!!.editTool.updateKeyboardStatus(height)
             }
         })
         // Returning false leaves touches unconsumed, so they still reach the tool view's children.
-        binding!!.chatEditToolView.setOnTouchListener { v: View?, event: MotionEvent? -> false }
-        // Action ids other than 2001, 2004 and 2005 are ignored. For 2001, a missing viewModel
-        // reports with doctor id 0L, chat id 0L and entrance "3".
-        binding!!.chatEditToolView.setActionListener { viewId: Int ->
+        binding!!.editTool.setOnTouchListener { v: View?, event: MotionEvent? -> false }
+        // Action ids other than 2001, 2004 and 2005 are ignored. 2001 stops the streaming AI answer;
+        // a missing viewModel sends chat id 0L, quote id 0L and chat type "3".
+        binding!!.editTool.actionListener = { viewId: Int ->
             when (viewId) {
                 2001 -> {
                     Log.d("打印", "initEdit: 点击事件")
-                    ChatCommonViewModel.report(
-                        viewModel?.getDoctorId() ?: 0L,
-                        viewModel?.getChatId() ?: 0L,
-                        viewModel?.getEntrance() ?: "3"
+                    ChatCommonViewModel.INSTANCE.disposeAiStop(
+                        viewModel?.getStreamingChatId() ?: 0L,
+                        viewModel?.getQuoteMsgId() ?: 0L,
+                        viewModel?.getStreamingChatType() ?: "3"
                     )
                 }
 
@@ -243,23 +243,23 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                 else -> {}
             }
         }
-        binding!!.chatEditToolView.setOnSendInputListener(this)
+        binding!!.editTool.onSendInputListener = this
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initEvent() {
-        binding!!.refreshLayout.j0(false)
+        binding!!.srlView.setEnableRefresh(false)
         // Pulling loads older history starting from the oldest loaded message id. While viewModel
         // is null the pull does nothing.
-        binding?.refreshLayout?.z {
-            viewModel?.let { it.loadHistory(it.getOldestMsgId()) }
+        binding?.srlView?.setOnRefreshListener {
+            viewModel?.let { it.loadMessages(it.getFirstMsgId()) }
         }
         // onTouch always returns false, so this listener observes touches and never blocks
         // scrolling.
-        binding!!.refreshLayout.setOnTouchListener(this)
-        binding!!.recyclerView.setOnTouchListener(this)
-        AudioPlayer.getInstance().setOnPlayStateListener(object : AudioPlayer.OnPlayStateListener {
-            override fun onPlayStateChanged(position: Int) {
+        binding!!.srlView.setOnTouchListener(this)
+        binding!!.messageList.setOnTouchListener(this)
+        AudioPlayer.getInstance().addListener(object : AudioPlayer.Listener {
+            override fun onStateChanged(position: Int) {
                 // Every play-state change redraws all rows, not only `position`.
                 adapter!!.notifyDataSetChanged()
             }
@@ -283,10 +283,10 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         adapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Repeated fast taps are dropped so a resend or download is not started twice.
-                if (isFastClick()) {
+                if (isNetworkConnected()) {
                     return
                 }
-                val data = adapter.getData()[position] as ChatMsgData
+                val data = adapter.data[position] as ChatMsgData
                 when (view.id) {
                     R.id.iv_chat_head -> previewPicture(data.sender_head)
                     R.id.iv_chat_fail -> {
@@ -294,12 +294,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                         // directly. Image, voice and file messages go through uploadAndSend when
                         // content_text is empty, and through sendMessage otherwise. Other types
                         // only get the status update.
-                        viewModel!!.updateMsgStatus(data.id, 0L, 1)
+                        viewModel!!.updateMsgSending(data.id, 0L, 1)
                         if (data.content_type == ChatMsgData.MSG_TYPE_TEXT) {
                             viewModel!!.sendMessage(data)
                         } else if (data.content_type == ChatMsgData.MSG_TYPE_IMAGE || data.content_type == ChatMsgData.MSG_TYPE_VOICE || data.content_type == ChatMsgData.MSG_TYPE_FILE) {
                             if (TextUtils.isEmpty(data.content_text)) {
-                                viewModel!!.uploadAndSend(data)
+                                viewModel!!.uploadMessageContent(data)
                             } else {
                                 viewModel!!.sendMessage(data)
                             }
@@ -308,19 +308,19 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
 
                     R.id.iv_chat_content -> previewPicture(data.content_data.src_file)
                     R.id.tv_chat_re_edit -> {
-                        binding?.chatEditToolView?.reEdit(data.content_text)
+                        binding?.editTool?.editMsg(data.content_text)
                     }
 
                     R.id.ll_chat_voice -> AudioPlayer.getInstance().play(data.id, data.content_data.src_file)
                     // An empty url builds the address from content_link.extra and opens
-                    // WebActivity. Otherwise the url is handed to LinkRouter.
+                    // WebActivity. Otherwise the url is handed to SystemNoticeRouter.
                     R.id.ll_chat_link -> if (TextUtils.isEmpty(data.content_link.url)) {
-                        WebActivity.start(context, LinkUtils.getUrl(data.content_link.extra))
+                        WebActivity.start(context, UrlConstants.buildGoodsDescUrl(data.content_link.extra))
                     } else {
-                        LinkRouter.open(view.context, data.content_link.url)
+                        SystemNoticeRouter.route(view.context, data.content_link.url)
                     }
 
-                    R.id.rl_chat_video -> VideoPlayerActivity.start(
+                    R.id.rl_chat_video -> VideoPlayerActivity.startPlayer(
                         context,
                         data.content_video.src_file,
                         ""
@@ -337,16 +337,16 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                                 if (granted) {
                                     // The file is opened only on success. Download errors and
                                     // progress are ignored.
-                                    FileHelper.download(
+                                    FileHelper.downloadFile(
                                         view.context,
                                         data.content_file.url,
-                                        object : FileDownloader.OnDownloadCallback {
-                                            override fun success(file: File) {
-                                                FileHelper.open(view.context, file)
+                                        object : FileDownloader.Callback {
+                                            override fun onSuccess(file: File) {
+                                                FileHelper.openFile(view.context, file)
                                             }
 
-                                            override fun error(code: Int, msg: String) {}
-                                            override fun progress(progress: Int, total: Int) {}
+                                            override fun onFail(errorCode: Int, errorInfo: String) {}
+                                            override fun onProgress(progress: Int, total: Int) {}
                                         })
                                 }
                             },
@@ -368,7 +368,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         )
         adapter!!.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
             override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
-                val data = adapter.getData()[position] as ChatMsgData
+                val data = adapter.data[position] as ChatMsgData
                 val location = IntArray(2)
                 view.getLocationOnScreen(location)
                 val x = location[0]
@@ -379,8 +379,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                 val xCenter = x + (view.width / 2 - DisplayUtils.dp2px(30f))
                 // This branch handles the member's own messages: sender_type 1 with a sender_id
                 // equal to the member id.
-                if (data.sender_type == 1 && data.sender_id == UserManager.getMemberID()
-                        .toLong()
+                if (data.sender_type == 1 && data.sender_id == UserSession.getUserId().toLong()
                 ) {
                     // add_time is in seconds. A message older than 120 s offers "删除" with flag
                     // 128, otherwise "撤回" with flag 16. For example, a message sent 90 s ago gives
@@ -417,7 +416,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                                 return@OnClickListener
                             }
                             chatMsgPopup!!.dismiss()
-                            viewModel!!.revokeOrDeleteMessage(
+                            viewModel!!.updateMessageStatus(
                                 position,
                                 data,
                                 if (offset > 120) 128 else 16
@@ -463,16 +462,16 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         val manager = LinearLayoutManager(context)
         // Stacking from the end keeps a short conversation pinned to the bottom of the list.
         manager.setStackFromEnd(true)
-        binding!!.recyclerView.setLayoutManager(manager)
-        binding!!.recyclerView.setAdapter(adapter)
+        binding!!.messageList.setLayoutManager(manager)
+        binding!!.messageList.setAdapter(adapter)
         // With no item animator, notifyItemChanged rebinds rows in place without a change
         // animation.
-        binding!!.recyclerView.setItemAnimator(null)
-        binding!!.recyclerView.setNestedScrollingEnabled(false)
+        binding!!.messageList.setItemAnimator(null)
+        binding!!.messageList.setNestedScrollingEnabled(false)
         // This guard prevents a second decoration, which would stack the extra bottom space, if
         // initAdapter runs again.
-        if (binding!!.recyclerView.getItemDecorationCount() == 0) {
-            binding!!.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (binding!!.messageList.getItemDecorationCount() == 0) {
+            binding!!.messageList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -504,14 +503,14 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         val cd: ChatMsgExtendData = data.content_data
         if (cd.audioToTextStatus == 2) {
             layout.visibility = View.VISIBLE
-            val textView: TextView = layout.findViewById(R.id.audio_content_text)
-            val loading: ProgressBar = layout.findViewById(R.id.audio_content_loading)
+            val textView: TextView = layout.findViewById(R.id.audio_content_text)!!
+            val loading: ProgressBar = layout.findViewById(R.id.audio_content_loading)!!
             loading.visibility = View.GONE
             textView.text = cd.audioToTextContent
         } else {
             cd.audioToTextStatus = 1
             layout.visibility = View.VISIBLE
-            viewModel!!.audioToText(
+            viewModel!!.requestChatUpdate(
                 data.chat_id,
                 data.id,
                 data.content_data.src_file,
@@ -536,8 +535,8 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                                 layout.visibility = View.GONE
                                 return
                             }
-                            val textView: TextView = layout.findViewById(R.id.audio_content_text)
-                            val loading: ProgressBar = layout.findViewById(R.id.audio_content_loading)
+                            val textView: TextView = layout.findViewById(R.id.audio_content_text)!!
+                            val loading: ProgressBar = layout.findViewById(R.id.audio_content_loading)!!
                             // The text is cached and the status set to 2 so the next request for
                             // this message is served locally.
                             cd.audioToTextContent = content
@@ -565,10 +564,10 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         // them apart by v.id == ll_audio_to_text.
         chatMsgPopup!!.show(object : ChatMsgPopup.OnPopupClickListener {
             override fun getView(view: View) {
-                val tv: TextView = view.findViewById(R.id.tv_msg)
+                val tv: TextView = view.findViewById(R.id.tv_msg)!!
                 tv.text = tips
                 tv.setOnClickListener(listener)
-                val layout: LinearLayout = view.findViewById(R.id.ll_audio_to_text)
+                val layout: LinearLayout = view.findViewById(R.id.ll_audio_to_text)!!
                 layout.visibility = if (isShowAudioToText) View.VISIBLE else View.GONE
                 layout.setOnClickListener(listener)
             }
@@ -578,40 +577,40 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
     private fun initViewModel() {
         viewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
         // Each chat status update is pushed to both the edit tool view and the action layout.
-        viewModel!!.chatStatus.observe(this) { status: Int ->
-            binding?.chatEditToolView?.updateChatStatus(status)
+        viewModel!!.streamStatus.observe(this) { status: Int ->
+            binding?.editTool?.updateAiStatus(status)
             binding?.patientActionLayout?.updateChatStatus(status)
         }
-        viewModel!!.openUrl.observe(this) { url: String? -> WebActivity.start(this@ChatActivity, url) }
-        viewModel!!.getTitleData().observe(this, object : Observer<ChatTitleData> {
+        viewModel!!.webUrl.observe(this) { url: String? -> WebActivity.start(this@ChatActivity, url) }
+        viewModel!!.getChatTitle().observe(this, object : Observer<ChatTitleData> {
             override fun onChanged(data: ChatTitleData) {
                 if (!TextUtils.isEmpty(data.title)) {
-                    binding?.tvTitle?.setText(data.title)
+                    binding?.titleTv?.setText(data.title)
                 }
             }
         })
-        viewModel!!.getStatusData().observe(this, object : Observer<ChatStatusData?> {
+        viewModel!!.getChatStatus().observe(this, object : Observer<ChatStatusData?> {
             @SuppressLint("SetTextI18n")
             override fun onChanged(data: ChatStatusData?) {
             }
         })
-        viewModel!!.getMessageList().observe(this, object : Observer<List<ChatMsgData>> {
+        viewModel!!.getLatestMessages().observe(this, object : Observer<List<ChatMsgData>> {
             override fun onChanged(t: List<ChatMsgData>) {
-                adapter!!.g2(t)
+                adapter!!.setList(t)
                 // Scrolling to the end happens only when the delivered list is non-empty.
                 if (t.size > 0) {
                     scrollToPosition()
                 }
             }
         })
-        viewModel!!.getHistoryList().observe(this, object : Observer<List<ChatMsgData>> {
+        viewModel!!.getOlderMessages().observe(this, object : Observer<List<ChatMsgData>> {
             override fun onChanged(t: List<ChatMsgData>) {
                 // History is inserted at index 0 with no scroll, so older messages appear above
                 // and the current view stays put.
                 adapter!!.addData(0, t)
             }
         })
-        viewModel!!.getNewMessageList().observe(this, object : Observer<List<ChatMsgData>> {
+        viewModel!!.getNewMessages().observe(this, object : Observer<List<ChatMsgData>> {
             override fun onChanged(t: List<ChatMsgData>) {
                 // New messages are appended and the list scrolls to the newest one.
                 adapter!!.addData(t)
@@ -649,23 +648,23 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
                 }
             }
         })
-        viewModel!!.getLoading().observe(this, object : Observer<Boolean> {
+        viewModel!!.getLoadingState().observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
-                    showLoading()
+                    showLoadDialog()
                 } else {
-                    dismissLoading()
+                    dismissLoadDialog()
                 }
             }
         })
         viewModel!!.getNoMoreData().observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
-                if (binding!!.refreshLayout.c0()) {
-                    binding!!.refreshLayout.s()
+                if (binding!!.srlView.isRefreshing()) {
+                    binding!!.srlView.finishRefresh()
                 }
-                binding!!.refreshLayout.j0(!t)
+                binding!!.srlView.setEnableRefresh(!t)
                 // The loading view is hidden after every no-more-data update, whatever its value.
-                binding!!.loadingView.visibility = View.GONE
+                binding!!.llLoadMore.visibility = View.GONE
             }
         })
     }
@@ -692,25 +691,25 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         }
         // Chat info is fetched separately. A null response or null data leaves the action layout
         // unchanged.
-        ChatCommonViewModel.getChatInfo(chatId) { data2 ->
+        ChatCommonViewModel.INSTANCE.getChatInfo(chatId) { data2 ->
             if (data2?.data == null) return@getChatInfo
             binding?.patientActionLayout?.setViewInfo(data2.data)
         }
         // The chat bean must be set before prepare and loadInitialData run.
-        viewModel!!.setChatListBean(data)
-        viewModel!!.prepare()
-        viewModel!!.loadInitialData()
+        viewModel!!.setChat(data)
+        viewModel!!.loadChatTitle()
+        viewModel!!.loadMembers()
     }
 
     private fun openTimeCountdown(chatStatusData: ChatStatusData) {
-        viewModel!!.setMsgCount(chatStatusData.msg_count)
+        viewModel!!.setUsedCount(chatStatusData.msg_count)
         // The countdown lasts sum_time − use_time + 1. For example, 600 − 590 + 1 = 11. When it
         // finishes, the message count drops to 0 and the chat status is fetched again.
         disposable = RxCountdown.start(
             chatStatusData.sum_time - chatStatusData.use_time + 1,
             object : RxCountdown.OnCountdownListener {
                 override fun onFinish() {
-                    viewModel!!.setMsgCount(0)
+                    viewModel!!.setUsedCount(0)
                     viewModel!!.refreshChatStatus()
                 }
 
@@ -731,7 +730,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         list.add(media)
         // A single image is previewed at index 0, and downloading from the preview is turned off.
         PictureSelector.create(this).themeStyle(R.style.picture_default_style).isNotPreviewDownload(true)
-            .imageEngine(PictureImageEngine.getInstance()).openExternalPreview(0, list)
+            .imageEngine(ImageEngineFactory.create()).openExternalPreview(0, list)
     }
 
     override fun callback() {
@@ -745,35 +744,35 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         Log.e(tag, "onInput: " + bean.type)
         var send: ChatMsgData?
         if (bean.type == 1) { //文本
-            send = viewModel!!.createTextMsg(ChatMsgData.MSG_TYPE_TEXT, bean.text)
+            send = viewModel!!.buildTextMessage(ChatMsgData.MSG_TYPE_TEXT, bean.text)
         } else if (bean.type == 2) { //图片
-            send = viewModel!!.createImageMsg(ChatMsgData.MSG_TYPE_IMAGE, bean.path)
+            send = viewModel!!.buildContentMessage(ChatMsgData.MSG_TYPE_IMAGE, bean.path)
         } else if (bean.type == 3) { //语音
-            send = viewModel!!.createVoiceMsg(ChatMsgData.MSG_TYPE_VOICE, bean.path, bean.getDuration())
+            send = viewModel!!.buildMediaMessage(ChatMsgData.MSG_TYPE_VOICE, bean.path, bean.getDuration())
         } else if (bean.type == 5) { //文件
-            send = viewModel!!.createFileMsg(ChatMsgData.MSG_TYPE_FILE, bean.text, bean.path)
+            send = viewModel!!.buildFileMessage(ChatMsgData.MSG_TYPE_FILE, bean.text, bean.path)
         } else if (bean.type == 4) { //视频
-            send = viewModel!!.createVideoMsg(ChatMsgData.MSG_TYPE_VIDEO, bean.path)
+            send = viewModel!!.buildVideoMessage(ChatMsgData.MSG_TYPE_VIDEO, bean.path)
         } else if (bean.type == 6) { //图文混合
-            send = viewModel!!.createImageTextMsg(ChatMsgData.MSG_TYPE_IMAGE_AND_TEXT, bean.text, bean.imagePaths)
+            send = viewModel!!.buildImageMessage(ChatMsgData.MSG_TYPE_IMAGE_AND_TEXT, bean.text, bean.imagePaths)
         } else if (bean.type == 7) {
-            send = viewModel!!.createVoiceImageMsg(ChatMsgData.MSG_TYPE_IMAGE_AND_VOICE, bean.path, bean.getDuration(), bean.imagePaths)
+            send = viewModel!!.buildVoiceMessage(ChatMsgData.MSG_TYPE_IMAGE_AND_VOICE, bean.path, bean.getDuration(), bean.imagePaths)
         } else {
-            binding!!.chatEditToolView.clearInput()
+            binding!!.editTool.clearContent()
             return
         }
         // The message is added to the list before sending so it shows while in flight. Text is
         // sent as is. Every other type is uploaded first.
-        viewModel!!.addMessage(send)
+        viewModel!!.addLocalMessage(send)
         if (bean.type == 1) {
             viewModel!!.sendMessage(send)
         } else {
-            viewModel!!.uploadAndSend(send)
+            viewModel!!.uploadMessageContent(send)
         }
-        binding!!.chatEditToolView.clearInput()
+        binding!!.editTool.clearContent()
     }
 
-    override fun isImmersionBar(): Boolean {
+    override fun isImmersionEnabled(): Boolean {
         ImmersionBar.with(this)
             .barColor(R.color.transparent)
             .statusBarDarkFont(true)
@@ -784,14 +783,14 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
     @SuppressLint("NonConstantResourceId")
     override fun onStart() {
         super.onStart()
-        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (recyclerView.layoutManager is LinearLayoutManager) {
                     val count = recyclerView.childCount
                     if (count > 0) {
                         val y = recyclerView.getChildAt(count - 1).bottom
-                        val height = binding!!.recyclerView.height - binding!!.recyclerView.paddingBottom
+                        val height = binding!!.messageList.height - binding!!.messageList.paddingBottom
                         // This is the gap between the last visible row and the list's usable
                         // bottom, less 10dp. For example, a height of 1500 with padding 0, a last
                         // bottom of 1200 and 10dp = 30 px gives 270.
@@ -803,7 +802,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
     }
 
     override fun onClick(v: View) {
-        if (isFastClick()) {
+        if (isNetworkConnected()) {
             return
         }
         val id = v.id
@@ -812,7 +811,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         } else if (id == R.id.tv_title_open) {
             WebActivity.start(
                 context,
-                (viewModel!!.getStatusData().getValue() as ChatStatusData).buy_url
+                (viewModel!!.getChatStatus().getValue() as ChatStatusData).buy_url
             )
         }
     }
@@ -834,12 +833,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        binding!!.chatEditToolView.onActivityResult(requestCode, resultCode, data)
+        binding!!.editTool.handleActivityResult(requestCode, resultCode, data)
     }
 
     fun scrollToPosition() {
         // Posting delays the scroll until pending adapter changes have been laid out.
-        binding!!.root.post { binding!!.recyclerView.scrollToPosition(adapter!!.itemCount - 1) }
+        binding!!.root.post { binding!!.messageList.scrollToPosition(adapter!!.itemCount - 1) }
     }
 
     override fun onBackPressed() {
@@ -867,7 +866,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
             }
         }
         AudioPlayer.getInstance().release()
-        viewModel!!.release()
+        viewModel!!.disconnectMqtt()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -876,14 +875,14 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         // loads history from 0L. For code 770, the payload must be a Data6005, and the message
         // with that chat id and message id is updated.
         if (event.code == 769) {
-            if (viewModel!!.getCurrentList().size > 0) {
-                viewModel!!.loadNewMessages(viewModel!!.getLastMsgId())
+            if (viewModel!!.getMessages().size > 0) {
+                viewModel!!.loadOlderMessages(viewModel!!.getLastMsgId())
             } else {
-                viewModel!!.loadHistory(0L)
+                viewModel!!.loadMessages(0L)
             }
         } else if (event.code == 770) {
             val data: ReceiveMessageData.Data6005 = event.data as ReceiveMessageData.Data6005
-            viewModel!!.updateMessage(data.im_chat_id, data.id)
+            viewModel!!.reportStatus(data.im_chat_id, data.id.toString())
         }
     }
 

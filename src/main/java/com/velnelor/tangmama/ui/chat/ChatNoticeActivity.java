@@ -31,6 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import unnamed.ClipboardHelper;
 import unnamed.AudioPlayer;
 import kotlin.Unit;
 import com.velnelor.tangmama.widget.popup.ChatMsgPopup;
@@ -217,7 +218,7 @@ public class ChatNoticeActivity extends BaseActivity {
             private void handleMenuAction(ChatNoticeMsgData data, View view1) {
                 getPopup().dismiss();
                 if (data.getContent_type() == ChatMsgData.MSG_TYPE_TEXT) {
-                    if (CommonUtils.copyToClipboard(context, data.getContent())) {
+                    if (ClipboardHelper.copy(context, data.getContent())) {
                         showLongToast("复制成功");
                     }
                 } else if (data.getContent_type() == ChatMsgData.MSG_TYPE_VIDEO) {

@@ -44,6 +44,7 @@ import kotlin.jvm.functions.Function1;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ClipboardHelper;
 import unnamed.AudioPlayer;
 import unnamed.ChatPanelHolder;
 import unnamed.ChatSender;
@@ -234,7 +235,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
                     showMenuItem("复制", x, y - DensityUtils.dp2px(40), click -> {
                         popupManager.dismiss();
                         if (message.getContent_type() == ChatMsgData.MSG_TYPE_TEXT) {
-                            if (CommonUtils.copyText(context, message.getContent_text())) {
+                            if (ClipboardHelper.copy(context, message.getContent_text())) {
                                 showLongToast("复制成功");
                             }
                         } else if (message.getContent_type() == ChatMsgData.MSG_TYPE_VIDEO) {

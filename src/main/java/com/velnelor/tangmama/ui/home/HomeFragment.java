@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home;
 
 import android.Manifest;
+import unnamed.ImageUrls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -1545,7 +1546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 获取被点击的条目数据
         Article itemData = (Article) adapter.getData().get(position);
         // The article id is appended as the last query value, so the id must already be URL-safe.
-        String articleUrl = "https://api.host.example//html/tangmama/html/#/articleDetail?id=" + itemData.getId();
+        String articleUrl = ImageUrls.getFullUrl("/html/tangmama/html/#/articleDetail?id=" + itemData.getId());
         WebActivity.startWeb(activity, articleUrl);
     }
 
@@ -1654,7 +1655,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // The sugar-control id is appended as the last query value, so the id must already be
         // URL-safe.
-        String articleUrl = "https://api.host.example/html/tangmama/html/#/sugarSpecial?id=" + itemData.getId();
+        String articleUrl = ImageUrls.getFullUrl("/html/tangmama/html/#/sugarSpecial?id=" + itemData.getId());
 
         WebActivity.startWeb(activity, articleUrl);
     }

@@ -372,7 +372,7 @@ public class HomeViewModelOld extends AppListViewModel {
         File file = new File(path);
         // The file is always sent as image/jpeg in the multipart field "image", whatever its real
         // format.
-        RequestBody requestBody = RequestBody.Companion.create(file, MediaType.Companion.d("image/jpeg"));
+        RequestBody requestBody = RequestBody.Companion.create(file, MediaType.Companion.get("image/jpeg"));
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("image", file.getName(), requestBody);
         return DataRepository.detectFood(

@@ -92,7 +92,7 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void c(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 Log.d(tag, "drag start");
                 BaseViewHolder holder = ((BaseViewHolder) viewHolder);
                 int startColor = Color.rgb(245, 245, 245);
@@ -114,7 +114,7 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 Log.d(tag, "drag end");
                 BaseViewHolder holder = ((BaseViewHolder) viewHolder);
                 int startColor = Color.rgb(245, 245, 245);
@@ -142,15 +142,15 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
                 // Type 1 items cannot be removed from or added to the home screen.
                 if (item.getType() != 1) {
                     item.setHome(!item.isHome());
-                    RecordItemActivity.adapterOf(RecordItemActivity.this).L1(position, item);
+                    RecordItemActivity.adapterOf(RecordItemActivity.this).setData(position, item);
                 }
             }
         });
-        adapter.getDraggableModule().z(true);
-        adapter.getDraggableModule().I(R.id.iv_record_item_move);
-        adapter.getDraggableModule().A(false);
-        adapter.getDraggableModule().a(onItemDragListener);
-        adapter.getDraggableModule().e().b(3);
+        adapter.getDraggableModule().setDragEnabled(true);
+        adapter.getDraggableModule().setToggleViewId(R.id.iv_record_item_move);
+        adapter.getDraggableModule().setDragOnLongPressEnabled(false);
+        adapter.getDraggableModule().setOnItemDragListener(onItemDragListener);
+        adapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);
         binding.rvRecordItem.setLayoutManager(new LinearLayoutManager(context));
         binding.rvRecordItem.setAdapter(adapter);
     }
@@ -165,7 +165,7 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
                 new Observer<List<RecordItemData>>() {
                     @Override
                     public void onChanged(List<RecordItemData> recordItemData) {
-                        RecordItemActivity.adapterOf(RecordItemActivity.this).g2(recordItemData);
+                        RecordItemActivity.adapterOf(RecordItemActivity.this).setList(recordItemData);
                     }
                 }
         );

@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ClipboardHelper;
 import unnamed.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
@@ -128,7 +129,7 @@ public class ShareDetailActivity extends BaseActivity {
 
             @Override
             public void onCopy() {
-                if (CommonUtils.copyToClipboard(context, comment.getText())) {
+                if (ClipboardHelper.copy(context, comment.getText())) {
                     showLongToast("复制成功");
                 }
             }
@@ -168,7 +169,7 @@ public class ShareDetailActivity extends BaseActivity {
 
             @Override
             public void onCopy() {
-                if (CommonUtils.copyToClipboard(context, detail.getText())) {
+                if (ClipboardHelper.copy(context, detail.getText())) {
                     showLongToast("复制成功");
                 }
             }

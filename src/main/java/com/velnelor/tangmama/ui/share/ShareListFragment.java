@@ -37,12 +37,17 @@ import com.velnelor.tangmama.widget.share.ShareLabelView;
 import com.velnelor.tangmama.widget.share.ShareOperationView;
 import com.velnelor.tangmama.widget.share.UserInfoItemView;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ClipboardHelper;
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
+import unnamed.EventMessage;
 import unnamed.ListUtils;
 import unnamed.ShareApi;
 import unnamed.ShareLinkDialog;
@@ -109,6 +114,27 @@ public class ShareListFragment extends BaseFragment {
             }
         });
         binding.refreshLayout.autoRefresh();
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    /**
+     * 1281: a post was deleted on its detail screen; its row leaves this list too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage<?> message) {
+        if (message.getCode() == 1281 && message.getData() instanceof Long) {
+            long shareId = (Long) message.getData();
+            for (int i = 0; i < postAdapter.getData().size(); i++) {
+                if (postAdapter.getItem(i).getSharePosted().getId() == shareId) {
+                    postAdapter.removeAt(i);
+                    break;
+                }
+            }
+        }
     }
 
     private void setupCategories() {
@@ -227,7 +253,7 @@ public class ShareListFragment extends BaseFragment {
 
             @Override
             public void onCopy() {
-                if (CommonUtils.copyToClipboard(activity, post.getText())) {
+                if (ClipboardHelper.copy(activity, post.getText())) {
                     showLongToast("复制成功");
                 }
             }

@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
+import unnamed.ClipboardHelper;
 import unnamed.ImagePreviewLauncher;
 import unnamed.CommonUtils;
 import unnamed.ShareOptionDialog;
@@ -357,7 +358,7 @@ public class ShareReplyActivity extends BaseActivity {
 
             @Override
             public void onCopy() {
-                if (CommonUtils.copyText(context, reply.getText())) {
+                if (ClipboardHelper.copy(context, reply.getText())) {
                     showLongToast("复制成功");
                 }
             }

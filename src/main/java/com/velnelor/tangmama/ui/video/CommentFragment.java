@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.video;
 
 import android.Manifest;
+import unnamed.ImageUrls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -175,7 +176,7 @@ public class CommentFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     // The avatar is a relative path appended to the server base and is loaded only
                     // when non-empty.
-                    ImageLoader.loadAvatar(getContext(), "https://api.server.example" + item.getAvatar(), holder.getView(R.id.iv_head));
+                    ImageLoader.loadAvatar(getContext(), ImageUrls.getFullUrl(item.getAvatar()), holder.getView(R.id.iv_head));
                 }
                 // A new image adapter is built for every bound row. The picAdapter field therefore
                 // holds the adapter of the row bound last. Images are shown in a 3-column grid.

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.video;
 
 import android.content.Context;
+import unnamed.ImageUrls;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -48,7 +49,7 @@ public class VideoListAdapter extends BaseQuickAdapter<TecVideo, BaseViewHolder>
         if (!TextUtils.isEmpty(entity.getAvatar())) {
             // The avatar field is a relative path joined to a fixed host prefix. Without one the
             // launcher icon is shown instead.
-            ImageLoader.loadAvatar(getContext(), "https://api.example"+entity.getAvatar(), (ImageView) holder.getView(R.id.iv_02));
+            ImageLoader.loadAvatar(getContext(), ImageUrls.getFullUrl(entity.getAvatar()), (ImageView) holder.getView(R.id.iv_02));
         }else {
             ImageLoader.loadImageResource(getContext(),(ImageView) holder.getView(R.id.iv_02),R.mipmap.ic_launcher);
         }

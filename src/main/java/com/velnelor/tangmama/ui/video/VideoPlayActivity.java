@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.video;
 
 import android.content.Context;
+import unnamed.ImageUrls;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -191,7 +192,7 @@ public class VideoPlayActivity extends BaseActivity {
         } else {
             // An avatar without "http" is treated as a relative path and gets the image host
             // prefixed. Example: "/a.png" becomes the host plus "/a.png".
-            ImageLoader.loadWithPlaceholder(this, avatar.contains("http") ? avatar : "https://images.example" + avatar, binding.coverImage, R.mipmap.ic_launcher);
+            ImageLoader.loadWithPlaceholder(this, avatar.contains("http") ? avatar : ImageUrls.getFullUrl(avatar), binding.coverImage, R.mipmap.ic_launcher);
         }
         binding.videoTitleText.setText(content);
     }

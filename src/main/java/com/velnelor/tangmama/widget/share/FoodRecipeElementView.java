@@ -110,7 +110,7 @@ public class FoodRecipeElementView extends LinearLayout {
 
     private void bindPieChart() {
         ArrayList<PieEntry> entries = new ArrayList<>();
-        // Slice order is carbohydrates, protein, fat. It must match the colour order passed to B1
+        // Slice order is carbohydrates, protein, fat. It must match the colour order passed to setColors
         // and the text colours in setToggle.
         entries.add(new PieEntry(statistics.getTotalCarbohydrates()));
         entries.add(new PieEntry(statistics.getTotalProtein()));

@@ -37,7 +37,7 @@ import kotlin.concurrent.thread
 import unnamed.EmojiLoader
 import unnamed.EmojiSpanUtils
 import unnamed.FileTypeChecker
-import unnamed.FileUtils
+import unnamed.UriFileKt
 import unnamed.ImageEngineFactory
 import unnamed.PermissionHelper
 import unnamed.PictureStyleFactory
@@ -117,7 +117,7 @@ class ChatEditToolView : LinearLayout {
      */
     fun updateAiStatus(status: Int) {
         // 停止AI
-        binding.aiStopIc.visibility = ViewUtils.visibleIf(status == 1)
+        binding.aiStopIcon.visibility = ViewUtils.visibleIf(status == 1)
         binding.chatEmojiIcon.visibility = ViewUtils.invisibleIf(status != 1)
         binding.toolIcon.visibility = ViewUtils.visibleIf(status != 1)
         binding.chatVoiceIcon.isEnabled = !(status == 1)
@@ -180,7 +180,7 @@ class ChatEditToolView : LinearLayout {
         binding.emojiGroup.visibility = View.GONE
         // 隐藏工具面板
         closeTool()
-        KeyboardUtils.k(binding.messageEdit)
+        KeyboardUtils.hideSoftInput(binding.messageEdit)
         updateEditGroupBg()
     }
 
@@ -223,7 +223,7 @@ class ChatEditToolView : LinearLayout {
      */
     private fun clearEditContent() {
         binding.messageEdit.setText("")
-        KeyboardUtils.k(binding.messageEdit)
+        KeyboardUtils.hideSoftInput(binding.messageEdit)
         // In voice mode the edit group is already hidden, so only the text and keyboard are
         // cleared.
         if (isVoice) {
@@ -251,14 +251,14 @@ class ChatEditToolView : LinearLayout {
         // 隐藏输入框
         binding.messageEdit.setText("")
         binding.editGroup.visibility = View.GONE
-        KeyboardUtils.k(binding.messageEdit)
+        KeyboardUtils.hideSoftInput(binding.messageEdit)
         binding.hintText.visibility = View.VISIBLE
         isVoice = false
         binding.chatVoiceIcon.setImageResource(R.mipmap.ic_chat_voice)
         binding.chatEmojiIcon.visibility = View.VISIBLE
         binding.toolIcon.visibility = View.VISIBLE
         binding.voiceTouchButton.visibility = View.GONE
-        binding.aiStopIc.visibility = View.GONE
+        binding.aiStopIcon.visibility = View.GONE
         // Pending photos are dropped without being sent.
         photoList.clear()
         chatEditImageAdapter.setData(photoList)
@@ -290,7 +290,7 @@ class ChatEditToolView : LinearLayout {
                 || photoList.isNotEmpty()
         // Input and not-input actions are reported only while the stop button is hidden, so none
         // go out while the AI is running after updateAiStatus(1).
-        if (binding.aiStopIc.visibility == View.GONE) {
+        if (binding.aiStopIcon.visibility == View.GONE) {
             actionListener?.invoke(
                 if (hasContent || binding.bottomToolGroup.isVisible)
                     ACTION_INPUT
@@ -372,7 +372,7 @@ class ChatEditToolView : LinearLayout {
             requestVoicePermissions()
         }
         binding.voiceTouchButton.run {
-            maxBorderY = 150
+            setMaxBorderY(150)
             // The dialog is created here, before the release and border callbacks below act on
             // recordVoiceDialog.
             setOnLongClickListener {
@@ -641,7 +641,7 @@ class ChatEditToolView : LinearLayout {
                         binding.editGroup.visibility = View.GONE
                         binding.hintText.visibility = View.GONE
                         // 隐藏键盘
-                        KeyboardUtils.k(binding.messageEdit)
+                        KeyboardUtils.hideSoftInput(binding.messageEdit)
                     }
                     // 隐藏表情面板
                     hideEmojiPanel()
@@ -674,7 +674,7 @@ class ChatEditToolView : LinearLayout {
             binding.voiceTouchButton.visibility = View.GONE
             isVoice = false
             binding.chatVoiceIcon.setImageResource(R.mipmap.ic_chat_voice)
-            KeyboardUtils.k(binding.messageEdit)
+            KeyboardUtils.hideSoftInput(binding.messageEdit)
             actionListener?.invoke(ACTION_TOUCH)
         }
         updateEditGroupBg()
@@ -700,7 +700,7 @@ class ChatEditToolView : LinearLayout {
         binding.emojiGroup.visibility = View.GONE
         // The keyboard is hidden and the emoji panel closed so the tool panel is the only one
         // showing.
-        KeyboardUtils.k(binding.messageEdit)
+        KeyboardUtils.hideSoftInput(binding.messageEdit)
         updateEditGroupBg()
         actionListener?.invoke(ACTION_TOUCH)
     }
@@ -747,7 +747,7 @@ class ChatEditToolView : LinearLayout {
     private fun sendMessage() {
         val text: String = binding.messageEdit.text?.toString() ?: ""
         if (photoList.isEmpty() && text.isEmpty()) {
-            ToastUtils.W("请输入内容")
+            ToastUtils.showShort("请输入内容")
             return
         }
         closeTool()
@@ -825,7 +825,7 @@ class ChatEditToolView : LinearLayout {
         addView(binding.root)
         orientation = VERTICAL
         binding.sendIcon.setOnClickListener { sendMessage() }
-        binding.aiStopIc.setOnClickListener { actionListener?.invoke(ACTION_STOP_AI) }
+        binding.aiStopIcon.setOnClickListener { actionListener?.invoke(ACTION_STOP_AI) }
         binding.photoList.adapter = chatEditImageAdapter
     }
 
@@ -838,7 +838,7 @@ class ChatEditToolView : LinearLayout {
         binding.editGroup.visibility = View.VISIBLE
         binding.messageEdit.requestFocus()
         // 弹出键盘
-        KeyboardUtils.s(binding.messageEdit)
+        KeyboardUtils.showSoftInput(binding.messageEdit)
         // 隐藏工具面板
         closeTool()
         hideEmojiPanel()
@@ -928,7 +928,7 @@ class ChatEditToolView : LinearLayout {
     private fun takePic() {
         // Each capture adds one photo, so the camera is refused once MAX_IMAGES are pending.
         if (photoList.size >= MAX_IMAGES) {
-            ToastUtils.W("最多选择${MAX_IMAGES}张图片")
+            ToastUtils.showShort("最多选择${MAX_IMAGES}张图片")
             return
         }
         PictureSelector.create(context as Activity)
@@ -963,7 +963,7 @@ class ChatEditToolView : LinearLayout {
     /**
      * 处理 Activity 返回结果
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Returns true when the request code belongs to this view; a cancelled camera result
         // returns false. File results are handled whatever the result code, and a missing URI
         // still counts as handled.
@@ -1023,7 +1023,7 @@ class ChatEditToolView : LinearLayout {
         // Turning the URI into a file runs off the main thread; the send is posted back through
         // the view.
         thread {
-            val file = FileUtils.fromUri(uri)
+            val file = UriFileKt.uriCacheToFile(context, uri)
             var suffix = ""
             var fileName = ""
             DocumentFile.fromSingleUri(context, uri)?.let {

@@ -57,7 +57,7 @@ public class ArticleBannerAdapter extends BannerAdapter<ArticleType, ArticleBann
         int cornerRadius = AutoSizeUtils.dp2px(holder.itemView.getContext(), 16.0f); // 圆角半径
         // The image is center-cropped before the corners are rounded, so the rounding applies to
         // the cropped image. The 16dp radius becomes 48px at density 3.
-        RequestOptions options = RequestOptions.forTransformation(
+        RequestOptions options = RequestOptions.bitmapTransform(
                 new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius))
         );
 

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home.article;
 
 import android.graphics.Typeface;
+import unnamed.ImageUrls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -200,7 +201,7 @@ public class ArticleFragment extends BaseFragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's data, which excludes the three banner articles.
         ArticleType data = (ArticleType) adapter.getData().get(position);
-        String url = "https://api.web-host.example//html/app/html/#/articleDetail?id=" + data.getId();
+        String url = ImageUrls.getFullUrl("/html/app/html/#/articleDetail?id=" + data.getId());
         WebActivity.startWeb(activity, url);
     }
 
@@ -212,7 +213,7 @@ public class ArticleFragment extends BaseFragment {
         if (item == null || TextUtils.isEmpty(item.getId())) {
             return;
         }
-        String url = "https://api.web-host.example//html/app/html/#/articleDetail?id=" + item.getId();
+        String url = ImageUrls.getFullUrl("/html/app/html/#/articleDetail?id=" + item.getId());
         WebActivity.startWeb(activity, url);
     }
 

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home.article;
 
 import android.content.Context;
+import unnamed.ImageUrls;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class ArticleSearchActivity extends BaseActivity {
                 handleLoadState(loadState)
         );
 
-        com.velnelor.tangmama.R(new OnLoadMoreListener() {
+        binding.srlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Further pages use the last searched keyword, which ivEtDel resets to an empty
@@ -207,7 +208,7 @@ public class ArticleSearchActivity extends BaseActivity {
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // The article id is appended as a query parameter of the detail page, which opens in
         // WebActivity.
-        String url = "https://h5.sample.example//html/tangmama/html/#/articleDetail?id=" + ((ArticleType) baseQuickAdapter.getData().get(i)).getId();
+        String url = ImageUrls.getFullUrl("/html/tangmama/html/#/articleDetail?id=" + ((ArticleType) baseQuickAdapter.getData().get(i)).getId());
         WebActivity.startWeb(context, url);
     }
 

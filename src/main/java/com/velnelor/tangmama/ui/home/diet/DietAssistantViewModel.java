@@ -73,9 +73,9 @@ public class DietAssistantViewModel extends AppViewModel {
         // The file is sent as image/jpeg in a multipart form field named "image", using the file's
         // own name.
         RequestBody requestBody= RequestBody.create(file, MediaType.get("image/jpeg"));
-        MultipartBody.a builder = new MultipartBody.a().g(MultipartBody.FORM);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         String filename = file.getName();
-        builder.b("image", filename, requestBody);
+        builder.addFormDataPart("image", filename, requestBody);
         return ApiService.recognizeFood(builder, new Consumer<List<FoodAIData>>() {
             @Override
             public void accept(List<FoodAIData> res) throws Throwable {

@@ -39,7 +39,7 @@ public class DietSearchActivity extends BaseActivity implements View.OnClickList
     private void initHistoryTags() {
         historyAdapter = new TagAdapter<String>(viewModel.getHistoryList()) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_diet_search, binding.tflDietSearchLately, false);
                 TextView tv_diet_search = (TextView) inflate.findViewById(R.id.tv_diet_search);
                 tv_diet_search.setText(s);
@@ -81,7 +81,7 @@ public class DietSearchActivity extends BaseActivity implements View.OnClickList
     private void initResultTags(List<String> data) {
         resultAdapter = new TagAdapter<String>(data) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 View view = getLayoutInflater().inflate(R.layout.item_diet_search, binding.tflDietSearchLately, false);
                 TextView tv_diet_search = (TextView) view.findViewById(R.id.tv_diet_search);
                 tv_diet_search.setText(s);

@@ -61,11 +61,11 @@ public class FetalActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void setupTabs() {
-        binding.tlView.setTabTextSize(16, 18)
-                .setTabTextColor(ContextCompat.getColor(context, R.color.color_666666),
+        binding.tlView.setTextSizes(16, 18)
+                .setTextColors(ContextCompat.getColor(context, R.color.color_666666),
                         ContextCompat.getColor(context, R.color.color_FB558D))
-                .bindViewPager(binding.vpView, false)
-                .apply();
+                .setViewPagerScroll(binding.vpView, false)
+                .noOp();
         binding.tlView.setIndicatorBinder((tab, view) -> styleTab(tab, view));
     }
 

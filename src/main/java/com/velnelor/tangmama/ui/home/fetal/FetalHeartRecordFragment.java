@@ -354,7 +354,7 @@ public class FetalHeartRecordFragment extends BaseFragment {
         
         // Any loading value ends the pull-to-refresh animation if it is running.
         viewModel.getLoadingState().observe(this, loading -> stopRefreshing(loading));
-        viewModel.getLoadState().observe(this, state -> handleLoadState(state));
+        viewModel.getListData().observe(this, state -> handleLoadState(state));
     }
 
     /**

@@ -191,8 +191,8 @@ public class FetalMoveFragment extends BaseFragment implements View.OnClickListe
                 baseViewHolder.setText(R.id.tv_fetal_move_estimate, getString(R.string.fetal_09, moveRecordRecord.getHour12_effective_count()));
             }
         };
-        adapter.h0(R.id.tv_fetal_move_more);
-        adapter.setOnItemClickListener(this::onRecordItemClick);
+        adapter.addChildClickViewIds(R.id.tv_fetal_move_more);
+        adapter.setOnItemChildClickListener(this::onRecordItemClick);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setAdapter(adapter);

@@ -102,8 +102,8 @@ public class FetalMoveRecordFragment extends BaseFragment {
     private void setupList() {
 
         adapter = new RecordSectionAdapter();
-        adapter.h0(R.id.tv_fetal_move_more);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.addChildClickViewIds(R.id.tv_fetal_move_more);
+        adapter.setOnItemChildClickListener(this::onItemClick);
 
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
@@ -178,7 +178,7 @@ public class FetalMoveRecordFragment extends BaseFragment {
 
         public RecordSectionAdapter() {
             super(R.layout.item_fetal_move_header, FetalMoveRecordFragment.this.viewModel.getSectionList());
-            y2(R.layout.item_fetal_move_record);
+            setNormalLayout(R.layout.item_fetal_move_record);
         }
 
         @Override

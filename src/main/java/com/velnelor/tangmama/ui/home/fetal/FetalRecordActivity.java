@@ -76,11 +76,11 @@ public class FetalRecordActivity extends BaseActivity {
 
     private void initTabLayout() {
         binding.tlView
-                .setTabTextSize(16, 16)
-                .setTabTextColor(ContextCompat.getColor(context, R.color.color_666666), ContextCompat.getColor(context, R.color.color_FB558D))
-                .bindViewPager(binding.vpView, false)
-                .apply();
-        binding.tlView.setIndicatorStyler(this::styleTab);
+                .setTextSizes(16, 16)
+                .setTextColors(ContextCompat.getColor(context, R.color.color_666666), ContextCompat.getColor(context, R.color.color_FB558D))
+                .setViewPagerScroll(binding.vpView, false)
+                .noOp();
+        binding.tlView.setIndicatorBinder(this::styleTab);
     }
 
     private void initPager() {

@@ -73,7 +73,7 @@ class ArticlePageFragment : BaseFragment() {
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         tab.text = pagerAdapter!!.tabs[position].name
-        val tabView = LayoutInflater.from(mContext).inflate(R.layout.main_top_item, null)
+        val tabView = LayoutInflater.from(requireContext()).inflate(R.layout.main_top_item, null)
         val textView = tabView.findViewById<TextView>(R.id.tv_top_item)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         textView.setTextColor(resources.getColor(R.color.color_target_reset))

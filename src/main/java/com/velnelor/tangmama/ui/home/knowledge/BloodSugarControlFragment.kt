@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.ImageLoader
+import unnamed.ImageUrls
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 class BloodSugarControlFragment : BaseFragment() {
@@ -153,31 +154,31 @@ class BloodSugarControlFragment : BaseFragment() {
                 param.width = context.resources.getDimensionPixelOffset(R.dimen.dp_170)
                 param.height = context.resources.getDimensionPixelOffset(R.dimen.dp_82)
                 sugarIv.layoutParams = param
-                ImageLoader.loadRoundedImage(this@BloodSugarControlFragment.mContext, item.title_url,
+                ImageLoader.loadRoundedImage(this@BloodSugarControlFragment.requireContext(), item.title_url,
                     holder.getView<ImageView>(R.id.iv_sugar),
-                    AutoSizeUtils.dp2px(this@BloodSugarControlFragment.mContext, 4f))
+                    AutoSizeUtils.dp2px(this@BloodSugarControlFragment.requireContext(), 4f))
             }
         }
         binding.recyclerView.apply {  
             // The span count 2 must match the first argument of GridItemSpaceDecoration.
-            layoutManager = GridLayoutManager(mContext, 2)
+            layoutManager = GridLayoutManager(requireContext(), 2)
             addItemDecoration(
                 GridItemSpaceDecoration(
                     2,
-                    AutoSizeUtils.dp2px(mContext, 12f),
+                    AutoSizeUtils.dp2px(requireContext(), 12f),
                     AutoSizeUtils.dp2px(
-                        mContext,
+                        requireContext(),
                         12f
                     )
                 )
             )
         }
         binding.recyclerView.adapter = sugarControlAdapter
-        sugarControlAdapter?.B { adapter, _, position ->
+        sugarControlAdapter?.setOnItemClickListener { adapter, _, position ->
             val sugarControl = adapter.getItem(position) as SugarControl
             WebActivity.startWeb(
-                mContext,
-                "https://app.example/html/app/html/#/sugarSpecial?" +
+                requireContext(),
+                ImageUrls.getFullUrl("/html/app/html/#/sugarSpecial?") +
                         "id=${sugarControl.id}"
             )
 

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home.sugar;
 
 import android.content.Context;
+import unnamed.ImageUrls;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -186,7 +187,7 @@ public class BloodSugarControlActivity extends BaseActivity {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         SugarControl sugarControl = (SugarControl) adapter.getItem(position);
         // The item's id goes in the page address as the id query value.
-        String url = "https://api.sugarhome.example/html/app/html/#/sugarSpecial?id=" + sugarControl.getId();
+        String url = ImageUrls.getFullUrl("/html/app/html/#/sugarSpecial?id=" + sugarControl.getId());
         WebActivity.startWeb(context, url);
     }
 

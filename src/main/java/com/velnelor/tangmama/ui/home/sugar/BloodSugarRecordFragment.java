@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.home.sugar;
 
 import android.app.Activity;
+import unnamed.ImageUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -222,7 +223,7 @@ public class BloodSugarRecordFragment extends BaseFragment {
                 }
                 // The host prefix is added before the comma split. So "a.jpg,b.jpg" loads the
                 // prefix plus "a.jpg". A URL already starting with "http" is kept as is.
-                url = url.startsWith("http") ? url : "https://api.example/" + url;
+                url = url.startsWith("http") ? url : ImageUrls.getFullUrl(url);
                 if (url.contains(",")) {
                     url = url.split(",")[0];
                 }
@@ -354,7 +355,7 @@ public class BloodSugarRecordFragment extends BaseFragment {
             //查看大图
             if (!TextUtils.isEmpty(item.getSrc_photo())) {
                 // The preview gets the full pics list, while the row shows only one image.
-                ImagePreviewLauncher.preview(this, item.getPics());
+                ImagePreviewLauncher.preview(requireActivity(), item.getPics());
             }
             return;
         }

@@ -181,12 +181,12 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         scaleManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
 
             @Override
-            public void onScanStart() {
+            public void onStartScan() {
 
             }
 
             @Override
-            public void onScanStop() {
+            public void onStopScan() {
 
             }
 

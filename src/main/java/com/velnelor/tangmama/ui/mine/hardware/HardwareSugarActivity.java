@@ -208,7 +208,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
                     public void onClick(View v) {
                         // The dialog is dismissed before the unbind request starts.
                         dialog.dismiss();
-                        binding.swipeMenuLayout.i();
+                        binding.swipeMenuLayout.closeMenu();
                         addDisposable(viewModel.unbindDevice());
                     }
                 })

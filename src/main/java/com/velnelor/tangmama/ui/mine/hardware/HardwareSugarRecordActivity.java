@@ -133,7 +133,7 @@ public class HardwareSugarRecordActivity extends BaseActivity {
             // The list from viewModel.getSections() is handed to the adapter, so sections added by
             // the view model are what notifyDataSetChanged redraws.
             super(R.layout.item_hardware_sugar_header, viewModel.getSections());
-            y2(R.layout.item_hardware_sugar_record);
+            setNormalLayout(R.layout.item_hardware_sugar_record);
         }
 
         @Override

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import unnamed.ClipboardHelper;
 import unnamed.LoadState;
 import unnamed.CommonUtils;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -365,7 +366,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onCopy() {
-                        if (CommonUtils.copyToClipboard(context, post.getText())) {
+                        if (ClipboardHelper.copy(context, post.getText())) {
                             showLongToast("复制成功");
                         }
                     }

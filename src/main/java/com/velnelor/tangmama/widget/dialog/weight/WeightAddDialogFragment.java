@@ -82,7 +82,7 @@ public class WeightAddDialogFragment extends BaseDialogFragment implements View.
                 .setTextColorOut(0xFF999999).isCenterLabel(true).isCyclic(false).setTitleBgColor(0xFFF1F1F1)
                 .setBgColor(0xFFFFFFFF).setDividerColor(0xFFE6E6E6).setLineSpacingMultiplier(2.0f)
                 .setLabel("年","月","日","时","分","")
-                .setRangeDate(startDate,Calendar.getInstance()).setDecorView((ViewGroup) requireDialog().getWindow().getDecorView().findViewById(android.R.id.content))
+                .setRangDate(startDate,Calendar.getInstance()).setDecorView((ViewGroup) requireDialog().getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
 
         // Opens the picker on the time already held in calendar: the record's time when editing,

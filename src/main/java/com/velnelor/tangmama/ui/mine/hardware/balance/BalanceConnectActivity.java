@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 import unnamed.UserSession;
@@ -40,19 +40,19 @@ public class BalanceConnectActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<QNBleDevice, BaseViewHolder>(R.layout.item_hardware_balance_connect, devices) {
             @Override
             public void convert(@NotNull BaseViewHolder helper, QNBleDevice device) {
-                helper.setText(R.id.tv_hardware_name, device.p());
+                helper.setText(R.id.tv_hardware_name, device.getBluetoothName());
             }
         };
-        adapter.h0(R.id.tv_hardware_connect);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.addChildClickViewIds(R.id.tv_hardware_connect);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (isNetworkConnected()) {
                     return;
                 }
                 // devices only ever holds the one entry added in initData.
                 QNBleDevice device = devices.get(position);
-                HardwareBalanceData hardwareBalanceData = new HardwareBalanceData(device.p(), device.l());
+                HardwareBalanceData hardwareBalanceData = new HardwareBalanceData(device.getBluetoothName(), device.getMac());
                 // The key ends with the user id, so each account keeps its own saved scale.
                 AppPreferences.getInstance().put("balance_weight_data_" + UserSession.getUserId(), hardwareBalanceData);
                 BalanceResultActivity.start(context, hardwareBalanceData.getName());

@@ -33,7 +33,7 @@ import unnamed.RegisterCallback;
 import unnamed.EventMessage;
 import unnamed.PowerState;
 import unnamed.PermissionHelper;
-import unnamed.ScaleBleApi;
+import unnamed.QNBleApi;
 import unnamed.ScanConfig2;
 import unnamed.BleEnvironment;
 
@@ -45,7 +45,7 @@ import unnamed.BleEnvironment;
 public class BalanceScanActivity extends BaseActivity {
 
     private ActivityHardwareBalanceScanBinding binding;
-    private ScaleBleApi qnManager;
+    private QNBleApi qnManager;
     private List<QNBleDevice> devices;
 
     private void requestPermissions() {
@@ -95,7 +95,7 @@ public class BalanceScanActivity extends BaseActivity {
     private void startScan() {
         // The listeners set below stay on the instance returned by getInstance. onDestroy clears
         // the discovery listener.
-        qnManager = ScaleBleApi.getInstance(this);
+        qnManager = QNBleApi.getInstance(this);
         ScanConfig2 qnConfig = qnManager.getSdkConfig();
         qnConfig.setEnabled(true);
         qnConfig.save(new RegisterCallback() {
@@ -135,9 +135,9 @@ public class BalanceScanActivity extends BaseActivity {
                 // open nothing, so the connect screen is opened once from here.
                 if (devices.size() == 1) {
                     Log.e(tag, "onDeviceDiscover: " + device.toString());
-                    Log.e(tag, "onDeviceDiscover: " + device.p());
-                    Log.e(tag, "onDeviceDiscover: " + device.e());
-                    Log.e(tag, "onDeviceDiscover: " + device.l());
+                    Log.e(tag, "onDeviceDiscover: " + device.getBluetoothName());
+                    Log.e(tag, "onDeviceDiscover: " + device.getModelId());
+                    Log.e(tag, "onDeviceDiscover: " + device.getMac());
                     BalanceConnectActivity.start(context, devices.get(0));
                 }
             }

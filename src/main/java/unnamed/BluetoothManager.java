@@ -1,0 +1,5 @@
+package unnamed;
+
+/** BluetoothHelper under another name. */
+public class BluetoothManager extends BluetoothHelper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** CommonUtils' time texts under another name (formatSeconds). */
+public class TimeFormatUtils extends CommonUtils {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** UserSession under another name. */
+public class UserHelper extends UserSession {
+}

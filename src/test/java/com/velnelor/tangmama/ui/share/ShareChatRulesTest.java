@@ -1,0 +1,87 @@
+package com.velnelor.tangmama.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.velnelor.tangmama.entity.chat.ChatMsgData;
+import com.velnelor.tangmama.entity.share.blood.BgDetectedPoint;
+import com.velnelor.tangmama.entity.share.blood.BgState;
+import com.velnelor.tangmama.entity.share.ext.PostedAtUserExt;
+import com.velnelor.tangmama.entity.share.ext.PostedVoteExt;
+import com.velnelor.tangmama.ui.adapter.ChatMessageAdapter;
+import com.velnelor.tangmama.util.abw.utils.AnalysisAtUserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.BloodMappings;
+import unnamed.PostedVoteHelper;
+
+/**
+ * App-side rules of the community and chat: @mentions become tappable names, a post's vote totals,
+ * the blood-sugar codes of a shared reading, and when a chat row shows its time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareChatRulesTest {
+
+    @Test
+    public void mentionsBecomeTappableNames() {
+        PostedAtUserExt amy = new PostedAtUserExt();
+        amy.setId(1);
+        amy.setNickname("Amy");
+        PostedAtUserExt bo = new PostedAtUserExt();
+        bo.setId(2);
+        bo.setNickname("小波");
+        SpannableStringBuilder text = AnalysisAtUserUtil.buildAtUserText(Arrays.asList(amy, bo), new TextView(RuntimeEnvironment.getApplication()));
+        assertEquals("@Amy@小波", text.toString());
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        assertEquals(4, text.getSpanStart(spans[1]));
+    }
+
+    @Test
+    public void voteTotalsCountEveryOption() {
+        PostedVoteExt vote = new PostedVoteExt();
+        PostedVoteExt.Option oats = new PostedVoteExt.Option();
+        oats.setCount(2);
+        PostedVoteExt.Option eggs = new PostedVoteExt.Option();
+        eggs.setCount(1);
+        eggs.setVoted(true);
+        vote.setOptions(Arrays.asList(oats, eggs));
+        new PostedVoteHelper(vote).applyOptions();
+        assertEquals(3, vote.getCount());
+        assertTrue(vote.isVoted());
+    }
+
+    @Test
+    public void readingCodesMapToTheirStates() {
+        assertEquals(BgDetectedPoint.LIMOSIS, BloodMappings.Companion.detectedPoint(1));
+        assertEquals(BgDetectedPoint.WEE_HOURS, BloodMappings.Companion.detectedPoint(8));
+        assertEquals(BgState.NORMALL, BloodMappings.Companion.bgState(4));
+        assertEquals(BgState.NONE, BloodMappings.Companion.bgState(42));
+    }
+
+    @Test
+    public void aRowShowsItsTimeAfterAFiveMinuteGap() {
+        ChatMsgData first = new ChatMsgData();
+        first.setAdd_time(1000);
+        ChatMsgData soon = new ChatMsgData();
+        soon.setAdd_time(1000 + 300);
+        ChatMsgData later = new ChatMsgData();
+        later.setAdd_time(1000 + 300 + 301);
+        List<ChatMsgData> list = Arrays.asList(first, soon, later);
+        assertTrue(ChatMessageAdapter.showsTime(list, 0));
+        assertFalse(ChatMessageAdapter.showsTime(list, 1));
+        assertTrue(ChatMessageAdapter.showsTime(list, 2));
+    }
+}
