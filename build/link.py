@@ -133,8 +133,9 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-S", os.path.join(base, "src/main/res")]
 for res in res_dirs:
     cmd += ["-S", res]
-if packages:
-    cmd += ["--extra-packages", ":".join(sorted(set(packages)))]
+# The bundled SDKs' code reads the app's resources through their own R classes.
+packages += ["com.obnovio.sdk", "com.zenlator.app_sdk"]
+cmd += ["--extra-packages", ":".join(sorted(set(packages)))]
 subprocess.run(cmd, check=True)
 
 config = os.path.join(target, "generated-test-resources/com/android/tools")

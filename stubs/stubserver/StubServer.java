@@ -122,8 +122,9 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         try {
             if ("PUT".equals(ex.getRequestMethod())) {
-                // OSS-style upload (OssUploader): the object is stored under its path and served back.
-                FILES.put(path.substring(1), readAll(ex.getRequestBody()));
+                // OSS-style upload (OssUploader): the object is stored under its key (path-style bucket dropped) and
+                // served back at baseUrl + key (OssUploader.fileUrl).
+                FILES.put(path.substring(1).replaceFirst("^example-bucket/", ""), readAll(ex.getRequestBody()));
                 ex.getResponseHeaders().set("ETag", "\"" + UUID.randomUUID() + "\"");
                 send(ex, 200, "{\"Status\":\"OK\"}".getBytes(StandardCharsets.UTF_8), "application/json");
                 return;

@@ -58,6 +58,7 @@ public class HttpManager {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(HttpManager::checkExpiredLogin)
+                .addInterceptor(new LogInterceptor())
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

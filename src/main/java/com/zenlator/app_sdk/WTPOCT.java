@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HttpManager;
 import unnamed.gc3;
 
 public class WTPOCT {
@@ -68,7 +69,7 @@ public class WTPOCT {
         try {
             jsonObject = new JSONObject(testText);
             gc3.x(context);
-            gc3.b().c("http://api.glucoapp.example/cgms/v1/")
+            gc3.b().c(HttpManager.baseUrl() + "cgms/v1/")
                     .l(Constant.REQUESTTIMEOUTINMILLIS, TimeUnit.MILLISECONDS)
                     .R(true);
         } catch (JSONException e) {

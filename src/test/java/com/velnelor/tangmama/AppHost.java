@@ -64,6 +64,7 @@ public class AppHost {
         }
         int port = new stubserver.StubServer().start(0);
         System.setProperty("tangmama.server", "http://127.0.0.1:" + port + "/");
+        startBroker();
         Application app = RuntimeEnvironment.getApplication();
         Intent first = screen != null ? new Intent().setClassName(app, screen)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -83,6 +84,20 @@ public class AppHost {
             idle(0.5);
         }
         report(shot);
+    }
+
+    /** The MQTT broker of live chat messages (Debian's mosquitto), on a free port of this machine. */
+    private static void startBroker() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        java.io.File conf = java.io.File.createTempFile("mosquitto", ".conf");
+        java.nio.file.Files.writeString(conf.toPath(), "listener " + port + " 127.0.0.1\nallow_anonymous true\n");
+        Process broker = new ProcessBuilder("mosquitto", "-c", conf.getPath()).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+        Thread.sleep(300);
+        System.setProperty("tangmama.mqtt", "tcp://127.0.0.1:" + port);
     }
 
     private void open(Intent intent) {

@@ -68,6 +68,7 @@ import unnamed.FeatureSwitch
 import unnamed.FileHelper
 import unnamed.SystemNoticeRouter
 import unnamed.UrlConstants
+import unnamed.HttpManager
 import unnamed.PermissionHelper
 import unnamed.ImageEngineFactory
 import unnamed.RxCountdown
@@ -807,7 +808,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener,
         }
         val id = v.id
         if (id == R.id.iv_consult_suspension) {
-            WebActivity.start(context, "https://api.clinic.example/html/consult/index.html")
+            WebActivity.start(context, HttpManager.baseUrl() + "html/consult/index.html")
         } else if (id == R.id.tv_title_open) {
             WebActivity.start(
                 context,

@@ -102,7 +102,7 @@ public class RecommendFragment extends BaseFragment {
                 String time="";
                 // An empty add_time leaves the time label blank.
                 if (!TextUtils.isEmpty(item.getAdd_time())){
-                    time=DateUtils2.formatTime(Long.parseLong(item.getAdd_time()));
+                    time=DateUtils2.formatTime(Long.parseLong(item.getAdd_time()) * 1000L);
                 }
                 ImageView videoImg=baseViewHolder.getView(R.id.iv_video);
                 videoImg.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                 // An empty add_time leaves the date text blank. A non-numeric value makes
                 // Long.parseLong throw NumberFormatException.
                 if (!TextUtils.isEmpty(video.getAdd_time())) {
-                    data0 = DateUtils2.formatTimestamp(Long.parseLong(video.getAdd_time()));
+                    data0 = DateUtils2.formatTimestamp(Long.parseLong(video.getAdd_time()) * 1000L);
                 }
                 ImageView imageVie = holder.getView(R.id.iv_video);
                 imageVie.setOnClickListener(new View.OnClickListener() {

@@ -55,6 +55,7 @@ import unnamed.UserSession;
 import unnamed.DensityUtils;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.ImageUploader;
+import unnamed.OssUploader;
 import unnamed.PermissionHelper;
 import unnamed.AppPreferences;
 import unnamed.ToastUtils2;
@@ -424,7 +425,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
                     averageHeartRates.deleteCharAt(averageHeartRates.length() - 1);
                 }
                 // The duration is sent as a count of seconds.
-                addRequest(viewModel.saveHeartRecord(calculateAverage(heartRates), "https://files.storage.example/" + objectKey, String.valueOf(elapsedSeconds), startTime, averageHeartRates.toString()));
+                addRequest(viewModel.saveHeartRecord(calculateAverage(heartRates), OssUploader.fileUrl(objectKey), String.valueOf(elapsedSeconds), startTime, averageHeartRates.toString()));
             }
 
             @Override

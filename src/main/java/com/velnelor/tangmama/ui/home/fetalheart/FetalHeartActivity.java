@@ -61,6 +61,7 @@ import unnamed.UserSession;
 import com.blankj.utilcode.util.ConvertUtils;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.ImageUploader;
+import unnamed.OssUploader;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.PermissionHelper;
 import unnamed.AppPreferences;
@@ -366,9 +367,9 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(stringBuilder)) {
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 }
-                // The returned url is appended to a fixed prefix. The duration is elapsedTime in
+                // The returned key becomes the file's public URL. The duration is elapsedTime in
                 // seconds, sent as text.
-                addDisposable(viewModel.saveHeartRecord(computeAverage(heartRates), "https://files.example/" + url, String.valueOf(elapsedTime), startTime, stringBuilder.toString()));
+                addDisposable(viewModel.saveHeartRecord(computeAverage(heartRates), OssUploader.fileUrl(url), String.valueOf(elapsedTime), startTime, stringBuilder.toString()));
             }
 
             @Override

@@ -231,7 +231,7 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
 
     private void showUnbindDialog() {
         ConfirmDialog2 dialog2 = new ConfirmDialog2(context);
-        dialog2.setTitle("确定解绑？").create()
+        dialog2.setTitle("确定解绑？")
                 .setConfirmColor(ContextCompat.getColor(context, R.color.color_FF4684))
                 .setCancelColor(ContextCompat.getColor(context, R.color.color_666666))
                 .setConfirmButton("解绑", new View.OnClickListener() {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obnovio.sdk.db.TutelagePackageData;
 import com.obnovio.sdk.net.GZIP;
@@ -59,7 +59,7 @@ public class DeviceDecodingTest {
 
     @Test
     public void pumpChartTotalsFollowTheRates() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         WTPumpRepository repository = new WTPumpRepository(context.getSharedPreferences("t", Context.MODE_PRIVATE));
         List<WTDeviceRecord> records = new ArrayList<>();
         records.add(record("2024-05-03 08:00:00", 160, 0));   // 1.0 U/h basal
@@ -102,7 +102,7 @@ public class DeviceDecodingTest {
             w.write("sn WTX9 00:11:22:33:44:55\n142 12\n146 18 1\n");
         }
         System.setProperty("tangmama.monitor", feed.getPath());
-        BluetoothUtils utils = BluetoothUtils.getInstance(ApplicationProvider.getApplicationContext(), null);
+        BluetoothUtils utils = BluetoothUtils.getInstance(RuntimeEnvironment.getApplication(), null);
         utils.connect(null, false);
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
         assertEquals(146, ParseData.currentRate.getFhr1());

@@ -1,0 +1,15 @@
+package com.dravanex.scale.model;
+
+/** Stand-in for the QN/Yolanda scale SDK's VA-scale options (no registry serves it). */
+public class VaCustomConfig {
+    private boolean readSn;
+    private boolean delayScreenOff;
+    private boolean autoWake;
+
+    public boolean isReadSn() { return readSn; }
+    public void setReadSn(boolean readSn) { this.readSn = readSn; }
+    public boolean isDelayScreenOff() { return delayScreenOff; }
+    public void setDelayScreenOff(boolean delayScreenOff) { this.delayScreenOff = delayScreenOff; }
+    public boolean isAutoWake() { return autoWake; }
+    public void setAutoWake(boolean autoWake) { this.autoWake = autoWake; }
+}
