@@ -249,8 +249,8 @@ public class AiDiscernDialog extends Dialog {
 
             @Override
             public void onKitchenDeviceDiscover(QNBleKitchenDevice kitchenDevice) {
-                // Only devices for which i() returns true are connected.
-                if (kitchenDevice.i()) {
+                // Only Bluetooth (connectable) kitchen scales are connected.
+                if (kitchenDevice.isBluetooth()) {
                     qnManager.connectBleKitchenDevice(kitchenDevice, new RegisterCallback() {
                         @Override
                         public void onResult(int code, String message) {
@@ -282,15 +282,15 @@ public class AiDiscernDialog extends Dialog {
 
                             binding.tvDiscernDevice.setVisibility(View.VISIBLE);
                             // The device label becomes visible even when the reading is skipped
-                            // because l() or n() is true.
-                            if (kitchenDevice.l() || kitchenDevice.n()) {
+                            // because the reading is negative or overloaded.
+                            if (kitchenDevice.isNegative() || kitchenDevice.isOverload()) {
 
                             } else {
-                                // h() is truncated to int. Zero or negative readings leave the
+                                // The weight is truncated to int. Zero or negative readings leave the
                                 // current weight untouched.
-                                int curScale = (int) kitchenDevice.h();
+                                int curScale = (int) kitchenDevice.getWeight();
                                 if (curScale > 0) {
-                                    binding.tvDiscernDevice.setText(getContext().getString(R.string.discern_04, kitchenDevice.e()));
+                                    binding.tvDiscernDevice.setText(getContext().getString(R.string.discern_04, kitchenDevice.getName()));
                                     updateNutritionText(curScale);
                                     binding.hsWidget.setCurScale(curScale);
                                 }

@@ -97,8 +97,8 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
         super(scale, user, callback);
         this.callback = callback;
         deviceInfo = new HeightScaleDeviceInfo();
-        deviceInfo.setScaleType(scale.s());
-        deviceInfo.setUnit(ConfigHolder.getInstance().getConfig().e());
+        deviceInfo.setScaleType(scale.getDeviceType());
+        deviceInfo.setUnit(ConfigHolder.getInstance().getConfig().getUnit());
 
         // Reschedules itself every 250 ms until a 0x21 frame removes it. Only the first three runs
         // (pollCount 0, 1, 2) write a time-sync frame; later runs only count.
@@ -114,8 +114,8 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
             }
         };
 
-        if (scale.s() == 135 || scale.s() == 142) {
-            scale.R0(true);
+        if (scale.getDeviceType() == 135 || scale.getDeviceType() == 142) {
+            scale.setWeightOnly(true);
         }
     }
 
@@ -125,7 +125,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
         data.setHasMeasured(isPending);
         data.setWeight(weight);
         data.setMeasureTime(createTime);
-        data.setMac(bleScale.n());
+        data.setMac(bleScale.getMac());
         data.setMethod(7);
 
         data.setResistance50((int) (resistanceLF20K + resistanceRF20K));
@@ -155,23 +155,23 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
     /** 从阻抗法含用户信息的数据帧中构建一个包含简单用户属性的用户对象 */
     private BleUser buildBleUser(byte[] data) {
         BleUser user = new BleUser();
-        user.V(bleUser.h());
-        user.W(bleUser.i());
+        user.setBirthday(bleUser.getBirthday());
+        user.setAthleteType(bleUser.getAthleteType());
         user.setHeight(bleUser.getHeight());
-        user.i0(bleUser.s());
-        user.v0(bleUser.w());
-        user.c0(bleUser.n());
+        user.setGender(bleUser.getGender());
+        user.setAlgorithm(bleUser.getAlgorithm());
+        user.setClothesWeight(bleUser.getClothesWeight());
 
         if (data.length > 14) {
-            user.q0(data[11] + "");
+            user.setUserId(data[11] + "");
             boolean isMale = (data[12] & 0xFF) == 0x01;
-            user.i0(isMale ? 0 : 1);
+            user.setGender(isMale ? 0 : 1);
 
             user.setHeight(data[13] & 0xFF);
             int activityLevel = data[14] & 0xFF;
-            user.W(bleUser.o(activityLevel));
-            user.f0(ByteUtils.toUnsignedShort(data[15], data[16]) * 0.1);
-            user.Y(ByteUtils.toUnsignedShort(data[17], data[18]) * 0.1);
+            user.setAthleteType(bleUser.athleteTypeOf(activityLevel));
+            user.setWeight(ByteUtils.toUnsignedShort(data[15], data[16]) * 0.1);
+            user.setBodyFat(ByteUtils.toUnsignedShort(data[17], data[18]) * 0.1);
         }
         return user;
     }
@@ -247,7 +247,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
         data.setHasMeasured(false);
         data.setWeight(weight);
         data.setMeasureTime(new Date(measureTimeMs));
-        data.setMac(bleScale.n());
+        data.setMac(bleScale.getMac());
         data.setMethod(7);
 
         data.setResistance50(imp50);
@@ -272,7 +272,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
 
         fillScaleData(data);
         ScaleMeasuredBean bean = buildMeasuredBean(data, bleUser);
-        bean.i().setLbPrecision(precision);
+        bean.getData().setLbPrecision(precision);
         storedMeasures.add(bean);
     }
 
@@ -369,7 +369,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
         LogUtils.info("unit：" + unit);
 
         byte[] frame = CommandBuilder.build(19, scaleType, unit, precisionSetting,
-                bleUser.getHeight(), bleUser.a(), bleUser.s() == 1 ? 0 : 1);
+                bleUser.getHeight(), bleUser.getAge(), bleUser.getGender() == 1 ? 0 : 1);
         callback.writeCommand(serviceUuid, frame);
     }
 
@@ -380,7 +380,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] frame1 = CommandBuilder.buildMacInfo(scaleType, bleScale.n(), lastPacketTime);
+                    byte[] frame1 = CommandBuilder.buildMacInfo(scaleType, bleScale.getMac(), lastPacketTime);
                     callback.writeExtended(uuid, frame1);
                 }
             }, 300);
@@ -390,7 +390,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                     // Both versions must be strictly above their limits, e.g. firmware 26 with
                     // protocol 24.
                     boolean isAdult = firmwareVersion > 25 && protocolVersion > 23;
-                    byte[] frame2 = CommandBuilder.buildBodyParams(isSpecialModel, scaleType, bleScale.n(), isAdult, lastPacketTime,
+                    byte[] frame2 = CommandBuilder.buildBodyParams(isSpecialModel, scaleType, bleScale.getMac(), isAdult, lastPacketTime,
                             fatInfo.getBodyFatRate(), fatInfo.getMuscleRate(), fatInfo.getWaterRate(),
                             fatInfo.getBoneMass(), fatInfo.getVisceralFat(), fatInfo.getBmr());
                     callback.writeExtended(uuid, frame2);
@@ -400,13 +400,13 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
     }
 
     /**
-     * Sent only when bleScale.I() holds and g() is positive. The value is rounded half up to four
+     * Sent only when bleScale.isGravityEnabled() holds and g() is positive. The value is rounded half up to four
      * decimals, then scaled by 10000 into two bytes, e.g. 0.25 becomes 2500.
      */
     public void sendWeightCorrection() {
-        if (bleScale.I() && bleScale.g() > 0) {
-            LogUtils.warn("设置重力加速度补偿值 " + bleScale.g());
-            double correction = new BigDecimal(bleScale.g())
+        if (bleScale.isGravityEnabled() && bleScale.getGravity() > 0) {
+            LogUtils.warn("设置重力加速度补偿值 " + bleScale.getGravity());
+            double correction = new BigDecimal(bleScale.getGravity())
                     .setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue() * 10000;
             byte[] payload = ByteUtils.intToBytes((int) correction, 2);
             byte[] frame = ByteUtils.buildFrame(28, scaleType, payload);
@@ -416,7 +416,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
 
     /** 设置秤端体脂测量模式 */
     public void sendFatModeSwitch(boolean enable, boolean isPending) {
-        if (bleScale.s() == 135 || bleScale.s() == 142) {
+        if (bleScale.getDeviceType() == 135 || bleScale.getDeviceType() == 142) {
             // The flag stays false until the scale confirms through a 0x1B frame. Only requests
             // made with isPending report that confirmation through onFatModeResult.
             isFatModeEnabled = false;
@@ -439,6 +439,14 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
         LogUtils.debug("QNDecoderImpl doOnDestroy");
         // Stored records still pending are delivered before the decoder goes away.
         flushStoredData();
+    }
+
+    /**
+     * The result sent back to the scale after a measurement (QNBleProtocolHandler): the weight in
+     * the unit chosen and the body fat as the shown value. The frame has no room for the BMI.
+     */
+    public void sendWeightAndUnit(UUID uuid, double bodyFat, double weight, double bmi, int unit) {
+        sendWeightInfo(uuid, weight, unit, bodyFat, 0);
     }
 
     @Override
@@ -527,7 +535,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                         handler.postDelayed(resultTimeoutTask, 1500);
                     }
                 } else if (data[5] == 1) {
-                    if (bleScale.s() == 127) {
+                    if (bleScale.getDeviceType() == 127) {
                         int counter = (data[6] >> 4) & 0x0F;
                         int subIndex = data[6] & 0x0F;
                         LogUtils.info("count => " + counter);
@@ -582,7 +590,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                                     if (state != 9) {
                                         setState(9);
                                         callback.onRawMeasureData(rawBean, bleScale);
-                                        bean.i().setLbPrecision(precision);
+                                        bean.getData().setLbPrecision(precision);
                                         callback.onMeasureResult(bean, bleScale);
                                     }
                                     if (!isMeasureAcked) {
@@ -644,16 +652,16 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                                 if (!isHeartRateEnabled()) {
                                     if (state != 9) {
                                         setState(9);
-                                        measuredBean.i().setLbPrecision(precision);
-                                        // For these device values, when bleScale.q() is false and
+                                        measuredBean.getData().setLbPrecision(precision);
+                                        // For these device values, when bleScale.getFatMode() is false and
                                         // the scale confirmed fat mode, only the weight and a BMI
                                         // from the user's height are reported instead of a full
                                         // result.
-                                        if ((bleScale.s() == 135 || bleScale.s() == 142)
-                                                && bleScale.q() != null
-                                                && !bleScale.q()
+                                        if ((bleScale.getDeviceType() == 135 || bleScale.getDeviceType() == 142)
+                                                && bleScale.getFatMode() != null
+                                                && !bleScale.getFatMode()
                                                 && isFatModeEnabled) {
-                                            measuredBean.i().setBmi(measuredBean.i().calcBmi(bleUser.getHeight(), measuredBean.i().getWeight()));
+                                            measuredBean.getData().setBmi(measuredBean.getData().calcBmi(bleUser.getHeight(), measuredBean.getData().getWeight()));
                                             callback.onWeightOnlyResult(measuredBean);
                                         } else {
                                             callback.onMeasureResult(measuredBean, bleScale);
@@ -700,12 +708,12 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                     if (state != 9) {
                         setState(9);
 
-                        resultBean.i().setLbPrecision(precision);
-                        if ((bleScale.s() == 135 || bleScale.s() == 142)
-                                && bleScale.q() != null
-                                && !bleScale.q()
+                        resultBean.getData().setLbPrecision(precision);
+                        if ((bleScale.getDeviceType() == 135 || bleScale.getDeviceType() == 142)
+                                && bleScale.getFatMode() != null
+                                && !bleScale.getFatMode()
                                 && isFatModeEnabled) {
-                            resultBean.i().setBmi(resultBean.i().calcBmi(bleUser.getHeight(), resultBean.i().getWeight()));
+                            resultBean.getData().setBmi(resultBean.getData().calcBmi(bleUser.getHeight(), resultBean.getData().getWeight()));
                             callback.onWeightOnlyResult(resultBean);
                         } else {
                             callback.onMeasureResult(resultBean, bleScale);
@@ -750,7 +758,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                 }
                 firmwareVersion = data[9];
                 protocolVersion = data[11];
-                deviceInfo.setMac(bleScale.n());
+                deviceInfo.setMac(bleScale.getMac());
                 deviceInfo.setProtocolVersion(protocolVersion);
                 deviceInfo.setFirmwareVersion(firmwareVersion);
                 DataListener listener = ListenerRegistry.getInstance().getListener();
@@ -763,8 +771,8 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                 weightDivisor = (data[10] & 0x01) == 0x01 ? 100.0 : 10.0;
 
                 BleScaleConfig configInfo = ConfigHolder.getInstance().getConfig();
-                int targetUnit = configInfo == null ? 1 : configInfo.e();
-                int targetPrecision = configInfo == null ? 16 : configInfo.c();
+                int targetUnit = configInfo == null ? 1 : configInfo.getUnit();
+                int targetPrecision = configInfo == null ? 16 : configInfo.getPrecision();
                 // Precision (bit 1) and compatibility (bit 3) of byte 16 are read only from frames
                 // longer than 17 bytes; otherwise the previous values stay.
                 if (data.length > 17) {
@@ -824,7 +832,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                     hasExtendedFlag = ((data[10] >> 5) & 0x01) == 0x01;
                     isSpecialModel = ((data[12] >> 6) & 0x01) == 0x01;
                 }
-                callback.onScaleInfo(bleScale.n(), bleScale.o());
+                callback.onScaleInfo(bleScale.getMac(), bleScale.getModelId());
                 callback.onHeartRateSupport(isHeartRateEnabled());
                 sendUnitSettings(uuid, targetUnit, targetPrecision);
 
@@ -867,8 +875,8 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                 if (bodyParams == null) {
                     // These device values wait an extra 300 ms, so the frame goes out 550 ms after
                     // this one instead of 250 ms.
-                    long timeout = (bleScale.s() == 135
-                            || bleScale.s() == 142) ? 300 : 0;
+                    long timeout = (bleScale.getDeviceType() == 135
+                            || bleScale.getDeviceType() == 142) ? 300 : 0;
                     callback.onConfigStart(null);
                     sendWeightCorrection();
                     handler.postDelayed(new Runnable() {
@@ -888,7 +896,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                 break;
             }
             case (byte) 0x23: {
-                int scaleCategory = bleScale.s();
+                int scaleCategory = bleScale.getDeviceType();
                 if (scaleCategory == 127) {
                     // The high nibble of byte 3 is the record count and the low nibble is the
                     // current record. Byte 4 splits the same way into packet count and packet
@@ -982,9 +990,9 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                     ScaleMeasuredBean bean = buildMeasuredBean(scale, bleUser);
                     // A non-zero unit from device info overrides the unit on the stored bean.
                     if (deviceInfo != null && deviceInfo.getUnit() != 0) {
-                        bean.u(deviceInfo.getUnit());
+                        bean.setUnit(deviceInfo.getUnit());
                     }
-                    bean.i().setLbPrecision(precision);
+                    bean.getData().setLbPrecision(precision);
                     storedMeasures.add(bean);
 
                     LogUtils.info("storeList:" + storedMeasures.size());

@@ -210,8 +210,8 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
                     public void run() {
                         // Pending WiFi info takes precedence; stored records are requested only
                         // when there is none and storeCount from message 22 is nonzero.
-                        if (scale.getWifiInfo() != null) {
-                            sendWifiInfo(scale.getWifiInfo());
+                        if (bleScale.getHeightScaleWifiInfo() != null) {
+                            sendWifiInfo(bleScale.getHeightScaleWifiInfo());
                         } else if (storeCount > 0){
                             byte[] data = ByteUtils.buildPacket(34, deviceId);
                             callback.writeData(characteristicUuid, data);
@@ -255,7 +255,7 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
                 // Every later command addressed to the scale (config, time, stored data, confirm)
                 // carries this id.
                 deviceId = ByteConverter.toUnsignedInt(data[2]);
-                String[] macArr = scale.getMac().split(":");
+                String[] macArr = bleScale.getMac().split(":");
                 // The short address is derived from the MAC: the first and last octets are each
                 // shifted left one bit with the low bit set, truncated to a byte, then ANDed. For
                 // example, first octet A1 gives 0x43 and last octet 05 gives 0x0B, so the result
@@ -285,7 +285,7 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
 
                 currentWeightUnit = data[3];
                 currentMeasureMode = data[4];
-                heightInfo.setMac(scale.getMac());
+                heightInfo.setMac(bleScale.getMac());
                 heightInfo.setMeasureMode(currentMeasureMode);
                 heightInfo.setWeightUnit(currentWeightUnit);
 
@@ -355,7 +355,7 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
                 supportsBarcodeScan = ((supportConfigInfo >> 3) & 0x01) == 0x01;
                 supportsUsb2Rs232 = ((supportConfigInfo >> 4) & 0x01) == 0x01;
                 boolean secureMode = ((supportConfigInfo >> 5) & 0x01) == 0x01;
-                super.scale.setImpedanceEncrypted(secureMode);
+                super.bleScale.setImpedanceEncrypted(secureMode);
 
                 // Number of stored records on the scale, read as an unsigned 16-bit value from
                 // bytes 9 and 10.
@@ -379,8 +379,8 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
                     ScaleLogger.debug("curShowWeightUnit " + curShowWeightUnit);
                     ScaleLogger.debug("curShowLengthUnit " + curShowLengthUnit);
 
-                    super.scale.setCurShowWeightUnit(curShowWeightUnit);
-                    super.scale.setCurShowLengthUnit(curShowLengthUnit);
+                    super.bleScale.setCurShowWeightUnit(curShowWeightUnit);
+                    super.bleScale.setCurShowLengthUnit(curShowLengthUnit);
                 }
 
                 // Without a saved config, -1 and NO_CHANGE are sent, so no setting is requested.
@@ -433,8 +433,8 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
 
                     WeightUnit dataWeightUnit = WeightUnit.fromValue(weightUnitValue2);
                     LengthUnit dataLengthUnit = LengthUnit.fromValue(lengthUnitValue2);
-                    super.scale.setCurShowWeightUnit(dataWeightUnit);
-                    super.scale.setCurShowLengthUnit(dataLengthUnit);
+                    super.bleScale.setCurShowWeightUnit(dataWeightUnit);
+                    super.bleScale.setCurShowLengthUnit(dataLengthUnit);
                 }
 
                 // Byte 14 is the measurement phase: 0 weighing, 1 height, 2 weight done, 3 height
@@ -479,7 +479,7 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
                         bean.setHeightModeStatus(heightModeStatus);
                         bean.getData().setBmi(bmi);
                         // 回调数据到上层
-                        callback.onMeasureComplete(bean, scale);
+                        callback.onMeasureComplete(bean, bleScale);
                         return;
                     }
                     callback.onMeasureEnd(heightModeStatus);
@@ -771,10 +771,10 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
                 bleScaleData.setHeight(memHeight);
                 bleScaleData.setHeightMode(packet2[9]);
                 bleScaleData.setHeartRate(memHeartRate);
-                ScaleMeasuredBean lastData = buildMeasuredBean(bleScaleData, user);
+                ScaleMeasuredBean lastData = buildMeasuredBean(bleScaleData, bleUser);
                 lastData.getData().setBmi(memBmi);
                 ScaleLogger.debug("存储数据bmi " + memBmi);
-                HeightMode mode = HeightMode.fromValue(packet2[9]);
+                HeightMeasureMode mode = HeightMeasureMode.fromValue(packet2[9]);
                 lastData.setHeightModeStatus(new HeightModeStatus(null, null, mode));
                 pendingMeasures.add(lastData);
                 // Records are delivered in one batch when the last index (storeCount from message
@@ -1087,12 +1087,12 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
      */
     private BleUser buildUser() {
         BleUser user = new BleUser();
-        user.setBirthday(this.user.getBirthday());
-        user.setGender(this.user.getGender());
-        user.setHeight(this.user.getHeight());
-        user.setAthleteType(this.user.getAthleteType());
-        user.setUserShape(this.user.getUserShape());
-        user.setClothesWeight(this.user.getClothesWeight());
+        user.setBirthday(this.bleUser.getBirthday());
+        user.setGender(this.bleUser.getGender());
+        user.setHeight(this.bleUser.getHeight());
+        user.setAthleteType(this.bleUser.getAthleteType());
+        user.setUserShape(this.bleUser.getUserShape());
+        user.setClothesWeight(this.bleUser.getClothesWeight());
         return user;
     }
 }

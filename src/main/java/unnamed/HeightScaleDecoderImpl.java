@@ -75,8 +75,8 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
         super(scale, bleUser, writer);
         this.writer = writer;
         deviceInfo = new HeightScaleDeviceInfo();
-        deviceInfo.setScaleType(scale.s());
-        deviceInfo.setUnitMode(ConfigHolder.getInstance().getConfig().e());
+        deviceInfo.setScaleType(scale.getDeviceType());
+        deviceInfo.setUnit(ConfigHolder.getInstance().getConfig().getUnit());
     }
 
     private Runnable sendPacketsTask = new Runnable() {
@@ -179,7 +179,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                         // second result.
                         if (state != 9) {
                             setState(9);
-                            scaleMeasuredBean.w(modeStatus);
+                            scaleMeasuredBean.setHeightModeStatus(modeStatus);
                             finishMeasure(scaleMeasuredBean, stillWeight, height);
                         }
                     } else {
@@ -208,7 +208,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
 
                     if (state != 9) {
                         setState(9);
-                        scaleMeasuredBean.w(modeStatus);
+                        scaleMeasuredBean.setHeightModeStatus(modeStatus);
                         finishMeasure(scaleMeasuredBean, stillWeight, height);
                     }
                 } else if (data[5] == 0x03) {
@@ -243,7 +243,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                             setState(11);
                         } else {
                             setState(9);
-                            scaleMeasuredBean.w(modeStatus);
+                            scaleMeasuredBean.setHeightModeStatus(modeStatus);
                             finishMeasure(scaleMeasuredBean, stillWeight, height);
                         }
                     } else if (data[15] == 0x01) {
@@ -274,8 +274,8 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
 
                 firmwareVersion = data[9];
                 bleVersion = data[11];
-                deviceInfo.setScaleId(bleScale.n());
-                deviceInfo.setBleVersion(bleVersion);
+                deviceInfo.setMac(bleScale.getMac());
+                deviceInfo.setProtocolVersion(bleVersion);
                 deviceInfo.setFirmwareVersion(firmwareVersion);
 
                 DataListener dataListener = ListenerRegistry.getInstance().getListener();
@@ -296,7 +296,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                 isMode16 = ((data[10] >> 1) & 0x1) == 1 && ((data[10] >> 2) & 0x1) == 1;
 
                 if (data.length > 17) {
-                    bleScale.Y0(((data[16] >> 2) & 0x1) == 1);
+                    bleScale.setLockSupported(((data[16] >> 2) & 0x1) == 1);
                 }
 
                 int bodyDataMode;
@@ -304,8 +304,8 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                 // Without a config, both the lock mode and the default user mode fall back to 1.
                 BleScaleConfig config = ConfigHolder.getInstance().getConfig();
                 if (config != null) {
-                    bodyDataMode = config.e();
-                    height = config.b();
+                    bodyDataMode = config.getUnit();
+                    height = config.getLengthUnit();
                 } else {
                     bodyDataMode = 1;
                     height = 1;
@@ -398,10 +398,10 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                 // bytes or more.
                 if (data.length >= 20) {
                     HeightMeasureMode heightMeasureMode = HeightMeasureMode.fromValue(data[17]);
-                    scaleMeasuredBean.w(new HeightModeStatus(null, null, heightMeasureMode));
+                    scaleMeasuredBean.setHeightModeStatus(new HeightModeStatus(null, null, heightMeasureMode));
                 }
                 double bmi = calcLegacyBmi(stillWeight, height);
-                scaleMeasuredBean.i().setBmi(bmi);
+                scaleMeasuredBean.getData().setBmi(bmi);
                 ScaleLogger.print("存储数据bmi " + bmi);
                 pendingMeasures.add(scaleMeasuredBean);
                 //最后一条存储数据到达后统一上报
@@ -673,11 +673,11 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
 
     @Override
     public boolean sendWifiInfo(HeightScaleWiFIInfo heightScaleWiFIInfo) {
-        String ssid = heightScaleWiFIInfo.e();
-        String password = heightScaleWiFIInfo.f();
-        String listA = heightScaleWiFIInfo.c();
-        String listB = heightScaleWiFIInfo.b();
-        String token = heightScaleWiFIInfo.a();
+        String ssid = heightScaleWiFIInfo.getSsid();
+        String password = heightScaleWiFIInfo.getPassword();
+        String listA = heightScaleWiFIInfo.getListA();
+        String listB = heightScaleWiFIInfo.getListB();
+        String token = heightScaleWiFIInfo.getToken();
         if (ssid == null) {
             setState(
                     201);
@@ -693,7 +693,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
 
         // The SSID is sent Base64 encoded. The 32-character limit applies to the plain name.
         byte[] ssidData = ByteConverter.toBytes(Base64.encodeToString(ssid.getBytes(), Base64.NO_WRAP));
-        if (heightScaleWiFIInfo.e().length() > 32) {
+        if (heightScaleWiFIInfo.getSsid().length() > 32) {
             setState(201);
             return false;
         } else if (pwd.length > 64) {
@@ -820,12 +820,12 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
      */
     private BleUser createBleUser() {
         BleUser bleUser = new BleUser();
-        bleUser.V(this.bleUser.h());
-        bleUser.W(this.bleUser.i());
+        bleUser.setBirthday(this.bleUser.getBirthday());
+        bleUser.setAthleteType(this.bleUser.getAthleteType());
         bleUser.setHeight(this.bleUser.getHeight());
-        bleUser.i0(this.bleUser.s());
-        bleUser.v0(this.bleUser.w());
-        bleUser.c0(this.bleUser.n());
+        bleUser.setGender(this.bleUser.getGender());
+        bleUser.setAlgorithm(this.bleUser.getAlgorithm());
+        bleUser.setClothesWeight(this.bleUser.getClothesWeight());
         return bleUser;
     }
 
@@ -834,13 +834,13 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
         ScaleLogger.log("calcOldDeviceBmi calcWeight: " + stillWeight + " calcHeight: " + height);
         if (stillWeight > 0 && height > 0) {
             try {
-                if (bleScale.s() == 138) {
+                if (bleScale.getDeviceType() == 138) {
                     ScaleLogger.log("旧版CP30B计算bmi");
                     // Weight is taken as hundredths and height as tenths of a centimetre, and the
                     // result is rounded to one decimal place. For example, 7000 and 1750 give 70 /
                     // 1.75² = 22.857, which becomes 22.9.
                     bmi = ((int) ((((double) stillWeight / 100.0) / Math.pow(((double) height / 1000.0), 2.0) + 0.05) * 10.0)) * 0.1;
-                } else if (bleScale.s() == 139) {
+                } else if (bleScale.getDeviceType() == 139) {
                     ScaleLogger.log("旧版CP30C计算bmi  bleVersion: " + bleVersion);
                     // This is integer-only arithmetic. BLE versions 5 and 6 round and the others
                     // truncate. For example, 7000 and 1750 give (2285 + 5) / 10 = 229, which is
@@ -862,7 +862,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
 
     private void finishMeasure(ScaleMeasuredBean scale, int stillWeight, int height) {
         double bmi = this.calcLegacyBmi(stillWeight, height);
-        scale.i().setBmi(bmi);
+        scale.getData().setBmi(bmi);
         writer.onMeasureResult(scale, this.bleScale);
     }
 
@@ -904,7 +904,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
         }
 
         int byte1 = 0x0;
-        if (bleScale.s() == 139) {
+        if (bleScale.getDeviceType() == 139) {
             // The default user mode is sent only for scale type 139, and only when it is 1 or 2.
             // Every other case sends 0.
             byte1 = ((defaultUserMode == 1 || defaultUserMode == 2)) ? defaultUserMode : 0x00;

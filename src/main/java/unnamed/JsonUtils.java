@@ -17,4 +17,9 @@ public class JsonUtils {
             return null;
         }
     }
+
+    /** An int field that may come as a number or as numeric text; 0 when absent or not a number. */
+    public static int readInt(org.json.JSONObject object, String key) {
+        return object.optInt(key);
+    }
 }

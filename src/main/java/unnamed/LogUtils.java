@@ -17,4 +17,17 @@ public class LogUtils {
             Log.d(tag, msg.substring(i, Math.min(msg.length(), i + 3000)));
         }
     }
+
+    /** One-argument forms the scale decoders use, under the tag "ScaleSdk". */
+    public static void info(String msg) {
+        Log.i("ScaleSdk", msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d("ScaleSdk", msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w("ScaleSdk", msg);
+    }
 }

@@ -1070,7 +1070,7 @@ public class QNBleApi implements BleApiInterface {
     @Deprecated
     @Override
     public QNBleDevice buildDeviceByMac(String macAddres, String model) {
-        return (new QNBleDevice()).fromModelAndMac(macAddres, model);
+        return (new QNBleDevice()).fromModelAndMac(model, macAddres);
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class QNBleApi implements BleApiInterface {
      * Both data listeners must already be set, because they are re-targeted to this device and
      * user.
      */
-    public QNBleProtocolHandler buildProtocolHandler(QNBleDevice bleDevice, QNUser qnUser, ProtocolDelegate delegate, @NonNull RegisterCallback callback) {
+    public QNBleProtocolHandler buildProtocolHandler(QNBleDevice bleDevice, QNUser qnUser, BleDeviceCallback delegate, @NonNull RegisterCallback callback) {
         Logger.info("QNBleApi-qnsdkX-2.21.3", "buildProtocolHandler---------------");
         if (!sdkInitialized) {
             lastStatus = BleErrorCode.ERROR_NOT_INIT_SDK;
@@ -1295,7 +1295,7 @@ public class QNBleApi implements BleApiInterface {
             callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         } else if (AlgorithmMatcher.match(shapeType, targetType) == -1) {
-            Logger.error("QNBleApi-qnsdkX-2.21.3", "buildUser--算法匹配失败:userShape:" + shapeType.getValue() + ";userGoal:" + targetType.getValue());
+            Logger.error("QNBleApi-qnsdkX-2.21.3", "buildUser--算法匹配失败:userShape:" + shapeType + ";userGoal:" + targetType);
             lastStatus = BleErrorCode.ERROR_USER_SHAPE_GOAL_TYPE;
             callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
             return null;
@@ -1424,7 +1424,7 @@ public class QNBleApi implements BleApiInterface {
                 if (hmacObject.has("origin_resistances"))
                     resistances = hmacObject.getString("origin_resistances");
                 qnScaleData.setOriginResistances(resistances);
-                qnScaleData.init(localDevice, mBleScaleData, qnUser);
+                qnScaleData.convertData(localDevice, mBleScaleData, qnUser);
                 return qnScaleData;
             } else {
                 if (eightElectrodesDetailDataHmac != null) {
@@ -1445,7 +1445,7 @@ public class QNBleApi implements BleApiInterface {
                         mBleScaleData.init(mAlgorithm, user, 0);
                     }
                     QNScaleData qnScaleData = new QNScaleData();
-                    qnScaleData.init(localDevice, mBleScaleData, qnUser);
+                    qnScaleData.convertData(localDevice, mBleScaleData, qnUser);
                     return qnScaleData;
                 }
             }
@@ -1524,7 +1524,7 @@ public class QNBleApi implements BleApiInterface {
         this.currentDevice = bleDevice;
         this.currentUser = qnUser;
         if (scaleConnectReceiver != null) {
-            this.scaleConnectReceiver.setDevice(bleDevice);
+            this.scaleConnectReceiver.addDevice(bleDevice);
         }
         DataEventReceiver rcv = this.dataReceiver;
         if (rcv != null) {
@@ -1846,7 +1846,7 @@ public class QNBleApi implements BleApiInterface {
         this.currentDevice = bleDevice;
         this.currentUser = qnUser;
         if (scaleConnectReceiver != null) {
-            this.scaleConnectReceiver.setDevice(bleDevice);
+            this.scaleConnectReceiver.addDevice(bleDevice);
         }
         DataEventReceiver rcv = this.dataReceiver;
         if (rcv != null) {
@@ -2144,7 +2144,7 @@ public class QNBleApi implements BleApiInterface {
         this.currentDevice = bleDevice;
         this.currentUser = qnUser;
         if (scaleConnectReceiver != null) {
-            this.scaleConnectReceiver.setDevice(bleDevice);
+            this.scaleConnectReceiver.addDevice(bleDevice);
         }
         if (dataReceiver != null) {
             this.dataReceiver.setDevice(bleDevice);
@@ -2607,7 +2607,7 @@ public class QNBleApi implements BleApiInterface {
             Logger.info("QNBleApi-qnsdkX-2.21.3", "setBleConnectionChangeListener--设置连接状态监听");
             if (this.scaleConnectReceiver != null) {
                 this.scaleConnectReceiver.setListener(listener);
-                this.scaleConnectReceiver.setDevice(this.currentDevice);
+                this.scaleConnectReceiver.addDevice(this.currentDevice);
             }
 
         }
@@ -2811,7 +2811,7 @@ public class QNBleApi implements BleApiInterface {
                     storeData.setMeasureTime(measureTime);
                     storeData.setUserScaleFlag(user_scale_flag);
                     storeData.setDevice(device);
-                    return storeData.build();
+                    return storeData.generateScaleData();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2943,7 +2943,7 @@ public class QNBleApi implements BleApiInterface {
                     storeData.setDevice(device);
                     status = BleErrorCode.OK;
                     callback.onResult(status.getCode(), status.getMessage());
-                    return storeData.build();
+                    return storeData.generateScaleData();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error("QNBleApi-qnsdkX-2.21.3", "解析hmac出错");
@@ -2974,7 +2974,7 @@ public class QNBleApi implements BleApiInterface {
             callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
         } else {
             this.rulerDevice = rulerDevice;
-            this.rulerListener.setDevice(rulerDevice);
+            this.rulerListener.setRulerDevice(rulerDevice);
             TapeUser mUser = new TapeUser();
             mUser.setUserId("");
             mUser.setMac(rulerDevice.getMac());
@@ -3059,7 +3059,7 @@ public class QNBleApi implements BleApiInterface {
      * Both receivers are always dropped first, so only one pair delivers data. The new pair starts
      * with the current device and user and is re-targeted on each connect.
      */
-    public void setDataListener(ScaleDataListener listener) {
+    public void setDataListener(BaseScaleCallback listener) {
         if (!ScaleUtils.isBleSupported(this.appContext)) {
             Logger.error("QNBleApi-qnsdkX-2.21.3", "setDataListener--手机设备不支持蓝牙BLE");
         } else {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Passes raw BLE data to a decoder chosen by scale.s(). Decoder callbacks go out as characteristic
+ * Passes raw BLE data to a decoder chosen by scale.getDeviceType(). Decoder callbacks go out as characteristic
  * writes to listener, as data to recordStore, or as local broadcasts.
  */
 public class QNBleProtocolHandler {
@@ -64,7 +64,7 @@ public class QNBleProtocolHandler {
     private void configureUuids() {
         // Codes 138 and 139 also pick HeightScaleDecoder in initHandler. Keep the two checks in
         // step.
-        if (scale.s() == 138 || scale.s() == 139) {
+        if (scale.getDeviceType() == 138 || scale.getDeviceType() == 139) {
             serviceUuid = ScaleUuids.SERVICE;
             characteristicUuid = ScaleUuids.CHARACTERISTIC;
         } else {
@@ -91,8 +91,8 @@ public class QNBleProtocolHandler {
     }
 
     private void initHandler() {
-        // The device address comes from scale.n() and tags battery, weight and height broadcasts.
-        this.deviceAddress = this.scale.n();
+        // The device address comes from scale.getMac() and tags battery, weight and height broadcasts.
+        this.deviceAddress = this.scale.getMac();
         if (recordStore == null) {
             recordStore = new ScaleFoodSender(this.deviceAddress, this.context);
         } else {
@@ -100,13 +100,13 @@ public class QNBleProtocolHandler {
         }
         // Only code 130 uses the managed decoder, which is also registered with the SdkHolder
         // singleton.
-        if (this.scale.s() == 130) {
+        if (this.scale.getDeviceType() == 130) {
             ManagedScaleDecoder managedDecoder = new ManagedScaleDecoder(scale, user, scaleCallback);
             protocolHandler = managedDecoder;
             SdkHolder.getInstance().register(managedDecoder);
         } else {
-            if (this.scale.s() == 138 || this.scale.s() == 139) {
-                protocolHandler = new HeightScaleDecoder(this.scale, this.user, heightCallback);
+            if (this.scale.getDeviceType() == 138 || this.scale.getDeviceType() == 139) {
+                protocolHandler = new HeightScaleDecoderImpl(this.scale, this.user, heightCallback);
             } else {
                 protocolHandler = new BleScaleDecoder(this.scale,
                         this.user,
@@ -127,7 +127,7 @@ public class QNBleProtocolHandler {
                 + characterUuid);
 
         // characterUuid must be in UUID form, or UUID.fromString throws.
-        protocolHandler.handleData(UUID.fromString(characterUuid), data);
+        protocolHandler.onMessage(UUID.fromString(characterUuid), data);
     }
 
     /**
@@ -141,7 +141,7 @@ public class QNBleProtocolHandler {
             if (listener != null) {
                 Logger4.debug("QNBleProtocolHandler", "onWriteScaleData---------:" + ByteConverter.toHexString(rawData) +
                         "----------" + s);
-                listener.onWriteData(featureUuid, s, rawData,
+                listener.onDeviceData(featureUuid, s, rawData,
                         bleDevice);
             }
         }
@@ -152,7 +152,7 @@ public class QNBleProtocolHandler {
             if (listener != null) {
                 Logger4.debug("QNBleProtocolHandler", "onWriteBleData---------:" + ByteConverter.toHexString(rawData) +
                         "----------" + s);
-                listener.onWriteData(featureUuid, s, rawData,
+                listener.onDeviceData(featureUuid, s, rawData,
                         bleDevice);
             }
 
@@ -164,7 +164,7 @@ public class QNBleProtocolHandler {
             if (listener != null) {
                 Logger4.debug("QNBleProtocolHandler", "onWriteModelData---------:" + ByteConverter.toHexString(rawData) +
                         "----------" + s);
-                listener.onWriteData(featureUuid, s, rawData,
+                listener.onDeviceData(featureUuid, s, rawData,
                         bleDevice);
             }
         }
@@ -262,7 +262,7 @@ public class QNBleProtocolHandler {
         @Override
         public void onMeasureFinished(UUID uuid, ScaleMeasuredBean scaleMeasuredBean) {
             // f() may return null; then nothing is sent back.
-            ScaleMeasuredBean finalResult = scaleMeasuredBean.f();
+            ScaleMeasuredBean finalResult = scaleMeasuredBean.calculate();
             if (protocolHandler != null) {
                 UnitStrategy unitStrategy = UnitStrategyHolder.getInstance().getStrategy();
                 // Falls back to DefaultUnitStrategy when no strategy has been registered.
@@ -270,7 +270,7 @@ public class QNBleProtocolHandler {
                     unitStrategy = new DefaultUnitStrategy();
                 }
                 if (finalResult != null) {
-                    BleScaleData data = finalResult.i();
+                    BleScaleData data = finalResult.getData();
                     ((BleScaleDecoder) protocolHandler).sendWeightAndUnit(uuid, data.getBodyfat(),
                             unitStrategy.getWeight(data),
                             data.getBmi(), unitStrategy.getUnit(data));
@@ -375,7 +375,7 @@ public class QNBleProtocolHandler {
             if (listener != null) {
                 Logger4.debug("QNBleProtocolHandler", "onWriteBleData---------:" + ByteConverter.toHexString(rawData) +
                         "----------" + s);
-                listener.onWriteData(featureUuid, s, rawData,
+                listener.onDeviceData(featureUuid, s, rawData,
                         bleDevice);
             }
         }

@@ -146,7 +146,7 @@ public class ScaleStoreData {
       // fails. The stored weight is the argument, not the packed value.
       if (Math.abs(hWeight - weight) > 0.5) {
         Logger.log("QNScaleStoreData", "体重不一致,weight=" + weight + ",hWeight=" + hWeight);
-        callback.onCallback(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
+        callback.onResult(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
             BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getMessage());
         return null;
       }
@@ -159,7 +159,7 @@ public class ScaleStoreData {
       // A numeric time is compared as whole seconds. For example, a Date of 90500 ms becomes "90".
       if (!String.valueOf(hMeaureTime).equalsIgnoreCase(measureTimeStr)) {
         Logger.log("QNScaleStoreData", "上传时间不一致,measureTime=" + measureTimeStr + ",hMeaureTime=" + hMeaureTime);
-        callback.onCallback(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
+        callback.onResult(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
             BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getMessage());
         return null;
       }
@@ -167,14 +167,14 @@ public class ScaleStoreData {
       // mac must not be null. Case is ignored, so "aa:bb" matches "AA:BB".
       if (!mac.equalsIgnoreCase(hMac)) {
         Logger.log("QNScaleStoreData", "mac地址不一致,mac=" + mac + ",hMac=" + hMac);
-        callback.onCallback(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
+        callback.onResult(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
             BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getMessage());
         return null;
       }
 
       if (TextUtils.isEmpty(hModel_id)) {
         Logger.log("QNScaleStoreData", "服务器返回设备型号为空,hModel_id=" + hModel_id);
-        callback.onCallback(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
+        callback.onResult(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
             BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getMessage());
         return null;
       }
@@ -208,7 +208,7 @@ public class ScaleStoreData {
       this.heartRate = heartRate;
       // A missing category or user_scale_flag falls back to 0.
       this.category = json.has("category") ? json.getInt("category") : 0;
-      this.userScaleFlag = json.has("user_scale_flag") ? JsonUtils.getInt(json, "user_scale_flag") : 0;
+      this.userScaleFlag = json.has("user_scale_flag") ? JsonUtils.readInt(json, "user_scale_flag") : 0;
       // optDouble gives NaN for a missing stature, and NaN > 0.5 is false. In that case, or for
       // values up to 0.5, height keeps its previous value.
       double stature = json.optDouble("stature");
@@ -222,14 +222,14 @@ public class ScaleStoreData {
         Logger.log("QNScaleStoreData","hmacBmi:"+this.bmi);
       }
 
-      device = new QNBleDevice().Z(hModel_id, mac);
-      callback.onCallback(BleErrorCode.OK.getCode(), BleErrorCode.OK.getMessage());
+      device = new QNBleDevice().fromModelAndMac(hModel_id, mac);
+      callback.onResult(BleErrorCode.OK.getCode(), BleErrorCode.OK.getMessage());
 
       return this;
     } catch (JSONException e) {
       e.printStackTrace();
       Logger.log("QNScaleStoreData", "加密字符串解析错误:" + e.getMessage());
-      callback.onCallback(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
+      callback.onResult(BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getCode(),
           BleErrorCode.ERROR_ILLEGAL_ARGUMENT.getMessage());
     }
 
@@ -271,31 +271,31 @@ public class ScaleStoreData {
       return null;
     }
 
-    int methodId = AlgorithmMatcher.match(user.o(), user.l());
+    int methodId = AlgorithmMatcher.match(user.getUserShape(), user.getUserGoal());
     if (methodId == -1) {
       Logger.log("QNScaleData", "generateScaleData--用户资料中匹配算法失败");
       return null;
     }
 
     // The order matters. A method of 0 or 10 is first replaced from the device, then device types
-    // 8 and 12 force a method. Last, when user.t() is true, user.i() overrides all of these.
+    // 8 and 12 force a method. Last, when user.hasCustomAlgorithm() is true, user.i() overrides all of these.
     if (methodId == 0 || methodId == 10) {
-      methodId = device.a();
+      methodId = device.getDefaultAlgorithm();
     }
 
-    int deviceType = device.a();
+    int deviceType = device.getDefaultAlgorithm();
     if (deviceType == 8) {
       methodId = 8;
     } else if (deviceType == 12) {
       methodId = 1;
     }
 
-    if (user.t()) {
-      methodId = user.i();
+    if (user.hasCustomAlgorithm()) {
+      methodId = user.getCustomAlgorithm();
     }
 
     // The flag passed is true only when userScaleFlag is 1.
-    BleUser bleUser = user.u(user, (this.userScaleFlag == 1));
+    BleUser bleUser = user.toBleUser(user, (this.userScaleFlag == 1));
     if (bleUser == null) {
       Logger.log("QNScaleData", "generateScaleData--设置的用户资料异常");
       return null;
@@ -327,12 +327,12 @@ public class ScaleStoreData {
     scaleBleData.setResistanceLF100(this.resistanceLeftLeg100);
 
     QNScaleData scaleData = new QNScaleData();
-    scaleData.u(getScaleType());
+    scaleData.setLegacyValue(getScaleType());
 
     // A cached measurement returns the kept BleScaleData as is, ignoring the method chosen above.
     // That data is kept only if setCached(true) ran before fromScaleData.
     if (isCached() && this.scaleData != null) {
-      return scaleData.a(device, this.scaleData, user);
+      return scaleData.convertData(device, this.scaleData, user);
     }
 
     BleScaleData measuredScaleData;
@@ -344,19 +344,19 @@ public class ScaleStoreData {
       measuredScaleData = scaleBleData;
     } else {
       ScaleMeasuredBean scaleMeasuredBean = new ScaleMeasuredBean();
-      scaleMeasuredBean.x(getScaleType());
-      scaleMeasuredBean.v(scaleBleData);
-      scaleMeasuredBean.A(bleUser);
-      scaleMeasuredBean.f();
+      scaleMeasuredBean.setScaleType(getScaleType());
+      scaleMeasuredBean.setData(scaleBleData);
+      scaleMeasuredBean.setUser(bleUser);
+      scaleMeasuredBean.calculate();
       // Device type 1 keeps only weight, time, mac, method and BMI. Every other value stays at the
       // BleScaleData default.
-      if (device.a() == 1) {
+      if (device.getDefaultAlgorithm() == 1) {
         measuredScaleData = new BleScaleData();
-        measuredScaleData.setWeight(scaleMeasuredBean.i().getWeight());
-        measuredScaleData.setMeasureTime(scaleMeasuredBean.i().getMeasureTime());
-        measuredScaleData.setMac(scaleMeasuredBean.i().getMac());
-        measuredScaleData.setMethod(scaleMeasuredBean.i().getMethod());
-        measuredScaleData.setBmi(scaleMeasuredBean.i().getBmi());
+        measuredScaleData.setWeight(scaleMeasuredBean.getData().getWeight());
+        measuredScaleData.setMeasureTime(scaleMeasuredBean.getData().getMeasureTime());
+        measuredScaleData.setMac(scaleMeasuredBean.getData().getMac());
+        measuredScaleData.setMethod(scaleMeasuredBean.getData().getMethod());
+        measuredScaleData.setBmi(scaleMeasuredBean.getData().getBmi());
         Logger.debug("QNScaleStorageData","体重秤，其他指标均为0");
 
       } else {
@@ -364,13 +364,13 @@ public class ScaleStoreData {
         // A BMI taken from the packet or from encryptPacket replaces the computed one.
         if(null != bmi ){
           Logger.debug("QNScaleStorageData","身高秤，原始bmi为 "+ bmi +" 覆盖算法库计算的值");
-          scaleMeasuredBean.i().setBmi(bmi);
+          scaleMeasuredBean.getData().setBmi(bmi);
         }
-        measuredScaleData = scaleMeasuredBean.i();
+        measuredScaleData = scaleMeasuredBean.getData();
       }
     }
 
-    return scaleData.a(device, measuredScaleData, user);
+    return scaleData.convertData(device, measuredScaleData, user);
   }
 
 
@@ -425,11 +425,11 @@ public class ScaleStoreData {
     this.measureTime = scaleData.getMeasureTime();
     this.weight = scaleData.getWeight();
     this.device = device;
-    this.mac = device.l();
+    this.mac = device.getMac();
     this.heartRate = scaleData.getHeartRate();
     this.height = scaleData.getHeight();
-    this.category = com.velnelor.tangmama.R() ? 0 : 1;
-    this.userScaleFlag = device.S() ? 1 : 0;
+    this.category = device.isWeightScale() ? 0 : 1;
+    this.userScaleFlag = device.isCode140() ? 1 : 0;
 
     this.resistanceRightArm20 = scaleData.getResistanceRH20();
     this.resistanceLeftArm20 = scaleData.getResistanceLH20();
@@ -455,7 +455,7 @@ public class ScaleStoreData {
     }
     // Must stay last, because encryptPacket reads category and the electrode mode from the fields
     // set above.
-    this.encryptedData = encryptPacket(this.weight, measureTime, mac, resistance50, resistance500, heartRate, device.o(), isEightElectrode(), scaleData,userScaleFlag,height);
+    this.encryptedData = encryptPacket(this.weight, measureTime, mac, resistance50, resistance500, heartRate, device.getModelId(), isEightElectrode(), scaleData,userScaleFlag,height);
 
     return this;
   }

@@ -188,11 +188,11 @@ public class ScanDeviceClassifier {
                 int otaVersion = (((data[15] & 0xFF) << 8) + (data[16] & 0xFF));
                 int otaBattery = data[5] & 0xFF;
                 int otaStatus = data[6] & 0xFF;
-                otaInfo.l(otaVersion);
-                otaInfo.n(getDataCode(scanResult));
-                otaInfo.i(otaBattery);
-                otaInfo.s(otaStatus);
-                otaInfo.o(scanResult.f());
+                otaInfo.setVersionCode(otaVersion);
+                otaInfo.setModelId(getDataCode(scanResult));
+                otaInfo.setBattery(otaBattery);
+                otaInfo.setStatus(otaStatus);
+                otaInfo.setMac(scanResult.getMac());
                 return otaInfo;
             }
         }
@@ -390,11 +390,11 @@ public class ScanDeviceClassifier {
             }
         } else if (!TextUtils.isEmpty(deviceName) && (deviceName.equals("QN-HS") || deviceName.equals("QN-HS2"))) {
             if (matchesDefaultId(scanResult)) {
-                List<ParcelUuid> serviceUuids = scanResult.getScanRecord().o();
+                List<ParcelUuid> serviceUuids = scanResult.getScanRecord().getServiceUuids();
                 if (serviceUuids != null) {
                     if (serviceUuids.contains(new ParcelUuid(ScaleUuids.HS_EXTENDED_SERVICE))) {
                         type = 144;
-                    } else if (serviceUuids.contains(new ParcelUuid(ScaleUuids.HS2_SERVICE)) || "QN-HS2".equals(scanResult.i())) {
+                    } else if (serviceUuids.contains(new ParcelUuid(ScaleUuids.HS2_SERVICE)) || "QN-HS2".equals(scanResult.getLocalName())) {
                         type = 137;
                     } else if (serviceUuids.contains(new ParcelUuid(ScaleUuids.HS_SERVICE)) || serviceUuids.contains(new ParcelUuid(ScaleUuids.HS_SERVICE_ALT))) {
                         type = 139;
@@ -413,7 +413,7 @@ public class ScanDeviceClassifier {
         } else if (hasHandshakeUuid(scanResult)) {
             type = 136;
         } else if (TextUtils.isEmpty(deviceName) || !deviceName.startsWith("Hi-QNCM")) {
-            List<ParcelUuid> serviceUuids = scanResult.getScanRecord().o();
+            List<ParcelUuid> serviceUuids = scanResult.getScanRecord().getServiceUuids();
             if (serviceUuids != null && (serviceUuids.contains(new ParcelUuid(AdvertUuids.SCALE_SERVICE))
                     || serviceUuids.contains(new ParcelUuid(AdvertUuids.SCALE_SERVICE_ALT))
                     || serviceUuids.contains(new ParcelUuid(AdvertUuids.SCALE_SERVICE_EXTRA))
@@ -539,7 +539,7 @@ public class ScanDeviceClassifier {
     // ================== 数据解析 ==================
 
     public static int getFirstManufacturerId(ScanRecord record) {
-        SparseArray<byte[]> manufacturerArray = record.h();
+        SparseArray<byte[]> manufacturerArray = record.getManufacturerSpecificData();
         if (manufacturerArray == null || manufacturerArray.size() <= 0) {
             return 0;
         }
@@ -622,7 +622,7 @@ public class ScanDeviceClassifier {
      * byte[3] 为 1 或 3 时返回 false，其余情况（含无数据）返回 true
      */
     public static boolean isNotSupportedMode(ScanRecord scanRecord) {
-        SparseArray<byte[]> manufacturerArray = scanRecord.h();
+        SparseArray<byte[]> manufacturerArray = scanRecord.getManufacturerSpecificData();
         if (manufacturerArray != null && manufacturerArray.size() > 0) {
             byte[] data = manufacturerArray.valueAt(0);
             if (data != null && data.length > 3) {
@@ -721,11 +721,11 @@ public class ScanDeviceClassifier {
                 int otaVersion = (((data[15] & 0xFF) << 8) + (data[16] & 0xFF));
                 int otaBattery = data[5] & 0xFF;
                 int otaStatus = data[6] & 0xFF;
-                otaInfo.l(otaVersion);
-                otaInfo.n(getDataCode(scanResult));
-                otaInfo.i(otaBattery);
-                otaInfo.s(otaStatus);
-                otaInfo.o(scanResult.f());
+                otaInfo.setVersionCode(otaVersion);
+                otaInfo.setModelId(getDataCode(scanResult));
+                otaInfo.setBattery(otaBattery);
+                otaInfo.setStatus(otaStatus);
+                otaInfo.setMac(scanResult.getMac());
                 return otaInfo;
             }
         }
@@ -810,12 +810,12 @@ public class ScanDeviceClassifier {
 
     private static boolean hasHandshakeUuid(ScanResult scanResult) {
         boolean matchesId = matchesDefaultId(scanResult);
-        List<ParcelUuid> serviceUuids = scanResult.getScanRecord().o();
+        List<ParcelUuid> serviceUuids = scanResult.getScanRecord().getServiceUuids();
         return matchesId && serviceUuids != null && serviceUuids.contains(new ParcelUuid(HandshakeUuids.SERVICE));
     }
 
     public static boolean isFfa0Service(ScanResult result) {
-        List<ParcelUuid> list = result.getScanRecord().o();
+        List<ParcelUuid> list = result.getScanRecord().getServiceUuids();
         if (list != null && list.size() == 1) {
             UUID uuid = list.get(0).getUuid();
             UUID ffa0UUID = UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb");

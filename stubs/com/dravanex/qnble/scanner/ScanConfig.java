@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.qnble.scanner;
 
 /** Stand-in for the QN/Yolanda SDK scanner's settings (no registry serves it): the scan mode, low latency by default. */

@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.qnble.scanner;
 
 import android.annotation.SuppressLint;

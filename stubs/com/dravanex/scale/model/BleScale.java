@@ -1,10 +1,11 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 /**
  * Stand-in for the QN/Yolanda scale SDK's connection target (BleScale), which no registry serves:
  * it holds what QNBleApi sets before handing a scale to a decoder or service.
  */
-public class BleScale {
+public class BleScale implements android.os.Parcelable {
     private String mac;
     private String modelId;
     private int deviceType;
@@ -69,4 +70,53 @@ public class BleScale {
     public void setWifiInfo(WSPWiFIInfo wifiInfo) { this.wifiInfo = wifiInfo; }
     public WspOTAInfo getOtaInfo() { return otaInfo; }
     public void setOtaInfo(WspOTAInfo otaInfo) { this.otaInfo = otaInfo; }
+
+    // Decoder-side state: gravity correction, the fat-measurement switch (null: not reported),
+    // weight-only mode and the lock modes a height scale reports.
+    private boolean gravityEnabled;
+    private double gravity;
+    private Boolean fatMode;
+    private boolean weightOnly;
+    private boolean lockSupported;
+
+    public boolean isGravityEnabled() { return gravityEnabled; }
+    public void setGravityEnabled(boolean v) { this.gravityEnabled = v; }
+    public double getGravity() { return gravity; }
+    public void setGravity(double gravity) { this.gravity = gravity; }
+    public Boolean getFatMode() { return fatMode; }
+    public void setFatMode(Boolean fatMode) { this.fatMode = fatMode; }
+    public boolean isWeightOnly() { return weightOnly; }
+    public void setWeightOnly(boolean weightOnly) { this.weightOnly = weightOnly; }
+    public boolean isLockSupported() { return lockSupported; }
+    public void setLockSupported(boolean lockSupported) { this.lockSupported = lockSupported; }
+
+    // Parcelled field by field, for the SDK's service intents.
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) { FieldParcels.write(this, dest); }
+
+    public static final Creator<BleScale> CREATOR = new Creator<BleScale>() {
+        @Override
+        public BleScale createFromParcel(android.os.Parcel in) { return FieldParcels.read(new BleScale(), in); }
+
+        @Override
+        public BleScale[] newArray(int size) { return new BleScale[size]; }
+    };
+
+    // A height scale's state: impedance encryption, the units it shows, and its Wi-Fi settings.
+    private boolean impedanceEncrypted;
+    private unnamed.WeightUnit curShowWeightUnit;
+    private unnamed.LengthUnit curShowLengthUnit;
+    private com.dravanex.heightscale.model.HeightScaleWiFIInfo heightScaleWifiInfo;
+
+    public boolean isImpedanceEncrypted() { return impedanceEncrypted; }
+    public void setImpedanceEncrypted(boolean v) { this.impedanceEncrypted = v; }
+    public unnamed.WeightUnit getCurShowWeightUnit() { return curShowWeightUnit; }
+    public void setCurShowWeightUnit(unnamed.WeightUnit unit) { this.curShowWeightUnit = unit; }
+    public unnamed.LengthUnit getCurShowLengthUnit() { return curShowLengthUnit; }
+    public void setCurShowLengthUnit(unnamed.LengthUnit unit) { this.curShowLengthUnit = unit; }
+    public com.dravanex.heightscale.model.HeightScaleWiFIInfo getHeightScaleWifiInfo() { return heightScaleWifiInfo; }
+    public void setHeightScaleWifiInfo(com.dravanex.heightscale.model.HeightScaleWiFIInfo info) { this.heightScaleWifiInfo = info; }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 import java.util.Date;
@@ -9,7 +10,7 @@ import java.util.Date;
  * fills only the BMI from weight and the user's height; the other metrics stay as the scale sent
  * them; resistances are passed on unciphered and can't be validated.
  */
-public class BleScaleData implements Cloneable {
+public class BleScaleData implements Cloneable, java.io.Serializable {
     /** App id the SDK was initialised with. */
     public static String NOW_APP_ID;
 
@@ -165,6 +166,14 @@ public class BleScaleData implements Cloneable {
     /** Eight-electrode data: the segment resistances were measured. */
     public boolean isEightData() { return resistanceRH20 > 0 || resistanceT20 > 0; }
 
+    private int lbPrecision;
+
+    public int getLbPrecision() { return lbPrecision; }
+    public void setLbPrecision(int lbPrecision) { this.lbPrecision = lbPrecision; }
+
+    /** BMI from a height in cm and a weight in kg. */
+    public double calcBmi(int heightCm, double weight) { return bmiOf(weight, heightCm); }
+
     /** BMI from the weight (kg) and a height in cm; 0 without a height. */
     private static double bmiOf(double weight, double heightCm) {
         if (heightCm <= 0) return 0;
@@ -176,6 +185,11 @@ public class BleScaleData implements Cloneable {
     public void init(int method, BleUser user, int flag) {
         this.method = method;
         if (user != null) this.bmi = bmiOf(weight, height > 0 ? height : user.getHeight());
+    }
+
+    /** Eight-electrode data: the metrics the vendor computes from the segments; here the BMI. */
+    public void calcEightData(BleUser user, boolean babyMode) {
+        init(method, user, 0);
     }
 
     /** Protein-only pass: the BMI from the height given. */

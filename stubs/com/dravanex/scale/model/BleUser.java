@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 import com.dravanex.scale.model.vaconfig.VaScaleConfig;
@@ -8,9 +9,9 @@ import java.util.Date;
 
 /**
  * Stand-in for the QN/Yolanda scale SDK's user sent to a scale (BleUser), which no registry
- * serves: it holds the profile and the per-scale options QNBleApi sets. Gender 1 male, 0 female.
+ * serves: it holds the profile and the per-scale options QNBleApi sets. Gender 0 male, 1 female (as the decoders read it).
  */
-public class BleUser implements Cloneable {
+public class BleUser implements Cloneable, android.os.Parcelable {
     private String userId;
     private int height;
     private int gender;
@@ -100,4 +101,38 @@ public class BleUser implements Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    // What a scale reports of a user it stores: weight and body fat.
+    private double weight;
+    private double bodyFat;
+
+    public double getWeight() { return weight; }
+    public void setWeight(double weight) { this.weight = weight; }
+    public double getBodyFat() { return bodyFat; }
+    public void setBodyFat(double bodyFat) { this.bodyFat = bodyFat; }
+
+    /** The athlete type a scale stores for a user is its activity-level byte, taken as is. */
+    public int athleteTypeOf(int activityLevel) {
+        return activityLevel;
+    }
+
+    // Parcelled field by field, for the SDK's service intents.
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) { FieldParcels.write(this, dest); }
+
+    public static final Creator<BleUser> CREATOR = new Creator<BleUser>() {
+        @Override
+        public BleUser createFromParcel(android.os.Parcel in) { return FieldParcels.read(new BleUser(), in); }
+
+        @Override
+        public BleUser[] newArray(int size) { return new BleUser[size]; }
+    };
+
+    private unnamed.UserShape userShape = unnamed.UserShape.SHAPE_NONE;
+
+    public unnamed.UserShape getUserShape() { return userShape; }
+    public void setUserShape(unnamed.UserShape userShape) { this.userShape = userShape; }
 }

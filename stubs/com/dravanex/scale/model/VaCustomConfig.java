@@ -1,7 +1,8 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 /** Stand-in for the QN/Yolanda scale SDK's VA-scale options (no registry serves it). */
-public class VaCustomConfig {
+public class VaCustomConfig implements java.io.Serializable {
     private boolean readSn;
     private boolean delayScreenOff;
     private boolean autoWake;

@@ -1,7 +1,8 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 /** Stand-in for the QN/Yolanda scale SDK's Wi-Fi settings for a dual-mode scale (no registry serves it). */
-public class WSPWiFIInfo {
+public class WSPWiFIInfo implements java.io.Serializable {
     private String ssid;
     private String password;
     private String serveUrl;

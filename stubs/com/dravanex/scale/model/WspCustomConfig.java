@@ -1,7 +1,8 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 /** Stand-in for the QN/Yolanda scale SDK's WSP-scale options (no registry serves it). */
-public class WspCustomConfig {
+public class WspCustomConfig implements java.io.Serializable {
     private boolean readSn;
     private boolean delayScreenOff;
 

@@ -1,7 +1,8 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.scale.model;
 
 /** Stand-in for the QN/Yolanda scale SDK's OTA info of a WSP scale (no registry serves it). */
-public class WspOTAInfo {
+public class WspOTAInfo implements java.io.Serializable {
     private String otaUrl;
     private String otaVersion;
     private int firmwareVersion;
@@ -18,4 +19,22 @@ public class WspOTAInfo {
     public void setHardwareVersion(int v) { this.hardwareVersion = v; }
     public int getProtocolVersion() { return protocolVersion; }
     public void setProtocolVersion(int v) { this.protocolVersion = v; }
+
+    // What a scale advertises about its firmware.
+    private int versionCode;
+    private String modelId;
+    private int battery;
+    private int status;
+    private String mac;
+
+    public int getVersionCode() { return versionCode; }
+    public void setVersionCode(int versionCode) { this.versionCode = versionCode; }
+    public String getModelId() { return modelId; }
+    public void setModelId(String modelId) { this.modelId = modelId; }
+    public int getBattery() { return battery; }
+    public void setBattery(int battery) { this.battery = battery; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
 }

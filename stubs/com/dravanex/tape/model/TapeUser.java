@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.dravanex.tape.model;
 
 /** Stand-in for the QN/Yolanda SDK's tape-measure connection info (no registry serves it). */

@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.qn.device.out;
 
 import com.dravanex.qnble.scanner.ScanResult;

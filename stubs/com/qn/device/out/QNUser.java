@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.qn.device.out;
 
 import android.os.Parcel;
@@ -61,7 +62,7 @@ public class QNUser implements Parcelable, Cloneable {
         BleUser u = new BleUser();
         u.setUserId(user.userId);
         u.setHeight(user.height);
-        u.setGender("male".equals(user.gender) ? 1 : 0);
+        u.setGender("male".equals(user.gender) ? 0 : 1);
         u.setBirthday(user.birthday);
         u.setAthleteType(user.athleteType);
         u.setClothesWeight(user.clothesWeight);

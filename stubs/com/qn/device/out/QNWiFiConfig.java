@@ -1,3 +1,4 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
 package com.qn.device.out;
 
 /** Stand-in for the QN/Yolanda SDK's Wi-Fi settings for a dual-mode scale (QNWiFiConfig), which no registry serves. */

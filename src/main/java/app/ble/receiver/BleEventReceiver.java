@@ -60,7 +60,7 @@ public class BleEventReceiver extends BroadcastReceiver {
      */
     public void addDevice(QNBleDevice device) {
         if (device != null) {
-            devices.put(device.l(), device);
+            devices.put(device.getMac(), device);
         }
     }
 
@@ -150,7 +150,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                                 // send. The posted task itself is not removed on disconnect.
                                 WifiSessionController session = ScaleRegistry.getInstance().getSession();
                                 if (session != null && getWifiConfig() != null) {
-                                    session.configureWifi(getWifiConfig().g(), getWifiConfig().e(), 3, 4);
+                                    session.configureWifi(getWifiConfig().getSsid(), getWifiConfig().getPassword(), 3, 4);
                                 }
                             }
                         }, timeoutMs);
@@ -236,8 +236,8 @@ public class BleEventReceiver extends BroadcastReceiver {
                 }
                 // The support flags are logged even when no listener is set.
                 if (devices.get(deviceAddress) != null) {
-                    Logger.info("获取 isSupportControlFatMeasurement " + devices.get(deviceAddress).G());
-                    Logger.info("获取 isSupportIdentifyWeight " + devices.get(deviceAddress).Q());
+                    Logger.info("获取 isSupportControlFatMeasurement " + devices.get(deviceAddress).isSupportMeasureMode());
+                    Logger.info("获取 isSupportIdentifyWeight " + devices.get(deviceAddress).isSupportWeightIdentify());
                 }
                 Logger.info("BleEventReceiver", "设备开始交互");
                 break;

@@ -77,7 +77,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
         int deviceIndex = -1;
         for (int i = 0; i < devices.size(); i++) {
             QNBleDevice qnbleDevice = devices.get(i);
-            if (qnbleDevice.l().equals(device.l())) {
+            if (qnbleDevice.getMac().equals(device.getMac())) {
                 deviceIndex = i;
                 break;
             }
@@ -150,7 +150,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                         }
 
                         // Results that c() turns into null are skipped.
-                        QNBleDevice qnBleDevice = qnBleDeviceNew.c(qnBleDeviceTemp);
+                        QNBleDevice qnBleDevice = qnBleDeviceNew.parseScanResult(qnBleDeviceTemp);
                         if (qnBleDevice == null) {
                             return;
                         }
@@ -170,24 +170,24 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                                                  if (callback != null) {
                                                      Logger.error("DeviceReceiver", "mDeviceReceiver hashcode " + System.identityHashCode(callback));
                                                  }
-                                                 int code = qnBleDevice.f();
+                                                 int code = qnBleDevice.getDeviceType();
                                                  // No return in this branch: after the broadcast
                                                  // callback the same device still goes through the
                                                  // duplicate filter below. Kitchen devices return
                                                  // early.
-                                                 if (code == 120 && !qnBleDevice.q()) {
+                                                 if (code == 120 && !qnBleDevice.isSpecialBroadcast()) {
                                                      // 单独处理一对一广播设备
                                                      QNBleBroadcastDevice broadcastDevice = new QNBleBroadcastDevice();
-                                                     broadcastDevice.a(context, qnBleDeviceTemp);
+                                                     broadcastDevice.handleScanResult(context, qnBleDeviceTemp);
                                                      callback.onBroadcastDeviceDiscover(broadcastDevice);
 
                                                  } else if (code == 130) {// 0x82
                                                      // 单独处理厨房秤设备
-                                                     boolean deviceFlag = qnBleDevice.w();
+                                                     boolean deviceFlag = qnBleDevice.isValid();
 
                                                      QNBleKitchenDevice qnBleKitchenDevice = new QNBleKitchenDevice();
-                                                     qnBleKitchenDevice.t(deviceFlag);
-                                                     qnBleKitchenDevice.a(qnBleDeviceTemp, deviceFlag);
+                                                     qnBleKitchenDevice.setBluetooth(deviceFlag);
+                                                     qnBleKitchenDevice.init(qnBleDeviceTemp, deviceFlag);
                                                      // 回调厨房秤设备
                                                      callback.onKitchenDeviceDiscover(qnBleKitchenDevice);
                                                      return;
@@ -198,7 +198,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                                                  // again.
                                                  if (scanConfig.isAllowDuplicates()) {
                                                      // 允许重复回调
-                                                     if (!scanConfig.isOnlyOpen() || qnBleDevice.u() == DeviceMode.OPEN || qnBleDevice.u() == DeviceMode.NEW_MODE_OPEN) {
+                                                     if (!scanConfig.isOnlyOpen() || qnBleDevice.getOpenState() == DeviceMode.OPEN || qnBleDevice.getOpenState() == DeviceMode.NEW_MODE_OPEN) {
                                                          storeDevice(qnBleDevice, index);
                                                          callback.onDeviceDiscover(qnBleDevice);
                                                      }
@@ -206,14 +206,14 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                                                  } else {
                                                      // 只回调新设备或状态变化的设备
                                                      if (index == -1) {
-                                                         if (!scanConfig.isOnlyOpen() || qnBleDevice.u() == DeviceMode.OPEN || qnBleDevice.u() == DeviceMode.NEW_MODE_OPEN) {
+                                                         if (!scanConfig.isOnlyOpen() || qnBleDevice.getOpenState() == DeviceMode.OPEN || qnBleDevice.getOpenState() == DeviceMode.NEW_MODE_OPEN) {
                                                              storeDevice(qnBleDevice, index);
                                                              callback.onDeviceDiscover(qnBleDevice);
 
                                                          }
                                                      } else {
                                                          if (index > 0 && index < devices.size()) {
-                                                             if (devices.get(index).u() != qnBleDevice.u()) {
+                                                             if (devices.get(index).getOpenState() != qnBleDevice.getOpenState()) {
                                                                  storeDevice(qnBleDevice, index);
                                                                  callback.onDeviceDiscover(qnBleDevice);
 
@@ -221,7 +221,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                                                          }
                                                      }
                                                  }
-                                                 Logger.debug("DeviceReceiver", "扫描到的设备：" + qnBleDevice.l() + "--" + qnBleDevice.e());
+                                                 Logger.debug("DeviceReceiver", "扫描到的设备：" + qnBleDevice.getMac() + "--" + qnBleDevice.getBluetoothName());
                                              }
                                          }
                         );

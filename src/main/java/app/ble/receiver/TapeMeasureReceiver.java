@@ -90,12 +90,12 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
                         }
 
                         // Only advertisements named exactly "QN-Tape" become ruler devices; those
-                        // whose e() is empty are dropped.
-                        String deviceName = qnBleDeviceTemp.c().getName();
+                        // whose name is empty are dropped.
+                        String deviceName = qnBleDeviceTemp.getDevice().getName();
                         if ("QN-Tape".equals(deviceName)) {
                             QNBleRulerDevice device = new QNBleRulerDevice();
-                            device.a(qnBleDeviceTemp);
-                            if (!TextUtils.isEmpty(device.e())) {
+                            device.init(qnBleDeviceTemp);
+                            if (!TextUtils.isEmpty(device.getName())) {
                                 if (listener != null) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -120,7 +120,7 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
                 switch (connectState) {
                     case 1:
                         //已连接
-                        if (listener != null && rulerDevice != null && rulerDevice.c().equals(addr)) {
+                        if (listener != null && rulerDevice != null && rulerDevice.getMac().equals(addr)) {
                             listener.onConnected(rulerDevice);
                         } else {
                             return;
@@ -128,7 +128,7 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
                         break;
                     case 2:
                         //正在连接
-                        if (listener != null && rulerDevice != null && rulerDevice.c().equals(addr)) {
+                        if (listener != null && rulerDevice != null && rulerDevice.getMac().equals(addr)) {
                             listener.onConnecting(rulerDevice);
                         } else {
                             return;
@@ -136,7 +136,7 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
                         break;
                     case 0:
                         //已断开
-                        if (listener != null && rulerDevice != null && rulerDevice.c().equals(addr)) {
+                        if (listener != null && rulerDevice != null && rulerDevice.getMac().equals(addr)) {
                             listener.onDisconnected(rulerDevice);
                         } else {
                             return;
@@ -154,7 +154,7 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
                 String deviceAddr = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 // The error code and message are read but not passed on; only the address decides
                 // whether onConnectError fires.
-                if (listener != null && rulerDevice != null && rulerDevice.c().equals(deviceAddr)) {
+                if (listener != null && rulerDevice != null && rulerDevice.getMac().equals(deviceAddr)) {
                     listener.onConnectError(rulerDevice);
                 } else {
                     return;
@@ -163,7 +163,7 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
             case "com.dravanex.ble.BROADCAST_CONNECT_OUTTIME":
                 //出现连接超时错误
                 String outtimeAddr = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
-                if (listener != null && rulerDevice != null && rulerDevice.c().equals(outtimeAddr)) {
+                if (listener != null && rulerDevice != null && rulerDevice.getMac().equals(outtimeAddr)) {
                     listener.onConnectError(rulerDevice);
                 } else {
                     return;
@@ -178,10 +178,10 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
                         && rulerDevice != null) {
                     Measurement measurement = new Measurement();
 
-                    measurement.setValue(tapeMeasureResult.h());
+                    measurement.setValue(tapeMeasureResult.getValue());
                     // Unit 0 maps to centimetres; any other value maps to inches.
-                    measurement.setUnit(tapeMeasureResult.f() == 0 ? RulerUnit.QNBleRulerUnitCM : RulerUnit.QNBleRulerUnitIN);
-                    if (tapeMeasureResult.i() == true) {
+                    measurement.setUnit(tapeMeasureResult.getUnit() == 0 ? RulerUnit.QNBleRulerUnitCM : RulerUnit.QNBleRulerUnitIN);
+                    if (tapeMeasureResult.isResult()) {
                         listener.onMeasureResult(measurement, rulerDevice);
                     } else {
                         listener.onMeasureData(measurement, rulerDevice);

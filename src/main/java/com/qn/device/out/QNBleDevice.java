@@ -528,7 +528,7 @@ public class QNBleDevice implements Parcelable {
             this.isEncrypt = ScanDeviceClassifier.hasOtaFlag8Bit3(scanResult);
             this.hasExtraData = ScanDeviceClassifier.hasOtaFlag8Bit4(scanResult);
             this.supportsPersonal = ScanDeviceClassifier.hasOtaFlag18Bit1(scanResult);
-            this.supportsMultiUser = ScanDeviceClassifier.hasMultiUserFlag(scanResult);
+            this.supportsMultiUser = ScanDeviceClassifier.hasOtaFlag18Bit2(scanResult);
             this.supportsSplit = ScanDeviceClassifier.hasOtaFlag18Bit3(scanResult);
             this.supportsHistory = ScanDeviceClassifier.hasOtaFlag8Bit2(scanResult);
             this.supportsHeight = ScanDeviceClassifier.hasOtaFlag18Bit4(scanResult);
@@ -699,6 +699,39 @@ public class QNBleDevice implements Parcelable {
     public int getProtocolVersion() {
         return protocolVersion;
     }
+
+    // The names QNBleApi reads, over the fields above: the connection mode, the decoder's type
+    // (the advertised protocol code) and the algorithm of the model.
+    public int getDeviceType() { return modeCode; }
+    public int getDecoderDeviceType() { return rawCode; }
+    public int getDefaultAlgorithm() { return typeId; }
+    public String getName() { return productName; }
+    public boolean isVaScale() { return isCode128Group(); }
+    public boolean isWspScale() { return isCode131(); }
+    public boolean isNewWspScale() { return isCode132Group(); }
+    public boolean isDualMode() { return isDataFlag; }
+    public boolean isConvertUser() { return isCode140(); }
+    public boolean isSpecialBroadcast() { return isSpecial; }
+    public boolean isNewBroadcast() { return isValid; }
+    public boolean isEncryptEnabled() { return isEncrypt; }
+    public boolean isEightElectrodes() { return hasBodyParts; }
+    public boolean isSupportOta() { return hasOtaInfo; }
+    public boolean isSupportWeightIdentify() { return supportsPersonal; }
+    /** A weight scale, not a height scale (stored as category 0). */
+    public boolean isWeightScale() { return !supportsHeight; }
+    public int getScaleVersion() { return firmwareVersion; }
+    public int getWspProtocol() { return protocolVersion; }
+    public QNBleDevice fromScanData(BluetoothDevice device, int rssi, byte[] scanRecord) { return buildDevice(device, rssi, scanRecord); }
+    public QNBleDevice fromModelAndMac(String modelId, String mac) { return setDeviceInfo(modelId, mac); }
+
+    // Abilities the advertisement parsed here does not carry: false unless set.
+    private boolean supportHeartRate, supportTimeZone, supportBuzzer, supportMeasureMode, bowScale, lefuScale;
+    public boolean isSupportHeartRate() { return supportHeartRate; }
+    public boolean isSupportTimeZone() { return supportTimeZone; }
+    public boolean isSupportBuzzer() { return supportBuzzer; }
+    public boolean isSupportMeasureMode() { return supportMeasureMode; }
+    public boolean isBowScale() { return bowScale; }
+    public boolean isLefuScale() { return lefuScale; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

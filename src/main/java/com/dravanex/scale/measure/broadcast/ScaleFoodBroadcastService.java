@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
 import sdk.core.common.log.Logger;
-import sdk.core.scale.measure.broadcast.ScaleFoodBroadcastManager;
+import unnamed.ScaleFoodBroadcastManager;
 
 /**
  * Queues start and stop requests for ScaleFoodBroadcastManager onto the JobIntentService worker
@@ -58,10 +58,10 @@ public class ScaleFoodBroadcastService extends JobIntentService {
             case ACTION_START_CONNECT:
                 useDoubleFunction = intent.getBooleanExtra(EXTRA_USE_DOUBLE_FUNCTION, false);
                 ScaleFoodBroadcastManager.getInstance(getApplicationContext())
-                        .startConnect(useDoubleFunction);
+                        .startScanning(useDoubleFunction);
                 break;
             case ACTION_DISCONNECT:
-                ScaleFoodBroadcastManager.getInstance(getApplicationContext()).disconnect();
+                ScaleFoodBroadcastManager.getInstance(getApplicationContext()).release();
                 break;
             default:
                 break;

@@ -61,7 +61,7 @@ import unnamed.UserSession;
 import unnamed.PowerState;
 import unnamed.BaseScaleCallback;
 import unnamed.PermissionHelper;
-import unnamed.ScaleBleApi;
+import unnamed.QNBleApi;
 import unnamed.ToastUtils2;
 import unnamed.ScanConfig2;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +77,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
     private WeightAddDialogFragment addRecordDialog;
     private WeightBalanceDialogFragment balanceDialog;
     private ConfirmDialog2 tipDialog;
-    private ScaleBleApi scaleManager;
+    private QNBleApi scaleManager;
     /**
      * 当前已连接的体重秤
      */
@@ -156,7 +156,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
      * 蓝牙连接和监听开关
      */
     private void initScale() {
-        scaleManager = ScaleBleApi.getInstance(context);
+        scaleManager = QNBleApi.getInstance(context);
         ScanConfig2 sdkConfig = scaleManager.getSdkConfig();
         sdkConfig.setSaveEnabled(true);
         sdkConfig.setCallback(new RegisterCallback() {
@@ -260,7 +260,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onInteracting(QNBleDevice qnBleDevice) {
+            public void onStartInteracting(QNBleDevice qnBleDevice) {
 
             }
         });

@@ -27,6 +27,7 @@ import com.qn.device.out.QNBleKitchenDevice;
 
 import unnamed.BleErrorCode;
 import unnamed.BluetoothHelper;
+import unnamed.BluetoothPowerListener;
 import unnamed.ConfirmDialog2;
 import unnamed.DeviceStateChecker;
 import unnamed.ImageLoader;
@@ -148,9 +149,12 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
                 Log.d(tag, "mQnConfig save " + s);
             }
         });
-        qnManager.setBleStateListener(state -> {
-            if (state == PowerState.PoweredOn) {
-                startScan();
+        qnManager.setBleStateListener(new BluetoothPowerListener() {
+            @Override
+            public void onStateChanged(PowerState state) {
+                if (state == PowerState.PoweredOn) {
+                    startScan();
+                }
             }
         });
         qnManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
@@ -178,7 +182,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
                 // post runs the view updates on the UI thread.
                 mBind.weightText.post(() -> {
                     // Readings where either flag holds are not shown.
-                    if (device.l() || device.n()) {
+                    if (device.isNegative() || device.isOverload()) {
                         return;
                     }
                     // The first shown reading reveals the complete button and hides the shop
@@ -187,9 +191,9 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
                         mBind.tvHardwareComplete.setVisibility(View.VISIBLE);
                         mBind.tvHardwareShop.setVisibility(View.GONE);
                     }
-                    // If h() returns a floating value, the cast truncates toward zero, so 12.7
+                    // The cast truncates toward zero, so 12.7
                     // shows as 12.
-                    int weight = (int) (device.h());
+                    int weight = (int) (device.getWeight());
                     mBind.weightText.setText(String.valueOf(weight));
                 });
             }
@@ -339,7 +343,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
             // Scanning stops so no later discovery replaces kitchenDevice. loadData then re-reads
             // the saved entry, and the observer switches to the bound layout.
             stopScan();
-            HardwareBalanceData data = new HardwareBalanceData(kitchenDevice.e(), kitchenDevice.b());
+            HardwareBalanceData data = new HardwareBalanceData(kitchenDevice.getName(), kitchenDevice.getMac());
             mViewModel.saveData(data);
             mViewModel.loadData();
         } else if (v.getId() == R.id.tv_hardware_unbind) {

@@ -95,7 +95,7 @@ public class BalanceConnectActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 }

@@ -118,12 +118,12 @@ public class BalanceScanActivity extends BaseActivity {
 
         qnManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
             @Override
-            public void onScanStart() {
+            public void onStartScan() {
 
             }
 
             @Override
-            public void onScanStop() {
+            public void onStopScan() {
 
             }
 
@@ -308,7 +308,7 @@ public class BalanceScanActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for the QN/Yolanda scale SDK, which no registry serves (see the class comment).
+package unnamed;
+
+import android.content.Context;
+
+import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleUser;
+
+
+/** Stand-in for the QN/Yolanda scale SDK's weighing-only scale service (no registry serves it): connects through ScaleLink. */
+public class WeighingCleaner {
+    public static void start(Context context, BleScale scale, BleUser user) {
+        ScaleLink.start(context, scale, user);
+    }
+
+    public static void stop(Context context) {
+        ScaleLink.stop(context);
+    }
+
+    /** Releases everything on Bluetooth off: the same as stop. */
+    public static void clean(android.content.Context context) {
+        stop(context);
+    }
+}
