@@ -130,7 +130,7 @@ apk = os.path.join(target, "resources.ap_")
 os.makedirs(gen, exist_ok=True)
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
        "-M", manifest, "-I", framework, "-J", gen, "-F", apk,
-       "-S", os.path.join(base, "src/main/res")]
+       "-S", os.path.join(base, "src/main/res"), "-A", os.path.join(base, "src/main/assets")]
 for res in res_dirs:
     cmd += ["-S", res]
 # The bundled SDKs' code reads the app's resources through their own R classes.

@@ -1,3 +1,4 @@
+// Stand-in for the insulin pump's vendor control service (its SDK isn't served and the pump isn't rebuilt).
 package com.zenlator.app_sdk.service.service_control;
 
 import android.app.Service;
