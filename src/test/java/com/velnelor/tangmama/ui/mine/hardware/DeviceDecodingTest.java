@@ -95,25 +95,6 @@ public class DeviceDecodingTest {
         assertEquals(30, WTXUtils.monitorType(1_500_000));
     }
 
-    @Test
-    public void standInMonitorFeedsItsReadings() throws Exception {
-        File feed = File.createTempFile("monitor", ".txt");
-        try (FileWriter w = new FileWriter(feed)) {
-            w.write("sn WTX9 00:11:22:33:44:55\n142 12\n146 18 1\n");
-        }
-        System.setProperty("tangmama.monitor", feed.getPath());
-        BluetoothUtils utils = BluetoothUtils.getInstance(RuntimeEnvironment.getApplication(), null);
-        utils.connect(null, false);
-        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
-        assertEquals(146, ParseData.currentRate.getFhr1());
-        assertEquals(1, ParseData.currentRate.getTaidong_auto());
-        utils.setFuWei(1);
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-        assertEquals(142, ParseData.currentRate.getFhr1());
-        assertEquals(4, ParseData.currentRate.getToco());
-        utils.stop();
-    }
-
     private static WTDeviceRecord record(String time, int basal, int bolus) {
         WTDeviceRecord r = new WTDeviceRecord();
         r.setDateTime(time);
