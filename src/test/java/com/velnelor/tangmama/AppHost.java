@@ -35,7 +35,8 @@ import java.util.List;
  * then the launcher activity (or the screen given), each activity it starts in turn, the server
  * stand-in running on this machine. Run through ./start; its arguments, in order:
  * --screen CLASS (a screen to open instead of the launcher), --extra KEY=VALUE (an extra for it),
- * --wait SECONDS, --tap ID, --type ID=TEXT, --back, --shot FILE.png (default app.png).
+ * --wait SECONDS, --tap ID, --text TEXT (tap the view showing that text), --item ID=N (tap item N of a list, or turn a pager to page N),
+ * --type ID=TEXT (TEXT sms:MOBILE types the code last texted to MOBILE), --back, --shot FILE.png (default app.png).
  * After the steps it prints the activity shown, its visible texts and those of a dialog over it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +77,11 @@ public class AppHost {
             switch (kv[0]) {
                 case "--wait": idle(Double.parseDouble(value)); break;
                 case "--tap": find(value).performClick(); break;
-                case "--type": ((EditText) find(value.substring(0, value.indexOf('='))))
-                        .setText(value.substring(value.indexOf('=') + 1)); break;
+                case "--text": click(withText(top().getWindow().getDecorView(), value)); break;
+                case "--item": item(value); break;
+                case "--type": String text = value.substring(value.indexOf('=') + 1);
+                    ((EditText) find(value.substring(0, value.indexOf('='))))
+                            .setText(text.startsWith("sms:") ? stubserver.StubServer.lastSmsCode(text.substring(4)) : text); break;
                 case "--back": top().onBackPressed(); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
@@ -135,6 +139,53 @@ public class AppHost {
         if (view == null) view = top().getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
+    }
+
+    private void item(String value) {
+        View list = find(value.substring(0, value.indexOf('=')));
+        int position = Integer.parseInt(value.substring(value.indexOf('=') + 1));
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
+            recycler.scrollToPosition(position);
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 1080, 1920);
+            click(recycler.findViewHolderForAdapterPosition(position).itemView);
+        } else if (list instanceof androidx.viewpager.widget.ViewPager) {
+            ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(position, false);
+        } else {
+            android.widget.AdapterView<?> adapter = (android.widget.AdapterView<?>) list;
+            adapter.performItemClick(adapter.getChildAt(position), position, adapter.getItemIdAtPosition(position));
+        }
+    }
+
+    /** Taps the view, or the nearest clickable view around it. */
+    private static void click(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isClickable() ? target : view).performClick();
+    }
+
+    private View withText(View view, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && view == top().getWindow().getDecorView()) {
+            View inDialog = search(dialog.getWindow().getDecorView(), text);
+            if (inDialog != null) return inDialog;
+        }
+        View found = search(view, text);
+        if (found == null) throw new IllegalArgumentException("no view shows " + text + " on " + top().getClass().getName());
+        return found;
+    }
+
+    private static View search(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void report(String shot) throws Exception {
