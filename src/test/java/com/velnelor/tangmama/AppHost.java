@@ -36,6 +36,7 @@ import java.util.List;
  * stand-in running on this machine. Run through ./start; its arguments, in order:
  * --screen CLASS (a screen to open instead of the launcher), --extra KEY=VALUE (an extra for it),
  * --wait SECONDS, --tap ID, --text TEXT (tap the view showing that text), --item ID=N (tap item N of a list, or turn a pager to page N),
+ * --drag ID=X (press the view, move to screen x X in px, release),
  * --type ID=TEXT (TEXT sms:MOBILE types the code last texted to MOBILE), --back, --shot FILE.png (default app.png).
  * After the steps it prints the activity shown, its visible texts and those of a dialog over it.
  */
@@ -79,6 +80,7 @@ public class AppHost {
                 case "--tap": find(value).performClick(); break;
                 case "--text": click(withText(top().getWindow().getDecorView(), value)); break;
                 case "--item": item(value); break;
+                case "--drag": drag(value); break;
                 case "--type": String text = value.substring(value.indexOf('=') + 1);
                     ((EditText) find(value.substring(0, value.indexOf('='))))
                             .setText(text.startsWith("sms:") ? stubserver.StubServer.lastSmsCode(text.substring(4)) : text); break;
@@ -126,7 +128,13 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                open(next);
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    allow(next);
+                } else if (next.getComponent() == null) {
+                    System.out.println("started outside the app: " + next);
+                } else {
+                    open(next);
+                }
             }
         }
     }
@@ -139,6 +147,30 @@ public class AppHost {
         if (view == null) view = top().getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
+    }
+
+    /** Answers a permission request as the user tapping Allow. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+        System.out.println("permissions allowed: " + String.join(", ", names));
+    }
+
+    private void drag(String value) {
+        View view = find(value.substring(0, value.indexOf('=')));
+        float toX = Float.parseFloat(value.substring(value.indexOf('=') + 1));
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     private void item(String value) {
