@@ -120,6 +120,9 @@ class Area1Methods {
         JsonObject hospital = new JsonObject();
         hospital.addProperty("hospital_id", "1");
         hospital.addProperty("title", "糖妈妈互联网医院");
+        for (JsonObject chat : m.list("chats")) {
+            ChatMethods.countUnread(chat, m.id);
+        }
         hospital.add("chat_list", m.array("chats"));
         JsonArray data = new JsonArray();
         data.add(hospital);

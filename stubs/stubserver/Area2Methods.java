@@ -104,7 +104,7 @@ class Area2Methods {
             return out;
         });
         StubServer.register("getTmmBGTableList", Area2Methods::sugarTable);
-        StubServer.register("getData", c -> c.num("dataItem", 0) == 6 ? jty() : new JsonArray());
+        StubServer.register("getData", c -> c.num("dataItem", 0) == 6 ? jty() : c.num("dataItem", 0) == 4 ? MemberMethods.insulinTypes() : new JsonArray());
         StubServer.register("getTmmSiSentingAccountInfo", c -> obj("is_bind", c.member().profile.has("cgm_grant") ? 1 : 0));
         StubServer.register("getTmmSiSensingAppKey", c -> {
             // The vendor's authorization page is not rebuilt: asking for it grants access.
@@ -117,8 +117,35 @@ class Area2Methods {
             c.member().profile.remove("cgm_grant");
             return null;
         });
-        // Readings of a granted CGM are those fed to the member's "cgm" list (see addCgmReading).
-        StubServer.register("getTmmDeviceData", c -> c.member().profile.has("cgm_grant") ? c.member().array("cgm") : new JsonArray());
+        // Readings of a granted CGM: the lines "GLUCOSE yyyy-MM-dd HH:mm" of the text file named by the
+        // system property "tangmama.cgm", and those fed to the member's "cgm" list (see addCgmReading).
+        StubServer.register("getTmmDeviceData", c -> {
+            Member m = c.member();
+            if (!m.profile.has("cgm_grant")) {
+                return new JsonArray();
+            }
+            JsonArray out = new JsonArray();
+            String path = System.getProperty("tangmama.cgm");
+            if (path != null) {
+                try {
+                    List<String> lines = java.nio.file.Files.readAllLines(java.nio.file.Paths.get(path));
+                    java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+                    for (String line : lines) {
+                        String[] f = line.trim().split("\\s+", 2);
+                        if (f.length == 2) {
+                            JsonObject o = obj("deviceid", "cgm-" + m.id);
+                            o.addProperty("dataindex", String.valueOf(out.size() + 1));
+                            o.addProperty("glucosevalue", String.valueOf(Double.parseDouble(f[0])));
+                            o.addProperty("glucosetime", String.valueOf(format.parse(f[1]).getTime() / 1000));
+                            out.add(o);
+                        }
+                    }
+                } catch (java.io.IOException | java.text.ParseException | NumberFormatException ignored) {
+                }
+            }
+            out.addAll(m.array("cgm"));
+            return out;
+        });
         // ---- blood pressure and weight ----
         StubServer.register("setTmmBodyInfo", c -> {
             JsonObject o = c.fields("bgID");
@@ -188,7 +215,7 @@ class Area2Methods {
                 o.addProperty("is_finish", c.num("is_finish", 0));
             }
             c.member().upsert("exams", o);
-            return "";
+            return examList(c.member()).get((int) Math.max(0, Math.min(EXAMS.length, c.num("item_id", 1)) - 1)).get("forecast_exam_time").getAsString();
         });
         StubServer.register("childbirthBag", Area2Methods::bag);
         StubServer.register("confirmChildBag", c -> {
@@ -416,24 +443,29 @@ class Area2Methods {
     /** One row per day with readings: the last reading of each time slot and the day's insulin. */
     private static Object sugarTable(Call c) {
         long a = c.num("startTime", 0), b = c.num("endTime", 0);
+        List<JsonObject> all = records(c.member(), "bg");
         JsonArray out = new JsonArray();
-        JsonObject row = null;
-        double[] insulin = new double[4];
-        for (JsonObject o : records(c.member(), "bg")) {
+        if (all.isEmpty()) {
+            return out;
+        }
+        // One row for every day of the range (newest first), back to the day of the first record.
+        long first = dayStart(all.get(all.size() - 1).get("dateline").getAsLong());
+        java.util.Map<Long, JsonObject> rows = new java.util.HashMap<>();
+        java.util.Map<Long, double[]> insulins = new java.util.HashMap<>();
+        for (long day = dayStart(Math.max(a, b)); day > Math.min(a, b) && day >= first; day = dayStart(day - DAY / 2)) {
+            JsonObject row = obj("day", day);
+            row.add("item", new JsonArray());
+            rows.put(day, row);
+            insulins.put(day, new double[4]);
+            out.add(row);
+        }
+        for (JsonObject o : all) {
             long t = o.get("dateline").getAsLong();
-            if (t < Math.min(a, b) || t > Math.max(a, b)) {
+            JsonObject row = rows.get(dayStart(t));
+            if (t < Math.min(a, b) || t > Math.max(a, b) || row == null) {
                 continue;
             }
-            long day = dayStart(t);
-            if (row == null || row.get("day").getAsLong() != day) {
-                if (row != null) {
-                    row.add("insulin", insulinRows(insulin));
-                }
-                row = obj("day", day);
-                row.add("item", new JsonArray());
-                insulin = new double[4];
-                out.add(row);
-            }
+            double[] insulin = insulins.get(dayStart(t));
             int check = o.get("check_status").getAsInt();
             double bg = o.get("blood_glucose").getAsDouble();
             boolean seen = false;
@@ -452,8 +484,8 @@ class Area2Methods {
             }
             insulin[3] += number(o, "base_insulin");
         }
-        if (row != null) {
-            row.add("insulin", insulinRows(insulin));
+        for (JsonObject row : rows.values()) {
+            row.add("insulin", insulinRows(insulins.get(row.get("day").getAsLong())));
         }
         return out;
     }
@@ -499,8 +531,11 @@ class Area2Methods {
             JsonObject o = list.get(i);
             double change = i + 1 < list.size() ? number(o, "weight") - number(list.get(i + 1), "weight") : 0;
             o.addProperty("weight_change", String.format(Locale.ROOT, "%.1f", change));
-            o.addProperty("weight_increase_status", change > 0 ? 1 : change < 0 ? 2 : 0);
-            o.addProperty("weight_increase_tag", change > 0 ? "增加" : change < 0 ? "减少" : "持平");
+            // Tag: 1 up, 2 down from the record before. Status against the band of its pregnancy week: 1 low, 2 high, 3 normal.
+            o.addProperty("weight_increase_tag", change > 0 ? 1 : change < 0 ? 2 : 0);
+            double due = number(m.profile, "due_date"), gain = number(o, "weight") - number(m.profile, "weight");
+            double[] band = gainAtWeek(bmi(m), Math.max(0, (o.get("dateline").getAsLong() - (due - 280 * DAY)) / (7.0 * DAY)));
+            o.addProperty("weight_increase_status", due <= 0 ? 0 : gain < band[0] ? 1 : gain > band[1] ? 2 : 3);
         }
         return list;
     }
@@ -544,13 +579,23 @@ class Area2Methods {
         o.addProperty("stander_weight_low", String.format(Locale.ROOT, "%.1f", before + band[0]));
         o.addProperty("stander_weight_high", String.format(Locale.ROOT, "%.1f", before + band[1]));
         o.addProperty("unpregnant_last_weight", String.valueOf(before));
+        // Recommended gain per week after week 13 (IOM 2009), and "-" while no weight is recorded.
+        double[] week = bmi < 18.5 ? new double[]{0.44, 0.58} : bmi < 25 ? new double[]{0.35, 0.50} : bmi < 30 ? new double[]{0.23, 0.33} : new double[]{0.17, 0.27};
+        o.addProperty("week_increase_weight_low", String.valueOf(week[0]));
+        o.addProperty("week_increase_weight_high", String.valueOf(week[1]));
+        o.addProperty("last_weight", "-");
+        o.addProperty("weight_change", "-");
+        o.addProperty("weight_tips", list.isEmpty() ? "请记录体重" : "");
         if (!list.isEmpty()) {
             double last = number(list.get(0), "weight");
             o.addProperty("last_weight", String.valueOf(last));
             o.addProperty("last_weight_time", list.get(0).get("dateline").getAsLong());
             o.addProperty("previous_weight", list.size() > 1 ? list.get(1).get("weight").getAsString() : String.valueOf(last));
             o.addProperty("weight_change", String.format(Locale.ROOT, "%.1f", last - before));
-            o.addProperty("weight_increase_status", last - before < band[0] ? 1 : last - before > band[1] ? 3 : 2);
+            // WeightManageActivity reads 1 normal, 2 too much, 3 too little.
+            int status = last - before < band[0] ? 3 : last - before > band[1] ? 2 : 1;
+            o.addProperty("weight_increase_status", status);
+            o.addProperty("weight_tips", status == 1 ? "体重增长在推荐范围内" : status == 2 ? "体重增长偏多" : "体重增长偏少");
         }
         return o;
     }
@@ -624,8 +669,8 @@ class Area2Methods {
         o.addProperty("menstruation_during_time", (int) number(p, "menstruation_during_time"));
         long next = 0;
         for (JsonObject e : examList(c.member())) {
-            if (e.get("is_finish").getAsInt() == 0 && e.get("exam_time").getAsLong() + DAY > System.currentTimeMillis() / 1000) {
-                next = e.get("exam_time").getAsLong();
+            if (e.get("is_finish").getAsInt() == 0 && e.get("exam_day").getAsLong() + DAY > System.currentTimeMillis() / 1000) {
+                next = e.get("exam_day").getAsLong();
                 break;
             }
         }
@@ -668,6 +713,10 @@ class Area2Methods {
         return out;
     }
 
+    static String ymd(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(seconds * 1000);
+    }
+
     static List<JsonObject> examList(Member m) {
         long start = (long) number(m.profile, "due_date") - 280 * DAY;
         List<JsonObject> out = new ArrayList<>();
@@ -677,13 +726,16 @@ class Area2Methods {
             o.addProperty("week_start", week);
             o.addProperty("week_time_start", start + week * 7 * DAY);
             o.addProperty("week_time_end", start + (week + 2) * 7 * DAY);
-            o.addProperty("forecast_exam_time", start + week * 7 * DAY);
             o.addProperty("main_item_name", EXAMS[i][1]);
             o.addProperty("other_item_name", "");
             JsonObject mine = m.find("exams", i + 1);
             long set = mine != null && mine.has("set_exam_date") ? mine.get("set_exam_date").getAsLong() : 0;
-            o.addProperty("set_exam_date", set);
-            o.addProperty("exam_time", set > 0 ? set : start + week * 7 * DAY);
+            // HomePrenatalData: exam_time is the exam's ordinal, dates are yyyy-MM-dd, set_exam_date flags a chosen date.
+            o.addProperty("set_exam_date", set > 0 ? 1 : 0);
+            o.addProperty("exam_day", set > 0 ? set : start + week * 7 * DAY);
+            o.addProperty("exam_time", String.valueOf(i + 1));
+            o.addProperty("exam_date", ymd(set > 0 ? set : start + week * 7 * DAY));
+            o.addProperty("forecast_exam_time", ymd(start + week * 7 * DAY));
             o.addProperty("is_finish", mine != null && mine.has("is_finish") ? mine.get("is_finish").getAsInt() : 0);
             out.add(o);
         }
@@ -761,8 +813,9 @@ class Area2Methods {
     }
 
     private static Object foodList(Call c) {
-        String keyword = c.str("keyword");
         long category = c.num("categoryID", 0);
+        // In a category the app sends the page title as keyword too: only a search (no category) filters by it.
+        String keyword = category == 0 ? c.str("keyword") : "";
         List<JsonObject> all = new ArrayList<>();
         for (int i = 0; i < FOODS.length; i++) {
             boolean inCategory = category == 0 || (Integer) FOODS[i][2] == category || (Integer) FOODS[i][2] / 10 == category / 10 && category % 10 == 0;

@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -75,6 +76,9 @@ class MemberMethods {
             } else {
                 throw new Fail(0, "请输入验证码或密码");
             }
+            if (m.profile.has("del_apply")) {
+                throw new Fail(0, "该账号已注销");
+            }
             return loginData(c, m);
         });
         StubServer.register("otherLogin", c -> {
@@ -139,8 +143,11 @@ class MemberMethods {
             JsonObject info = m.profile.deepCopy();
             info.addProperty("member_id", String.valueOf(m.id));
             info.addProperty("mobile", m.mobile);
+            info.add("bg_target_range", targetRange(info));
             if (c.num("opItem", 0) == 2) {
                 insulinPlan(info);
+                List<JsonObject> rates = m.list("base_rate");
+                info.addProperty("base_rate_total", rates.isEmpty() ? "0" : rates.get(rates.size() - 1).get("bg_count").getAsString());
             }
             JsonArray list = new JsonArray();
             list.add(info);
@@ -296,6 +303,45 @@ class MemberMethods {
         dosage.addProperty("base_injection_count", info.has("base_injection_count") ? info.get("base_injection_count").getAsString() : "0");
         dosage.addProperty("base_injection_time", info.has("base_injection_time") ? info.get("base_injection_time").getAsString() : "");
         info.add("insulin_injection", dosage);
+    }
+
+    /** UserInfoData.bg_target_range: the target_* bounds the settings (opItem 16) stored. */
+    private static JsonObject targetRange(JsonObject info) {
+        JsonObject range = new JsonObject();
+        for (String key : info.keySet()) {
+            if (key.startsWith("target_")) {
+                range.add(key, info.get(key));
+            }
+        }
+        return range;
+    }
+
+    /** Insulin types (getData dataItem 4): lists grouped by pid 4 rapid, 5 short, 6 intermediate, 7 long, 8 premixed. */
+    static JsonArray insulinTypes() {
+        Object[][] types = {
+                {1, 4, "诺和锐(3ml)", "门冬胰岛素"}, {2, 4, "优泌乐(3ml)", "赖脯胰岛素"},
+                {3, 5, "诺和灵R(3ml)", "生物合成人胰岛素"}, {4, 5, "优泌林R(3ml)", "重组人胰岛素"},
+                {5, 6, "诺和灵N(3ml)", "精蛋白生物合成人胰岛素"},
+                {6, 7, "来得时(3ml)", "甘精胰岛素"}, {7, 7, "诺和平(3ml)", "地特胰岛素"},
+                {8, 8, "诺和灵30R(3ml)", "精蛋白生物合成人胰岛素(预混30R)"}};
+        JsonArray groups = new JsonArray();
+        for (int pid = 4; pid <= 8; pid++) {
+            JsonArray group = new JsonArray();
+            for (Object[] t : types) {
+                if ((int) t[1] == pid) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", (int) t[0]);
+                    o.addProperty("pid", pid);
+                    o.addProperty("title", (String) t[2]);
+                    o.addProperty("universal_name", (String) t[3]);
+                    o.addProperty("order_by", String.valueOf(t[0]));
+                    o.addProperty("value", String.valueOf(t[0]));
+                    group.add(o);
+                }
+            }
+            groups.add(group);
+        }
+        return groups;
     }
 
     private static JsonArray ids(String list) {

@@ -344,9 +344,13 @@ class ShareMethods {
         JsonArray options = new JsonArray();
         if (!c.str("shareOption").isEmpty()) {
             for (JsonElement e : StubServer.GSON.fromJson(c.str("shareOption"), JsonArray.class)) {
+                String name = e.isJsonObject() && e.getAsJsonObject().has("name") ? e.getAsJsonObject().get("name").getAsString() : e.getAsString();
+                if (name.trim().isEmpty()) {
+                    continue;
+                }
                 JsonObject option = new JsonObject();
                 option.addProperty("id", StubServer.nextId());
-                option.addProperty("name", e.isJsonObject() && e.getAsJsonObject().has("name") ? e.getAsJsonObject().get("name").getAsString() : e.getAsString());
+                option.addProperty("name", name);
                 options.add(option);
             }
         }

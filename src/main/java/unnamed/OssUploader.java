@@ -212,7 +212,7 @@ public class OssUploader {
      * @param context 上下文
      */
     private void fetchToken(final Context context) {
-        DataRepository.fetchOssSts(new BaseObserver<OSSData>() {
+        DataRepository.fetchOssSts(new BaseObserver<OSSData>(context) {
             @Override
             public void onFailure(int code, String reason) {
                 Log.d(TAG, "获取oss token失败：" + reason);

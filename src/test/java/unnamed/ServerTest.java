@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.util.HashMap;
@@ -32,7 +34,15 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    static <T> T await(AtomicReference<T> result) throws InterruptedException {
+    /** Activities an earlier test left open stay in the app's static stack; each test starts with none. */
+    @Before
+    public void clearActivityStack() {
+        for (Activity a; (a = ActivityStack.getInstance().currentActivity()) != null; ) {
+            ActivityStack.getInstance().removeActivity(a);
+        }
+    }
+
+    protected static <T> T await(AtomicReference<T> result) throws InterruptedException {
         for (int i = 0; i < 1000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -40,7 +50,7 @@ public abstract class ServerTest {
         return result.get();
     }
 
-    static Map<String, Object> params(Object... keyValues) {
+    protected static Map<String, Object> params(Object... keyValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             map.put((String) keyValues[i], keyValues[i + 1]);
@@ -49,7 +59,7 @@ public abstract class ServerTest {
     }
 
     /** Sends an SMS code through the app's call and returns the code the server issued. */
-    static String smsCode(String mobile) throws InterruptedException {
+    protected static String smsCode(String mobile) throws InterruptedException {
         AtomicReference<Object> sent = new AtomicReference<>();
         DataRepository.sendSms(params("mobile", mobile, "mobileAreaCode", "86", "type", 1001), sent::set, (c, m) -> sent.set(m));
         await(sent);

@@ -52,10 +52,21 @@ public class BluetoothUtils {
             if (monitor != null && monitor[0].equalsIgnoreCase(serial)) {
                 isFoundBluetoothDevice = true;
                 BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(monitor[1]);
+                classic(device);
                 BluetoothReceiver.each(l -> l.onFound(device, monitor[0], (short) -50, (BluetoothClass) null));
             }
             BluetoothReceiver.each(BluetoothListener::onDiscoveryFinished);
         });
+    }
+
+    /** The monitor is a classic Bluetooth device; under Robolectric (the host here) the device's type is its shadow's. */
+    private static void classic(BluetoothDevice device) {
+        try {
+            Object shadow = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, device);
+            shadow.getClass().getMethod("setType", int.class).invoke(shadow, BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        } catch (ReflectiveOperationException ignored) {
+            // on a phone the Bluetooth stack knows the type
+        }
     }
 
     public void stopSearch() {

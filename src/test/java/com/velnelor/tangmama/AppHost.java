@@ -35,6 +35,7 @@ import java.util.List;
  * then the launcher activity (or the screen given), each activity it starts in turn, the server
  * stand-in running on this machine. Run through ./start; its arguments, in order:
  * --screen CLASS (a screen to open instead of the launcher), --extra KEY=VALUE (an extra for it),
+ * --prop KEY=VALUE (a system property, e.g. tangmama.monitor=FILE, the readings a stand-in device gives),
  * --wait SECONDS, --tap ID, --text TEXT (tap the view showing that text), --item ID=N (tap item N of a list, or turn a pager to page N),
  * --drag ID=X (press the view, move to screen x X in px, release),
  * --type ID=TEXT (TEXT sms:MOBILE types the code last texted to MOBILE), --back, --shot FILE.png (default app.png).
@@ -61,11 +62,13 @@ public class AppHost {
                 case "--screen": screen = value; break;
                 case "--extra": extras.putExtra(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1)); break;
                 case "--shot": shot = value; break;
+                case "--prop": System.setProperty(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1)); break;
                 default: steps.add(arg);
             }
         }
         int port = new stubserver.StubServer().start(0);
         System.setProperty("tangmama.server", "http://127.0.0.1:" + port + "/");
+        System.setProperty("tangmama.sdkserver", "http://127.0.0.1:" + new stubserver.SdkServer().start(0));
         startBroker();
         Application app = RuntimeEnvironment.getApplication();
         Intent first = screen != null ? new Intent().setClassName(app, screen)
@@ -126,10 +129,16 @@ public class AppHost {
         long end = (long) (seconds * 1000);
         for (long t = 0; t <= end; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(100); } catch (InterruptedException e) { return; } // the app's timer threads run on the real clock
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     allow(next);
+                } else if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
+                    shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user turns Bluetooth on
+                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, null);
+                } else if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                    org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the user allows the float window
                 } else if (next.getComponent() == null) {
                     System.out.println("started outside the app: " + next);
                 } else {

@@ -26,7 +26,7 @@ import java.util.List;
  *
  * The pump itself is not rebuilt: its frames come from the text file named by the system property
  * "tangmama.pump" (lines "sn SN", "info HEX", then one HEX history frame per line, the n-th being
- * record index n). With no file, or another SN, the pump never answers: a timeout event is sent.
+ * record index n; index 0 asks for the newest). With no file, or another SN, the pump never answers: a timeout event is sent.
  */
 public class ServiceControl extends Service {
     private static final int PARAM_ENDIAN = 1000;
@@ -69,7 +69,9 @@ public class ServiceControl extends Service {
             } else if (message.getTargetPort() == 5 && message.getParameter() == 1) {
                 byte[] i = message.getData();
                 int index = endian == 1 ? ((i[0] & 0xFF) << 8) | (i[1] & 0xFF) : (i[0] & 0xFF) | ((i[1] & 0xFF) << 8);
-                frame = index >= 1 && index <= pump.history.size() ? pump.history.get(index - 1) : null;
+                // index 0 asks for the newest record
+                frame = index == 0 && !pump.history.isEmpty() ? pump.history.get(pump.history.size() - 1)
+                        : index >= 1 && index <= pump.history.size() ? pump.history.get(index - 1) : null;
             }
         }
         EntityMessage reply = frame != null

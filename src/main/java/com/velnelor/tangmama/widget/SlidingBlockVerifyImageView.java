@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -15,16 +16,17 @@ import java.util.Random;
  */
 public class SlidingBlockVerifyImageView extends AppCompatImageView {
     private static final float TOLERANCE_DP = 6f;
-    private final Random random = new Random();
+    private final Random random = new Random(SystemClock.uptimeMillis());
     private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint blockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float targetRatio = -1f;
+    private float targetRatio;
     private float blockX;
 
     public SlidingBlockVerifyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         holePaint.setColor(Color.argb(160, 0, 0, 0));
         blockPaint.setColor(Color.argb(220, 255, 255, 255));
+        refresh();
     }
 
     private float blockSize() {
@@ -32,9 +34,6 @@ public class SlidingBlockVerifyImageView extends AppCompatImageView {
     }
 
     private float targetX() {
-        if (targetRatio < 0) {
-            refresh();
-        }
         return blockSize() + targetRatio * (getWidth() - 2 * blockSize());
     }
 

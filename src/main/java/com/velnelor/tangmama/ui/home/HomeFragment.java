@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 addRequest(homeViewModel.loadPregnantStatus());
-                homeViewModel.loadViewpagerDays();
+                homeViewModel.loadBloodSugar();
                 homeViewModel.loadGuiji();
                 homeViewModel.getFirstAnswers();
                 homeViewModel.loadArticles();
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        homeViewModel.loadViewpagerDays();
+        homeViewModel.loadBloodSugar();
         homeViewModel.loadGuiji();
 
         homeViewModel.checkPromotion();
@@ -1049,6 +1049,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             dayPagerAdapter.notifyDataSetChanged();
         }
         binding.hpView.invalidate();
+        // The picker (and through its listener the pager) opens on today.
+        binding.hpView.post(() -> binding.hpView.selectToday());
     }
 
     private void setDayList(List<HomeDayData> list) {
@@ -1063,7 +1065,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         //刷新
-        homeViewModel.loadViewpagerDays();
+        homeViewModel.loadBloodSugar();
 
         homeViewModel.loadGuiji();
 
@@ -1260,7 +1262,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (eventMessage.getCode() == 772 || eventMessage.getCode() == 773) {
             updateUnreadCount();
         } else if (eventMessage.getCode() == 8 || eventMessage.getCode() == 16) {
-            homeViewModel.loadViewpagerDays();
+            homeViewModel.loadBloodSugar();
         } else if (eventMessage.getCode() == 1024) {
             homeViewModel.loadGuiji();
         } else if (eventMessage.getCode() == 784) {

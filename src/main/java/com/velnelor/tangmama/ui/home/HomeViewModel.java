@@ -354,13 +354,6 @@ public class HomeViewModel extends AppListViewModel {
                 .subscribe(this::disposePrepareDays, error -> ToastUtils2.show(error.getMessage()));
     }
 
-    /** Rebuilds the viewpager days around now; only the prepare status (1) pages by them. */
-    public void loadViewpagerDays() {
-        if (getPregnantStatus() == 1) {
-            loadViewpagerDays(Calendar.getInstance().getTimeInMillis());
-        }
-    }
-
     /**
      * Builds 2001 consecutive days around centerTimestamp, which is in milliseconds, unlike the
      * second-based values the other day builders take. The result is posted to

@@ -262,6 +262,10 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
             }
             data.content = data.content.replace(key, "").trim();
         }
+        // 匿名与投票: the switches' state goes with the post (and the kept draft).
+        data.isAnonymous = binding.llShareSendAnonymous.isSelected() ? 1 : 0;
+        data.voteListJson = binding.llShareSendVote.isSelected() ? voteInclude.toJson() : null;
+        data.voteIsMore = voteInclude.isMultiChoice();
     }
 
 
@@ -354,6 +358,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         });
 
         // 设置各功能按钮点击监听
+        binding.ivClose.setOnClickListener(this);
         binding.llShareSendTopic.setOnClickListener(this);
         binding.llShareSendVideo.setOnClickListener(this);
         binding.llShareSendBlood.setOnClickListener(this);
@@ -465,6 +470,9 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
                 dismissLoadDialog();
             }
         });
+        // 草稿: a kept draft's text is shown again.
+        viewModel.getLocalDataLiveData().observe(this, data -> binding.etShareContent.setText(data.content));
+        viewModel.loadLocalData();
         // 发布成功: the draft is no longer needed.
         viewModel.getFinishState().observe(this, done -> {
             viewModel.clearLocalData();

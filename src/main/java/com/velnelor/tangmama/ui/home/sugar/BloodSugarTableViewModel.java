@@ -58,8 +58,8 @@ public class BloodSugarTableViewModel extends AppListViewModel {
     private void fetchRecords() {
         Map<String, Object> param = new HashMap<>();
         Calendar startDate = Calendar.getInstance();
-        // Page 1 gives +1 day for the start and -19 days for the end. Page 2 gives -20 and -40.
-        startDate.add(Calendar.DAY_OF_MONTH, (-20) * (pageIndex - 1) + (pageIndex == 1 ? 1 : 0));
+        // Page 1 gives +1 day for the start and -19 days for the end, page 2 -19 and -39: 20 whole days each.
+        startDate.add(Calendar.DAY_OF_MONTH, (-20) * (pageIndex - 1) + 1);
         startDate.set(Calendar.HOUR_OF_DAY, 0);
         startDate.set(Calendar.MINUTE, 0);
         startDate.set(Calendar.SECOND, 0);
@@ -69,7 +69,7 @@ public class BloodSugarTableViewModel extends AppListViewModel {
         Log.e(this.viewModelName, "getRecordItemDetail startDate: " + startDate.getTimeInMillis() / 1000);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.add(Calendar.DAY_OF_MONTH, (-20) * pageIndex + (pageIndex == 1 ? 1 : 0));
+        endDate.add(Calendar.DAY_OF_MONTH, (-20) * pageIndex + 1);
         endDate.set(Calendar.HOUR_OF_DAY, 0);
         endDate.set(Calendar.MINUTE, 0);
         endDate.set(Calendar.SECOND, 0);

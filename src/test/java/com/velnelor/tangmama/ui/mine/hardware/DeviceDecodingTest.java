@@ -20,6 +20,10 @@ import com.velnelor.tangmama.entity.WTDeviceRecord;
 import com.zenlator.app_sdk.entity.HistoryPumpBean;
 import com.zenlator.app_sdk.entity.InfoBean;
 
+import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleUser;
+import com.dravanex.scale.model.ScaleMeasuredBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +34,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import cn.cwkj.bluetooth.connect.BluetoothUtils;
 import cn.cwkj.bluetooth.data.ByteEntity;
 import cn.cwkj.bluetooth.parse.ParseData;
+import unnamed.AdvertUuids;
+import unnamed.BleScaleDecoder;
+import unnamed.ScaleCallback;
 
 /** The decoding and rules the device jobs rest on: pump frames and charts, monitor frames and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +101,44 @@ public class DeviceDecodingTest {
         assertEquals(30, back.get(2).getToco());
         assertEquals(20, WTXUtils.monitorType(1_200_000));
         assertEquals(30, WTXUtils.monitorType(1_500_000));
+    }
+
+    @Test
+    public void scaleFrameDecodesToWeightAndImpedance() {
+        BleScale scale = new BleScale();
+        scale.setMac("C4:7C:8D:6A:11:22");
+        BleUser user = new BleUser();
+        user.setHeight(165);
+        user.setBirthday(new java.util.Date(631152000000L));
+        List<Double> live = new ArrayList<>();
+        List<ScaleMeasuredBean> results = new ArrayList<>();
+        BleScaleDecoder decoder = new BleScaleDecoder(scale, user, new ScaleCallback() {
+            @Override
+            public void onRealTimeWeight(double weight, double secondWeight, int precision) {
+                live.add(weight);
+            }
+
+            @Override
+            public void onMeasureResult(ScaleMeasuredBean bean, BleScale s) {
+                results.add(bean);
+            }
+        });
+        UUID uuid = AdvertUuids.CHARACTERISTIC;
+        // 0x10 frames: weight in hundredths at bytes 3-4; byte 5 0 = live, 1 = final with the
+        // 50 kHz and 500 kHz impedances at bytes 6-7 and 8-9
+        decoder.decode(uuid, new byte[]{0x10, 11, 0, 0x19, (byte) 0x8F, 0, 0, 0, 0, 0, 0});
+        decoder.decode(uuid, new byte[]{0x10, 11, 0, 0x19, (byte) 0x8F, 1, 0x01, (byte) 0xF4, 0x01, (byte) 0xC2, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(65.43, live.get(0), 1e-9);
+        assertEquals(65.43, results.get(0).getData().getWeight(), 1e-9);
+        assertEquals(500, results.get(0).getData().getResistance50());
+        assertEquals(450, results.get(0).getData().getResistance500());
+        // an impedance of 60000 or more means none was measured
+        decoder.decode(uuid, new byte[]{0x10, 11, 0, 0x19, (byte) 0x90, 0, 0, 0, 0, 0, 0});
+        decoder.decode(uuid, new byte[]{0x10, 11, 0, 0x19, (byte) 0x90, 1, (byte) 0xEA, 0x60, 0x01, (byte) 0xC2, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(65.44, results.get(1).getData().getWeight(), 1e-9);
+        assertEquals(0, results.get(1).getData().getResistance50());
     }
 
     private static WTDeviceRecord record(String time, int basal, int bolus) {
