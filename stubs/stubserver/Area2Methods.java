@@ -23,7 +23,7 @@ import stubserver.StubServer.Member;
  * app sends them and listed, filtered, grouped and graded here. Glucose status: 1 low, 2 normal,
  * 3 high against the pregnancy targets (fasting and before meals 3.3-5.3, after meals 3.3-6.7,
  * bedtime and before dawn 3.3-7.8 mmol/L). Food recognition is not rebuilt: the photo's file name
- * is matched against the food list below.
+ * and JPEG comment are matched against the food list below.
  */
 class Area2Methods {
     static final long DAY = 86400;
@@ -306,8 +306,16 @@ class Area2Methods {
             }
             JsonObject o = obj("class_id", i + 1);
             o.addProperty("class_title", CLASSES[i][1]);
-            o.addProperty("class_content", "<p>" + CLASSES[i][1] + "</p>");
-            o.addProperty("class_audio_src", "");
+            o.addProperty("class_parent_title", CLASSES[i][0]);
+            o.addProperty("class_article_src", "<p>" + CLASSES[i][1] + "</p>");
+            o.addProperty("class_audio_src", "http://" + c.host + "/files/class-" + (i + 1) + ".mp3");
+            o.addProperty("class_audio_time", 300);
+            o.addProperty("class_period", 300);
+            // Neighbouring classes, 0 at either end; their status 1 while locked.
+            o.addProperty("pre_class_id", i);
+            o.addProperty("pre_class_status", i > 0 && locked(c.member(), i - 1) ? 1 : 0);
+            o.addProperty("next_class_id", i + 1 < CLASSES.length ? i + 2 : 0);
+            o.addProperty("next_class_status", i + 1 < CLASSES.length && locked(c.member(), i + 1) ? 1 : 0);
             return o;
         });
         StubServer.register("addLearningLog", c -> {
@@ -323,11 +331,32 @@ class Area2Methods {
             o.addProperty("course_fee", "99.00");
             o.addProperty("course_original_price", "199.00");
             o.addProperty("course_class_count", String.valueOf(CLASSES.length));
+            o.add("class_info", classList(c.member(), c.num("classID", 0)));
             return o;
         });
-        // Payment is not rebuilt: every order stays unpaid, so no class unlocks.
+        // An order is stored unpaid and answered with the pay SDK's parameters (pay_type 2 WeChat, else
+        // Alipay); the SDK stand-ins never report a payment, so the order stays unpaid and no class unlocks.
         StubServer.register("getCoursePayParams", c -> {
-            throw new Fail(0, "支付服务不可用，订单未支付");
+            JsonObject order = c.member().add("orders", c.fields());
+            String sn = "TMM" + order.get("id").getAsLong();
+            order.addProperty("order_sn", sn);
+            order.addProperty("amount", c.num("class_id", 0) > 0 ? "19.90" : "99.00");
+            order.addProperty("pay_status", 0);
+            if (c.num("pay_type", 0) == 2) {
+                JsonObject wx = obj("appid", "wx-tangmama");
+                wx.addProperty("partnerid", "tangmama");
+                wx.addProperty("prepayid", sn);
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("noncestr", sn);
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", sn);
+                JsonArray out = new JsonArray();
+                out.add(wx);
+                return out;
+            }
+            JsonObject ali = obj("order_sn", sn);
+            ali.addProperty("query", "out_trade_no=" + sn + "&total_amount=" + order.get("amount").getAsString() + "&subject=妊娠糖尿病管理课");
+            return new StubServer.Raw(ali);
         });
         StubServer.register("tmmArticleClassify", c -> {
             JsonArray out = new JsonArray();
@@ -531,11 +560,11 @@ class Area2Methods {
             JsonObject o = list.get(i);
             double change = i + 1 < list.size() ? number(o, "weight") - number(list.get(i + 1), "weight") : 0;
             o.addProperty("weight_change", String.format(Locale.ROOT, "%.1f", change));
-            // Tag: 1 up, 2 down from the record before. Status against the band of its pregnancy week: 1 low, 2 high, 3 normal.
+            // Tag: 1 up, 2 down from the record before. Status against the band of its pregnancy week: 1 normal, 2 high, 3 low.
             o.addProperty("weight_increase_tag", change > 0 ? 1 : change < 0 ? 2 : 0);
             double due = number(m.profile, "due_date"), gain = number(o, "weight") - number(m.profile, "weight");
             double[] band = gainAtWeek(bmi(m), Math.max(0, (o.get("dateline").getAsLong() - (due - 280 * DAY)) / (7.0 * DAY)));
-            o.addProperty("weight_increase_status", due <= 0 ? 0 : gain < band[0] ? 1 : gain > band[1] ? 2 : 3);
+            o.addProperty("weight_increase_status", due <= 0 ? 0 : gain < band[0] ? 3 : gain > band[1] ? 2 : 1);
         }
         return list;
     }
@@ -701,12 +730,13 @@ class Area2Methods {
         } else {
             for (int day = 1; day <= 280; day++) {
                 JsonObject o = obj("day", day);
-                int week = (day - 1) / 7;
+                // As the app counts: days 1-6 are week 0, then 7 days a week; week_num is the day within its week.
+                int week = day / 7;
                 o.addProperty("week", week);
-                o.addProperty("week_num", week + 1);
+                o.addProperty("week_num", week == 0 ? day : day % 7 + 1);
                 o.addProperty("baby_height", String.valueOf(week < 8 ? 1 : Math.min(50, week * 1.25)));
                 o.addProperty("baby_weight", String.valueOf(week < 8 ? 1 : Math.min(3300, Math.round(Math.pow(week / 40.0, 3) * 3300))));
-                o.addProperty("baby_week_generalize", "孕" + week + "周" + ((day - 1) % 7) + "天");
+                o.addProperty("baby_week_generalize", "孕" + week + "周" + (day % 7) + "天");
                 out.add(o);
             }
         }
@@ -850,9 +880,9 @@ class Area2Methods {
         return o;
     }
 
-    /** Foods whose name or alias occurs in the photo's file name, per 100 g. */
+    /** Foods whose name or alias occurs in the photo's file name or its JPEG comment, per 100 g. */
     private static Object detectFood(Call c) {
-        String name = c.str("image.filename").toLowerCase(Locale.ROOT);
+        String name = (c.str("image.filename") + " " + jpegComment(c.files.get("image"))).toLowerCase(Locale.ROOT);
         JsonArray out = new JsonArray();
         for (Object[] f : FOODS) {
             if (name.contains((String) f[0]) || name.contains((String) f[1])) {
@@ -875,6 +905,19 @@ class Area2Methods {
         return out;
     }
 
+    /** The text of a JPEG's comment segments (marker FFFE), read up to the image data. */
+    static String jpegComment(byte[] b) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 2; b != null && i + 4 <= b.length && (b[i] & 0xFF) == 0xFF && (b[i + 1] & 0xFF) != 0xDA; ) {
+            int length = (b[i + 2] & 0xFF) << 8 | (b[i + 3] & 0xFF);
+            if ((b[i + 1] & 0xFF) == 0xFE) {
+                out.append(new String(b, i + 4, Math.max(0, Math.min(length - 2, b.length - i - 4)), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            i += 2 + length;
+        }
+        return out.toString();
+    }
+
     // ---- courses and articles ----
 
     /** The free classes are open; the others stay locked unless the course was paid (never, here). */
@@ -895,6 +938,9 @@ class Area2Methods {
             o.addProperty("class_lock_status", locked(m, i) ? 1 : 0);
             o.addProperty("class_price", "19.90");
             o.addProperty("class_audio_src", "");
+            JsonArray points = new JsonArray();
+            points.add(CLASSES[i][1]);
+            o.add("class_knowledge_point", points);
             JsonObject learned = m.find("learned", i + 1);
             o.addProperty("class_learn_status", learned == null ? 0 : 1);
             out.add(o);
@@ -930,7 +976,7 @@ class Area2Methods {
     private static Object articles(Call c, String keyword, long tag) {
         List<JsonObject> all = new ArrayList<>();
         for (int t = 0; t < ARTICLE_TAGS.length; t++) {
-            for (int n = 1; n <= 3; n++) {
+            for (int n = 1; n <= 5; n++) {
                 String title = ARTICLE_TAGS[t] + "第" + n + "讲";
                 if ((tag == 0 || tag == t + 1) && (keyword.isEmpty() || title.contains(keyword))) {
                     JsonObject o = obj("id", t * 10 + n);

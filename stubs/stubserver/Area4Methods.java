@@ -245,7 +245,23 @@ class Area4Methods {
             }
             return out;
         });
-        StubServer.register("fetalMovementList", c -> page(c, c.member().list("fetal_moves"), "start_time"));
+        StubServer.register("fetalMovementList", c -> {
+            // each session with the 12-hour estimate of its day, as fetalMovement gives today's
+            JsonArray out = new JsonArray();
+            for (com.google.gson.JsonElement e : page(c, c.member().list("fetal_moves"), "start_time")) {
+                JsonObject copy = e.getAsJsonObject().deepCopy();
+                long day = dayStart(copy.get("start_time").getAsLong()), total = 0, count = 0;
+                for (JsonObject o : c.member().list("fetal_moves")) {
+                    if (dayStart(o.get("start_time").getAsLong()) == day) {
+                        total += o.get("effective_count").getAsLong();
+                        count++;
+                    }
+                }
+                copy.addProperty("hour12_effective_count", Math.round(total * 12.0 / count));
+                out.add(copy);
+            }
+            return out;
+        });
         StubServer.register("delFetalMovement", c -> {
             if (!c.member().remove("fetal_moves", c.num("id", 0))) {
                 throw new Fail(0, "记录不存在");
@@ -276,8 +292,8 @@ class Area4Methods {
         JsonObject bound = bound(c.member(), WTX);
         JsonObject o = new JsonObject();
         String base = "http://" + c.host;
-        o.addProperty("courseUrl", base + "/wtx/course");
-        o.addProperty("renewUrl", base + "/wtx/renew");
+        o.addProperty("courseUrl", base + "/html/wtx/course");
+        o.addProperty("renewUrl", base + "/html/wtx/renew");
         o.addProperty("shopUrl", base + "/shop/device?type=10");
         if (bound == null) {
             o.addProperty("type", 2);

@@ -144,6 +144,11 @@ class MemberMethods {
             info.addProperty("member_id", String.valueOf(m.id));
             info.addProperty("mobile", m.mobile);
             info.add("bg_target_range", targetRange(info));
+            int filled = 0;   // document_progress: the share of the personal record filled in
+            for (String key : new String[]{"avatar", "nickname", "realname", "idcard", "birthday"}) {
+                filled += info.has(key) && !info.get(key).getAsString().matches("0?") ? 1 : 0;
+            }
+            info.addProperty("document_progress", String.valueOf(filled * 20));
             if (c.num("opItem", 0) == 2) {
                 insulinPlan(info);
                 List<JsonObject> rates = m.list("base_rate");

@@ -140,7 +140,10 @@ public class SdkServer {
             return data(inside);
         }
         if (p.startsWith("/user/getLinkMobile/")) {
-            return data(member(p.substring("/user/getLinkMobile/".length())).mobile);
+            JsonObject link = new JsonObject();
+            link.addProperty("linkManMobile", member(p.substring("/user/getLinkMobile/".length())).mobile);
+            link.addProperty("workTime", "08:00-20:00");
+            return data(link);
         }
         if (p.equals("/advice/uploadAdviceData") || p.equals("/user/askdoctorForInside")) {
             member(c.str("userId"));

@@ -47,7 +47,7 @@ class ShareMethods {
             banner.addProperty("title", "糖妈妈社区");
             banner.addProperty("summary", "分享控糖经验");
             banner.addProperty("title_img", "http://" + c.host + "/files/banner.png");
-            banner.addProperty("url", "");
+            banner.addProperty("url", "http://" + c.host + "/html/app/html/#/Tips");
             JsonObject data = new JsonObject();
             JsonArray list = new JsonArray();
             list.add(banner);

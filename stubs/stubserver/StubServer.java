@@ -80,6 +80,7 @@ public class StubServer {
         ChatMethods.register();
         Area4Methods.register();
         Area2Methods.register();
+        VideoMethods.register();
     }
 
     private HttpServer server;

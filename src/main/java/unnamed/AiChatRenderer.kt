@@ -34,8 +34,8 @@ import java.net.URLDecoder
 private var oldContent = ""
 private var oldThoughtContent: String = ""
 /**
- * Holds the message from the most recent bindChatMessage call. Every private helper in this file
- * reads it rather than taking the message as a parameter.
+ * Holds the message from the most recent bindChatMessage call. The helpers that draw a row read it
+ * while that row is bound; a rating takes the tapped row's message as a parameter.
  */
 private var chatMsgData: ChatMsgData? = null
 private var markwonPrimary: Markwon? = null
@@ -51,14 +51,13 @@ private val cacheThinkingCloseStatus = HashMap<Long, Boolean>()
 
 private fun evaluateAiAnswer(
     helper: BaseViewHolder,
+    value: ChatMsgData,
     recognizeType: Int,
     selectTags: List<AiTagCommentEntity.TagEntity>?,
     comment: String?,
     updateStatus: Int
 ) {
-    // Reads the most recently bound message, not necessarily the row in helper. Icons and
-    // recognize_type change only when the callback reports code 1.
-    val value = chatMsgData ?: return
+    // Icons and recognize_type change only when the callback reports code 1.
     val ibGood = helper.getView<ImageView>(R.id.ai_good)
     val ibBad = helper.getView<ImageView>(R.id.ai_bad)
     ChatCommonViewModel.INSTANCE.aiAnswerTag(
@@ -250,10 +249,10 @@ private fun bindAiContent(helper: BaseViewHolder) {
     ibGood.setOnClickListener { v ->
         val type = if (value.recognize_type == 1) 1 else 0
         // Sends updateStatus 1 (cancel) when the answer is already liked, and 0 (like) otherwise.
-        evaluateAiAnswer(helper, 1, null, null, type)
+        evaluateAiAnswer(helper, value, 1, null, null, type)
     }
     ibBad.setOnClickListener { v ->
-        showAiTagCommentDialog(helper, v.context)
+        showAiTagCommentDialog(helper, v.context, value)
     }
 
     //8. ai回答复制
@@ -337,11 +336,11 @@ fun ChatMessageAdapter.bindChatMessage(
 
 private fun showAiTagCommentDialog(
     helper: BaseViewHolder,
-    context: Context
+    context: Context,
+    value: ChatMsgData
 ) {
     // Blocks a second dialog while one is open. The dialog's dismiss callback clears the flag.
     if (isShowAiTagsCommentDialog) return
-    val value = chatMsgData ?: return
 
     // Already disliked gives 1, so submitting the dialog cancels the dislike.
     val updateStatus = if (value.recognize_type == 2) 1 else 0
@@ -355,6 +354,7 @@ private fun showAiTagCommentDialog(
             { selectTags: List<AiTagCommentEntity.TagEntity>, comment: String ->
                 evaluateAiAnswer(
                     helper,
+                    value,
                     2,
                     selectTags,
                     comment,
@@ -375,6 +375,7 @@ private fun showAiTagCommentDialog(
             { selectTags: List<AiTagCommentEntity.TagEntity>, comment: String ->
                 evaluateAiAnswer(
                     helper,
+                    value,
                     2,
                     selectTags,
                     comment,

@@ -84,9 +84,10 @@ public class ShareApi extends DataRepository {
 
     /**
      * 发布分享: ShareSendViewModel's post (text, pictures, vote, topic, @members, readings); the
-     * same "addShareBG" action as addShareBackground.
+     * same "addShareBG" action as addShareBackground; fields left unset (no video) are not sent.
      */
     public static Disposable publishShare(Map<String, Object> params, Consumer<BaseEmptyEntity> onSuccess, ErrorCallback onError) {
+        params.values().removeIf(java.util.Objects::isNull);
         return addShareBackground(params, onSuccess, onError);
     }
 

@@ -18,10 +18,11 @@ public class SugarStatusHelper {
             return STATUS_NONE;
         }
         double[] range = ChartColorHelper.create(AppHolder.getInstance().getSugarTarget()).getBounds(checkType);
-        if (value > range[0]) {
+        // compared as floats, so a reading of 5.3 is within a bound of 5.3
+        if (value > (float) range[0]) {
             return STATUS_HIGH;
         }
-        return value < range[1] ? STATUS_LOW : STATUS_NORMAL;
+        return value < (float) range[1] ? STATUS_LOW : STATUS_NORMAL;
     }
 
     public static int getStatusText(int status) {

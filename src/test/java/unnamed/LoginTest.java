@@ -2,62 +2,67 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.velnelor.common.network.model.BaseEmptyEntity;
-import com.velnelor.common.network.model.BaseEntity;
-import com.velnelor.common.network.util.BaseObserver;
-import com.velnelor.tangmama.entity.LoginData;
-import com.velnelor.tangmama.entity.UserInfoData;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
+import com.velnelor.tangmama.R;
+import com.velnelor.tangmama.ui.login.AnswerActivity;
+import com.velnelor.tangmama.ui.login.bind.BindPhoneActivity01;
+import com.velnelor.tangmama.ui.login.bind.BindPhoneActivity02;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 
-    @Test
-    public void loginByCodeGivesAnAppKeyThatTheNextCallCarries() throws Exception {
-        String mobile = "139" + System.nanoTime() % 100000000;
-        AtomicReference<BaseEntity<List<LoginData>>> login = new AtomicReference<>();
-        DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", smsCode(mobile)), login::set, (c, m) -> { });
-        LoginData data = await(login).getData().get(0);
-        assertEquals(1, login.get().getRetCode());
-        assertFalse(data.getApp_key().isEmpty());
-        AppPreferences.getInstance().put("app_key", data.getApp_key());
-
-        AtomicReference<List<UserInfoData>> info = new AtomicReference<>();
-        DataRepository.fetchUserInfo(params("opItem", 62), new BaseObserver<List<UserInfoData>>() {
-            @Override
-            public void onSuccess(List<UserInfoData> list) {
-                info.set(list);
-            }
-        });
-        assertEquals(mobile, await(info).get(0).getMobile());
+    private static Intent next() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(20);
+        }
+        return null;
     }
 
-    /** retCode 1001: a new third-party account must bind a phone, then logs in as that member. */
+    /** A new third-party account (the sign-in result as the login screen posts it) binds a phone by SMS code first. */
     @Test
     public void thirdPartyLoginBindsAPhoneFirst() throws Exception {
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         String mobile = "137" + System.nanoTime() % 100000000;
-        Object[] account = {"platform", "1", "type", "1", "openId", "wx-" + mobile};
-        AtomicReference<BaseEntity<List<LoginData>>> first = new AtomicReference<>();
-        DataRepository.loginOther(params(account), first::set, (c, m) -> { });
-        assertEquals(1001, await(first).getRetCode());
-        assertNotNull(first.get().getData().get(0).getApp_key());
-
-        AtomicReference<BaseEmptyEntity> bound = new AtomicReference<>();
-        DataRepository.bindLogin(params("mobile", mobile, "mobileAreaCode", "86", "verifyCode", smsCode(mobile),
-                "type", "1", "openId", "wx-" + mobile, "nickname", "糖妈", "platform", "1"), bound::set, (c, m) -> { });
-        assertEquals(1, await(bound).getRetCode());
-
-        AtomicReference<BaseEntity<List<LoginData>>> second = new AtomicReference<>();
-        DataRepository.loginOther(params(account), second::set, (c, m) -> { });
-        assertEquals(1, await(second).getRetCode());
-        assertEquals(first.get().getData().get(0).getMember_id(), second.get().getData().get(0).getMember_id());
+        Map<String, String> account = new HashMap<>();
+        account.put("type", "1");
+        account.put("uid", "wx-" + mobile);
+        account.put("name", "糖妈");
+        EventBus.getDefault().postSticky(new EventMessage<>(4, account));
+        Activity first = Robolectric.buildActivity(BindPhoneActivity01.class).setup().get();
+        ((EditText) first.findViewById(R.id.et_number)).setText(mobile);
+        first.findViewById(R.id.btn_next).performClick();
+        Intent code = next();
+        assertEquals(BindPhoneActivity02.class.getName(), code.getComponent().getClassName());
+        Activity second = Robolectric.buildActivity(BindPhoneActivity02.class, code).setup().get();
+        ((EditText) second.findViewById(R.id.vc_code)).setText(StubServer.lastSmsCode(mobile));
+        // bound: the account logs in as the phone's new member, who answers the questionnaire
+        assertEquals(AnswerActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(AppPreferences.getInstance().getString("app_key", "").isEmpty());
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

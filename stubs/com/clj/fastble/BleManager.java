@@ -84,7 +84,10 @@ public class BleManager {
             callback.onScanFinished(device);
             callback.onStartConnect();
             connected.add(device.getMac());
-            callback.onConnectSuccess(device, null, 0);
+            // the link itself is the platform's GATT client of the device (no services discovered here)
+            android.bluetooth.BluetoothGatt gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac().toUpperCase())
+                    .connectGatt(null, false, new android.bluetooth.BluetoothGattCallback() { });
+            callback.onConnectSuccess(device, gatt, 0);
         });
     }
 

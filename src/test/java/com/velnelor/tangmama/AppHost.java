@@ -46,6 +46,8 @@ import java.util.List;
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> started = new ArrayList<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -71,6 +73,7 @@ public class AppHost {
         System.setProperty("tangmama.sdkserver", "http://127.0.0.1:" + new stubserver.SdkServer().start(0));
         startBroker();
         Application app = RuntimeEnvironment.getApplication();
+        asAPhone(app);
         Intent first = screen != null ? new Intent().setClassName(app, screen)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         first.putExtras(extras);
@@ -91,8 +94,20 @@ public class AppHost {
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             idle(0.5);
+            frame();
         }
         report(shot);
+    }
+
+    /**
+     * What a phone has and Robolectric leaves off: Bluetooth LE, location turned on, and the app's own
+     * bound service (the pump's ServiceControl) handing its binder to bindService.
+     */
+    private static void asAPhone(Application app) {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
+        android.app.Service pump = Robolectric.setupService(com.zenlator.app_sdk.service.service_control.ServiceControl.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, pump.getClass()), pump.onBind(new Intent()));
     }
 
     /** The MQTT broker of live chat messages (Debian's mosquitto), on a free port of this machine. */
@@ -115,6 +130,7 @@ public class AppHost {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            started.add(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no screen " + component, e);
         }
@@ -144,6 +160,47 @@ public class AppHost {
                 } else {
                     open(next);
                 }
+            }
+            closeFinished();
+            startServices();
+        }
+    }
+
+    /** As Android does: a finished screen goes, its result reaches the screen that asked for it, the one below resumes. */
+    private void closeFinished() {
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                try { stack.get(i).stop().destroy(); } catch (RuntimeException ignored) { }
+                stack.remove(i);
+                started.remove(i);
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            Intent request = started.remove(started.size() - 1);
+            try { done.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
+            try {
+                shadowOf(top()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // it was not started for a result
+            }
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    /** Runs each service of the app that was started meanwhile (created once, then each start command). */
+    private void startServices() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
+            try {
+                String name = next.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), next).create());
+                }
+                services.get(name).withIntent(next).startCommand(0, 1);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("service " + next.getComponent().getClassName() + " did not start: " + e);
             }
         }
     }
@@ -240,6 +297,17 @@ public class AppHost {
             System.out.println("dialog: " + dialog.getClass().getName());
             System.out.println("dialog texts: " + texts(dialogRoot, new ArrayList<>()));
         }
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + shot);
+    }
+
+    /** Draws the screen and a dialog over it, as a device renders a frame (some views take their value in onDraw). */
+    private Bitmap frame() {
+        View root = top().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
@@ -248,10 +316,7 @@ public class AppHost {
             canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
             dialogRoot.draw(canvas);
         }
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screenshot: " + shot);
+        return bitmap;
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -722,7 +722,7 @@ public class ChatViewModel extends AppListViewModel {
           messages.add(0, msgData);
         } else {
           //不分页，添加数据到展示列表里
-          msgList.add(msgData);
+          msgList.add(0, msgData);
           //列表这波数据，插入到messages最前面
           messages.add(0, msgData);
         }

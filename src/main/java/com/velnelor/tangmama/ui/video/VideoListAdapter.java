@@ -45,7 +45,7 @@ public class VideoListAdapter extends BaseQuickAdapter<TecVideo, BaseViewHolder>
         holder.setText(R.id.tv_01, entity.getNickname());
         holder.setText(R.id.tv_zan, entity.getCommend_count() + "");
         holder.setImageResource(R.id.iv_zan, entity.getCommendList().size() == 0 ? R.mipmap.zan_no : R.mipmap.zan);
-        holder.setText(R.id.tv_comment, entity.getCommend_count() + "");
+        holder.setText(R.id.tv_comment, entity.getReply_count() + "");
         if (!TextUtils.isEmpty(entity.getAvatar())) {
             // The avatar field is a relative path joined to a fixed host prefix. Without one the
             // launcher icon is shown instead.

@@ -15,8 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureExternalPreviewActivity;
@@ -42,6 +45,8 @@ import com.velnelor.tangmama.ui.mine.personal.address.EditAddressActivity;
 import com.velnelor.tangmama.ui.mine.personal.base_rate.EditBaseRateActivity;
 import com.velnelor.tangmama.ui.web.WebActivity;
 import com.velnelor.tangmama.widget.DoubleThumbSeekBar;
+import com.velnelor.tangmama.widget.dialog.AppUpdateDialog;
+import com.velnelor.tangmama.widget.dialog.apk.ApkUpdateViewModel;
 import com.velnelor.common.network.model.BaseEntity;
 
 import org.junit.After;
@@ -108,19 +113,25 @@ public class MineJobsTest extends ServerTest {
         login();
         Activity main = mineTab();
         assertEquals("怀孕中", text(main, R.id.tv_pregnant_state));
+        assertEquals("20%", text(main, R.id.tv_document_progress));   // of the record, the nickname
         waitFor(() -> text(main, R.id.tv_pregnant_rate_time).startsWith("孕"));
         click(main, R.id.iv_mine_head);
         assertEquals(PictureExternalPreviewActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
-    public void personalInfoSavesNicknameAndAvatar() throws Exception {
+    public void personalInfoSavesNameIdCardBirthdayAndAvatar() throws Exception {
         login();
         Activity main = mineTab();
         click(main, R.id.iv_mine_info);
         Activity info = follow(PersonalInfoActivity.class);
         assertEquals("小糖", text(info, R.id.et_personal_nick));
-        ((EditText) info.findViewById(R.id.et_personal_nick)).setText("糖糖");
+        type(info, R.id.et_personal_nick, "糖糖");
+        type(info, R.id.et_personal_name, "王小糖");
+        type(info, R.id.et_personal_card, "110101199001011234");
+        click(info, R.id.rl_personal_date);   // the picker opens on today
+        find(info.getWindow().getDecorView(), "确定").performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         click(info, R.id.rl_personal_head);
         assertEquals(PictureSelectorActivity.class.getName(), next().getComponent().getClassName());
         File photo = File.createTempFile("head", ".jpg");
@@ -132,7 +143,11 @@ public class MineJobsTest extends ServerTest {
         // the Mine tab reloads the profile once the save is announced
         waitFor(() -> "糖糖".equals(text(main, R.id.tv_nickname)));
         assertTrue(AppHolder.getInstance().getUserInfo().getAvatar().endsWith(".jpg"));
-        assertEquals("糖糖", text(open(new Intent(app, PersonalInfoActivity.class)), R.id.et_personal_nick));
+        assertEquals("100%", text(main, R.id.tv_document_progress));
+        Activity again = open(new Intent(app, PersonalInfoActivity.class));
+        waitFor(() -> "糖糖".equals(text(again, R.id.et_personal_nick)));
+        assertEquals("王小糖|110101199001011234|" + today, text(again, R.id.et_personal_name) + "|"
+                + text(again, R.id.et_personal_card) + "|" + text(again, R.id.tv_personal_date));
     }
 
     @Test
@@ -231,8 +246,7 @@ public class MineJobsTest extends ServerTest {
     @Test
     public void treatmentPlanTakesPumpInsulinAndBasalRates() throws Exception {
         login();
-        AppNetworkRequests.syncInsulinTypes();
-        waitFor(() -> LitePal.count(InsulinTypeData.class) == 8);
+        syncInsulinTypes();
         ActivityController<? extends Activity> plan = controller(new Intent(app, SugarPlanActivity.class));
         click(plan.get(), R.id.rl_plan_zlfa);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
@@ -273,6 +287,8 @@ public class MineJobsTest extends ServerTest {
         click(main, R.id.rl_mine_permission);
         click(follow(MinePermissionActivity.class), R.id.iv_ad_switch);
         assertFalse(AppPreferences.getInstance().getBoolean("app_ad_switch", true));
+        ImageView adSwitch = open(new Intent(app, MinePermissionActivity.class)).findViewById(R.id.iv_ad_switch);
+        assertEquals(R.mipmap.ic_address_def_01, shadowOf(adSwitch.getDrawable()).getCreatedFromResId());
 
         File cached = new File(app.getCacheDir(), "img.cache");
         Files.write(cached.toPath(), new byte[2048]);
@@ -287,6 +303,13 @@ public class MineJobsTest extends ServerTest {
         Activity about = follow(AboutActivity.class);
         click(about, R.id.rl_about_privacy);
         assertTrue(next().getStringExtra("key").endsWith("html/site/privacyPolicy.html"));
+        click(about, R.id.rl_about_service);
+        assertTrue(next().getStringExtra("key").endsWith("html/site/termsService.html"));
+        click(about, R.id.rl_about_update);   // the server has no newer version: no update dialog
+        ApkUpdateViewModel update = new ViewModelProvider((ViewModelStoreOwner) about).get(ApkUpdateViewModel.class);
+        waitFor(() -> update.getForceUpdateLive().getValue() != null);
+        idle(200);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
 
         click(main, R.id.btn_log_out);
         tapDialogText("确定");
@@ -333,6 +356,9 @@ public class MineJobsTest extends ServerTest {
         Activity mobile = open(new Intent(app, ChangeMobileActivity.class));
         click(mobile, R.id.tv_save);
         assertEquals(app.getString(R.string.change_mobile_02), ShadowToast.getTextOfLatestToast());
+        type(mobile, R.id.et_mobile, "13500000000");
+        click(mobile, R.id.tv_save);   // the number comes first, then the code
+        assertEquals(app.getString(R.string.change_mobile_03), ShadowToast.getTextOfLatestToast());
 
         Activity address = open(new Intent(app, EditAddressActivity.class));
         type(address, R.id.et_address_name, "张三");
@@ -357,8 +383,7 @@ public class MineJobsTest extends ServerTest {
     @Test
     public void insulinTypePicksOnePerGroup() throws Exception {
         login();
-        AppNetworkRequests.syncInsulinTypes();
-        waitFor(() -> LitePal.count(InsulinTypeData.class) == 8);
+        syncInsulinTypes();
         Intent intent = new Intent(app, InsulinTypeActivity.class).putExtra("key", InsulinTypeActivity.MODE_MULTI)
                 .putExtra("key1", new int[]{5, 4}).putIntegerArrayListExtra("key2", new ArrayList<>(Collections.singletonList(3)));
         Activity types = open(intent);
@@ -400,6 +425,12 @@ public class MineJobsTest extends ServerTest {
         new MainViewModel(app).loadUserInfo();
         waitFor(() -> AppHolder.getInstance().getUserInfo() != null && mobile.equals(AppHolder.getInstance().getUserInfo().getMobile()));
         return mobile;
+    }
+
+    /** As MainActivity does after login: the server's insulin types into LitePal. */
+    private static void syncInsulinTypes() throws InterruptedException {
+        AppNetworkRequests.syncInsulinTypes();
+        waitFor(() -> LitePal.count(InsulinTypeData.class) == 8);
     }
 
     private int loginReply(java.util.Map<String, Object> params) throws InterruptedException {

@@ -84,4 +84,23 @@ public class ShareChatRulesTest {
         assertFalse(ChatMessageAdapter.showsTime(list, 1));
         assertTrue(ChatMessageAdapter.showsTime(list, 2));
     }
+
+    @Test
+    public void aChatTimeIsLabelledByItsDay() {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        at.set(java.util.Calendar.MINUTE, 5);
+        assertEquals("09:05", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
+        at.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        assertEquals("昨天 09:05", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
+        at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.MONTH, at.get(java.util.Calendar.MONTH) < 6 ? 10 : 1);
+        at.set(java.util.Calendar.DAY_OF_MONTH, 3);
+        at.set(java.util.Calendar.HOUR_OF_DAY, 21);
+        at.set(java.util.Calendar.MINUTE, 30);
+        String month = at.get(java.util.Calendar.MONTH) == 10 ? "11" : "02";
+        assertEquals(month + "-03 21:30", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
+        at.add(java.util.Calendar.YEAR, -1);
+        assertEquals(at.get(java.util.Calendar.YEAR) + "-" + month + "-03 21:30", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
+    }
 }

@@ -1,17 +1,30 @@
 package com.velnelor.tangmama.ui.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.ui.MainActivity;
+import com.velnelor.tangmama.entity.AnswerInfoData;
+import com.velnelor.tangmama.ui.login.AnswerActivity;
 import com.velnelor.tangmama.ui.login.LoginActivity;
+import com.velnelor.tangmama.ui.web.WebActivity;
 import com.velnelor.tangmama.ui.start.guide.GuideActivity;
 
 import org.junit.Test;
@@ -19,16 +32,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
 
 import unnamed.AppPreferences;
 import unnamed.ConsentDialog;
+import unnamed.DataRepository;
 import unnamed.ServerTest;
+import unnamed.SlidingBlockVerifyDialog;
 
-/** Start path: consent on first launch, then guide; later launches go to login or main. */
+/** Start path: consent on first launch, then guide; later launches go to login or main; login, questionnaire. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartFlowTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -68,5 +90,127 @@ public class StartFlowTest extends ServerTest {
         AppPreferences.getInstance().putValue("isLogin", Boolean.TRUE);
         Robolectric.buildActivity(StartActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void theAdOpensItsPageOverTheMainScreen() throws Exception {
+        AppPreferences.getInstance().putValue("app_consent", Boolean.TRUE);
+        AppPreferences.getInstance().putValue("is_first", Boolean.FALSE);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(1000);
+        assertEquals(View.VISIBLE, start.findViewById(R.id.rl_01).getVisibility());
+        start.findViewById(R.id.tv_to_video).performClick();
+        Intent ad = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.getStringExtra("key").endsWith("/html/app/html/#/Tips"));
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** ClickGuard keeps the last tap time across tests while the clock starts over. */
+    @org.junit.Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** A tap a second after the last one, as the app's ClickGuard lets through. */
+    private static void click(View root, int id) throws InterruptedException {
+        idle(1100);
+        root.findViewById(id).performClick();
+        idle(300);
+    }
+
+    private static View withText(View view, String text) {
+        View found = null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found = view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = withText(((ViewGroup) view).getChildAt(i), text);
+            found = inner != null ? inner : found;
+        }
+        return found;
+    }
+
+    /** Left edge of the gap the verify image draws (its dark hole), in the image's pixels. */
+    private static int gap(View image) {
+        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(bitmap));
+        int x = 0;
+        while (Color.red(bitmap.getPixel(x, image.getHeight() / 2)) > 120) x++;
+        return x;
+    }
+
+    private static void drag(View block, float toX) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        block.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        block.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 1, 0));
+        block.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 1, 0));
+        for (int i = 0; i < 15; i++) {
+            idle(100);
+            Thread.sleep(80); // the result shows for a second of real time before the dialog acts
+        }
+    }
+
+    @Test
+    public void loginTakesTheSliderThenTheTextedCode() throws Exception {
+        View login = Robolectric.buildActivity(LoginActivity.class).setup().get().getWindow().getDecorView();
+        String mobile = "138" + System.nanoTime() % 100000000;
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        click(login, R.id.tv_get_code);
+        Dialog slider = ShadowDialog.getLatestDialog();
+        assertTrue(slider instanceof SlidingBlockVerifyDialog);
+        View image = slider.findViewById(R.id.verify_image);
+        View block = slider.findViewById(R.id.iv_block);
+        drag(block, block.getWidth() + (gap(image) + image.getWidth() / 2) % image.getWidth());
+        assertTrue(slider.isShowing());
+        assertEquals(null, StubServer.lastSmsCode(mobile));
+        drag(block, block.getWidth() + gap(image));
+        assertFalse(slider.isShowing());
+        String code = StubServer.lastSmsCode(mobile);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code.equals("0000") ? "1111" : "0000");
+        click(login, R.id.btn_login);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        click(login, R.id.btn_login);
+        // a new member answers the questionnaire first
+        assertEquals(AnswerActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void questionnaireSavesThePregnancyAndOpensMain() throws Exception {
+        unnamed.WebJobsTest.login();
+        AppPreferences.getInstance().put("isLogin", false);
+        View answer = Robolectric.buildActivity(AnswerActivity.class, new Intent(app, AnswerActivity.class).putExtra("key", 2))
+                .setup().get().getWindow().getDecorView();
+        click(answer, R.id.tv_answer_yhy);
+        ((EditText) answer.findViewById(R.id.et_answer_age)).setText("30");
+        for (int id : new int[]{R.id.tv_answer_age_confirm, R.id.tv_answer_hbsj_after, R.id.tv_answer_yhy_ycq}) click(answer, id);
+        withText(answer, "确定").performClick(); // the date picker's submit: the due date it opened on
+        click(answer, R.id.tv_answer_yhy_ccyy_no);
+        click(answer, R.id.tv_answer_yhy_count_one);
+        ((EditText) answer.findViewById(R.id.et_answer_yhy_height)).setText("160");
+        click(answer, R.id.tv_answer_yhy_height_confirm);
+        ((EditText) answer.findViewById(R.id.et_answer_yhy_weight)).setText("60");
+        for (int id : new int[]{R.id.tv_answer_yhy_weight_confirm, R.id.tv_answer_xty_no, R.id.tv_answer_jty_no,
+                R.id.tv_answer_yds_no, R.id.tv_complete}) click(answer, id);
+        assertEquals("请选择结缘途径", ShadowToast.getTextOfLatestToast());
+        withText(answer, "应用商店").performClick();
+        click(answer, R.id.tv_complete);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("key1", 0));
+        assertTrue(AppPreferences.getInstance().getBoolean("isLogin", false));
+        AtomicReference<AnswerInfoData> saved = new AtomicReference<>();
+        DataRepository.fetchTmmProfile(params(), saved::set, (c, m) -> { });
+        assertEquals(2, await(saved).getPregnant());
+        assertEquals("60", saved.get().getWeight());
+        assertTrue(saved.get().getDue_date() > System.currentTimeMillis() / 1000);
     }
 }

@@ -114,8 +114,8 @@ public class ShareReportViewModel extends AppViewModel {
      * @return 举报选项列表
      */
     public LiveData<List<ShareReportData>> ensureReportItems() {
-        // 检查是否已经初始化
-        if (reportItems == null) {
+        // 检查是否已经初始化 (the field starts as an empty LiveData, never null)
+        if (reportItems.getValue() == null) {
             reportItems = new MutableLiveData<>();
             loadReportItems();
         }

@@ -28,18 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
-import cn.cwkj.bluetooth.connect.BluetoothUtils;
 import cn.cwkj.bluetooth.data.ByteEntity;
-import cn.cwkj.bluetooth.parse.ParseData;
 import unnamed.AdvertUuids;
 import unnamed.BleScaleDecoder;
 import unnamed.ScaleCallback;

@@ -178,6 +178,33 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals("已绑定设备：Scale", text(balance, R.id.tv_hardware_bind_sn));
     }
 
+    /**
+     * Job 3 (kitchen scale): unbound it scans through the QN SDK, which the app never initialises
+     * (no licence), so nothing is found; a saved scale shows bound with its MAC and unbinds; the
+     * shop button opens the server's link.
+     */
+    @Test
+    public void kitchenScaleShowsItsBindingAndUnbinds() throws Exception {
+        String key = "balance_kitchen_data_" + UserSession.getUserId();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        unnamed.QNBleApi.lastStatus = unnamed.BleErrorCode.OK;
+        HardwareBalanceFoodActivity food = open(new Intent(app, HardwareBalanceFoodActivity.class).putExtra("key", 8));
+        assertEquals(View.VISIBLE, food.findViewById(R.id.ll_hardware_unbind).getVisibility());
+        assertEquals(unnamed.BleErrorCode.ERROR_NOT_INIT_SDK, unnamed.QNBleApi.lastStatus);
+        tap(food.findViewById(R.id.tv_hardware_shop));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("key").endsWith("shop/device?type=8"));
+
+        AppPreferences.getInstance().put(key, new HardwareBalanceData("Kitchen", "c4:7c:8d:6a:11:33"));
+        HardwareBalanceFoodActivity bound = open(new Intent(app, HardwareBalanceFoodActivity.class).putExtra("key", 8));
+        assertEquals(View.VISIBLE, bound.findViewById(R.id.ll_hardware_bind).getVisibility());
+        assertEquals("C4:7C:8D:6A:11:33", text(bound, R.id.tv_hardware_balance_mac));
+        tap(bound.findViewById(R.id.tv_hardware_unbind));
+        tap(dialogText("解绑"));
+        assertEquals(View.VISIBLE, bound.findViewById(R.id.ll_hardware_unbind).getVisibility());
+        assertTrue(AppPreferences.getInstance().getObject(key, HardwareBalanceData.class) == null);
+    }
+
     /** Job 4: bind the pump by its SN, read its new records, upload them and chart the day. */
     @Test
     public void pumpBindsReadsItsHistoryAndChartsTheDay() throws Exception {

@@ -1,0 +1,416 @@
+package com.velnelor.tangmama.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnelor.common.network.model.BaseEntity;
+import com.velnelor.tangmama.R;
+import com.velnelor.tangmama.entity.LoginData;
+import com.velnelor.tangmama.entity.sugar.BloodSugarData;
+import com.velnelor.tangmama.entity.sugar.BloodSugarTableData;
+import com.velnelor.tangmama.repository.entity.GuijiEntity;
+import com.velnelor.tangmama.ui.MainActivity;
+import com.velnelor.tangmama.ui.home.bag.WaitingBagActivity;
+import com.velnelor.tangmama.ui.home.prenatal.PrenatalWarnActivity;
+import com.velnelor.tangmama.ui.home.pressure.BloodPressureAddActivity;
+import com.velnelor.tangmama.ui.home.pressure.BloodPressureRecordActivity;
+import com.velnelor.tangmama.ui.home.sugar.BloodSugarActivity;
+import com.velnelor.tangmama.ui.home.sugar.BloodSugarAddActivity;
+import com.velnelor.tangmama.ui.home.sugar.BloodSugarTableViewModel;
+import com.velnelor.tangmama.ui.home.weight.WeightManageActivity;
+import com.velnelor.tangmama.ui.web.WebActivity;
+import com.velnelor.tangmama.widget.rule.HorizontalDecimalRuleView;
+import com.velnelor.tangmama.widget.rule.HorizontalRuleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AppPreferences;
+import unnamed.DataRepository;
+import unnamed.GuijiDatabase;
+import unnamed.ServerTest;
+import unnamed.SugarStatusHelper;
+import unnamed.UserSession;
+
+/** Home tab and health records (issue 8): each job from its screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRecordJobsTest extends ServerTest {
+
+    private static final long DAY = 86400;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** A member 180 days pregnant (due in 100 days), 160 cm, 55 kg before the pregnancy. */
+    @Before
+    public void login() throws Exception {
+        // the tap guard's last tap (a static) may come from another test's clock
+        java.lang.reflect.Field last = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        String mobile = "134" + System.nanoTime() % 100000000;
+        AtomicReference<Object> sent = new AtomicReference<>();
+        DataRepository.sendSms(map("mobile", mobile, "mobileAreaCode", "86", "type", 1001), sent::set, (c, m) -> sent.set(m));
+        until(() -> sent.get() != null);
+        AtomicReference<BaseEntity<List<LoginData>>> login = new AtomicReference<>();
+        DataRepository.loginWithParams(map("mobile", mobile, "verifyCode", StubServer.lastSmsCode(mobile)), login::set, (c, m) -> { });
+        until(() -> login.get() != null);
+        AppPreferences.getInstance().put("app_key", login.get().getData().get(0).getApp_key());
+        AppPreferences.getInstance().put("member_id", login.get().getData().get(0).getMember_id());
+        AppPreferences.getInstance().put("isLogin", true);
+        long due = System.currentTimeMillis() / 1000 + 100 * DAY;
+        AtomicReference<Object> saved = new AtomicReference<>();
+        DataRepository.setTmmInfo(map("pregnant", 2, "dueDate", due, "height", "160", "weight", "55"), saved::set, (c, m) -> saved.set(m));
+        until(() -> saved.get() != null);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<? extends Activity> c : opened) {
+            c.pause().stop().destroy();
+        }
+        System.clearProperty("tangmama.cgm");
+    }
+
+    @Test
+    public void homeDashboardOpensOnTodayWithTheServersData() throws Exception {
+        saveSugar(6.1f, 1, System.currentTimeMillis() / 1000 - 60);
+        Activity main = open(MainActivity.class, null);
+        idle(3000);
+        List<String> texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("孕25周5天"));
+        assertTrue(texts.contains("孕期控糖第1讲"));
+        HomeViewModel vm = new androidx.lifecycle.ViewModelProvider(
+                ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof HomeFragment).findFirst().get()).get(HomeViewModel.class);
+        assertEquals(6.1f, vm.bloodSugarLiveData.getValue().get(0).getBlood_glucose(), 1e-6);
+        tapText(main, "体重管理");
+        assertEquals(BodyManageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addingASugarRecordStoresItsValueSlotAndStatus() throws Exception {
+        Activity add = open(BloodSugarAddActivity.class, null);
+        idle(500);   // the form first shows its empty record (posted)
+        ((EditText) add.findViewById(R.id.et_sugar_value)).setText("7.2");
+        draw(add.getWindow().getDecorView());   // the ruler follows the typed value when drawn
+        RecyclerView slots = add.findViewById(R.id.rv_sugar_add_time);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1080, 600);
+        slots.findViewHolderForAdapterPosition(1).itemView.performClick();   // 空腹
+        ((EditText) add.findViewById(R.id.et_sugar_food_carbon)).setText("30");
+        ((EditText) add.findViewById(R.id.et_sugar_remarks)).setText("早饭前");
+        idle(1000);
+        add.findViewById(R.id.tv_add_record).performClick();
+        until(add::isFinishing);
+        BloodSugarData stored = sugars().get(0);
+        assertEquals(7.2f, stored.getBlood_glucose(), 1e-6);
+        assertEquals(1, stored.getCheck_status());
+        assertEquals(SugarStatusHelper.STATUS_HIGH, stored.getBg_status());
+    }
+
+    @Test
+    public void sugarRecordsShowInTheListAndTableAndCanBeDeleted() throws Exception {
+        saveSugar(5.0f, 1, System.currentTimeMillis() / 1000 - 3600);
+        Intent tab = new Intent().putExtra("position", 2);
+        Activity sugar = open(BloodSugarActivity.class, tab);
+        idle(3000);
+        assertTrue(texts(sugar.getWindow().getDecorView()).toString(), texts(sugar.getWindow().getDecorView()).contains("5.0"));
+        sugar.findViewById(R.id.tv_sugar_record_more).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);   // 删除
+        idle(1500);
+        assertTrue(sugars().isEmpty());
+    }
+
+    @Test
+    public void cgmIsAuthorisedSyncedIntoRoomAndRevoked() throws Exception {
+        File readings = File.createTempFile("cgm", ".txt");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        Files.writeString(readings.toPath(), "5.6 " + format.format(new Date(System.currentTimeMillis() - 600_000)) + "\n");
+        System.setProperty("tangmama.cgm", readings.getPath());
+        Activity sugar = open(BloodSugarActivity.class, null);
+        idle(2000);
+        TextView guiji = sugar.findViewById(R.id.tv_guiji_device);
+        assertEquals("绑定硅基", guiji.getText().toString());
+        guiji.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();   // 立即绑定
+        idle(1500);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+
+        // back from the vendor's authorisation page: bound, and the trace is synced into table_guiji
+        opened.get(0).pause().resume();
+        until(() -> "解绑硅基".contentEquals(guiji.getText()) && !guijiRows().isEmpty());
+        GuijiEntity row = guijiRows().get(0);
+        assertEquals("5.6", row.getGlucosevalue());
+
+        guiji.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();   // 立即解绑
+        idle(1500);
+        assertEquals("绑定硅基", guiji.getText().toString());
+    }
+
+    @Test
+    public void bloodPressureIsAddedShownOnTheOverviewAndDeleted() throws Exception {
+        Activity add = open(BloodPressureAddActivity.class, null);
+        idle(500);   // the rulers first go to 110/70 (posted)
+        ((HorizontalRuleView) add.findViewById(R.id.hr_ssy_view)).setCurScale(118);
+        ((HorizontalRuleView) add.findViewById(R.id.hr_szy_view)).setCurScale(76);
+        draw(add.getWindow().getDecorView());   // a ruler reads its value when drawn
+        add.findViewById(R.id.tv_add_pressure).performClick();
+        until(add::isFinishing);
+
+        Activity body = open(BodyManageActivity.class, null);
+        TextView overview = body.findViewById(R.id.bp_content);
+        until(() -> overview.getText().toString().endsWith("118/76mmHg"));
+        TextView latest = open(com.velnelor.tangmama.ui.home.pressure.BloodPressureActivity.class, null).findViewById(R.id.tv_pressure_value);
+        until(() -> "118/76".contentEquals(latest.getText()));
+
+        Activity history = open(BloodPressureRecordActivity.class, null);
+        idle(1500);
+        List<String> shown = texts(history.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("118mmHg") && shown.contains("76mmHg") && shown.contains("正常"));
+        history.findViewById(R.id.tv_weight_record_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
+        idle(1500);
+        assertEquals(0, pressures("startTime", 1, "endTime", Long.MAX_VALUE / 2).size());
+    }
+
+    @Test
+    public void weightIsAddedByHandAndShownAgainstTheStandardBand() throws Exception {
+        Activity manage = open(WeightManageActivity.class, null);
+        TextView band = manage.findViewById(R.id.tv_weight_tjtz);
+        until(() -> band.getText().length() > 0);
+        // 55 kg before, BMI 21.5, 25.7 weeks: 0.5-2 kg by week 13, then on towards 11.5-16 kg at 40
+        assertEquals("60.7kg-63.6kg", ((TextView) manage.findViewById(R.id.tv_weight_tjtz)).getText().toString());
+        manage.findViewById(R.id.tv_add_record).performClick();
+        idle(1000);   // taps within a second are dropped
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((HorizontalDecimalRuleView) dialog.findViewById(R.id.hr_view)).setCurScale(66.5f);
+        draw(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.tv_add_weight).performClick();
+        TextView now = manage.findViewById(R.id.tv_weight_now);
+        until(() -> "66.5".contentEquals(now.getText()));
+        assertEquals("66.5", ((TextView) manage.findViewById(R.id.tv_weight_now)).getText().toString());
+        assertEquals("增重过多", ((TextView) manage.findViewById(R.id.tv_weight_state)).getText().toString());
+        assertEquals("11.5kg", ((TextView) manage.findViewById(R.id.tv_weight_yzz)).getText().toString());
+
+        Activity history = open(com.velnelor.tangmama.ui.home.weight.WeightRecordActivity.class, null);
+        idle(1500);
+        assertTrue(texts(history.getWindow().getDecorView()).containsAll(List.of("66.5kg", "偏高")));
+        history.findViewById(R.id.tv_weight_record_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
+        idle(1500);
+        AtomicReference<List<?>> left = new AtomicReference<>();
+        DataRepository.fetchWeightRecordBeans(map("page", 1, "pageSize", 20), left::set, (c, m) -> left.set(new ArrayList<>()));
+        until(() -> left.get() != null);
+        assertTrue(left.get().isEmpty());
+    }
+
+    @Test
+    public void pregnancyWeekDetailPrenatalExamAndHospitalBag() throws Exception {
+        // the home tab keeps the day texts in LitePal; the day card opens the detail on the member's day (180)
+        new com.velnelor.tangmama.ui.viewmodel.PregnantViewModel().setPregnantData(1);
+        until(() -> org.litepal.LitePal.count(com.velnelor.tangmama.entity.pregnant.PregnantData.class) == 280);
+        Activity detail = open(com.velnelor.tangmama.ui.home.pregnant.PregnantDetailActivity.class, new Intent().putExtra("key", 180));
+        idle(1500);
+        assertEquals(25, ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tl_view)).getSelectedTabPosition());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("孕25周0天"));
+
+        Activity warn = open(PrenatalWarnActivity.class, null);
+        idle(1500);
+        List<String> texts = texts(warn.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("第1次产检"));
+        assertTrue(texts.contains("主要项目：建档、NT检查"));
+        RecyclerView exams = warn.findViewById(R.id.rv_view);
+        exams.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity exam = open(com.velnelor.tangmama.ui.home.prenatal.PrenatalTabActivity.class, shadowOf(app).getNextStartedActivity());
+        idle(1500);
+        exam.findViewById(R.id.tv_prenatal_complete).performClick();   // 完成产检
+        idle(1500);
+        assertFalse(exam.findViewById(R.id.tv_prenatal_complete).isEnabled());
+        AtomicReference<List<com.velnelor.tangmama.entity.home.HomePrenatalData>> stored = new AtomicReference<>();
+        DataRepository.fetchExaminationItems(map(), stored::set, (c, m) -> { });
+        until(() -> stored.get() != null);
+        assertEquals(1, stored.get().get(0).getIs_finish());
+
+        Activity bag = open(WaitingBagActivity.class, null);
+        idle(1500);
+        bag.findViewById(R.id.iv_bag_prepare).performClick();
+        idle(1500);
+        assertTrue(texts(bag.getWindow().getDecorView()).contains("已准备1件"));
+    }
+
+    /** The table pages 20 days at a time back from today, one row a day since the first record. */
+    @Test
+    public void sugarTablePagesTwentyDaysBack() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        saveSugar(4.8f, 1, now - 60);
+        saveSugar(8.0f, 2, now - 25 * DAY);
+        BloodSugarTableViewModel vm = new BloodSugarTableViewModel(app);
+        AtomicReference<List<BloodSugarTableData>> first = new AtomicReference<>(), next = new AtomicReference<>();
+        vm.getFirstPageData().observeForever(first::set);
+        vm.getNextPageData().observeForever(next::set);
+        vm.reload();
+        until(() -> first.get() != null);
+        assertEquals(20, first.get().size());
+        assertEquals(4.8, first.get().get(0).getItem().get(0).getBg(), 1e-6);
+        vm.loadNextPage();
+        until(() -> next.get() != null);
+        assertEquals(6, next.get().size());
+        assertEquals(8.0, next.get().get(5).getItem().get(0).getBg(), 1e-6);
+    }
+
+    /** Status of a reading against the pregnancy targets of its time slot; the slot chosen by the clock. */
+    @Test
+    public void glucoseStatusAndTimeSlot() {
+        com.velnelor.tangmama.entity.SugarTargetData before = unnamed.AppHolder.getInstance().getSugarTarget();
+        unnamed.AppHolder.getInstance().setSugarTarget(com.velnelor.tangmama.entity.SugarTargetData.getDefault(2));
+        assertEquals(SugarStatusHelper.STATUS_NONE, SugarStatusHelper.calcStatus(0, 1));
+        assertEquals(SugarStatusHelper.STATUS_LOW, SugarStatusHelper.calcStatus(3.0f, 1));
+        assertEquals(SugarStatusHelper.STATUS_NORMAL, SugarStatusHelper.calcStatus(5.3f, 1));
+        assertEquals(SugarStatusHelper.STATUS_HIGH, SugarStatusHelper.calcStatus(5.4f, 1));
+        // after a meal the limit is higher
+        assertEquals(SugarStatusHelper.STATUS_NORMAL, SugarStatusHelper.calcStatus(6.5f, 2));
+        unnamed.AppHolder.getInstance().setSugarTarget(before);
+
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        String[] slots = {"凌晨", "空腹", "早餐后2h", "午餐前", "午餐后2h", "晚餐前", "晚餐后2h"};
+        int[] ends = {315, 495, 615, 765, 960, 1155, 1260};
+        String expected = "睡前";
+        for (int i = ends.length - 1; i >= 0; i--) {
+            if (minute < ends[i] && (i > 0 || minute >= 75)) expected = slots[i];
+        }
+        assertEquals(expected, com.velnelor.tangmama.entity.SugarTimeData.getTypeToTime(com.velnelor.tangmama.entity.SugarTimeData.getCurrentType()));
+    }
+
+    // ---- helpers ----
+
+    private Activity open(Class<? extends Activity> screen, Intent extras) {
+        Intent intent = new Intent(app, screen);
+        if (extras != null) intent.putExtras(extras);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static void draw(View root) {
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    private static List<GuijiEntity> guijiRows() {
+        try {
+            return java.util.concurrent.Executors.newSingleThreadExecutor()
+                    .submit(() -> GuijiDatabase.instance.getDao().queryByMemberId(UserSession.getUserId())).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void saveSugar(float value, int slot, long dateline) throws Exception {
+        AtomicReference<Object> done = new AtomicReference<>();
+        DataRepository.saveBloodGlucose(map("addOfDevice", 0, "dateline", dateline, "bloodGlucose", value, "bgCheckStatus", slot, "pictures", ""),
+                new com.velnelor.common.network.util.BaseObserver<com.velnelor.common.network.model.BaseEmptyEntity>() {
+                    @Override
+                    public void onSuccess(com.velnelor.common.network.model.BaseEmptyEntity e) {
+                        done.set(e);
+                    }
+                });
+        until(() -> done.get() != null);
+    }
+
+    private List<BloodSugarData> sugars() throws Exception {
+        AtomicReference<List<BloodSugarData>> list = new AtomicReference<>();
+        DataRepository.fetchBloodSugarList(map("item", 1, "startTime", 1, "endTime", System.currentTimeMillis() / 1000 + DAY), list::set, (c, m) -> list.set(new ArrayList<>()));
+        until(() -> list.get() != null);
+        return list.get();
+    }
+
+    private List<?> pressures(Object... params) throws Exception {
+        AtomicReference<List<?>> list = new AtomicReference<>();
+        DataRepository.fetchBloodPressureData(map(params), list::set, (c, m) -> list.set(new ArrayList<>()));
+        until(() -> list.get() != null);
+        return list.get();
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) idle(100);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for CameraX 1.0 (androidx.camera), the version the app's camera screen is written for, which no
+// registry serves; there is no camera on this host: the lens sees the image file named by the system property
+// "tangmama.camera" (see ImageCapture). Only the members the app calls.
+package androidx.camera.core;
+
+/** A use case that can be bound to the camera (preview, capture, analysis). */
+public abstract class UseCase {
+}
