@@ -87,7 +87,7 @@ class Area2Methods {
             }
             return page(out, c);
         });
-        StubServer.register("tmmBGList", c -> page(records(c.member(), "bg"), c));
+        StubServer.register("tmmBGList", c -> listPage(records(c.member(), "bg"), c));
         StubServer.register("getLastBloodValue", c -> {
             long start = c.num("startTime", 0), end = c.num("endTime", Long.MAX_VALUE);
             JsonObject out = new JsonObject();
@@ -171,9 +171,9 @@ class Area2Methods {
                 out.removeIf(o -> o.get("dateline").getAsLong() < Math.min(start, end) || o.get("dateline").getAsLong() > Math.max(start, end));
                 return out;
             }
-            return page(out, c);
+            return listPage(out, c);
         });
-        StubServer.register("weightDatas", c -> page(weights(c.member()), c));
+        StubServer.register("weightDatas", c -> listPage(weights(c.member()), c));
         StubServer.register("getWeightDatas", c -> weights(c.member()));
         StubServer.register("userWeight", Area2Methods::userWeight);
         StubServer.register("weightCurveData", Area2Methods::weightCurve);
@@ -457,6 +457,11 @@ class Area2Methods {
             throw new Fail(-1, "没有更多数据了");
         }
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** A record list: with no records at all its first page is empty (the screens then show their empty view). */
+    static List<JsonObject> listPage(List<JsonObject> all, Call c) {
+        return all.isEmpty() && c.num("page", 1) == 1 ? all : page(all, c);
     }
 
     static long dayStart(long seconds) {

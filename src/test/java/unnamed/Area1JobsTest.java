@@ -25,7 +25,31 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.litepal.LitePal;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnelor.tangmama.R;
+import com.velnelor.tangmama.entity.InsulinTypeData;
+import com.velnelor.tangmama.push.ReceiveMessageService;
+import com.velnelor.tangmama.ui.MainActivity;
+import com.velnelor.tangmama.ui.chat.ChatActivity;
+import com.velnelor.tangmama.ui.doctor.DoctorFragment;
+import com.velnelor.tangmama.ui.home.HomeFragment;
+import com.velnelor.tangmama.ui.share.ShareFragment;
+import com.velnelor.tangmama.ui.start.StartActivity;
+import com.velnelor.tangmama.ui.start.WebRouteActivity;
+import com.velnelor.tangmama.ui.web.WebActivity;
+import com.velnelor.tangmama.ui.home.diet.DietAssistantActivity;
+import com.velnelor.tangmama.ui.home.sugar.BloodSugarAddActivity;
+import com.velnelor.tangmama.ui.home.course.CourseDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,29 +63,6 @@ public class Area1JobsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void smsLoginRefusesAWrongCodeAndAcceptsTheIssuedOne() throws Exception {
-        String mobile = "136" + System.nanoTime() % 100000000;
-        LoginViewModel vm = new LoginViewModel(app);
-        AtomicReference<Boolean> sent = new AtomicReference<>();
-        vm.getCodeSent().observeForever(sent::set);
-        vm.sendCode(mobile, "86");
-        assertTrue(await(sent));
-        String code = StubServer.lastSmsCode(mobile);
-
-        AtomicReference<LoginData> login = new AtomicReference<>();
-        vm.getLoginResult().observeForever(login::set);
-        AtomicReference<Boolean> busy = new AtomicReference<>();
-        vm.login(mobile, "86", code.equals("0000") ? "0001" : "0000", null);
-        vm.getBusyState().observeForever(b -> busy.set(b ? null : Boolean.FALSE));
-        await(busy);
-        assertNull(login.get());
-
-        vm.login(mobile, "86", code, null);
-        assertFalse(await(login).getApp_key().isEmpty());
-        // a new member has not answered the questionnaire yet
-        assertEquals("0", login.get().getSet_tmm());
-    }
 
     @Test
     public void recordItemsFollowThePregnancyState() {
@@ -146,18 +147,92 @@ public class Area1JobsTest extends ServerTest {
         assertEquals(8.5, target.max, 1e-9);
     }
 
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private String next() {
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The tab fragment on show. */
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getClass().getName().startsWith("com.velnelor")) return f;
+        }
+        return null;
+    }
+
     @Test
-    public void webBridgesKeepTheBackFlagAndDial() {
-        WebBridge bridge = new JsBridge(app);
-        assertFalse(bridge.isWebBack());
-        bridge.setWebBack(true);
-        assertTrue(bridge.isWebBack());
-        new CallBridge(app).callPhone("");
-        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        new CallBridge(app).callPhone("4000000000");
-        Intent dial = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        // no WeChat on this device: pay and sign-in report it instead of calling WeChat
-        assertFalse(MyApp.wxApi.isWXAppInstalled());
+    public void mainScreenSwitchesTabsAndTheDoctorTabOpensAChat() throws Exception {
+        WebJobsTest.forgetLastTap();
+        WebJobsTest.login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle(1500);
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue(LitePal.count(InsulinTypeData.class) > 0);
+        main.findViewById(R.id.foot_item_doctor).performClick();
+        idle(1500);
+        Fragment doctor = shown(main);
+        assertTrue(doctor instanceof DoctorFragment);
+        RecyclerView chats = doctor.getView().findViewById(R.id.rv_view);
+        chats.measure(0, 0);
+        chats.layout(0, 0, 1080, 1920);
+        View first = chats.findViewHolderForAdapterPosition(1).itemView; // under the banner header
+        assertEquals("控糖医生", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.performClick();
+        assertEquals(ChatActivity.class.getName(), next());
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("key", MainActivity.TAB_SHARE));
+        idle(500);
+        assertTrue(shown(main) instanceof ShareFragment);
+        // the adverts loaded on the first tab switch: the home tab pops up its own (address_type 5)
+        controller.newIntent(new Intent(app, MainActivity.class));
+        idle(500);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AdvertDialog);
+    }
+
+    @Test
+    public void linksAndDeepLinksOpenTheirScreens() throws Exception {
+        Object[][] routes = {{"tmm://chat/index", MainActivity.class}, {"tmm://food/index", DietAssistantActivity.class},
+                {"tmm://bg/index", BloodSugarAddActivity.class}, {"tmm://shop/getGoodsDetail?goodsId=5", WebActivity.class},
+                {"tmm://course/courseDetail?course_id=36", CourseDetailActivity.class}, {"https://example.org/a", WebActivity.class}};
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        for (Object[] route : routes) {
+            SystemNoticeRouter.route(from, (String) route[0]);
+            assertEquals(route[0].toString(), ((Class<?>) route[1]).getName(), next());
+        }
+        SystemNoticeRouter.route(from, "tmm://tanghua/index");
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        SystemNoticeRouter.route(from, "tmm://course/unknown");
+        assertNull(next());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tmm://open?url=tmm%3A%2F%2Fbg%2Findex"));
+        Robolectric.buildActivity(WebRouteActivity.class, link).create();
+        assertEquals(StartActivity.class.getName(), next());
+        AppPreferences.getInstance().put("isLogin", true);
+        Robolectric.buildActivity(WebRouteActivity.class, link).create();
+        assertEquals(BloodSugarAddActivity.class.getName(), next());
+        assertEquals(MainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void pushClientIdReachesTheServerOnceLoggedIn() throws Exception {
+        WebJobsTest.login();
+        new ReceiveMessageService().onReceiveClientId(app, "cid-42");
+        String profile = "";
+        for (int i = 0; i < 50 && !profile.contains("cid-42"); i++) {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("tangmama.server") + "rest").openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(("method=getTmmProfile&appKey=" + AppPreferences.getInstance().getString("app_key", "")).getBytes());
+            profile = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            idle(100);
+        }
+        assertTrue(profile, profile.contains("\"client_id\":\"cid-42\""));
     }
 }

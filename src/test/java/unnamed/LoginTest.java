@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,9 +43,7 @@ public class LoginTest extends ServerTest {
     /** A new third-party account (the sign-in result as the login screen posts it) binds a phone by SMS code first. */
     @Test
     public void thirdPartyLoginBindsAPhoneFirst() throws Exception {
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        WebJobsTest.forgetLastTap();
         String mobile = "137" + System.nanoTime() % 100000000;
         Map<String, String> account = new HashMap<>();
         account.put("type", "1");

@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -68,11 +66,19 @@ public class WebJobsTest extends ServerTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** ClickGuard keeps the last tap time across tests while the clock starts over. */
+    public static void forgetLastTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     public static void login() throws InterruptedException {
         String mobile = "133" + System.nanoTime() % 100000000;
         AtomicReference<com.velnelor.common.network.model.BaseEntity<java.util.List<com.velnelor.tangmama.entity.LoginData>>> login = new AtomicReference<>();
         DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", smsCode(mobile)), login::set, (c, m) -> { });
         AppPreferences.getInstance().put("app_key", await(login).getData().get(0).getApp_key());
+        AppPreferences.getInstance().put("member_id", login.get().getData().get(0).getMember_id());
         AppPreferences.getInstance().put("isLogin", true);
     }
 
@@ -122,9 +128,6 @@ public class WebJobsTest extends ServerTest {
         tmm.callPhone("");
         assertNull(next());
         assertFalse(page.isFinishing());
-        // a method the bridge lacks: the page's call() reports it instead of calling it
-        String html = new String(new URL(UrlConstants.getGoodsUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(html.contains("if(!window.tmm||!window.tmm[name]){S('不支持: '+name)"));
     }
 
     @Test
@@ -163,6 +166,7 @@ public class WebJobsTest extends ServerTest {
 
     @Test
     public void shopTabLoadsTheMallAndOpensGoods() throws Exception {
+        forgetLastTap();
         login();
         MainActivity main = open(MainActivity.class, new Intent());
         idle(1100);

@@ -23,6 +23,7 @@ import com.velnelor.tangmama.entity.share.ext.PostedImageExt;
 import com.velnelor.tangmama.ui.viewmodel.ShareViewModel;
 import com.velnelor.tangmama.widget.dialog.report.ShareReportDialogFragment;
 import com.velnelor.tangmama.widget.share.ShareCommentsView;
+import com.velnelor.tangmama.ui.video.EditCommentActivity;
 import com.velnelor.tangmama.widget.share.ShareDateTextView;
 import com.velnelor.tangmama.widget.share.ShareEntityPicView;
 import com.velnelor.tangmama.widget.share.UserInfoItemView;
@@ -109,7 +110,7 @@ public class ShareDetailActivity extends BaseActivity {
             }
         });
         binding.shareOperationView.getShareClick().setOnClickListener(this::onShareClick);
-        binding.shareOperationView.getCommentsClick().setOnClickListener(view -> {});
+        binding.shareOperationView.getCommentsClick().setOnClickListener(this::onCommentClick);
         binding.shareOperationView.getLikeItClick().setOnClickListener(this::onPostLikeClick);
     }
 
@@ -219,6 +220,15 @@ public class ShareDetailActivity extends BaseActivity {
 
     private void onShareClick(View view) {
         addDisposable(shareViewModel.updateShareLink(String.valueOf(detailViewModel.getShareId()), "2"));
+    }
+
+    /** Opens the comment editor on this post, addressed to its author. */
+    private void onCommentClick(View view) {
+        SharePostedInDetail detail = detailViewModel.getPostLiveData().getValue();
+        if (detail != null) {
+            startActivity(EditCommentActivity.newIntent(context, String.valueOf(detail.getSharePosted().getId()), 0,
+                    String.valueOf(detail.getSharePosted().getPublisher().getId())));
+        }
     }
 
     private void onPostLikeClick(View view) {

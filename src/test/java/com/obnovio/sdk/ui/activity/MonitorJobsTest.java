@@ -416,6 +416,10 @@ public class MonitorJobsTest {
         WTXRecordDetailsActivity details = await(WTXRecordDetailsActivity.class);
         idle(500);
         assertTrue(texts(details), texts(details).contains("平均胎心率"));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        details.findViewById(R.id.iv_play).performClick();
+        idle(2500);
+        assertTrue(texts(details), texts(details).contains("|09分58秒|"));
 
         com.obnovio.sdk.db.bean.Record local = new com.obnovio.sdk.db.RecordDao(m).alrerRecord(com.obnovio.sdk.utils.SPUUIDUtils.getUUID(m)).get(0);
         String stored = sdkPost("/BabyheartServer/wtxApi/advice/adviceInfoDetail", "jianceId=" + cloud.getIntent().getStringExtra("jianceId"));

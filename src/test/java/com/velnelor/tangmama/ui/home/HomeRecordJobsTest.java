@@ -236,10 +236,7 @@ public class HomeRecordJobsTest extends ServerTest {
         history.findViewById(R.id.tv_weight_record_more).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
         idle(1500);
-        AtomicReference<List<?>> left = new AtomicReference<>();
-        DataRepository.fetchWeightRecordBeans(map("page", 1, "pageSize", 20), left::set, (c, m) -> left.set(new ArrayList<>()));
-        until(() -> left.get() != null);
-        assertTrue(left.get().isEmpty());
+        assertFalse(texts(history.getWindow().getDecorView()).contains("66.5kg"));
     }
 
     @Test

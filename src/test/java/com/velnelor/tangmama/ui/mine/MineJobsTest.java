@@ -43,7 +43,6 @@ import com.velnelor.tangmama.ui.mine.personal.SugarTargetActivity;
 import com.velnelor.tangmama.ui.mine.personal.address.AddressActivity;
 import com.velnelor.tangmama.ui.mine.personal.address.EditAddressActivity;
 import com.velnelor.tangmama.ui.mine.personal.base_rate.EditBaseRateActivity;
-import com.velnelor.tangmama.ui.web.WebActivity;
 import com.velnelor.tangmama.widget.DoubleThumbSeekBar;
 import com.velnelor.tangmama.widget.dialog.AppUpdateDialog;
 import com.velnelor.tangmama.widget.dialog.apk.ApkUpdateViewModel;
@@ -439,25 +438,21 @@ public class MineJobsTest extends ServerTest {
         return await(code);
     }
 
-    private Activity mineTab() throws InterruptedException {
+    private Activity mineTab() throws Exception {
         MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
         main.selectTab(MainActivity.TAB_MINE);
         waitFor(() -> "小糖".equals(text(main, R.id.tv_nickname)));
         return main;
     }
 
-    private ActivityController<? extends Activity> controller(Intent intent) {
-        try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(c);
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(c);
+        return c;
     }
 
-    private Activity open(Intent intent) {
+    private Activity open(Intent intent) throws ClassNotFoundException {
         return controller(intent).get();
     }
 
@@ -467,7 +462,7 @@ public class MineJobsTest extends ServerTest {
         return intent;
     }
 
-    private Activity follow(Class<? extends Activity> expected) {
+    private Activity follow(Class<? extends Activity> expected) throws ClassNotFoundException {
         Intent intent = next();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(intent);

@@ -22,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import unnamed.BloodMappings;
+import unnamed.ChatTimeFormatter;
 import unnamed.PostedVoteHelper;
 
 /**
@@ -87,20 +89,18 @@ public class ShareChatRulesTest {
 
     @Test
     public void aChatTimeIsLabelledByItsDay() {
-        java.util.Calendar at = java.util.Calendar.getInstance();
-        at.set(java.util.Calendar.HOUR_OF_DAY, 9);
-        at.set(java.util.Calendar.MINUTE, 5);
-        assertEquals("09:05", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
-        at.add(java.util.Calendar.DAY_OF_YEAR, -1);
-        assertEquals("昨天 09:05", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
-        at = java.util.Calendar.getInstance();
-        at.set(java.util.Calendar.MONTH, at.get(java.util.Calendar.MONTH) < 6 ? 10 : 1);
-        at.set(java.util.Calendar.DAY_OF_MONTH, 3);
-        at.set(java.util.Calendar.HOUR_OF_DAY, 21);
-        at.set(java.util.Calendar.MINUTE, 30);
-        String month = at.get(java.util.Calendar.MONTH) == 10 ? "11" : "02";
-        assertEquals(month + "-03 21:30", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
-        at.add(java.util.Calendar.YEAR, -1);
-        assertEquals(at.get(java.util.Calendar.YEAR) + "-" + month + "-03 21:30", unnamed.ChatTimeFormatter.format(at.getTimeInMillis()));
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        at.set(Calendar.MINUTE, 5);
+        assertEquals("09:05", ChatTimeFormatter.format(at.getTimeInMillis()));
+        at.add(Calendar.DAY_OF_YEAR, -1);
+        assertEquals("昨天 09:05", ChatTimeFormatter.format(at.getTimeInMillis()));
+        at.add(Calendar.DAY_OF_YEAR, 1);
+        boolean early = at.get(Calendar.MONTH) < 6; // then a day this year at least two days away
+        at.set(Calendar.MONTH, early ? 10 : 1);
+        at.set(Calendar.DAY_OF_MONTH, 3);
+        assertEquals((early ? "11" : "02") + "-03 09:05", ChatTimeFormatter.format(at.getTimeInMillis()));
+        at.add(Calendar.YEAR, -1);
+        assertEquals(at.get(Calendar.YEAR) + (early ? "-11" : "-02") + "-03 09:05", ChatTimeFormatter.format(at.getTimeInMillis()));
     }
 }

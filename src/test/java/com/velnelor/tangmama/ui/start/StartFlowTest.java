@@ -113,12 +113,9 @@ public class StartFlowTest extends ServerTest {
         }
     }
 
-    /** ClickGuard keeps the last tap time across tests while the clock starts over. */
     @org.junit.Before
     public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        unnamed.WebJobsTest.forgetLastTap();
     }
 
     /** A tap a second after the last one, as the app's ClickGuard lets through. */
