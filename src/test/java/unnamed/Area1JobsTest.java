@@ -170,7 +170,6 @@ public class Area1JobsTest extends ServerTest {
 
     @Test
     public void mainScreenSwitchesTabsAndTheDoctorTabOpensAChat() throws Exception {
-        WebJobsTest.forgetLastTap();
         WebJobsTest.login();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

@@ -43,7 +43,6 @@ public class LoginTest extends ServerTest {
     /** A new third-party account (the sign-in result as the login screen posts it) binds a phone by SMS code first. */
     @Test
     public void thirdPartyLoginBindsAPhoneFirst() throws Exception {
-        WebJobsTest.forgetLastTap();
         String mobile = "137" + System.nanoTime() % 100000000;
         Map<String, String> account = new HashMap<>();
         account.put("type", "1");

@@ -42,6 +42,14 @@ public abstract class ServerTest {
         }
     }
 
+    /** The tap guard's last tap time is static and outlives the previous test's clock. */
+    @Before
+    public void forgetLastTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     protected static <T> T await(AtomicReference<T> result) throws InterruptedException {
         for (int i = 0; i < 1000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -66,13 +66,6 @@ public class WebJobsTest extends ServerTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** ClickGuard keeps the last tap time across tests while the clock starts over. */
-    public static void forgetLastTap() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     public static void login() throws InterruptedException {
         String mobile = "133" + System.nanoTime() % 100000000;
         AtomicReference<com.velnelor.common.network.model.BaseEntity<java.util.List<com.velnelor.tangmama.entity.LoginData>>> login = new AtomicReference<>();
@@ -166,7 +159,6 @@ public class WebJobsTest extends ServerTest {
 
     @Test
     public void shopTabLoadsTheMallAndOpensGoods() throws Exception {
-        forgetLastTap();
         login();
         MainActivity main = open(MainActivity.class, new Intent());
         idle(1100);

@@ -44,7 +44,6 @@ import com.velnelor.tangmama.viewmodel.ChatCommonViewModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +65,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
 import unnamed.AppPreferences;
-import unnamed.ClickGuard;
 import unnamed.DataRepository;
 import unnamed.ServerTest;
 
@@ -93,14 +91,6 @@ public class ChatJobsTest extends ServerTest {
     @AfterClass
     public static void stopBroker() {
         broker.destroy();
-    }
-
-    /** The tap guard's last time is static and outlives the previous test's clock. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

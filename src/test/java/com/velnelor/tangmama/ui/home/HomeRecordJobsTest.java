@@ -78,10 +78,6 @@ public class HomeRecordJobsTest extends ServerTest {
     /** A member 180 days pregnant (due in 100 days), 160 cm, 55 kg before the pregnancy. */
     @Before
     public void login() throws Exception {
-        // the tap guard's last tap (a static) may come from another test's clock
-        java.lang.reflect.Field last = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         String mobile = "134" + System.nanoTime() % 100000000;
         AtomicReference<Object> sent = new AtomicReference<>();
         DataRepository.sendSms(map("mobile", mobile, "mobileAreaCode", "86", "type", 1001), sent::set, (c, m) -> sent.set(m));

@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,7 +74,6 @@ import stubserver.StubServer;
 import unnamed.AppHolder;
 import unnamed.AppNetworkRequests;
 import unnamed.AppPreferences;
-import unnamed.ClickGuard;
 import unnamed.DataRepository;
 import unnamed.ServerTest;
 
@@ -88,10 +86,6 @@ public class MineJobsTest extends ServerTest {
 
     @Before
     public void setUp() throws Exception {
-        // ClickGuard keeps the last tap time across tests while the clock starts over.
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

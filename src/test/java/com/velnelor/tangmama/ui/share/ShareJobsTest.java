@@ -41,7 +41,6 @@ import com.velnelor.tangmama.entity.share.ShareContentData;
 import com.velnelor.tangmama.ui.share.adapter.ShareSendMediaAdapter;
 import com.velnelor.tangmama.ui.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +59,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 import unnamed.AppPreferences;
-import unnamed.ClickGuard;
 import unnamed.DataRepository;
 import unnamed.ServerTest;
 import unnamed.ShareApi;
@@ -159,14 +157,6 @@ public class ShareJobsTest extends ServerTest {
     static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    /** The tap guard's last time is static and outlives the previous test's clock. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     /** Taps the view a second after the last tap (ClickGuard drops faster ones). */

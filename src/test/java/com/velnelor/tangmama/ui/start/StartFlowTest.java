@@ -113,11 +113,6 @@ public class StartFlowTest extends ServerTest {
         }
     }
 
-    @org.junit.Before
-    public void forgetLastTap() throws Exception {
-        unnamed.WebJobsTest.forgetLastTap();
-    }
-
     /** A tap a second after the last one, as the app's ClickGuard lets through. */
     private static void click(View root, int id) throws InterruptedException {
         idle(1100);
