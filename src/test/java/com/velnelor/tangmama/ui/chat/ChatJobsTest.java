@@ -146,15 +146,6 @@ public class ChatJobsTest extends ServerTest {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The chat the doctor tab lists first (the doctor service). */
     static DoctorData.DataBean.ChatListBean doctorChat() throws InterruptedException {
         AtomicReference<DoctorData> doctors = new AtomicReference<>();

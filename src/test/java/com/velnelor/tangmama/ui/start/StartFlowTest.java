@@ -120,11 +120,12 @@ public class StartFlowTest extends ServerTest {
         idle(300);
     }
 
-    private static View withText(View view, String text) {
+    /** The last view in the tree that shows the text (a dialog over the screen comes last). */
+    private static View lastWithText(View view, String text) {
         View found = null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found = view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View inner = withText(((ViewGroup) view).getChildAt(i), text);
+            View inner = lastWithText(((ViewGroup) view).getChildAt(i), text);
             found = inner != null ? inner : found;
         }
         return found;
@@ -156,6 +157,7 @@ public class StartFlowTest extends ServerTest {
         String mobile = "138" + System.nanoTime() % 100000000;
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
         click(login, R.id.tv_get_code);
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof SlidingBlockVerifyDialog); i++) idle(100);
         Dialog slider = ShadowDialog.getLatestDialog();
         assertTrue(slider instanceof SlidingBlockVerifyDialog);
         View image = slider.findViewById(R.id.verify_image);
@@ -184,7 +186,7 @@ public class StartFlowTest extends ServerTest {
         click(answer, R.id.tv_answer_yhy);
         ((EditText) answer.findViewById(R.id.et_answer_age)).setText("30");
         for (int id : new int[]{R.id.tv_answer_age_confirm, R.id.tv_answer_hbsj_after, R.id.tv_answer_yhy_ycq}) click(answer, id);
-        withText(answer, "确定").performClick(); // the date picker's submit: the due date it opened on
+        lastWithText(answer, "确定").performClick(); // the date picker's submit: the due date it opened on
         click(answer, R.id.tv_answer_yhy_ccyy_no);
         click(answer, R.id.tv_answer_yhy_count_one);
         ((EditText) answer.findViewById(R.id.et_answer_yhy_height)).setText("160");
@@ -193,7 +195,7 @@ public class StartFlowTest extends ServerTest {
         for (int id : new int[]{R.id.tv_answer_yhy_weight_confirm, R.id.tv_answer_xty_no, R.id.tv_answer_jty_no,
                 R.id.tv_answer_yds_no, R.id.tv_complete}) click(answer, id);
         assertEquals("请选择结缘途径", ShadowToast.getTextOfLatestToast());
-        withText(answer, "应用商店").performClick();
+        lastWithText(answer, "应用商店").performClick();
         click(answer, R.id.tv_complete);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -355,19 +355,9 @@ public class DeviceJobsTest extends ServerTest {
     private static View dialogText(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        return find(dialog.getWindow().getDecorView(), text);
+        return withText(dialog.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return out;
