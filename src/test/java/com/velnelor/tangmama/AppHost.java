@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -38,12 +41,28 @@ import java.util.List;
  * --prop KEY=VALUE (a system property, e.g. tangmama.monitor=FILE, the readings a stand-in device gives),
  * --wait SECONDS, --tap ID, --text TEXT (tap the view showing that text), --item ID=N (tap item N of a list, or turn a pager to page N),
  * --drag ID=X (press the view, move to screen x X in px, release),
- * --type ID=TEXT (TEXT sms:MOBILE types the code last texted to MOBILE), --back, --shot FILE.png (default app.png).
- * After the steps it prints the activity shown, its visible texts and those of a dialog over it.
+ * --type ID=TEXT (TEXT sms:MOBILE types the code last texted to MOBILE), --enter ID (the keyboard's action key on a field),
+ * --long ID or --long ID=N (long press a view or item N of a list), --data URI (the first screen's data, as a deep link
+ * delivers it; after other steps, the link opened while the app runs),
+ * --back, --relaunch (close every screen and open the app again), --notification (tap the latest notification),
+ * --shot FILE.png (default app.png).
+ * After the steps it prints the activity shown, its visible texts and those of a dialog over it, the last toast and
+ * the notifications posted. The screen is a common phone's, 360 x 760 dp at xhdpi.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = AppHost.PhoneActivity.class)
 public class AppHost {
+
+    /** A phone's back: with nothing else to handle it, the screen finishes through its own finish(). */
+    @Implements(Activity.class)
+    public static class PhoneActivity extends org.robolectric.shadows.ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
@@ -65,6 +84,7 @@ public class AppHost {
                 case "--extra": extras.putExtra(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1)); break;
                 case "--shot": shot = value; break;
                 case "--prop": System.setProperty(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1)); break;
+                case "--data": if (steps.isEmpty()) extras.setData(android.net.Uri.parse(value)); else steps.add(arg); break;
                 default: steps.add(arg);
             }
         }
@@ -76,7 +96,7 @@ public class AppHost {
         asAPhone(app);
         Intent first = screen != null ? new Intent().setClassName(app, screen)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        first.putExtras(extras);
+        first.putExtras(extras).setData(extras.getData());
         open(first);
         for (String step : steps) {
             String[] kv = step.split("\\s+", 2);
@@ -90,7 +110,12 @@ public class AppHost {
                 case "--type": String text = value.substring(value.indexOf('=') + 1);
                     ((EditText) find(value.substring(0, value.indexOf('='))))
                             .setText(text.startsWith("sms:") ? stubserver.StubServer.lastSmsCode(text.substring(4)) : text); break;
-                case "--back": top().onBackPressed(); break;
+                case "--enter": enter((TextView) find(value)); break;
+                case "--long": longPress(value); break;
+                case "--data": link(app, value); break;
+                case "--back": back(); break;
+                case "--relaunch": relaunch(app); break;
+                case "--notification": latestNotification().contentIntent.send(); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             idle(0.5);
@@ -128,12 +153,47 @@ public class AppHost {
         ComponentName component = intent.getComponent();
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            if (reuse(cls, intent)) return;
             if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             started.add(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no screen " + component, e);
         }
+    }
+
+    /**
+     * As Android does for a screen that runs already: a singleTask screen, or one started with CLEAR_TOP, closes the
+     * screens above it; a singleTask or singleTop screen (or one started with SINGLE_TOP) then gets the intent in
+     * onNewIntent, instead of a second copy.
+     */
+    private boolean reuse(Class<? extends Activity> cls, Intent intent) {
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).get().getClass() != cls) at--;
+        if (at < 0) return false;
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTask = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean clearTop = singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = singleTask || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (!clearTop && !(singleTop && at == stack.size() - 1)) return false;
+        if (!singleTop) at--; // a standard screen under CLEAR_TOP is closed too and started anew
+        boolean wasTop = at == stack.size() - 1;
+        while (stack.size() - 1 > at) {
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            started.remove(started.size() - 1);
+            above.get().finish();
+            try { above.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
+        }
+        if (!singleTop) return false;
+        stack.get(at).newIntent(intent);
+        if (!wasTop) stack.get(at).restart().resume();
+        return true;
     }
 
     private Activity top() {
@@ -146,8 +206,9 @@ public class AppHost {
         for (long t = 0; t <= end; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(100); } catch (InterruptedException e) { return; } // the app's timer threads run on the real clock
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            List<Intent> pending = new ArrayList<>(); // Robolectric hands them back newest first
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) pending.add(0, next);
+            for (Intent next : pending) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     allow(next);
                 } else if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
@@ -235,8 +296,95 @@ public class AppHost {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0));
+            settle(); // the screen draws while the finger moves
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        settle();
+    }
+
+    /** Runs what the main thread has due and draws frames until a scroll in progress comes to rest. */
+    private void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            frame();
+        }
+    }
+
+    /** The keyboard's action key: the field's own action, or Enter where it has none (a new line in a multi-line field). */
+    private static void enter(TextView field) {
+        int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        if (action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE
+                && (field.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+            field.onEditorAction(action);
+        } else {
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        }
+    }
+
+    /** A long press on the view (or the nearest one around it that takes it), or on item N of a list. */
+    private void longPress(String value) {
+        View view = find(value.contains("=") ? value.substring(0, value.indexOf('=')) : value);
+        if (value.contains("=")) {
+            int position = Integer.parseInt(value.substring(value.indexOf('=') + 1));
+            if (view instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                return;
+            }
+            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) view;
+            recycler.scrollToPosition(position);
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 1080, 1920);
+            view = recycler.findViewHolderForAdapterPosition(position).itemView;
+            if (!view.isLongClickable() && firstLongClickable(view) != null) view = firstLongClickable(view); // a header inside its wrapper
+        }
+        View target = view;
+        while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isLongClickable() ? target : view).performLongClick();
+    }
+
+    private static View firstLongClickable(View view) {
+        if (view.isLongClickable()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstLongClickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The back key: to a dialog over the screen, else to the screen, which handles it itself or finishes. */
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow();
+        window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Opening the app a second time: every screen closes, then the launcher starts on the same install. */
+    private void relaunch(Application app) {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> screen = stack.remove(stack.size() - 1);
+            started.remove(started.size() - 1);
+            if (!screen.get().isFinishing()) screen.get().finish();
+            try { screen.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
+        }
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** A link tapped outside the app: the screen whose intent filter takes it opens, as Android resolves it. */
+    private void link(Application app, String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        if (target == null) throw new IllegalArgumentException("no screen takes " + uri);
+        open(view.setClassName(app, target.activityInfo.name));
+    }
+
+    private static android.app.Notification latestNotification() {
+        List<android.app.Notification> posted = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        if (posted.isEmpty()) throw new IllegalStateException("no notification posted");
+        return posted.get(posted.size() - 1);
     }
 
     private void item(String value) {
@@ -296,6 +444,12 @@ public class AppHost {
         if (dialogRoot != null) {
             System.out.println("dialog: " + dialog.getClass().getName());
             System.out.println("dialog texts: " + texts(dialogRoot, new ArrayList<>()));
+        }
+        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         try (FileOutputStream out = new FileOutputStream(shot)) {
             frame().compress(Bitmap.CompressFormat.PNG, 100, out);
