@@ -1,5 +1,0 @@
-package unnamed;
-
-/** CommonUtils' time texts under another name (formatSeconds). */
-public class TimeFormatUtils extends CommonUtils {
-}

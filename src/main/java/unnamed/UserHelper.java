@@ -1,5 +1,0 @@
-package unnamed;
-
-/** UserSession under another name. */
-public class UserHelper extends UserSession {
-}
