@@ -177,12 +177,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoadDialog() {
         if (loadDialog == null) {
             loadDialog = new LoadingDialog(this);
-            loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     Log.e(tag, "mLoadDialog onDismiss: ");
-                    // Closing the loading dialog clears pending work but keeps the container for
-                    // reuse.
+                    // The user's cancel clears pending work but keeps the container for reuse; the
+                    // dialog closing as one request ends leaves the others running.
                     clearDisposables(false);
                 }
             });

@@ -90,9 +90,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (loadDialog == null) {
             // Uses the activity captured in onCreateView.
             loadDialog = new LoadingDialog(activity);
-            loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     Log.e(tag, "mLoadDialog onDismiss: ");
                     clearDisposables(false);
                 }

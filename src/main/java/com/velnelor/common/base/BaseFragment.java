@@ -86,9 +86,9 @@ public abstract class BaseFragment extends Fragment {
     public void showLoadDialog() {
         if (loadDialog == null) {
             loadDialog = new LoadingDialog(activity);
-            // Any dismissal of the dialog cancels all pending requests but keeps the manager for
-            // later addRequest calls.
-            loadDialog.setOnDismissListener(dialog -> {
+            // The user's cancel of the dialog cancels all pending requests but keeps the manager
+            // for later addRequest calls; its closing as one request ends leaves the others running.
+            loadDialog.setOnCancelListener(dialog -> {
                 Log.e(tag, "mLoadDialog onDismiss: ");
                 cancelRequests(false);
             });
