@@ -9,9 +9,13 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,6 +40,8 @@ class Area1Methods {
     /** Version under store review ("" = none): the app hides the AI doctor while it is its own. */
     static volatile String reviewVersion = "";
     static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
+    static final String[][] START_AD = {{"title", "糖妈妈控糖课堂"}, {"advertisement_url", "/html/img/start_ad.png"},
+            {"url", "/html/app/html/#/Tips"}, {"show_count", "3"}, {"interval_time", "0"}};
 
     /** Region tree: {id, name, children...}. */
     private static final Object[][] REGIONS = {
@@ -47,13 +53,29 @@ class Area1Methods {
     };
 
     static void register() {
+        // The splash ad: START_AD, whose values the properties file named by the system property
+        // "tangmama.startad" replaces (e.g. "url=" for an ad with no page); a path from / is on this server.
         StubServer.register("startPicTmm", c -> {
+            Properties ad = new Properties();
+            for (String[] kv : START_AD) {
+                ad.setProperty(kv[0], kv[1]);
+            }
+            String path = System.getProperty("tangmama.startad");
+            if (path != null) {
+                try (Reader in = Files.newBufferedReader(Paths.get(path))) {
+                    ad.load(in);
+                } catch (IOException ignored) {
+                }
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("title", "糖妈妈控糖课堂");
-            o.addProperty("advertisement_url", "http://" + c.host + "/html/img/start_ad.png");
-            o.addProperty("url", "http://" + c.host + "/html/app/html/#/Tips");
-            o.addProperty("show_count", 3);
-            o.addProperty("interval_time", 0);
+            for (String key : ad.stringPropertyNames()) {
+                String v = ad.getProperty(key).trim();
+                if (v.matches("\\d+")) {
+                    o.addProperty(key, Long.parseLong(v));
+                } else {
+                    o.addProperty(key, v.startsWith("/") ? "http://" + c.host + v : v);
+                }
+            }
             return o;
         });
         StubServer.register("adShow", c -> {

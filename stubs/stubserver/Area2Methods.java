@@ -55,12 +55,21 @@ class Area2Methods {
     static final String[] ELEMENTS = {"calory:热量", "carbohydrate:碳水化合物", "protein:蛋白质", "fat:脂肪", "gi:GI"};
     static final String[] ARTICLE_TAGS = {"孕期控糖", "饮食运动", "产检知识"};
     static final int COURSE_ID = 36;
+    /** Classes: category, title, 1 when paid, audio length in seconds. */
     static final String[][] CLASSES = {
-            {"认识妊娠糖尿病", "什么是妊娠糖尿病", "0"},
-            {"认识妊娠糖尿病", "血糖监测的时间点", "0"},
-            {"饮食管理", "控糖饮食的原则", "1"},
-            {"饮食管理", "加餐怎么吃", "1"},
+            {"认识妊娠糖尿病", "什么是妊娠糖尿病", "0", "300"},
+            {"认识妊娠糖尿病", "血糖监测的时间点", "0", "255"},
+            {"饮食管理", "控糖饮食的原则", "1", "420"},
+            {"饮食管理", "加餐怎么吃", "1", "368"},
     };
+    /** Home goods (as on the H5 shop page): id, name, price, original price, sold. */
+    static final String[][] GOODS = {
+            {"1", "血糖试纸(50片)", "89.00", "99.00", "1268"},
+            {"2", "孕妇营养餐", "129.00", "159.00", "563"},
+            {"3", "控糖课程", "49.00", "99.00", "2105"},
+    };
+    /** Promotions: type, picture, page; each runs from a day ago for 30 days. */
+    static final String[][] PROMOTIONS = {{"1", "coupon", "html/app/html/#/coupon"}};
     static final String[][] EXAMS = {
             {"12", "建档、NT检查"}, {"16", "唐氏筛查"}, {"20", "大排畸超声"}, {"24", "糖耐量试验(OGTT)"},
             {"28", "血常规、尿常规"}, {"32", "胎心监护、B超"}, {"36", "胎心监护、血常规"}, {"38", "胎心监护、宫颈检查"},
@@ -233,9 +242,39 @@ class Area2Methods {
         StubServer.register("frontPageTmmBanner", c -> new JsonArray());
         StubServer.register("tmmDayArticle", c -> articles(c, "", 0));
         StubServer.register("homeRecommendedVideos", c -> new JsonArray());
-        StubServer.register("getTmmRecommendGoods", c -> new JsonArray());
+        StubServer.register("getTmmRecommendGoods", c -> {
+            JsonArray out = new JsonArray();
+            for (String[] g : GOODS) {
+                JsonObject o = obj("goods_id", g[0]);
+                o.addProperty("name", g[1]);
+                o.addProperty("price", g[2]);
+                o.addProperty("origin_price", g[3]);
+                o.addProperty("quantity_sold", g[4]);
+                o.addProperty("h5_url", "http://" + c.host + "/html/app/shopping/#/goodsDesc?id=" + g[0]);
+                JsonObject img = obj("goods_id", g[0]);
+                img.addProperty("src", "http://" + c.host + "/html/img/goods_" + g[0] + ".png");
+                JsonArray imgs = new JsonArray();
+                imgs.add(img);
+                o.add("img_list", imgs);
+                out.add(o);
+            }
+            return out;
+        });
         StubServer.register("questionAnswer", c -> new JsonArray());
-        StubServer.register("tmmPromotion", c -> new JsonArray());
+        StubServer.register("tmmPromotion", c -> {
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis() / 1000;
+            for (String[] p : PROMOTIONS) {
+                JsonObject o = obj("type", Integer.parseInt(p[0]));
+                o.addProperty("start_time", now - DAY);
+                o.addProperty("end_time", now + 30 * DAY);
+                o.addProperty("show_count", 1);
+                o.addProperty("title_img", "http://" + c.host + "/html/img/" + p[1] + ".png");
+                o.addProperty("url", "http://" + c.host + "/" + p[2]);
+                out.add(o);
+            }
+            return out;
+        });
         StubServer.register("userReceiveCoupon", c -> null);
         StubServer.register("getKnowledgeClassify", c -> {
             JsonArray out = new JsonArray();
@@ -309,8 +348,8 @@ class Area2Methods {
             o.addProperty("class_parent_title", CLASSES[i][0]);
             o.addProperty("class_article_src", "<p>" + CLASSES[i][1] + "</p>");
             o.addProperty("class_audio_src", "http://" + c.host + "/files/class-" + (i + 1) + ".mp3");
-            o.addProperty("class_audio_time", 300);
-            o.addProperty("class_period", 300);
+            o.addProperty("class_audio_time", Integer.parseInt(CLASSES[i][3]));
+            o.addProperty("class_period", Integer.parseInt(CLASSES[i][3]));
             // Neighbouring classes, 0 at either end; their status 1 while locked.
             o.addProperty("pre_class_id", i);
             o.addProperty("pre_class_status", i > 0 && locked(c.member(), i - 1) ? 1 : 0);
@@ -875,6 +914,9 @@ class Area2Methods {
         o.add("ingredient", ingredient);
         o.add("lights", new JsonObject());
         o.addProperty("gl", String.format(Locale.ROOT, "%.1f", (Integer) FOODS[i][7] * (Double) FOODS[i][4] / 100));
+        // Per 100 g: about 0.2 mmol/L of blood sugar per gram of glycaemic load, and exchange units of 90 kcal.
+        o.addProperty("bsVal", Math.round((Integer) FOODS[i][7] * (Double) FOODS[i][4] / 100 * 0.2 * 100) / 100.0);
+        o.addProperty("eqVal", Math.round((Integer) FOODS[i][3] / 90.0 * 100) / 100.0);
         o.addProperty("thumb_img", "");
         o.addProperty("large_img", "");
         boolean fav = false;
@@ -943,6 +985,9 @@ class Area2Methods {
             o.addProperty("class_lock_status", locked(m, i) ? 1 : 0);
             o.addProperty("class_price", "19.90");
             o.addProperty("class_audio_src", "");
+            o.addProperty("class_audio_time", Integer.parseInt(CLASSES[i][3]));
+            o.addProperty("access_tips", "0".equals(CLASSES[i][2]) ? "免费试学" : "付费课程");
+            o.addProperty("class_lock_tips", "购买后可学习本课");
             JsonArray points = new JsonArray();
             points.add(CLASSES[i][1]);
             o.add("class_knowledge_point", points);

@@ -109,13 +109,30 @@ public class HomeRecordJobsTest extends ServerTest {
         idle(3000);
         List<String> texts = texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("孕25周5天"));
-        assertTrue(texts.contains("孕期控糖第1讲"));
+        assertTrue(texts.containsAll(List.of("孕期控糖第1讲", "血糖试纸(50片)", "89.00", "已售1268")));
         HomeViewModel vm = new androidx.lifecycle.ViewModelProvider(
                 ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
                         .filter(f -> f instanceof HomeFragment).findFirst().get()).get(HomeViewModel.class);
         assertEquals(6.1f, vm.bloodSugarLiveData.getValue().get(0).getBlood_glucose(), 1e-6);
         tapText(main, "体重管理");
         assertEquals(BodyManageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePromotionDialogOpensItsPageOncePerDay() throws Exception {
+        Activity main = open(MainActivity.class, null);
+        idle(3000);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        assertTrue(coupon instanceof unnamed.CouponDialog && coupon.isShowing());
+        coupon.findViewById(R.id.iv_image).performClick();
+        idle(500);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.velnelor.tangmama.ui.web.WebTestActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("key").endsWith("/html/app/html/#/coupon"));
+        assertFalse(coupon.isShowing());
+        open(MainActivity.class, null);
+        idle(3000);
+        assertTrue(ShadowDialog.getLatestDialog() == coupon);
     }
 
     @Test

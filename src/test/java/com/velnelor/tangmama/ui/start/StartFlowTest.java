@@ -106,6 +106,24 @@ public class StartFlowTest extends ServerTest {
         assertTrue(ad.getStringExtra("key").endsWith("/html/app/html/#/Tips"));
     }
 
+    @Test
+    public void anAdWithoutAPageOpensTheTeachingVideos() throws Exception {
+        java.io.File ad = java.io.File.createTempFile("startad", ".properties");
+        java.nio.file.Files.writeString(ad.toPath(), "title=控糖视频\nurl=\n");
+        System.setProperty("tangmama.startad", ad.getPath());
+        try {
+            AppPreferences.getInstance().putValue("app_consent", Boolean.TRUE);
+            AppPreferences.getInstance().putValue("is_first", Boolean.FALSE);
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            idle(1000);
+            start.findViewById(R.id.tv_to_video).performClick();
+            assertEquals(com.velnelor.tangmama.ui.video.TecVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("tangmama.startad");
+        }
+    }
+
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -114,7 +114,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 // Builds the subtitle from segments joined by "  |  ". For a locked class with
                 // is_access_type 0 it reads: duration, learn status, access tips, lock tips.
                 StringBuilder builder = new StringBuilder();
-                builder.append(CommonUtils.formatDuration(item.getClass_audio_time()));
+                builder.append(CommonUtils.formatAudioTime(item.getClass_audio_time()));
                 builder.append("  |  ");
                 builder.append(item.getClass_learn_status() == 0 ? getString(R.string.home_14) : getString(R.string.home_12));
                 // is_access_type 0 gets grey title text and has the access tips appended. Any
@@ -415,7 +415,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         public void convert(@NotNull BaseViewHolder holder, CourseDetailData.ClassItemsBean.ClassListBean item) {
             holder.setText(R.id.tv_course_detail_name, item.getClass_title());
             StringBuilder builder = new StringBuilder();
-            builder.append(CommonUtils.formatDuration(item.getClass_audio_time()));
+            builder.append(CommonUtils.formatAudioTime(item.getClass_audio_time()));
             builder.append("  |  ");
             builder.append(item.getClass_learn_status() == 0 ? getString(R.string.home_14) : getString(R.string.home_12));
             if (item.getIs_access_type() == 0) {

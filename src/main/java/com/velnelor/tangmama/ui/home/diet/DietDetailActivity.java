@@ -140,6 +140,7 @@ public class DietDetailActivity extends BaseActivity implements View.OnClickList
                 binding.tvDietName.setText(data.title);
                 binding.tvDietSugar.setText(String.valueOf(data.bsVal));
                 binding.tvDietNum.setText(String.valueOf(data.eqVal));
+                updateHealthLight(data);
                 applyIndexColor(binding.tvDietGi, data.gi);
                 applyIndexColor(binding.tvDietGl, data.gl);
                 // applyIndexColor has just set the visibility, so the label text is only written

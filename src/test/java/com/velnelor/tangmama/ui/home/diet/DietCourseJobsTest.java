@@ -111,7 +111,7 @@ public class DietCourseJobsTest extends ServerTest {
         tap(withText(list, "米饭"));
         Activity detail = openNext(DietDetailActivity.class);
         waitUntil(() -> shown(detail).contains("碳水化合物"));
-        assertTrue(shown(detail).contains("25.90克"));
+        assertTrue(shown(detail).containsAll(List.of("25.90克", "4.3", "1.29", "谨慎吃")));
         tap(detail.findViewById(R.id.iv_diet_collect));
         waitUntil(() -> !AppPreferences.getInstance().getString("app_key", "").isEmpty() && favourites() == 1);
     }
@@ -151,6 +151,7 @@ public class DietCourseJobsTest extends ServerTest {
         returnResult(assistant, camera);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AiDiscernDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0).getBackground() != null);
         List<String> shownResult = texts(drawn(result.getWindow().getDecorView()));
         assertTrue(shownResult.toString(), shownResult.containsAll(List.of("苹果", "52.00千卡", "13.50克", "重量：100g")));
         tap(result.findViewById(R.id.tv_confirm));
@@ -174,7 +175,8 @@ public class DietCourseJobsTest extends ServerTest {
     public void courseClassIsStudiedAndItsTimeLogged() {
         Activity course = open(new Intent(app, CourseDetailActivity.class).putExtra("key", 36));
         waitUntil(() -> shown(course).contains("妊娠糖尿病管理课"));
-        assertTrue(shown(course).containsAll(List.of("什么是妊娠糖尿病", "加餐怎么吃", "0%")));
+        assertTrue(shown(course).containsAll(List.of("什么是妊娠糖尿病", "加餐怎么吃", "0%", "04:15  |  未学习  |  免费试学",
+                "07:00  |  未学习  |  付费课程  |  购买后可学习本课")));
         tap(withText(course, "血糖监测的时间点"));
         Activity lesson = openNext(CourseSonDetailActivity.class);
         waitUntil(() -> shown(lesson).contains("血糖监测的时间点"));
@@ -268,12 +270,38 @@ public class DietCourseJobsTest extends ServerTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
     }
 
+    @Test
+    public void theOtherSearchFieldsOfferTheSearchKey() {
+        for (Class<? extends Activity> screen : List.of(com.velnelor.tangmama.ui.shop.ShopSearchActivity.class,
+                com.velnelor.tangmama.ui.share.topic.ShareTopicSearchActivity.class, com.velnelor.tangmama.ui.search.SearchActivity.class,
+                com.velnelor.tangmama.ui.home.sugar.BloodSugarControlActivity.class)) {
+            Activity open = open(new Intent(app, screen));
+            assertEquals(screen.getName(), EditorInfo.IME_ACTION_SEARCH, keyOf(firstField(open.getWindow().getDecorView())));
+        }
+    }
+
     // ---- helpers ----
 
-    /** Types the words and presses the keyboard's search key. */
+    /** The keyboard's action key for the field: none while it takes several lines (the key adds one). */
+    private static int keyOf(EditText field) {
+        boolean lines = (field.getInputType() & EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
+        return lines ? EditorInfo.IME_ACTION_NONE : field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+    }
+
+    private static EditText firstField(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstField(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+
+    /** Types the words and presses the keyboard's action key. */
     private static void search(EditText field, String words) {
         field.setText(words);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        field.onEditorAction(keyOf(field));
         idle(300);
     }
 
