@@ -111,7 +111,9 @@ public class DietCourseJobsTest extends ServerTest {
         tap(withText(list, "米饭"));
         Activity detail = openNext(DietDetailActivity.class);
         waitUntil(() -> shown(detail).contains("碳水化合物"));
-        assertTrue(shown(detail).containsAll(List.of("25.90克", "4.3", "1.29", "谨慎吃")));
+        assertTrue(shown(detail).containsAll(List.of("25.90克", "谨慎吃")));
+        assertEquals(4.3, Double.parseDouble(((TextView) detail.findViewById(R.id.tv_diet_sugar)).getText().toString()), 1e-6);
+        assertEquals(1.29, Double.parseDouble(((TextView) detail.findViewById(R.id.tv_diet_num)).getText().toString()), 1e-6);
         tap(detail.findViewById(R.id.iv_diet_collect));
         waitUntil(() -> !AppPreferences.getInstance().getString("app_key", "").isEmpty() && favourites() == 1);
     }
