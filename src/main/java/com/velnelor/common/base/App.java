@@ -23,6 +23,7 @@ import unnamed.AppPreferences;
 import unnamed.DateUtils2;
 import unnamed.ErrorHandler;
 import unnamed.ProcessUtils;
+import unnamed.QNBleApi;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
@@ -56,6 +57,10 @@ public class App extends ObnoVioApplication {
     }
 
     public static int openAppCount = 0;
+
+    /** 秤 SDK 的 appId 与厂商授权文件（放在 assets 中，由厂商提供） */
+    public static final String QN_APP_ID = "YOUR_QN_APP_ID";
+    public static final String QN_LICENSE_FILE = QN_APP_ID + ".qn";
 
     public static Context getAppContext() {
         return appContext;
@@ -93,6 +98,7 @@ public class App extends ObnoVioApplication {
             // X5 init only runs once consent has been stored, so on a launch without consent it
             // stays uninitialised until the next launch.
             initTbsSdk();
+            initScaleSdk(this);
         }
         //设置环境
         setRelease(true);
@@ -108,6 +114,13 @@ public class App extends ObnoVioApplication {
             }
         });
 
+    }
+
+    /**
+     * 初始化秤 SDK（每次启动一次：已同意隐私协议时在此，首次同意时在 StartActivity）
+     */
+    public static void initScaleSdk(Context context) {
+        QNBleApi.getInstance(context).initSdk(QN_APP_ID, QN_LICENSE_FILE, (code, msg) -> Log.d("QNBleApi", "initSdk " + code + " " + msg));
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.velnelor.common.base.App;
 import com.velnelor.tangmama.databinding.ActivityStartBinding;
 import com.velnelor.tangmama.entity.home.StartPicTmm;
 import com.velnelor.tangmama.ui.MainActivity;
@@ -82,6 +83,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
             if (!UMConfigure.isInit) {
                 UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
             }
+            App.initScaleSdk(this);
         }
     }
 

@@ -362,9 +362,11 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
             @Override
             public void onResult(int i, String s) {
                 Log.d(tag, "打开扫描，code:" + i + ";msg:" + s);
-                // A non-OK result is only logged, with no retry.
+                // A non-OK result (such as the SDK's refusal without its licence) is shown above
+                // the weight, with no retry.
                 if (i != BleErrorCode.OK.getCode()) {
                     Log.e(tag, "onResult: 请打开蓝牙");
+                    mBind.nameText.setText(s);
                 }
             }
         });

@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravanex.qnble.scanner.ScanRecord;
+import com.dravanex.qnble.scanner.ScanResult;
 import com.qn.device.out.QNBleDevice;
+import com.qn.device.out.QNBleKitchenDevice;
 import com.velnelor.common.network.model.BaseEntity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.HardwareBalanceData;
@@ -31,6 +34,7 @@ import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceConnectActivity;
 import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceResultActivity;
 import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceScanActivity;
 import com.velnelor.tangmama.ui.mine.hardware.wt.WTPumpActivity;
+import com.velnelor.tangmama.ui.start.StartActivity;
 import com.zenlator.app_sdk.service.service_control.ServiceControl;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +61,8 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.DataRepository;
+import unnamed.QNBleApi;
+import unnamed.ScanCallback2;
 import unnamed.ServerTest;
 import unnamed.UserSession;
 
@@ -179,9 +186,9 @@ public class DeviceJobsTest extends ServerTest {
     }
 
     /**
-     * Job 3 (kitchen scale): unbound it scans through the QN SDK, which the app never initialises
-     * (no licence), so nothing is found; a saved scale shows bound with its MAC and unbinds; the
-     * shop button opens the server's link.
+     * Job 3 (kitchen scale): unbound it scans through the QN SDK, which refuses without the
+     * vendor's licence file, so nothing is found; a saved scale shows bound with its MAC and
+     * unbinds; the shop button opens the server's link.
      */
     @Test
     public void kitchenScaleShowsItsBindingAndUnbinds() throws Exception {
@@ -203,6 +210,41 @@ public class DeviceJobsTest extends ServerTest {
         tap(dialogText("解绑"));
         assertEquals(View.VISIBLE, bound.findViewById(R.id.ll_hardware_unbind).getVisibility());
         assertTrue(AppPreferences.getInstance().getObject(key, HardwareBalanceData.class) == null);
+    }
+
+    /**
+     * Job 3 (kitchen scale) on a phone with Bluetooth: the app initialises the QN SDK on consent,
+     * so the screen opens and shows the SDK's refusal (no licence file). Behind the check, the
+     * kitchen scale a scan would find is handed to the screen's discovery listener as the SDK
+     * does: its weight shows in whole grams, and 完成 saves the scale for this member.
+     */
+    @Test
+    public void kitchenScaleFoundShowsItsWeightAndCompleteSavesIt() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        idle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        HardwareBalanceFoodActivity food = open(new Intent(app, HardwareBalanceFoodActivity.class).putExtra("key", 8));
+        assertEquals(unnamed.BleErrorCode.ERROR_NOT_INIT_SDK.getMessage(), text(food, R.id.tv_hardware_balance_name));
+        assertEquals(View.GONE, food.findViewById(R.id.tv_hardware_complete).getVisibility());
+
+        QNBleKitchenDevice scale = new QNBleKitchenDevice();
+        byte[] advert = {5, 0x09, 'K', 'S', '0', '1', 0};
+        scale.init(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C4:7C:8D:6A:11:44"), ScanRecord.parseFromBytes(advert), -60, 0L), false);
+        scale.setReading(126.8, true, false, false, false);
+        Field listener = QNBleApi.class.getDeclaredField("discoveryListener");
+        listener.setAccessible(true);
+        ((ScanCallback2) listener.get(QNBleApi.getInstance(app))).onKitchenDeviceDiscover(scale);
+        idle(100);
+        assertEquals("126", text(food, R.id.tv_hardware_balance_weight));
+        assertEquals(View.GONE, food.findViewById(R.id.tv_hardware_shop).getVisibility());
+        tap(food.findViewById(R.id.tv_hardware_complete));
+        assertEquals(View.VISIBLE, food.findViewById(R.id.ll_hardware_bind).getVisibility());
+        assertEquals("C4:7C:8D:6A:11:44", text(food, R.id.tv_hardware_balance_mac));
+        HardwareBalanceData saved = AppPreferences.getInstance().getObject("balance_kitchen_data_" + UserSession.getUserId(), HardwareBalanceData.class);
+        assertEquals("KS01", saved.getName());
     }
 
     /** Job 4: bind the pump by its SN, read its new records, upload them and chart the day. */

@@ -226,9 +226,11 @@ public class BalanceScanActivity extends BaseActivity {
             @Override
             public void onResult(int code, String msg) {
                 Log.d(tag, "打开扫描，code:" + code + ";msg:" + msg);
-                // A failed start is only logged, and no retry is made here.
+                // A failed start (such as the SDK's refusal without its licence) is shown under the
+                // scan animation, and no retry is made here.
                 if (code != BleErrorCode.OK.getCode()) {
                     Log.e(tag, "onResult: 请打开蓝牙");
+                    binding.scanText.setText(msg);
                 }
             }
         });
