@@ -1,9 +1,11 @@
 // Stand-in for the fetal monitor's Bluetooth SDK (cn.cwkj.bluetooth), which no registry serves.
 // The monitor is not rebuilt: it is the one the user describes in the text file named by the
-// system property "tangmama.monitor": a line "sn SERIAL [MAC]", then readings "FHR TOCO
+// system property "tangmama.monitor": a line "sn SERIAL [MAC]", an optional line "sound FILE"
+// (the fetal sound: 8 kHz 16-bit mono PCM samples, or a WAV of them), then readings "FHR TOCO
 // [AUTO_MOVEMENT]", one every 500 ms, repeated until stop(). searchDevice finds it when the
-// serial matches; connect starts the readings into ParseData.currentRate and tells the caller's
-// handler (what 10000: connected; 10001: a message in obj).
+// serial matches; connect starts the readings into ParseData.currentRate, and with each one the
+// next 500 ms of sound (looping) into TaiYinUtils, and tells the caller's handler (what 10000:
+// connected; 10001: a message in obj).
 package cn.cwkj.bluetooth.connect;
 
 import android.bluetooth.BluetoothAdapter;
@@ -17,20 +19,29 @@ import android.os.Message;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.cwkj.bluetooth.parse.ParseData;
+import com.obnovio.sdk.utils.TaiYinUtils;
 
 public class BluetoothUtils {
     public static final int CONNECTED = 10000;
     public static final int MESSAGE = 10001;
     private static final long INTERVAL = 500;
+    /** Sound bytes per reading: 500 ms of 8 kHz 16-bit mono. */
+    private static final int SOUND_BYTES = 8000;
     private static BluetoothUtils instance;
     public static boolean isFoundBluetoothDevice;
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private Context context;
     private Handler handler;
+    private byte[] sound = new byte[0];
+    private int soundNext;
     private List<String> readings = new ArrayList<>();
     private int next;
     private int tocoOffset;
@@ -41,6 +52,9 @@ public class BluetoothUtils {
             instance = new BluetoothUtils();
         }
         instance.handler = handler;
+        if (context != null) {
+            instance.context = context.getApplicationContext();
+        }
         return instance;
     }
 
@@ -79,6 +93,8 @@ public class BluetoothUtils {
             return;
         }
         next = 0;
+        sound = sound();
+        soundNext = 0;
         streaming = true;
         BluetoothReceiver.each(l -> l.onConnect(device));
         send(CONNECTED, null);
@@ -105,6 +121,13 @@ public class BluetoothUtils {
         }
         ParseData.parse(readings.get(next), tocoOffset);
         next = (next + 1) % readings.size();
+        if (sound.length > 0 && context != null) {
+            byte[] chunk = new byte[SOUND_BYTES];
+            for (int i = 0; i < chunk.length; i++, soundNext = (soundNext + 1) % sound.length) {
+                chunk[i] = sound[soundNext];
+            }
+            TaiYinUtils.getInstance(context).write(chunk);
+        }
         main.postDelayed(this::tick, INTERVAL);
     }
 
@@ -144,10 +167,26 @@ public class BluetoothUtils {
         return null;
     }
 
+    /** The samples of the sound file the readings file names (a WAV's 44-byte header left out), or none. */
+    private static byte[] sound() {
+        for (String line : lines()) {
+            String[] parts = line.split("\\s+", 2);
+            if (parts[0].equals("sound") && parts.length == 2) {
+                try {
+                    byte[] bytes = Files.readAllBytes(Paths.get(parts[1]));
+                    boolean wav = bytes.length > 44 && new String(bytes, 0, 4).equals("RIFF");
+                    return wav ? Arrays.copyOfRange(bytes, 44, bytes.length) : bytes;
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return new byte[0];
+    }
+
     private static List<String> readings() {
         List<String> readings = new ArrayList<>();
         for (String line : lines()) {
-            if (!line.startsWith("sn")) {
+            if (!line.startsWith("sn") && !line.startsWith("sound")) {
                 readings.add(line);
             }
         }

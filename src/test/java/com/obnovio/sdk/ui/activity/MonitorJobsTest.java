@@ -232,9 +232,11 @@ public class MonitorJobsTest {
         return f;
     }
 
-    /** The stand-in monitor with serial WTX0001 sending these FHR readings (TOCO 20..). */
+    /** The stand-in monitor with serial WTX0001 sending these FHR readings (TOCO 20..) and a second of sound. */
     static void monitor(int... fhr) throws Exception {
-        StringBuilder lines = new StringBuilder("sn WTX0001\n");
+        File sound = File.createTempFile("sound", ".pcm");
+        Files.write(sound.toPath(), new byte[16000]);
+        StringBuilder lines = new StringBuilder("sn WTX0001\nsound " + sound.getPath() + "\n");
         for (int i = 0; i < fhr.length; i++) lines.append(fhr[i]).append(' ').append(20 + i).append('\n');
         System.setProperty("tangmama.monitor", file("monitor", lines.toString()).getPath());
     }
@@ -423,7 +425,10 @@ public class MonitorJobsTest {
 
         com.obnovio.sdk.db.bean.Record local = new com.obnovio.sdk.db.RecordDao(m).alrerRecord(com.obnovio.sdk.utils.SPUUIDUtils.getUUID(m)).get(0);
         String stored = sdkPost("/BabyheartServer/wtxApi/advice/adviceInfoDetail", "jianceId=" + cloud.getIntent().getStringExtra("jianceId"));
-        assertTrue(stored, stored.contains("/files/"));
+        String sound = com.google.gson.JsonParser.parseString(stored).getAsJsonObject().getAsJsonObject("data").get("taiyin").getAsString();
+        byte[] uploaded = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(sound)).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofByteArray()).body();
+        assertTrue(sound + " " + uploaded.length, sound.contains("/files/") && uploaded.length > 0 && uploaded.length == new File(local.getSoundPath()).length());
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(local.getSoundPath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         LocationDetailsActivity replay = open(LocationDetailsActivity.class, new Intent().putExtra("Record", local));
         idle(1500);
