@@ -163,7 +163,7 @@ public class SdkServer {
             if (sound == null) {
                 return status(0, "胎音文件为空");
             }
-            r.addProperty("taiyin", c.saveFile(sound, ".pcm"));
+            r.addProperty("taiyin", c.saveFile(sound, ".wav"));
             return status(1, "胎音上传成功");
         }
         if (p.equals("/advice/adviceInfoDetail")) {

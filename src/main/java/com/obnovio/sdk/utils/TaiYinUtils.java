@@ -5,11 +5,16 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 /**
- * 胎音: the session's fetal-sound recording. start() opens the session's PCM file (its path kept
- * as "soundpath"); the monitor's sound reaches it through write(); save() closes it, delete()
- * throws it away. playVoice/closeVoice switch the live sound on and off.
+ * 胎音: the session's fetal-sound recording. start() opens the session's WAV file (8 kHz 16-bit
+ * mono, its path kept as "soundpath"); the monitor's sound reaches it through write(); save()
+ * closes it and fills in the WAV header's sizes, delete() throws it away. playVoice/closeVoice
+ * switch the live sound on and off.
  */
 public class TaiYinUtils {
     private static TaiYinUtils instance;
@@ -35,9 +40,10 @@ public class TaiYinUtils {
         utils.close();
         File dir = new File(context.getFilesDir(), "taiyin");
         dir.mkdirs();
-        utils.file = new File(dir, startTime + ".pcm");
+        utils.file = new File(dir, startTime + ".wav");
         try {
             utils.out = new FileOutputStream(utils.file);
+            utils.out.write(new byte[44]);
         } catch (IOException e) {
             utils.out = null;
         }
@@ -87,9 +93,22 @@ public class TaiYinUtils {
         if (out != null) {
             try {
                 out.close();
+                header(file);
             } catch (IOException ignored) {
             }
             out = null;
+        }
+    }
+
+    /** The WAV header of the samples written after its 44 bytes. */
+    private static void header(File file) throws IOException {
+        try (RandomAccessFile wav = new RandomAccessFile(file, "rw")) {
+            int data = (int) wav.length() - 44;
+            ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+            h.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+            wav.write(h.array());
         }
     }
 }

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Plays a record's fetal sound (8 kHz mono 16-bit PCM file) on a worker thread, from a fraction
- * (0..1) of its length set by seekTo.
+ * Plays a record's fetal sound (8 kHz mono 16-bit PCM, or a WAV of it) on a worker thread, from
+ * a fraction (0..1) of its length set by seekTo.
  */
 public class PCMPlayer {
     private static final int SAMPLE_RATE = 8000;
@@ -52,7 +52,9 @@ public class PCMPlayer {
         try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
             track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-            file.seek(((long) (file.length() * fraction)) & ~1L);
+            byte[] riff = new byte[4];
+            long header = file.read(riff) == 4 && new String(riff, "US-ASCII").equals("RIFF") ? 44 : 0;
+            file.seek(header + (((long) ((file.length() - header) * fraction)) & ~1L));
             track.play();
             byte[] buffer = new byte[bufferSize];
             int read;

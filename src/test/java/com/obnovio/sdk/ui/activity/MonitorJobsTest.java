@@ -428,7 +428,8 @@ public class MonitorJobsTest {
         String sound = com.google.gson.JsonParser.parseString(stored).getAsJsonObject().getAsJsonObject("data").get("taiyin").getAsString();
         byte[] uploaded = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(sound)).build(),
                 java.net.http.HttpResponse.BodyHandlers.ofByteArray()).body();
-        assertTrue(sound + " " + uploaded.length, sound.contains("/files/") && uploaded.length > 0 && uploaded.length == new File(local.getSoundPath()).length());
+        assertTrue(sound + " " + uploaded.length, sound.contains("/files/") && uploaded.length > 44
+                && new String(uploaded, 0, 4).equals("RIFF") && uploaded.length == new File(local.getSoundPath()).length());
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(local.getSoundPath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         LocationDetailsActivity replay = open(LocationDetailsActivity.class, new Intent().putExtra("Record", local));
         idle(1500);

@@ -213,21 +213,24 @@ public class DeviceJobsTest extends ServerTest {
     }
 
     /**
-     * Job 3 (kitchen scale) on a phone with Bluetooth: the app initialises the QN SDK on consent,
-     * so the screen opens and shows the SDK's refusal (no licence file). Behind the check, the
+     * Job 3 on a phone with Bluetooth: the app initialises the QN SDK on consent, so the scale
+     * screens open and show the SDK's refusal (no licence file). Behind the check, the
      * kitchen scale a scan would find is handed to the screen's discovery listener as the SDK
      * does: its weight shows in whole grams, and 完成 saves the scale for this member.
      */
     @Test
-    public void kitchenScaleFoundShowsItsWeightAndCompleteSavesIt() throws Exception {
+    public void scaleScreensShowTheRefusalAndAFoundKitchenScaleIsSaved() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Robolectric.buildActivity(StartActivity.class).setup();
         idle(100);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        String refusal = unnamed.BleErrorCode.ERROR_NOT_INIT_SDK.getMessage();
+        assertEquals(refusal, text(open(new Intent(app, BalanceScanActivity.class)), R.id.tv_hardware_balance_scan));
         HardwareBalanceFoodActivity food = open(new Intent(app, HardwareBalanceFoodActivity.class).putExtra("key", 8));
-        assertEquals(unnamed.BleErrorCode.ERROR_NOT_INIT_SDK.getMessage(), text(food, R.id.tv_hardware_balance_name));
+        assertEquals(refusal, text(food, R.id.tv_hardware_balance_name));
         assertEquals(View.GONE, food.findViewById(R.id.tv_hardware_complete).getVisibility());
 
         QNBleKitchenDevice scale = new QNBleKitchenDevice();
