@@ -213,7 +213,10 @@ public class AppHost {
                     allow(next);
                 } else if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
                     shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user turns Bluetooth on
-                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, null);
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                            .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_PREVIOUS_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF)
+                            .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_ON));
+                    if (askedForResult(next)) shadowOf(top()).receiveResult(next, Activity.RESULT_OK, null);
                 } else if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
                     org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the user allows the float window
                 } else if (next.getComponent() == null) {
@@ -240,12 +243,22 @@ public class AppHost {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             Intent request = started.remove(started.size() - 1);
             try { done.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
-            try {
+            if (askedForResult(request)) {
                 shadowOf(top()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-            } catch (RuntimeException notForResult) {
-                // it was not started for a result
             }
             stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    /** Whether the screen started it for a result (a request code of 0 or more), the only case Android answers. */
+    private static boolean askedForResult(Intent request) {
+        Object shadow = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        try {
+            Object target = org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadow, "getTargetAndRequestCodeForIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, request));
+            return (int) org.robolectric.util.ReflectionHelpers.getField(target, "requestCode") >= 0;
+        } catch (RuntimeException unknown) {
+            return false;
         }
     }
 
@@ -276,13 +289,16 @@ public class AppHost {
         return view;
     }
 
-    /** Answers a permission request as the user tapping Allow. */
+    /** Answers a permission request as the user tapping Allow; the screen pauses under the request and resumes after it. */
     private void allow(Intent request) {
+        ActivityController<? extends Activity> screen = stack.get(stack.size() - 1);
+        screen.pause();
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+        screen.resume();
         System.out.println("permissions allowed: " + String.join(", ", names));
     }
 
