@@ -10,20 +10,20 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.velnelor.tangmama.R;
+import com.tencent.mm.plugin.base.stub.WXEntryActivity;
 import com.velnelor.tangmama.ui.login.AnswerActivity;
+import com.velnelor.tangmama.ui.login.LoginActivity;
 import com.velnelor.tangmama.ui.login.bind.BindPhoneActivity01;
 import com.velnelor.tangmama.ui.login.bind.BindPhoneActivity02;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -40,25 +40,42 @@ public class LoginTest extends ServerTest {
         return null;
     }
 
-    /** A new third-party account (the sign-in result as the login screen posts it) binds a phone by SMS code first. */
+    private static Intent open(Intent intent) throws Exception {
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return next();
+    }
+
+    /** WeChat sign-in: the app's auth request, WeChat's answer with a code, a new account binds a phone by SMS code first. */
     @Test
-    public void thirdPartyLoginBindsAPhoneFirst() throws Exception {
+    public void weChatSignInBindsAPhoneFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(WXEntryActivity.installed());
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_wechat).performClick();
+        Intent weChat = next();
+        assertEquals(WXEntryActivity.class.getName(), weChat.getComponent().getClassName());
+        Intent answer = open(weChat);
+        assertEquals(com.velnelor.tangmama.wxapi.WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Intent bind = open(answer);
+        assertEquals(BindPhoneActivity01.class.getName(), bind.getComponent().getClassName());
         String mobile = "137" + System.nanoTime() % 100000000;
-        Map<String, String> account = new HashMap<>();
-        account.put("type", "1");
-        account.put("uid", "wx-" + mobile);
-        account.put("name", "糖妈");
-        EventBus.getDefault().postSticky(new EventMessage<>(4, account));
-        Activity first = Robolectric.buildActivity(BindPhoneActivity01.class).setup().get();
+        Activity first = Robolectric.buildActivity(BindPhoneActivity01.class, bind).setup().get();
         ((EditText) first.findViewById(R.id.et_number)).setText(mobile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app drops taps less than a second apart
         first.findViewById(R.id.btn_next).performClick();
         Intent code = next();
         assertEquals(BindPhoneActivity02.class.getName(), code.getComponent().getClassName());
         Activity second = Robolectric.buildActivity(BindPhoneActivity02.class, code).setup().get();
-        ((EditText) second.findViewById(R.id.vc_code)).setText(StubServer.lastSmsCode(mobile));
+        String sent = StubServer.lastSmsCode(mobile);
+        ((EditText) second.findViewById(R.id.vc_code)).setText(sent.equals("0000") ? "1111" : "0000");
+        assertEquals(null, next());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) second.findViewById(R.id.vc_code)).setText(sent);
         // bound: the account logs in as the phone's new member, who answers the questionnaire
         assertEquals(AnswerActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(AppPreferences.getInstance().getString("app_key", "").isEmpty());
-        EventBus.getDefault().removeAllStickyEvents();
+        // the next sign-in with the same WeChat user logs straight in
+        AppPreferences.getInstance().put("app_key", "");
+        assertEquals(AnswerActivity.class.getName(), open(answer).getComponent().getClassName());
+        assertFalse(AppPreferences.getInstance().getString("app_key", "").isEmpty());
     }
 }

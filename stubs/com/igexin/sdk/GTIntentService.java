@@ -1,6 +1,6 @@
 // Stand-in for the Getui push SDK (com.getui:gtsdk), which no registry serves: the app's receiver of push events. It is
-// started with EXTRA_CLIENT_ID when PushManager has a client id, and with EXTRA_PAYLOAD (bytes) for a
-// pass-through message (how a test or a local sender injects one), and calls the matching callback.
+// started by PushManager with EXTRA_CLIENT_ID when it has a client id, and with EXTRA_PAYLOAD (bytes) for each
+// pass-through message that arrives, and calls the matching callback.
 package com.igexin.sdk;
 
 import android.app.IntentService;
