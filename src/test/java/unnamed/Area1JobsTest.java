@@ -44,6 +44,7 @@ import com.velnelor.tangmama.ui.chat.ChatActivity;
 import com.velnelor.tangmama.ui.doctor.DoctorFragment;
 import com.velnelor.tangmama.ui.home.HomeFragment;
 import com.velnelor.tangmama.ui.share.ShareFragment;
+import com.velnelor.tangmama.ui.shop.ShopFragment;
 import com.velnelor.tangmama.ui.start.StartActivity;
 import com.velnelor.tangmama.ui.start.WebRouteActivity;
 import com.velnelor.tangmama.ui.web.WebActivity;
@@ -196,11 +197,38 @@ public class Area1JobsTest extends ServerTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AdvertDialog);
     }
 
+    /** Home's shop "更多", the home grid's shop item and the chat link open their tab of the one main screen. */
+    @Test
+    public void otherScreensOpenTheirTabOfTheOneMainScreen() throws Exception {
+        WebJobsTest.login();
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(app, MainActivity.class), 0).launchMode);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle(1500);
+        RecyclerView grid = main.findViewById(R.id.rv_func);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        Object[][] callers = {
+                {main.findViewById(R.id.tv_home_shop_more), ShopFragment.class},
+                {"tmm://chat/index", DoctorFragment.class},
+                {grid.findViewHolderForAdapterPosition(7).itemView, ShopFragment.class}}; // 糖妈商城, type 10
+        for (Object[] caller : callers) {
+            idle(1100);
+            if (caller[0] instanceof View) ((View) caller[0]).performClick();
+            else SystemNoticeRouter.route(main, (String) caller[0]);
+            Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+            controller.newIntent(started); // singleTask: the intent reaches the main screen already open
+            idle(500);
+            assertTrue(String.valueOf(caller[0]), ((Class<?>) caller[1]).isInstance(shown(main)));
+        }
+    }
+
     @Test
     public void linksAndDeepLinksOpenTheirScreens() throws Exception {
-        Object[][] routes = {{"tmm://chat/index", MainActivity.class}, {"tmm://food/index", DietAssistantActivity.class},
-                {"tmm://bg/index", BloodSugarAddActivity.class}, {"tmm://shop/getGoodsDetail?goodsId=5", WebActivity.class},
-                {"tmm://course/courseDetail?course_id=36", CourseDetailActivity.class}, {"https://example.org/a", WebActivity.class}};
+        Object[][] routes = {{"tmm://shop/getGoodsDetail?goodsId=5", WebActivity.class},
+                {"tmm://course/courseDetail?course_id=36", CourseDetailActivity.class}};
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         for (Object[] route : routes) {
             SystemNoticeRouter.route(from, (String) route[0]);
@@ -211,27 +239,87 @@ public class Area1JobsTest extends ServerTest {
         SystemNoticeRouter.route(from, "tmm://course/unknown");
         assertNull(next());
 
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tmm://open?url=tmm%3A%2F%2Fbg%2Findex"));
+        // in-app links: the url a link names, through the router, over the main screen; before login, the start screen
+        Object[][] links = {{"tmm://bg/index", BloodSugarAddActivity.class}, {"tmm://food/index", DietAssistantActivity.class},
+                {"tmm://chat/index", MainActivity.class}, {"https://example.org/a?b=1", WebActivity.class}};
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tmm://open?url=" + android.net.Uri.encode("tmm://bg/index")));
         Robolectric.buildActivity(WebRouteActivity.class, link).create();
         assertEquals(StartActivity.class.getName(), next());
         AppPreferences.getInstance().put("isLogin", true);
-        Robolectric.buildActivity(WebRouteActivity.class, link).create();
-        assertEquals(BloodSugarAddActivity.class.getName(), next());
-        assertEquals(MainActivity.class.getName(), next());
+        for (Object[] route : links) {
+            link.setData(android.net.Uri.parse("tmm://open?url=" + android.net.Uri.encode((String) route[0])));
+            Robolectric.buildActivity(WebRouteActivity.class, link).create();
+            Intent routed = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(route[0].toString(), ((Class<?>) route[1]).getName(), routed.getComponent().getClassName());
+            if (route[1] == MainActivity.class) assertEquals(MainActivity.TAB_DOCTOR, routed.getIntExtra("key", -1));
+            if (route[1] == WebActivity.class) assertEquals(route[0], routed.getStringExtra("key"));
+            assertEquals(MainActivity.class.getName(), next());
+        }
     }
 
+    /** The manifest declares only services and receivers that are built. */
     @Test
-    public void pushClientIdReachesTheServerOnceLoggedIn() throws Exception {
-        WebJobsTest.login();
-        new ReceiveMessageService().onReceiveClientId(app, "cid-42");
-        String profile = "";
-        for (int i = 0; i < 50 && !profile.contains("cid-42"); i++) {
-            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("tangmama.server") + "rest").openConnection();
-            http.setDoOutput(true);
-            http.getOutputStream().write(("method=getTmmProfile&appKey=" + AppPreferences.getInstance().getString("app_key", "")).getBytes());
-            profile = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            idle(100);
+    public void declaredServicesAndReceiversAreBuilt() throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES | android.content.pm.PackageManager.GET_RECEIVERS);
+        List<android.content.pm.ComponentInfo> declared = new ArrayList<>(java.util.Arrays.asList(info.services));
+        declared.addAll(java.util.Arrays.asList(info.receivers));
+        for (android.content.pm.ComponentInfo component : declared) Class.forName(component.name);
+    }
+
+    /** The member's profile as the server stand-in keeps it. */
+    private static String profile() throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("tangmama.server") + "rest").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("method=getTmmProfile&appKey=" + AppPreferences.getInstance().getString("app_key", "")).getBytes());
+        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Runs each service the app started (an IntentService works on its own thread). */
+    private void runStartedServices() throws Exception {
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started)
+                    .create().startCommand(0, 1);
         }
-        assertTrue(profile, profile.contains("\"client_id\":\"cid-42\""));
+        idle(300);
+    }
+
+    /**
+     * Push: after consent the Getui stand-in hands its client id to the app's push service (sent to the server) and
+     * delivers the pass-through messages of its file; the one for another member is dropped, the other shows a
+     * notification whose tap opens the main screen, which routes its link.
+     */
+    @Test
+    public void pushMessagesReachThisMemberAndTheirTapIsRouted() throws Exception {
+        WebJobsTest.login();
+        long member = Long.parseLong(UserSession.getUserId());
+        String message = "{\"receiveMemberID\":%d,\"notification\":true,\"extra\":{},"
+                + "\"showData\":{\"title\":\"%s\",\"content\":\"该测血糖了\",\"url\":\"tmm://bg/index\"}}";
+        java.io.File file = java.io.File.createTempFile("push", ".txt");
+        java.nio.file.Files.writeString(file.toPath(), String.format(message, member + 1, "别人的提醒") + "\n" + String.format(message, member, "血糖提醒") + "\n");
+        System.setProperty("tangmama.push", file.getPath());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        runStartedServices();
+        String cid = AppPreferences.getInstance().getString("client_id", "");
+        assertEquals(com.igexin.sdk.PushManager.getInstance().getClientid(app), cid);
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        for (int i = 0; i < 2; i++) {
+            idle(30000);
+            runStartedServices();
+        }
+        for (int i = 0; i < 50 && Shadows.shadowOf(notifications).size() == 0; i++) idle(100);
+        assertEquals(1, Shadows.shadowOf(notifications).size());
+        android.app.Notification shown = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("血糖提醒", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        assertEquals(BloodSugarAddActivity.class.getName(), next());
+        assertTrue(profile().contains("\"client_id\":\"" + cid + "\""));
+        System.clearProperty("tangmama.push");
+        start.finish();
     }
 }
