@@ -17,9 +17,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.AppPreferences;
+import unnamed.EventMessage;
 import unnamed.SlidingBlockVerifyDialog;
 import unnamed.ToastUtils2;
 
@@ -80,6 +84,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             finish();
         });
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void finishEvent(EventMessage event) {
+        // 4097：登录完成（微信登录后绑定手机、答题完成）
+        if (event.getCode() == 4097) {
+            finish();
+        }
     }
 
     private void startCountdown() {
