@@ -38,7 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.InsulinTypeData;
-import com.velnelor.tangmama.push.ReceiveMessageService;
 import com.velnelor.tangmama.ui.MainActivity;
 import com.velnelor.tangmama.ui.chat.ChatActivity;
 import com.velnelor.tangmama.ui.doctor.DoctorFragment;
