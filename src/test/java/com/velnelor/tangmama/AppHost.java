@@ -125,10 +125,11 @@ public class AppHost {
     }
 
     /**
-     * What a phone has and Robolectric leaves off: Bluetooth LE, location turned on, and the app's own
-     * bound service (the pump's ServiceControl) handing its binder to bindService.
+     * What a phone has and Robolectric leaves off: Bluetooth LE, location turned on, WeChat installed (its
+     * stand-in), and the app's own bound service (the pump's ServiceControl) handing its binder to bindService.
      */
-    private static void asAPhone(Application app) {
+    private static void asAPhone(Application app) throws ReflectiveOperationException {
+        shadowOf(app.getPackageManager()).installPackage(com.tencent.mm.plugin.base.stub.WXEntryActivity.installed());
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
         android.app.Service pump = Robolectric.setupService(com.zenlator.app_sdk.service.service_control.ServiceControl.class);
