@@ -716,6 +716,17 @@ class Area2Methods {
         return o;
     }
 
+    /** Week texts from their first week on: baby, mother, body, feeling, sport, size. */
+    static final String[][] WEEK_TEXTS = {
+            {"0", "受精卵正在着床，宝宝还是一个小小的胚芽", "可能还没察觉怀孕，月经推迟是最早的信号", "子宫内膜为胚胎着床做好准备", "心情可能起伏，尽量放松", "保持日常散步，避免剧烈运动", "芝麻"},
+            {"8", "宝宝的主要器官正在形成，心脏已经开始跳动", "早孕反应明显，可能恶心、乏力、嗜睡", "乳房胀痛，腹部还看不出变化", "容易焦虑，多和家人沟通", "少量多餐，饭后散步10到20分钟", "葡萄"},
+            {"13", "宝宝的手指脚趾已经分开，开始有小动作", "早孕反应减轻，食欲慢慢恢复", "腹部微微隆起", "进入较舒适的孕中期，心情更轻松", "可以做孕妇瑜伽和散步", "柠檬"},
+            {"20", "宝宝能听到声音，胎动越来越明显", "体重增长加快，要注意控糖", "子宫升到肚脐附近，可能腰背酸痛", "感受到胎动，和宝宝更亲近", "每天散步30分钟，有助于控制血糖", "香蕉"},
+            {"24", "宝宝的肺部继续发育，开始有规律的睡眠", "这几周要做糖耐量检查", "可能出现下肢水肿和便秘", "留意情绪，保证睡眠", "餐后散步，帮助平稳餐后血糖", "玉米"},
+            {"28", "宝宝会睁眼了，大脑快速发育", "进入孕晚期，每天坚持数胎动", "腹部明显增大，可能气短、尿频", "对分娩有些紧张，可以多了解分娩知识", "放慢节奏，以散步为主", "茄子"},
+            {"36", "宝宝各器官基本成熟，准备入盆", "随时可能临产，准备好待产包", "假性宫缩增多，睡眠变差", "期待与不安交织，做好迎接宝宝的准备", "适量散步，注意安全", "西瓜"},
+    };
+
     /** Day texts for LitePal: type 1 trying to conceive, 2 pregnancy (280 days), 3 after birth (365 days). */
     private static Object dayTexts(Call c) {
         long type = c.num("type", 2);
@@ -741,7 +752,20 @@ class Area2Methods {
                 o.addProperty("week_num", week == 0 ? day : day % 7 + 1);
                 o.addProperty("baby_height", String.valueOf(week < 8 ? 1 : Math.min(50, week * 1.25)));
                 o.addProperty("baby_weight", String.valueOf(week < 8 ? 1 : Math.min(3300, Math.round(Math.pow(week / 40.0, 3) * 3300))));
-                o.addProperty("baby_week_generalize", "孕" + week + "周" + (day % 7) + "天");
+                String[] t = WEEK_TEXTS[0];
+                for (String[] stage : WEEK_TEXTS) {
+                    if (week >= Integer.parseInt(stage[0])) t = stage;
+                }
+                o.addProperty("baby_week_generalize", "孕" + week + "周的宝宝：" + t[1] + "，身长约" + o.get("baby_height").getAsString() + "厘米，体重约" + o.get("baby_weight").getAsString() + "克。");
+                o.addProperty("mother_week_generalize", "孕" + week + "周的妈妈：" + t[2] + "。");
+                o.addProperty("baby_change", t[1] + "。");
+                o.addProperty("mother_change", t[2] + "。");
+                o.addProperty("mother_body", t[3] + "。");
+                o.addProperty("mother_feeling", t[4] + "。");
+                o.addProperty("mother_sport", t[5] + "。");
+                o.addProperty("baby_size", "宝宝大约有一个" + t[6] + "那么大");
+                o.addProperty("baby_pic", "http://" + c.host + "/html/img/baby");
+                o.addProperty("pic", "http://" + c.host + "/html/img/size");
                 out.add(o);
             }
         }

@@ -74,6 +74,7 @@ public class HomeRecordJobsTest extends ServerTest {
     private static final long DAY = 86400;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private long due;
 
     /** A member 180 days pregnant (due in 100 days), 160 cm, 55 kg before the pregnancy. */
     @Before
@@ -88,7 +89,7 @@ public class HomeRecordJobsTest extends ServerTest {
         AppPreferences.getInstance().put("app_key", login.get().getData().get(0).getApp_key());
         AppPreferences.getInstance().put("member_id", login.get().getData().get(0).getMember_id());
         AppPreferences.getInstance().put("isLogin", true);
-        long due = System.currentTimeMillis() / 1000 + 100 * DAY;
+        due = System.currentTimeMillis() / 1000 + 100 * DAY;
         AtomicReference<Object> saved = new AtomicReference<>();
         DataRepository.setTmmInfo(map("pregnant", 2, "dueDate", due, "height", "160", "weight", "55"), saved::set, (c, m) -> saved.set(m));
         until(() -> saved.get() != null);
@@ -110,6 +111,7 @@ public class HomeRecordJobsTest extends ServerTest {
         List<String> texts = texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("孕25周5天"));
         assertTrue(texts.contains("孕期控糖第1讲"));
+        assertTrue(texts.contains("预产期：" + unnamed.DateUtils2.formatDateTime(due * 1000)));
         HomeViewModel vm = new androidx.lifecycle.ViewModelProvider(
                 ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
                         .filter(f -> f instanceof HomeFragment).findFirst().get()).get(HomeViewModel.class);
@@ -243,7 +245,9 @@ public class HomeRecordJobsTest extends ServerTest {
         Activity detail = open(com.velnelor.tangmama.ui.home.pregnant.PregnantDetailActivity.class, new Intent().putExtra("key", 180));
         idle(1500);
         assertEquals(25, ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tl_view)).getSelectedTabPosition());
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("孕25周0天"));
+        List<String> week = texts(detail.getWindow().getDecorView());
+        assertTrue(week.toString(), week.contains("孕25周的妈妈：这几周要做糖耐量检查。"));
+        assertTrue(week.contains("宝宝大约有一个玉米那么大"));
 
         Activity warn = open(PrenatalWarnActivity.class, null);
         idle(1500);
@@ -267,6 +271,41 @@ public class HomeRecordJobsTest extends ServerTest {
         bag.findViewById(R.id.iv_bag_prepare).performClick();
         idle(1500);
         assertTrue(texts(bag.getWindow().getDecorView()).contains("已准备1件"));
+    }
+
+    @Test
+    public void deletingASugarReadingLeavesOnlyTheOtherInTheTable() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        saveSugar(5.1f, 1, now - 120);
+        saveSugar(7.4f, 2, now - 60);
+        Activity sugar = open(BloodSugarActivity.class, new Intent().putExtra("position", 1));
+        idle(3000);
+        View table = ((androidx.fragment.app.FragmentActivity) sugar).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.velnelor.tangmama.ui.home.sugar.BloodSugarTableFragment).findFirst().get().getView();
+        assertTrue(texts(table).containsAll(List.of("5.1", "7.4")));
+        ((androidx.viewpager2.widget.ViewPager2) sugar.findViewById(R.id.vp_view)).setCurrentItem(2, false);
+        idle(2000);
+        sugar.findViewById(R.id.tv_sugar_record_more).performClick();   // the newest: 7.4
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
+        idle(2000);
+        ((androidx.viewpager2.widget.ViewPager2) sugar.findViewById(R.id.vp_view)).setCurrentItem(1, false);
+        idle(2000);   // the table reloads once it shows again
+        List<String> shown = texts(table);
+        assertTrue(shown.toString(), shown.contains("5.1") && !shown.contains("7.4"));
+    }
+
+    @Test
+    public void pressureAndWeightHistoriesOpenFromTheTitleBar() throws Exception {
+        Map<Class<? extends Activity>, Class<?>> histories = Map.of(
+                com.velnelor.tangmama.ui.home.pressure.BloodPressureActivity.class, BloodPressureRecordActivity.class,
+                WeightManageActivity.class, com.velnelor.tangmama.ui.home.weight.WeightRecordActivity.class);
+        for (Map.Entry<Class<? extends Activity>, Class<?>> e : histories.entrySet()) {
+            TextView history = open(e.getKey(), null).findViewById(R.id.tv_right);
+            assertEquals(View.VISIBLE, history.getVisibility());
+            idle(1000);   // taps within a second are dropped
+            history.performClick();
+            assertEquals(e.getValue().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** The table pages 20 days at a time back from today, one row a day since the first record. */

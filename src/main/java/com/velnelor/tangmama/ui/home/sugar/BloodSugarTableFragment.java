@@ -165,6 +165,11 @@ public class BloodSugarTableFragment extends BaseFragment {
             // Calendar.MONTH is zero-based, so January (0) is shown as "1月".
             helper.setText(R.id.tv_sugar_table_month, (currentMonth + 1) + "月");
 
+            // A re-bound row starts empty, so a cell whose value is gone shows nothing.
+            for (int id : new int[]{R.id.tv_table_01, R.id.tv_table_02, R.id.tv_table_03, R.id.tv_table_04, R.id.tv_table_05, R.id.tv_table_06,
+                    R.id.tv_table_07, R.id.tv_table_08, R.id.tv_table_09, R.id.tv_table_10, R.id.tv_table_11, R.id.tv_table_12}) {
+                helper.setText(id, "");
+            }
             // check_status 1–7 fill columns 02–08 and status 8 fills column 01. Any other status
             // is skipped.
             for (int i = 0; i < item.getItem().size(); i++) {
