@@ -651,12 +651,20 @@ class Area2Methods {
         o.addProperty("early_weight_high", String.valueOf(before + 2));
         o.addProperty("endday_weight_low", String.valueOf(before + total[0]));
         o.addProperty("endday_weight_high", String.valueOf(before + total[1]));
+        o.addProperty("middlelate_weight_low", String.valueOf(before + total[0]));
+        o.addProperty("middlelate_weight_high", String.valueOf(before + total[1]));
+        double low = before, high = before + total[1];
         JsonArray list = new JsonArray();
         for (JsonObject w : weights(m)) {
             JsonObject p = obj("dateline", w.get("dateline").getAsLong());
             p.addProperty("weight", w.get("weight").getAsString());
             list.add(p);
+            low = Math.min(low, number(w, "weight"));
+            high = Math.max(high, number(w, "weight"));
         }
+        // The chart's axis: scale1 at the bottom to scale4 at the top, around the band and the readings.
+        o.addProperty("scale1", Math.floor(low - 2));
+        o.addProperty("scale4", Math.ceil(high + 2));
         o.add("list", list);
         return o;
     }
