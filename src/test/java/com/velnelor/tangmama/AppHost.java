@@ -421,10 +421,18 @@ public class AppHost {
         }
     }
 
-    /** Taps the view, or the nearest clickable view around it. */
+    /** Taps the view, or the nearest clickable view around it; in a list (such as a dialog's), its row. */
     private static void click(View view) {
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
+        }
         (target.isClickable() ? target : view).performClick();
     }
 
