@@ -235,8 +235,13 @@ public class ChatJobsTest extends ServerTest {
         List<ChatMsgData> shown = rows(chat.get());
         assertEquals("早餐后血糖有点高", shown.get(0).getContent_text());
         assertTrue(shown.get(1).getContent_text(), shown.get(1).getContent_text().startsWith("收到您的消息：“早餐后血糖有点高”"));
-        // The answer is rated unhelpful with one of the server's tags.
+        // Both rows are laid out on the screen with their text in sight.
         RecyclerView list = chat.get().findViewById(R.id.messageList);
+        idle(300);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_chat_content).getGlobalVisibleRect(seen));
+        assertTrue(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.ai_chat_content).getGlobalVisibleRect(seen));
+        // The answer is rated unhelpful with one of the server's tags.
         row(list, 1).findViewById(R.id.ai_bad).performClick();
         until(() -> chat.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         View form = chat.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get().getView();
