@@ -23,6 +23,7 @@ import com.velnelor.tangmama.ui.share.topic.ShareTopicDetailActivity;
 import com.velnelor.tangmama.ui.share.topic.ShareTopicSearchActivity;
 import com.velnelor.tangmama.ui.video.EditCommentActivity;
 import com.velnelor.tangmama.ui.web.WebActivity;
+import com.velnelor.tangmama.widget.TitleView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.LoadState;
@@ -192,7 +193,24 @@ public class ShareJobsTest extends ServerTest {
         assertTrue(shown.toString(), shown.contains("推荐"));
         assertTrue(shown.toString(), shown.contains("#控糖日记#") || shown.toString().contains("控糖日记"));
         assertTrue(shown.toString(), shown.toString().contains("今天空腹血糖5.1"));
+        // On the phone's own screen the post is in sight on the tab's first screen.
+        View root = main.get().getWindow().getDecorView();
+        android.util.DisplayMetrics screen = main.get().getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        assertTrue(showing(root, "今天空腹血糖5.1").getGlobalVisibleRect(new android.graphics.Rect()));
         close(main);
+    }
+
+    /** The first shown text view whose text holds the words, or null. */
+    static View showing(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Job 2: a post with text, a picture (uploaded through the OSS path) and a two-option vote reaches the feed. */
@@ -395,6 +413,7 @@ public class ShareJobsTest extends ServerTest {
         ActivityController<SharePersonalActivity> fans = open(SharePersonalActivity.class, shadowOf(mine.get()).getNextStartedActivity());
         String name = "糖妈妈" + fan.getMember_id();
         until(fans.get(), name);
+        assertEquals("粉丝", ((TitleView) fans.get().findViewById(R.id.title_view)).getTitleText());
         RecyclerView rows = fans.get().findViewById(R.id.rv_view);
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share_personal_follow));
         until(fans.get(), "取消");
@@ -402,6 +421,7 @@ public class ShareJobsTest extends ServerTest {
         tap(mine.get().findViewById(R.id.ll_share_me_follow));
         ActivityController<SharePersonalActivity> follows = open(SharePersonalActivity.class, shadowOf(mine.get()).getNextStartedActivity());
         until(follows.get(), name);
+        assertEquals("关注", ((TitleView) follows.get().findViewById(R.id.title_view)).getTitleText());
         tap(((RecyclerView) follows.get().findViewById(R.id.rv_view)).findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(follows.get()).getNextStartedActivity();
         assertEquals(ShareOtherActivity.class.getName(), page.getComponent().getClassName());
