@@ -46,6 +46,7 @@ public class HardwareActivity extends BaseActivity {
                 if (TextUtils.isEmpty(string)) {
                     string = getResources().getString(R.string.hardware_06);
                 }
+                holder.setText(R.id.tv_hardware_state, string);
                 if (string.equals(getResources().getString(R.string.hardware_06))) {
                     holder.setBackgroundResource(R.id.tv_hardware_state, R.mipmap.ic_unbind);
                 } else {

@@ -58,7 +58,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
         } else if (viewModel.getDevicesType() == 5) {
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_17));
             binding.sugarHeadView.setImageResource(R.mipmap.ic_hardware_mbb_02);
-            binding.hardwareBindTitleText.setText(R.string.hardware_08);
+            binding.hardwareBindTitleText.setText(R.string.hardware_17);
             binding.hardwareBindDescText.setText(R.string.hardware_06);
             binding.hardwareUseText.setVisibility(View.GONE);
         }else if(viewModel.getDevicesType() == 9){
@@ -112,7 +112,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
             } else if (viewModel.getDevicesType() == 3) {
                 binding.hardwareBindNameText.setText(R.string.hardware_04);
             } else if (viewModel.getDevicesType() == 5) {
-                binding.hardwareBindNameText.setText(R.string.hardware_08);
+                binding.hardwareBindNameText.setText(R.string.hardware_17);
                 binding.viewLine.setVisibility(View.GONE);
                 binding.hardwareSugarText.setVisibility(View.GONE);
             } else if (viewModel.getDevicesType() == 9) {

@@ -620,10 +620,12 @@ public class WTPumpActivity extends BaseActivity {
                     headHolder.shopView.setVisibility(View.GONE);
                     headHolder.descView.setText(R.string.hardware_06);
                     headHolder.bindView.setBackground(getResources().getDrawable(R.mipmap.ic_bind_wtx));
+                    headHolder.bindView.setText("绑定");
                 } else {
                     headHolder.shopView.setVisibility(View.GONE);
                     headHolder.descView.setText(getString(R.string.hardware_33, this.device.getPump_no()));
                     headHolder.bindView.setBackground(getResources().getDrawable(R.mipmap.ic_unbind_wtx));
+                    headHolder.bindView.setText("解绑");
                 }
             } else if (holder instanceof WTPumpActivity.ChartHolder) {
                 WTPumpActivity.ChartHolder chartHolder = (WTPumpActivity.ChartHolder) holder;
