@@ -181,6 +181,18 @@ public class MineJobsTest extends ServerTest {
     }
 
     @Test
+    public void accountDeletionIsWithdrawnAfterApplying() throws Exception {
+        String mobile = login();
+        Activity clear = open(new Intent(app, AccountClearActivity.class));
+        click(clear, R.id.tv_clear);
+        waitFor(() -> clear.findViewById(R.id.ll_cleared).getVisibility() == View.VISIBLE);
+        assertTrue(clear.findViewById(R.id.tv_clear_cancel).isShown());
+        click(clear, R.id.tv_clear_cancel);
+        waitFor(() -> clear.findViewById(R.id.tv_clear).isShown());
+        assertEquals(1, loginReply(params("mobile", mobile, "verifyCode", smsCode(mobile))));
+    }
+
+    @Test
     public void addressIsParsedSavedEditedAndDeleted() throws Exception {
         login();
         ActivityController<? extends Activity> list = controller(new Intent(app, AddressActivity.class));

@@ -91,6 +91,8 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals(7, rows.getAdapter().getItemCount());
         assertEquals(R.mipmap.ic_unbind, stateIcon(rows, 1));
         assertEquals(R.mipmap.ic_unbind, stateIcon(rows, 2));
+        assertEquals("已绑定|未绑定", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_hardware_state)
+                + "|" + text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_hardware_state));
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(HardwareSugarActivity.class.getName(), next.getComponent().getClassName());
@@ -241,6 +243,7 @@ public class DeviceJobsTest extends ServerTest {
         until(() -> rows.getAdapter().getItemCount() == 4);
         layout(rows);
         assertEquals("设备编号：" + sn, text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_hardware_desc));
+        assertEquals("解绑", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_hardware_bind));
 
         tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_hardware_load));
         until(() -> sync(sn) == records.length);
