@@ -197,6 +197,17 @@ public class AppHost {
         return true;
     }
 
+    /** The latest dialog while it shows over the screen on top; one over a screen below is not seen. */
+    private Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.content.Context owner = dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return !(owner instanceof Activity) || owner == top() ? dialog : null;
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -283,8 +294,8 @@ public class AppHost {
     private View find(String idName) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        Dialog dialog = shownDialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
         if (view == null) view = top().getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
@@ -372,8 +383,8 @@ public class AppHost {
 
     /** The back key: to a dialog over the screen, else to the screen, which handles it itself or finishes. */
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow();
+        Dialog dialog = shownDialog();
+        android.view.Window window = dialog != null ? dialog.getWindow() : top().getWindow();
         window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
@@ -437,8 +448,8 @@ public class AppHost {
     }
 
     private View withText(View view, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && view == top().getWindow().getDecorView()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null && view == top().getWindow().getDecorView()) {
             View inDialog = search(dialog.getWindow().getDecorView(), text);
             if (inDialog != null) return inDialog;
         }
@@ -464,8 +475,8 @@ public class AppHost {
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.println("texts: " + texts(root, new ArrayList<>()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = shownDialog();
+        View dialogRoot = dialog != null ? dialog.getWindow().getDecorView() : null;
         if (dialogRoot != null) {
             System.out.println("dialog: " + dialog.getClass().getName());
             System.out.println("dialog texts: " + texts(dialogRoot, new ArrayList<>()));
@@ -485,8 +496,8 @@ public class AppHost {
     /** Draws the screen and a dialog over it, as a device renders a frame (some views take their value in onDraw). */
     private Bitmap frame() {
         View root = top().getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = shownDialog();
+        View dialogRoot = dialog != null ? dialog.getWindow().getDecorView() : null;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
