@@ -40,7 +40,7 @@ import java.util.List;
  * --screen CLASS (a screen to open instead of the launcher), --extra KEY=VALUE (an extra for it),
  * --prop KEY=VALUE (a system property, e.g. tangmama.monitor=FILE, the readings a stand-in device gives),
  * --wait SECONDS, --tap ID, --text TEXT (tap the view showing that text), --item ID=N (tap item N of a list, or turn a pager to page N),
- * --drag ID=X (press the view, move to screen x X in px, release),
+ * --drag ID=X or ID=X,Y (press the view, move to screen x X, or to X,Y from near its top, in px, release),
  * --type ID=TEXT (TEXT sms:MOBILE types the code last texted to MOBILE), --enter ID (the keyboard's action key on a field),
  * --long ID or --long ID=N (long press a view or item N of a list), --data URI (the first screen's data, as a deep link
  * delivers it; after other steps, the link opened while the app runs),
@@ -295,10 +295,22 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = shownDialog();
-        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        View view = dialog != null ? shown(dialog.getWindow().getDecorView(), id) : null;
+        if (view == null) view = shown(top().getWindow().getDecorView(), id);
+        if (view == null && dialog != null) view = dialog.getWindow().getDecorView().findViewById(id);
         if (view == null) view = top().getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
+    }
+
+    /** The view with that id that is shown (tabs' fragments share ids), if any. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Answers a permission request as the user tapping Allow; the screen pauses under the request and resumes after it. */
@@ -316,17 +328,19 @@ public class AppHost {
 
     private void drag(String value) {
         View view = find(value.substring(0, value.indexOf('=')));
-        float toX = Float.parseFloat(value.substring(value.indexOf('=') + 1));
+        String[] to = value.substring(value.indexOf('=') + 1).split(",");
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float toX = Float.parseFloat(to[0]), toY = to.length > 1 ? Float.parseFloat(to[1]) : y;
+        if (to.length > 1) y = at[1] + Math.min(view.getHeight() / 4f, 100); // a pull starts near the top
         long down = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
             settle(); // the screen draws while the finger moves
         }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
         settle();
     }
 
