@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -12,10 +13,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.velnelor.tangmama.MyApp;
-import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.ui.MainActivity;
 import com.velnelor.tangmama.ui.login.AnswerActivity;
 import com.velnelor.tangmama.ui.login.bind.BindPhoneActivity01;
+import com.velnelor.tangmama.ui.login.bind.BindPhoneViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,9 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppPreferences;
-import unnamed.DataRepository;
 import unnamed.EventMessage;
-import unnamed.ToastUtils2;
 
 /**
  * 微信回调：授权登录拿到 code 后走第三方登录；没有绑定手机的账号先去绑定手机（4：第三方登录信息）
@@ -60,34 +59,28 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         account.put("type", "1");
         account.put("uid", ((SendAuth.Resp) resp).code);
         account.put("name", "");
-        Map<String, Object> params = new HashMap<>();
-        params.put("platform", "1");
-        params.put("type", account.get("type"));
-        params.put("openId", account.get("uid"));
-        params.put("deviceKey", AppPreferences.getInstance().getString("device_id", ""));
-        params.put("clientID", AppPreferences.getInstance().getString("client_id", ""));
-        DataRepository.loginOther(params, entity -> {
-            if (entity.getRetCode() == 1) {
-                LoginData data = entity.getData().get(0);
-                AppPreferences.getInstance().put("app_key", data.getApp_key());
-                AppPreferences.getInstance().put("member_id", data.getMember_id());
-                if ("1".equals(data.getSet_tmm())) {
-                    AppPreferences.getInstance().put("isLogin", true);
-                    MainActivity.start(this);
-                } else {
-                    // 跳到答题界面
-                    AnswerActivity.launch(this, 2);
-                }
-            } else if (entity.getRetCode() == 1001) {
-                EventBus.getDefault().postSticky(new EventMessage<>(4, account));
-                BindPhoneActivity01.start(this);
+        BindPhoneViewModel viewModel = new ViewModelProvider(this).get(BindPhoneViewModel.class);
+        viewModel.getLoginResult().observe(this, data -> {
+            AppPreferences.getInstance().put("app_key", data.getApp_key());
+            AppPreferences.getInstance().put("member_id", data.getMember_id());
+            if ("1".equals(data.getSet_tmm())) {
+                AppPreferences.getInstance().put("isLogin", true);
+                MainActivity.start(this);
             } else {
-                ToastUtils2.show(entity.getMsg());
+                // 跳到答题界面
+                AnswerActivity.launch(this, 2);
             }
-            finish();
-        }, (code, msg) -> {
-            ToastUtils2.show(msg);
-            finish();
         });
+        viewModel.getBindResult().observe(this, data -> {
+            EventBus.getDefault().postSticky(new EventMessage<>(4, account));
+            BindPhoneActivity01.start(this);
+        });
+        // The login's answer (or its refusal, shown as a toast) ends the busy state, and this screen with it.
+        viewModel.getBusyState().observe(this, busy -> {
+            if (!busy) {
+                finish();
+            }
+        });
+        viewModel.loginWithThirdParty(account);
     }
 }
