@@ -185,12 +185,7 @@ public class AppHost {
         if (!clearTop && !(singleTop && at == stack.size() - 1)) return false;
         if (!singleTop) at--; // a standard screen under CLEAR_TOP is closed too and started anew
         boolean wasTop = at == stack.size() - 1;
-        while (stack.size() - 1 > at) {
-            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
-            started.remove(started.size() - 1);
-            above.get().finish();
-            try { above.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
-        }
+        while (stack.size() - 1 > at) closeTop();
         if (!singleTop) return false;
         stack.get(at).newIntent(intent);
         if (!wasTop) stack.get(at).restart().resume();
@@ -295,19 +290,20 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = shownDialog();
-        View view = dialog != null ? shown(dialog.getWindow().getDecorView(), id) : null;
-        if (view == null) view = shown(top().getWindow().getDecorView(), id);
+        java.util.function.Predicate<View> shown = v -> v.getId() == id && v.isShown(); // tabs' fragments share ids
+        View view = dialog != null ? first(dialog.getWindow().getDecorView(), shown) : null;
+        if (view == null) view = first(top().getWindow().getDecorView(), shown);
         if (view == null && dialog != null) view = dialog.getWindow().getDecorView().findViewById(id);
         if (view == null) view = top().getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
     }
 
-    /** The view with that id that is shown (tabs' fragments share ids), if any. */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
+    /** The first view in the tree (the root first) that passes the test, if any. */
+    private static View first(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            View found = first(((ViewGroup) view).getChildAt(i), test);
             if (found != null) return found;
         }
         return null;
@@ -374,25 +370,13 @@ public class AppHost {
                 list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, list.getItemIdAtPosition(position));
                 return;
             }
-            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) view;
-            recycler.scrollToPosition(position);
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 1920);
-            view = recycler.findViewHolderForAdapterPosition(position).itemView;
-            if (!view.isLongClickable() && firstLongClickable(view) != null) view = firstLongClickable(view); // a header inside its wrapper
+            view = itemView((androidx.recyclerview.widget.RecyclerView) view, position);
+            View inner = first(view, View::isLongClickable); // a header inside its wrapper
+            if (inner != null) view = inner;
         }
         View target = view;
         while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         (target.isLongClickable() ? target : view).performLongClick();
-    }
-
-    private static View firstLongClickable(View view) {
-        if (view.isLongClickable()) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = firstLongClickable(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The back key: to a dialog over the screen, else to the screen, which handles it itself or finishes. */
@@ -403,14 +387,17 @@ public class AppHost {
         window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
+    /** Finishes the screen on top and takes it off the stack. */
+    private void closeTop() {
+        ActivityController<? extends Activity> screen = stack.remove(stack.size() - 1);
+        started.remove(started.size() - 1);
+        if (!screen.get().isFinishing()) screen.get().finish();
+        try { screen.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
+    }
+
     /** Opening the app a second time: every screen closes, then the launcher starts on the same install. */
     private void relaunch(Application app) {
-        while (!stack.isEmpty()) {
-            ActivityController<? extends Activity> screen = stack.remove(stack.size() - 1);
-            started.remove(started.size() - 1);
-            if (!screen.get().isFinishing()) screen.get().finish();
-            try { screen.pause().stop().destroy(); } catch (RuntimeException ignored) { } // already past some of these
-        }
+        while (!stack.isEmpty()) closeTop();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -433,17 +420,21 @@ public class AppHost {
         View list = find(value.substring(0, value.indexOf('=')));
         int position = Integer.parseInt(value.substring(value.indexOf('=') + 1));
         if (list instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
-            recycler.scrollToPosition(position);
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 1920);
-            click(recycler.findViewHolderForAdapterPosition(position).itemView);
+            click(itemView((androidx.recyclerview.widget.RecyclerView) list, position));
         } else if (list instanceof androidx.viewpager.widget.ViewPager) {
             ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(position, false);
         } else {
             android.widget.AdapterView<?> adapter = (android.widget.AdapterView<?>) list;
             adapter.performItemClick(adapter.getChildAt(position), position, adapter.getItemIdAtPosition(position));
         }
+    }
+
+    /** Item N of a list, scrolled to and laid out. */
+    private static View itemView(androidx.recyclerview.widget.RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the view, or the nearest clickable view around it; in a list (such as a dialog's), its row. */
