@@ -328,7 +328,7 @@ public class ChatJobsTest extends ServerTest {
         CompoundButton privacy = ShadowDialog.getLatestDialog().findViewById(R.id.userPrivacySwitch);
         assertFalse(privacy.isChecked());
         privacy.performClick();
-        idle(500);
+        until(() -> chat.get().findViewById(R.id.openPrivacyLayout).getVisibility() == View.GONE);
         assertEquals(View.GONE, chat.get().findViewById(R.id.openPrivacyLayout).getVisibility());
         AtomicReference<Boolean> saved = new AtomicReference<>();
         ChatCommonViewModel.INSTANCE.getHospitalAiChatBotAnonymous(s -> { saved.set(s); return null; });
@@ -371,7 +371,7 @@ public class ChatJobsTest extends ServerTest {
         until(() -> rows(chat.get()).size() >= 4);
         assertEquals("怎么绑定血糖仪", rows(chat.get()).get(2).getContent_text());
         assertTrue(rows(chat.get()).get(3).getContent_text().startsWith("收到您的消息：“怎么绑定血糖仪”"));
-        idle(300);
+        until(() -> { try { return unread() == 0; } catch (InterruptedException e) { return true; } });
         assertEquals(0, unread());
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
@@ -470,7 +470,7 @@ public class ChatJobsTest extends ServerTest {
         TextView action = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_msg);
         assertEquals("撤回", action.getText().toString());
         action.performClick();
-        idle(500);
+        until(() -> rows(chat.get()).get(0).getStatus() == 16);
         assertEquals(16, rows(chat.get()).get(0).getStatus());
         assertEquals("你撤回了一条消息", ((TextView) row(list, 0).findViewById(R.id.tv_chat_notice)).getText().toString());
 
@@ -481,7 +481,7 @@ public class ChatJobsTest extends ServerTest {
         action = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_msg);
         assertEquals("删除", action.getText().toString());
         action.performClick();
-        idle(500);
+        until(() -> rows(chat.get()).size() == 3);
         assertEquals(3, rows(chat.get()).size());
         JSONArray stored = history(chatId);
         assertEquals(3, stored.length());
