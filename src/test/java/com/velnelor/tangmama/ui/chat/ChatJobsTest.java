@@ -232,6 +232,7 @@ public class ChatJobsTest extends ServerTest {
         ActivityController<ChatActivity> chat = open(ChatActivity.class, intent);
         send(chat.get(), "早餐后血糖有点高");
         until(() -> rows(chat.get()).size() >= 2 && last(chat.get()).getContent_text().endsWith("及时就医。"));
+        until(() -> chat.get().findViewById(R.id.aiStopIc).getVisibility() != View.VISIBLE); // the answer's end, once stored
         List<ChatMsgData> shown = rows(chat.get());
         assertEquals("早餐后血糖有点高", shown.get(0).getContent_text());
         assertTrue(shown.get(1).getContent_text(), shown.get(1).getContent_text().startsWith("收到您的消息：“早餐后血糖有点高”"));
@@ -483,6 +484,7 @@ public class ChatJobsTest extends ServerTest {
         action.performClick();
         until(() -> rows(chat.get()).size() == 3);
         assertEquals(3, rows(chat.get()).size());
+        for (int k = 0; k < 200 && history(chatId).length() != 3; k++) idle(50); // the answer is stored after its last piece shows
         JSONArray stored = history(chatId);
         assertEquals(3, stored.length());
         assertEquals(16, stored.getJSONObject(2).getInt("status"));
