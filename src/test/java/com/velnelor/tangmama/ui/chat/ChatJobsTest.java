@@ -307,7 +307,7 @@ public class ChatJobsTest extends ServerTest {
         long chatId = doctorChat().getChat_id();
         ActivityController<ChatActivity> chat = open(ChatActivity.class, ChatActivity.createIntent(app, chatId));
         View stop = chat.get().findViewById(R.id.aiStopIc);
-        send(chat.get(), "请详细说说孕期饮食要注意什么");
+        send(chat.get(), "请详细说说孕期饮食要注意什么，早餐、午餐、晚餐和加餐各吃多少主食、蛋白质和蔬菜水果，哪些食物要少吃，血糖高的时候又该怎样调整？".repeat(3)); // a long answer, to stop
         until(() -> rows(chat.get()).size() >= 2 && stop.getVisibility() == View.VISIBLE);
         stop.performClick();
         until(() -> stop.getVisibility() != View.VISIBLE);
@@ -466,6 +466,7 @@ public class ChatJobsTest extends ServerTest {
         until(() -> rows(chat.get()).size() >= 2 && last(chat.get()).getContent_text().endsWith("及时就医。"));
         send(chat.get(), "旧消息");
         until(() -> rows(chat.get()).size() >= 4 && last(chat.get()).getContent_text().endsWith("及时就医。"));
+        until(() -> rows(chat.get()).get(0).getSending() == 0 && rows(chat.get()).get(2).getSending() == 0); // both sent: they carry the server's ids
 
         row(list, 0).findViewById(R.id.tv_chat_content).performLongClick();
         TextView action = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_msg);
