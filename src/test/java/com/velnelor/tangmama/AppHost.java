@@ -291,12 +291,18 @@ public class AppHost {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = shownDialog();
         java.util.function.Predicate<View> shown = v -> v.getId() == id && v.isShown(); // tabs' fragments share ids
-        View view = dialog != null ? first(dialog.getWindow().getDecorView(), shown) : null;
+        View view = dialog != null ? first(dialog.getWindow().getDecorView(), shown.and(AppHost::onScreen)) : null;
+        if (view == null) view = first(top().getWindow().getDecorView(), shown.and(AppHost::onScreen)); // not a pager's page beside
+        if (view == null && dialog != null) view = first(dialog.getWindow().getDecorView(), shown);
         if (view == null) view = first(top().getWindow().getDecorView(), shown);
         if (view == null && dialog != null) view = dialog.getWindow().getDecorView().findViewById(id);
         if (view == null) view = top().getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The first view in the tree (the root first) that passes the test, if any. */
@@ -423,6 +429,8 @@ public class AppHost {
             click(itemView((androidx.recyclerview.widget.RecyclerView) list, position));
         } else if (list instanceof androidx.viewpager.widget.ViewPager) {
             ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(position, false);
+        } else if (list instanceof androidx.viewpager2.widget.ViewPager2) {
+            ((androidx.viewpager2.widget.ViewPager2) list).setCurrentItem(position, false);
         } else {
             android.widget.AdapterView<?> adapter = (android.widget.AdapterView<?>) list;
             adapter.performItemClick(adapter.getChildAt(position), position, adapter.getItemIdAtPosition(position));
@@ -458,7 +466,8 @@ public class AppHost {
             View inDialog = search(dialog.getWindow().getDecorView(), text);
             if (inDialog != null) return inDialog;
         }
-        View found = search(view, text);
+        View found = first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && onScreen(v));
+        if (found == null) found = search(view, text);
         if (found == null) throw new IllegalArgumentException("no view shows " + text + " on " + top().getClass().getName());
         return found;
     }
