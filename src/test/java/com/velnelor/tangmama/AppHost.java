@@ -195,12 +195,20 @@ public class AppHost {
     /** The latest dialog while it shows over the screen on top; one over a screen below is not seen. */
     private Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        android.content.Context owner = dialog.getContext();
+        return dialog != null && dialog.isShowing() && ofTop(dialog.getContext()) ? dialog : null;
+    }
+
+    /** The root of the latest popup window (a menu over the screen) while it shows over the screen on top. */
+    private View shownPopup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && ofTop(popup.getContentView().getContext()) ? popup.getContentView().getRootView() : null;
+    }
+
+    private boolean ofTop(android.content.Context owner) {
         while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        return !(owner instanceof Activity) || owner == top() ? dialog : null;
+        return !(owner instanceof Activity) || owner == top();
     }
 
     private Activity top() {
@@ -291,7 +299,8 @@ public class AppHost {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = shownDialog();
         java.util.function.Predicate<View> shown = v -> v.getId() == id && v.isShown(); // tabs' fragments share ids
-        View view = dialog != null ? first(dialog.getWindow().getDecorView(), shown.and(AppHost::onScreen)) : null;
+        View view = shownPopup() != null ? first(shownPopup(), shown) : null;
+        if (view == null && dialog != null) view = first(dialog.getWindow().getDecorView(), shown.and(AppHost::onScreen));
         if (view == null) view = first(top().getWindow().getDecorView(), shown.and(AppHost::onScreen)); // not a pager's page beside
         if (view == null && dialog != null) view = first(dialog.getWindow().getDecorView(), shown);
         if (view == null) view = first(top().getWindow().getDecorView(), shown);
@@ -388,9 +397,9 @@ public class AppHost {
     /** The back key: to a dialog over the screen, else to the screen, which handles it itself or finishes. */
     private void back() {
         Dialog dialog = shownDialog();
-        android.view.Window window = dialog != null ? dialog.getWindow() : top().getWindow();
-        window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        View target = shownPopup() != null ? shownPopup() : (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
+        target.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
     /** Finishes the screen on top and takes it off the stack. */
@@ -462,6 +471,8 @@ public class AppHost {
 
     private View withText(View view, String text) {
         Dialog dialog = shownDialog();
+        View popup = shownPopup();
+        if (popup != null && view == top().getWindow().getDecorView() && search(popup, text) != null) return search(popup, text);
         if (dialog != null && view == top().getWindow().getDecorView()) {
             View inDialog = search(dialog.getWindow().getDecorView(), text);
             if (inDialog != null) return inDialog;
@@ -495,6 +506,7 @@ public class AppHost {
             System.out.println("dialog: " + dialog.getClass().getName());
             System.out.println("dialog texts: " + texts(dialogRoot, new ArrayList<>()));
         }
+        if (shownPopup() != null) System.out.println("popup texts: " + texts(shownPopup(), new ArrayList<>()));
         System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication()
                 .getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
@@ -519,6 +531,13 @@ public class AppHost {
             canvas.drawColor(Color.argb(96, 0, 0, 0));
             canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
             dialogRoot.draw(canvas);
+        }
+        View popup = shownPopup();
+        if (popup != null) {
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.setMatrix(null);
+            canvas.translate(at.x, at.y);
+            popup.draw(canvas);
         }
         return bitmap;
     }
