@@ -46,7 +46,7 @@ import java.util.List;
  * delivers it; after other steps, the link opened while the app runs),
  * --back, --relaunch (close every screen and open the app again), --notification (tap the latest notification),
  * --shot FILE.png (default app.png).
- * After the steps it prints the activity shown, its visible texts and those of a dialog over it, the last toast and
+ * After the steps it prints the activity shown, its visible texts and those of a dialog or popup menu over it, the last toast and
  * the notifications posted. The screen is a common phone's, 360 x 760 dp at xhdpi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class AppHost {
             switch (kv[0]) {
                 case "--wait": idle(Double.parseDouble(value)); break;
                 case "--tap": find(value).performClick(); break;
-                case "--text": click(withText(top().getWindow().getDecorView(), value)); break;
+                case "--text": click(withText(value)); break;
                 case "--item": item(value); break;
                 case "--drag": drag(value); break;
                 case "--type": String text = value.substring(value.indexOf('=') + 1);
@@ -299,13 +299,13 @@ public class AppHost {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = shownDialog();
         java.util.function.Predicate<View> shown = v -> v.getId() == id && v.isShown(); // tabs' fragments share ids
-        View view = shownPopup() != null ? first(shownPopup(), shown) : null;
-        if (view == null && dialog != null) view = first(dialog.getWindow().getDecorView(), shown.and(AppHost::onScreen));
-        if (view == null) view = first(top().getWindow().getDecorView(), shown.and(AppHost::onScreen)); // not a pager's page beside
-        if (view == null && dialog != null) view = first(dialog.getWindow().getDecorView(), shown);
-        if (view == null) view = first(top().getWindow().getDecorView(), shown);
-        if (view == null && dialog != null) view = dialog.getWindow().getDecorView().findViewById(id);
-        if (view == null) view = top().getWindow().getDecorView().findViewById(id);
+        View popup = shownPopup();
+        View view = popup != null ? first(popup, shown) : null;
+        // In sight first (not a pager's page beside it), then shown, then any; a dialog's before the screen's.
+        for (java.util.function.Predicate<View> test : List.of(shown.and(AppHost::onScreen), shown, v -> v.getId() == id)) {
+            if (view == null && dialog != null) view = first(dialog.getWindow().getDecorView(), test);
+            if (view == null) view = first(top().getWindow().getDecorView(), test);
+        }
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getName());
         return view;
     }
@@ -394,10 +394,11 @@ public class AppHost {
         (target.isLongClickable() ? target : view).performLongClick();
     }
 
-    /** The back key: to a dialog over the screen, else to the screen, which handles it itself or finishes. */
+    /** The back key: to a popup menu or dialog over the screen, else to the screen, which handles it itself or finishes. */
     private void back() {
         Dialog dialog = shownDialog();
-        View target = shownPopup() != null ? shownPopup() : (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
+        View target = shownPopup();
+        if (target == null) target = (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
         target.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         target.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
@@ -469,16 +470,14 @@ public class AppHost {
         (target.isClickable() ? target : view).performClick();
     }
 
-    private View withText(View view, String text) {
+    /** The view showing the text: in a popup menu or dialog over the screen first, then on the screen (the one in sight first). */
+    private View withText(String text) {
         Dialog dialog = shownDialog();
-        View popup = shownPopup();
-        if (popup != null && view == top().getWindow().getDecorView() && search(popup, text) != null) return search(popup, text);
-        if (dialog != null && view == top().getWindow().getDecorView()) {
-            View inDialog = search(dialog.getWindow().getDecorView(), text);
-            if (inDialog != null) return inDialog;
-        }
-        View found = first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && onScreen(v));
-        if (found == null) found = search(view, text);
+        View popup = shownPopup(), screen = top().getWindow().getDecorView();
+        View found = popup != null ? search(popup, text) : null;
+        if (found == null && dialog != null) found = search(dialog.getWindow().getDecorView(), text);
+        if (found == null) found = first(screen, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && onScreen(v));
+        if (found == null) found = search(screen, text);
         if (found == null) throw new IllegalArgumentException("no view shows " + text + " on " + top().getClass().getName());
         return found;
     }
@@ -506,7 +505,8 @@ public class AppHost {
             System.out.println("dialog: " + dialog.getClass().getName());
             System.out.println("dialog texts: " + texts(dialogRoot, new ArrayList<>()));
         }
-        if (shownPopup() != null) System.out.println("popup texts: " + texts(shownPopup(), new ArrayList<>()));
+        View popup = shownPopup();
+        if (popup != null) System.out.println("popup texts: " + texts(popup, new ArrayList<>()));
         System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication()
                 .getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {

@@ -372,7 +372,7 @@ public class ChatJobsTest extends ServerTest {
         until(() -> rows(chat.get()).size() >= 4);
         assertEquals("怎么绑定血糖仪", rows(chat.get()).get(2).getContent_text());
         assertTrue(rows(chat.get()).get(3).getContent_text().startsWith("收到您的消息：“怎么绑定血糖仪”"));
-        until(() -> { try { return unread() == 0; } catch (InterruptedException e) { return true; } });
+        for (int k = 0; k < 200 && unread() != 0; k++) idle(50);
         assertEquals(0, unread());
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
