@@ -824,7 +824,7 @@ class Area2Methods {
     }
 
     static List<JsonObject> examList(Member m) {
-        long start = (long) number(m.profile, "due_date") - 280 * DAY;
+        long start = dayStart((long) number(m.profile, "due_date")) - 280 * DAY;
         List<JsonObject> out = new ArrayList<>();
         for (int i = 0; i < EXAMS.length; i++) {
             int week = Integer.parseInt(EXAMS[i][0]);
@@ -1073,6 +1073,6 @@ class Area2Methods {
                 }
             }
         }
-        return c.params.containsKey("page") ? page(all, c) : all;
+        return c.params.containsKey("page") ? listPage(all, c) : all;
     }
 }

@@ -21,8 +21,12 @@ import com.velnelor.tangmama.entity.ShareLinkData;
  */
 public class ShareDialog extends Dialog {
 
+    /** The screen the sheet opens over; the dialog's own context is a theme wrapper around it. */
+    private final Context screen;
+
     public ShareDialog(Context context) {
         super(context);
+        screen = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_share);
         Window window = getWindow();
@@ -34,7 +38,7 @@ public class ShareDialog extends Dialog {
     }
 
     public void show(ShareLinkData link, OnShareListener listener) {
-        Activity activity = (Activity) getContext();
+        Activity activity = (Activity) screen;
         findViewById(R.id.ll_share_wx).setOnClickListener(v -> share(activity, SHARE_MEDIA.WEIXIN, link));
         findViewById(R.id.ll_share_pyq).setOnClickListener(v -> share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, link));
         findViewById(R.id.ll_share_qq).setOnClickListener(v -> share(activity, SHARE_MEDIA.QQ, link));

@@ -447,11 +447,12 @@ public class AppHost {
         }
     }
 
-    /** Item N of a list, scrolled to and laid out. */
+    /** Item N of a list, scrolled to and laid out where the list is on the screen (at the phone's size, 720 x 1520 px, if it never was). */
     private static View itemView(androidx.recyclerview.widget.RecyclerView recycler, int position) {
         recycler.scrollToPosition(position);
         recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
+        boolean shown = recycler.getWidth() > 0 && recycler.getHeight() > 0;
+        recycler.layout(recycler.getLeft(), recycler.getTop(), shown ? recycler.getRight() : 720, shown ? recycler.getBottom() : 1520);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -121,6 +121,21 @@ public class HomeRecordJobsTest extends ServerTest {
     }
 
     @Test
+    public void theDayCardsNextExamIsTheExamListsNextDate() throws Exception {
+        // due in 84 days: the 5th exam (week 28) is today
+        AtomicReference<Object> saved = new AtomicReference<>();
+        DataRepository.setTmmInfo(map("pregnant", 2, "dueDate", System.currentTimeMillis() / 1000 + 84 * DAY, "height", "160", "weight", "55"), saved::set, (c, m) -> saved.set(m));
+        until(() -> saved.get() != null);
+        AtomicReference<List<com.velnelor.tangmama.entity.home.HomePrenatalData>> exams = new AtomicReference<>();
+        DataRepository.fetchExaminationItems(map(), exams::set, (c, m) -> { });
+        until(() -> exams.get() != null);
+        Activity main = open(MainActivity.class, null);
+        idle(3000);
+        List<String> texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("下次产检：" + exams.get().get(4).getExam_date()));
+    }
+
+    @Test
     public void thePromotionDialogOpensItsPageOncePerDay() throws Exception {
         Activity main = open(MainActivity.class, null);
         idle(3000);

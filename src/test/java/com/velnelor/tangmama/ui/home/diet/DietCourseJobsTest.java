@@ -73,6 +73,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DataRepository;
 import unnamed.ServerTest;
 import unnamed.ShareApi;
+import unnamed.ShareDialog;
 
 /** Diet assistant, AI food photo, courses and payment, knowledge centre and videos (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -236,7 +237,7 @@ public class DietCourseJobsTest extends ServerTest {
         waitUntil(() -> shown(search).containsAll(List.of("产检知识第1讲", "产检知识第5讲")));
         assertFalse(shown(search).contains("孕期控糖第1讲"));
         search(search.findViewById(R.id.et_search), "巧克力");
-        waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !shown(search).contains("产检知识第1讲"));
         close(search);
         Activity again = open(new Intent(app, ArticleSearchActivity.class));
         assertTrue(shown(again).containsAll(List.of("产检", "巧克力")));
@@ -253,6 +254,21 @@ public class DietCourseJobsTest extends ServerTest {
         Activity play = openNext(VideoPlayActivity.class);
         waitUntil(() -> shown(play).containsAll(List.of("饮食运动：餐后散步", "孕期控糖：胰岛素怎么打")));
         assertTrue(shown(play).contains("孕期控糖"));
+    }
+
+    @Test
+    public void aTeachingVideoIsSharedFromTheShareSheetOverItsScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity videos = open(new Intent(app, TecVideoActivity.class));
+        waitUntil(() -> shown(videos).contains("孕期控糖：血糖监测要点"));
+        tap(videos.findViewById(R.id.tv_share));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+        tap(sheet.findViewById(R.id.ll_share_wx));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("孕期控糖：血糖监测要点"));
     }
 
     @Test
