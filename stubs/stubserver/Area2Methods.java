@@ -75,8 +75,8 @@ class Area2Methods {
             {"28", "血常规、尿常规"}, {"32", "胎心监护、B超"}, {"36", "胎心监护、血常规"}, {"38", "胎心监护、宫颈检查"},
     };
     static final String[][] BAG = {
-            {"1", "纸尿裤", "包"}, {"1", "婴儿衣服", "套"}, {"1", "奶瓶", "个"},
-            {"2", "产妇卫生巾", "包"}, {"2", "哺乳内衣", "件"}, {"2", "拖鞋", "双"},
+            {"1", "纸尿裤", "包", "新生儿NB码"}, {"1", "婴儿衣服", "套", "纯棉，前开襟便于穿脱"}, {"1", "奶瓶", "个", "宽口径，耐高温消毒"},
+            {"2", "产妇卫生巾", "包", "产后恶露期使用"}, {"2", "哺乳内衣", "件", "前开扣，方便哺乳"}, {"2", "拖鞋", "双", "包跟防滑"},
     };
     static final Set<String> LEARNED = ConcurrentHashMap.newKeySet();
 
@@ -859,7 +859,7 @@ class Area2Methods {
             o.addProperty("type", Integer.parseInt(BAG[i][0]));
             o.addProperty("sort", i);
             o.addProperty("name", BAG[i][1]);
-            o.addProperty("title", BAG[i][1]);
+            o.addProperty("title", BAG[i][3]);
             o.addProperty("unit", BAG[i][2]);
             JsonObject mine = c.member().find("bag", i + 1);
             o.addProperty("num", mine != null && mine.has("num") ? mine.get("num").getAsInt() : 1);
