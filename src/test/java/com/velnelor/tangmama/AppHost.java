@@ -126,7 +126,8 @@ public class AppHost {
 
     /**
      * What a phone has and Robolectric leaves off: Bluetooth LE, location turned on, WeChat installed (its
-     * stand-in), and the app's own bound service (the pump's ServiceControl) handing its binder to bindService.
+     * stand-in), the app's own bound service (the pump's ServiceControl) handing its binder to bindService,
+     * and a media player that knows each sound's length.
      */
     private static void asAPhone(Application app) throws ReflectiveOperationException {
         shadowOf(app.getPackageManager()).installPackage(com.tencent.mm.plugin.base.stub.WXEntryActivity.installed());
@@ -134,6 +135,27 @@ public class AppHost {
         shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
         android.app.Service pump = Robolectric.setupService(com.zenlator.app_sdk.service.service_control.ServiceControl.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, pump.getClass()), pump.onBind(new Intent()));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(AppHost::soundLength);
+    }
+
+    /**
+     * A sound's length, from its data as the device stand-ins read it (8 kHz 16-bit mono samples, a WAV's 44-byte
+     * header left out), in a file or at an address on this machine; none for any other, which the player refuses.
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo soundLength(org.robolectric.shadows.util.DataSource source) {
+        String path = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+        boolean http = path.startsWith("http://");
+        try {
+            if (http && !java.net.InetAddress.getByName(java.net.URI.create(path).getHost()).isLoopbackAddress()) return null;
+            byte[] bytes;
+            try (java.io.InputStream in = http ? java.net.URI.create(path).toURL().openStream() : new java.io.FileInputStream(path)) {
+                bytes = in.readAllBytes();
+            }
+            boolean wav = bytes.length > 44 && new String(bytes, 0, 4).equals("RIFF");
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((bytes.length - (wav ? 44 : 0)) / 16, 0); // 16 bytes a ms
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** The MQTT broker of live chat messages (Debian's mosquitto), on a free port of this machine. */
