@@ -57,7 +57,7 @@ public class LoginTest extends ServerTest {
         assertEquals(com.velnelor.tangmama.wxapi.WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Intent bind = open(answer);
         assertEquals(BindPhoneActivity01.class.getName(), bind.getComponent().getClassName());
-        String mobile = "137" + System.nanoTime() % 100000000;
+        String mobile = String.format("137%08d", System.nanoTime() % 100000000);
         Activity first = Robolectric.buildActivity(BindPhoneActivity01.class, bind).setup().get();
         ((EditText) first.findViewById(R.id.et_number)).setText(mobile);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app drops taps less than a second apart

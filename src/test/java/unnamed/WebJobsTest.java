@@ -67,7 +67,7 @@ public class WebJobsTest extends ServerTest {
     }
 
     public static void login() throws InterruptedException {
-        String mobile = "133" + System.nanoTime() % 100000000;
+        String mobile = String.format("133%08d", System.nanoTime() % 100000000);
         AtomicReference<com.velnelor.common.network.model.BaseEntity<java.util.List<com.velnelor.tangmama.entity.LoginData>>> login = new AtomicReference<>();
         DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", smsCode(mobile)), login::set, (c, m) -> { });
         AppPreferences.getInstance().put("app_key", await(login).getData().get(0).getApp_key());

@@ -117,7 +117,7 @@ public class ChatJobsTest extends ServerTest {
 
     /** Logs a new member in by SMS code as LoginActivity does. */
     static void login() throws InterruptedException {
-        String mobile = "136" + System.nanoTime() % 100000000;
+        String mobile = String.format("136%08d", System.nanoTime() % 100000000);
         String code = smsCode(mobile);
         AtomicReference<BaseEntity<List<LoginData>>> login = new AtomicReference<>();
         DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", code), login::set, (c, m) -> { });

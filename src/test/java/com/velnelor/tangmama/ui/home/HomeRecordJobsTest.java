@@ -79,7 +79,7 @@ public class HomeRecordJobsTest extends ServerTest {
     /** A member 180 days pregnant (due in 100 days), 160 cm, 55 kg before the pregnancy. */
     @Before
     public void login() throws Exception {
-        String mobile = "134" + System.nanoTime() % 100000000;
+        String mobile = String.format("134%08d", System.nanoTime() % 100000000);
         AtomicReference<Object> sent = new AtomicReference<>();
         DataRepository.sendSms(map("mobile", mobile, "mobileAreaCode", "86", "type", 1001), sent::set, (c, m) -> sent.set(m));
         until(() -> sent.get() != null);

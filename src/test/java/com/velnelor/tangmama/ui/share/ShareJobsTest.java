@@ -75,7 +75,7 @@ public class ShareJobsTest extends ServerTest {
 
     /** Logs a new member in by SMS code as LoginActivity does. */
     static LoginData login() throws InterruptedException {
-        String mobile = "135" + System.nanoTime() % 100000000;
+        String mobile = String.format("135%08d", System.nanoTime() % 100000000);
         AtomicReference<Object> sent = new AtomicReference<>();
         DataRepository.sendSms(params("mobile", mobile, "mobileAreaCode", "86", "type", 1001), sent::set, (c, m) -> sent.set(m));
         await(sent);

@@ -172,7 +172,7 @@ public class StartFlowTest extends ServerTest {
     @Test
     public void loginTakesTheSliderThenTheTextedCode() throws Exception {
         View login = Robolectric.buildActivity(LoginActivity.class).setup().get().getWindow().getDecorView();
-        String mobile = "138" + System.nanoTime() % 100000000;
+        String mobile = String.format("138%08d", System.nanoTime() % 100000000);
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
         click(login, R.id.tv_get_code);
         for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof SlidingBlockVerifyDialog); i++) idle(100);

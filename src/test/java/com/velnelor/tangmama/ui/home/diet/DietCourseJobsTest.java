@@ -85,7 +85,7 @@ public class DietCourseJobsTest extends ServerTest {
     @Before
     public void login() throws Exception {
         resetTapGuards();
-        String mobile = "135" + System.nanoTime() % 100000000;
+        String mobile = String.format("135%08d", System.nanoTime() % 100000000);
         AtomicReference<BaseEntity<List<LoginData>>> login = new AtomicReference<>();
         DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", smsCode(mobile)), login::set, (c, m) -> { });
         AppPreferences.getInstance().put("app_key", await(login).getData().get(0).getApp_key());

@@ -335,7 +335,7 @@ public class DeviceJobsTest extends ServerTest {
     }
 
     private static void login() throws InterruptedException {
-        String mobile = "137" + System.nanoTime() % 100000000;
+        String mobile = String.format("137%08d", System.nanoTime() % 100000000);
         AtomicReference<BaseEntity<List<LoginData>>> login = new AtomicReference<>();
         DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", smsCode(mobile)), login::set, (c, m) -> { });
         LoginData data = await(login).getData().get(0);
