@@ -473,7 +473,8 @@ public class MonitorJobsTest {
     @Test
     public void fetalMovementsCountedSavedAndListed() throws Exception {
         com.velnelor.tangmama.entity.fetal.FetalMoveLocalData session = new com.velnelor.tangmama.entity.fetal.FetalMoveLocalData();
-        session.setStartTime(System.currentTimeMillis() - 40 * 60 * 1000);
+        long start = System.currentTimeMillis() - 40 * 60 * 1000;
+        session.setStartTime(start);
         AppPreferences.getInstance().putObject("fetal_move_local_time_" + unnamed.UserSession.getUserId(), session);
         Activity fetal = open(com.velnelor.tangmama.ui.home.fetal.FetalActivity.class, new Intent());
         idle(1000);
@@ -487,14 +488,16 @@ public class MonitorJobsTest {
         idle(300);
         tapInDialog("确定");
         idle(1500);
-        // the list shows the saved session from the server: its counts and the 12-hour estimate
-        assertTrue(texts(fetal), texts(fetal).contains("|12次|"));
-        assertTrue(texts(fetal), texts(fetal).contains("|3次|1次|"));
+        // the list shows today's sessions from the server: its counts and the 12-hour estimate
+        // (a session begun before midnight is the day before's)
+        boolean today = unnamed.CommonUtils.isToday(start);
+        String listed = texts(fetal);
+        assertEquals(listed, today, listed.contains("|12次|") && listed.contains("|3次|1次|"));
         idle(1100);
         fetal.findViewById(R.id.tv_fetal_record).performClick();
         Activity history = await(com.velnelor.tangmama.ui.home.fetal.FetalRecordActivity.class);
         idle(1500);
-        assertTrue(texts(history), texts(history).contains("|今天|12次|"));
+        assertTrue(texts(history), texts(history).contains("|" + (today ? "今天" : unnamed.DateUtils2.formatDate(start)) + "|12次|"));
     }
 
     /** Job 4: the Doppler: bind an FHR device, measure (frames: rates, an out-of-range rate, a split sound frame), save with the sound, list. */

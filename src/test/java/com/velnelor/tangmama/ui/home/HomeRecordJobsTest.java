@@ -379,7 +379,7 @@ public class HomeRecordJobsTest extends ServerTest {
         int[] ends = {315, 495, 615, 765, 960, 1155, 1260};
         String expected = "睡前";
         for (int i = ends.length - 1; i >= 0; i--) {
-            if (minute < ends[i] && (i > 0 || minute >= 75)) expected = slots[i];
+            if (minute < ends[i] && minute >= 75) expected = slots[i];
         }
         assertEquals(expected, com.velnelor.tangmama.entity.SugarTimeData.getTypeToTime(com.velnelor.tangmama.entity.SugarTimeData.getCurrentType()));
     }
