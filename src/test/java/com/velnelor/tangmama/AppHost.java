@@ -478,7 +478,7 @@ public class AppHost {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the view, or the nearest clickable view around it; in a list (such as a dialog's), its row. */
+    /** Taps the view, or what a finger at its centre reaches (the nearest clickable view around it, or one drawn there); in a list (such as a dialog's), its row. */
     private static void click(View view) {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -490,7 +490,22 @@ public class AppHost {
             }
             target = (View) target.getParent();
         }
-        (target.isClickable() ? target : view).performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View under = view.isClickable() ? null : under(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        (under != null ? under : target.isClickable() ? target : view).performClick();
+    }
+
+    /** The view a finger at the point (in the window) reaches: the topmost shown, clickable one there, children last drawn first as Android dispatches. */
+    private static View under(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = under(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** The view showing the text: in a popup menu or dialog over the screen first, then on the screen (the one in sight first). */
