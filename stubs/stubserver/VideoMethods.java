@@ -144,7 +144,7 @@ class VideoMethods {
         JsonObject file = new JsonObject();
         file.addProperty("id", String.valueOf(id));
         file.addProperty("ali_video_url", "http://" + c.host + "/files/video-" + id + ".mp4");
-        file.addProperty("cover_url", "http://" + c.host + "/files/video-" + id + ".png");
+        file.addProperty("cover_url", "http://" + c.host + "/html/img/video-" + id + ".png");
         file.addProperty("duration", (Integer) v[3]);
         JsonArray files = new JsonArray();
         files.add(file);
