@@ -22,11 +22,11 @@ import stubserver.StubServer.Member;
 class VideoMethods {
     static final int PARENT = 100;
     static final String[][] CATEGORIES = {{"101", "孕期控糖"}, {"102", "饮食运动"}};
-    /** id, category, title, duration in seconds. */
+    /** id, category, title, duration in milliseconds (the lists format it with CommonUtils.formatDuration). */
     static final Object[][] VIDEOS = {
-            {900001, 101, "孕期控糖：血糖监测要点", 125},
-            {900002, 101, "孕期控糖：胰岛素怎么打", 150},
-            {900003, 102, "饮食运动：餐后散步", 90},
+            {900001, 101, "孕期控糖：血糖监测要点", 125000},
+            {900002, 101, "孕期控糖：胰岛素怎么打", 150000},
+            {900003, 102, "饮食运动：餐后散步", 90000},
     };
 
     static void register() {

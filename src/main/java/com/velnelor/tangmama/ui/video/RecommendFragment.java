@@ -96,7 +96,7 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void convert(@NotNull BaseViewHolder baseViewHolder, RecommendedVideo item) {
                 baseViewHolder.setText(R.id.tv_01,item.getContent());
-                String duration= CommonUtils.formatSeconds(item.getDuration());
+                String duration= CommonUtils.formatDuration(item.getDuration());
                 baseViewHolder.setText(R.id.tv_length,duration);
                 item.getCommend_count();
                 String time="";

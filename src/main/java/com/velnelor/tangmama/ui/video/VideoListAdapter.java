@@ -39,7 +39,7 @@ public class VideoListAdapter extends BaseQuickAdapter<TecVideo, BaseViewHolder>
             int duration = entity.getVideoList().get(0).getDuration();
             // A non-positive duration skips the length text.
             if (duration > 0) {
-                holder.setText(R.id.tv_length, CommonUtils.formatSeconds(duration));
+                holder.setText(R.id.tv_length, CommonUtils.formatDuration(duration));
             }
         }
         holder.setText(R.id.tv_01, entity.getNickname());
