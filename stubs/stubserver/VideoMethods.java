@@ -22,11 +22,11 @@ import stubserver.StubServer.Member;
 class VideoMethods {
     static final int PARENT = 100;
     static final String[][] CATEGORIES = {{"101", "孕期控糖"}, {"102", "饮食运动"}};
-    /** id, category, title, duration in seconds. */
+    /** id, category, title, duration in milliseconds (the lists format it with CommonUtils.formatDuration). */
     static final Object[][] VIDEOS = {
-            {900001, 101, "孕期控糖：血糖监测要点", 125},
-            {900002, 101, "孕期控糖：胰岛素怎么打", 150},
-            {900003, 102, "饮食运动：餐后散步", 90},
+            {900001, 101, "孕期控糖：血糖监测要点", 125000},
+            {900002, 101, "孕期控糖：胰岛素怎么打", 150000},
+            {900003, 102, "饮食运动：餐后散步", 90000},
     };
 
     static void register() {
@@ -144,7 +144,7 @@ class VideoMethods {
         JsonObject file = new JsonObject();
         file.addProperty("id", String.valueOf(id));
         file.addProperty("ali_video_url", "http://" + c.host + "/files/video-" + id + ".mp4");
-        file.addProperty("cover_url", "http://" + c.host + "/files/video-" + id + ".png");
+        file.addProperty("cover_url", "http://" + c.host + "/html/img/video-" + id + ".png");
         file.addProperty("duration", (Integer) v[3]);
         JsonArray files = new JsonArray();
         files.add(file);
