@@ -573,8 +573,10 @@ public class AppHost {
         View popup = shownPopup();
         if (popup != null) {
             android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(at.gravity, popup.getWidth(), popup.getHeight(), new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), at.x, at.y, place);
             canvas.setMatrix(null);
-            canvas.translate(at.x, at.y);
+            canvas.translate(place.left, place.top);
             popup.draw(canvas);
         }
         return bitmap;
