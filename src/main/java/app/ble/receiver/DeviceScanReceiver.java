@@ -155,10 +155,6 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                             return;
                         }
 
-                        // 设备在缓存中的位置
-                        int index = indexOfDevice(qnBleDevice);
-                        Logger.debug("DeviceReceiver", "mDeviceReceiver--index " + index);
-
                         if (scanConfig == null) {
                             Logger.debug("DeviceReceiver", "mDeviceReceiver--mQNConfig==null");
                             return;
@@ -170,6 +166,9 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
                                                  if (callback != null) {
                                                      Logger.error("DeviceReceiver", "mDeviceReceiver hashcode " + System.identityHashCode(callback));
                                                  }
+                                                 // 设备在缓存中的位置
+                                                 int index = indexOfDevice(qnBleDevice);
+                                                 Logger.debug("DeviceReceiver", "mDeviceReceiver--index " + index);
                                                  int code = qnBleDevice.getDeviceType();
                                                  // No return in this branch: after the broadcast
                                                  // callback the same device still goes through the
@@ -212,7 +211,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
 
                                                          }
                                                      } else {
-                                                         if (index > 0 && index < devices.size()) {
+                                                         if (index >= 0 && index < devices.size()) {
                                                              if (devices.get(index).getOpenState() != qnBleDevice.getOpenState()) {
                                                                  storeDevice(qnBleDevice, index);
                                                                  callback.onDeviceDiscover(qnBleDevice);
