@@ -280,8 +280,15 @@ public class NSTService extends Service {
                         }
                     });
         } catch (Exception e) {
-            // On an exception, no record is saved and Bluetooth stays connected.
+            // On an exception, no record is saved; the session is ended and reported as interrupted.
             LogUtils.e("e=" + e.getMessage());
+            currrent_time_long = 0;
+            LocalBluetoothManager.disconnectBluetooth();
+            if (ObnoVioApplication.getInstance().isMonitor) {
+                EventBus.getDefault().post(new MonitorStateEvent(INTERRUPT));
+            } else {
+                toShowInterruptPage();
+            }
         }
         LogUtils.e("NSTservice+onComplete ");
     }
@@ -346,7 +353,7 @@ public class NSTService extends Service {
 
                     .setContentTitle("通知")
                     .setContentText("胎心监护正在后台运行")
-                    .setContentIntent(PendingIntent.getActivities(this, 100, new Intent[]{notificationIntent}, Intent.FLAG_ACTIVITY_NEW_TASK))
+                    .setContentIntent(PendingIntent.getActivities(this, 100, new Intent[]{notificationIntent}, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true);
             Notification notification = builder.build();
             final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
