@@ -799,6 +799,7 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
 					SPUtils.putString(AskDoctorActivity.this, "jinjiphone", askDocTel.getText().toString());
 				}
 			}
+			phone.close();
 		}
 	}
 
