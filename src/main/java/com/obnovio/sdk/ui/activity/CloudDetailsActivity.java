@@ -290,6 +290,10 @@ public class CloudDetailsActivity extends BaseActivity implements
 
 
     private void config() {
+        // Stops the previous timer and sound, keeping its position, before the timer is replaced;
+        // playback that was running goes on with the new timer at the end.
+        boolean wasPlaying = playing;
+        pause();
         final int totalDuration = monitorLong;
         // Ticks every 500 ms and draws one sample per tick, so the sample index and elapsed time
         // stay locked together as index = ms / 500.
@@ -357,10 +361,9 @@ public class CloudDetailsActivity extends BaseActivity implements
 
                 float handleOverCoto = pointX_Coto - width / 2;
                 if (handleOverCoto <= 0) {
-                    // The toco cursor margin and the scroll at 339 use the heart-rate view's
-                    // pointX and handleOver. Both charts therefore move by the same amounts, and
-                    // handleOverCoto only picks the branch.
-                    layoutParams_toco.setMargins((int) pointX - 3, 0, 0, 0);
+                    // The toco cursor follows the toco view's own pointX_Coto; the scroll below
+                    // uses the heart-rate view's handleOver, so both charts scroll together.
+                    layoutParams_toco.setMargins((int) pointX_Coto - 3, 0, 0, 0);
                 } else {
                     layoutParams_toco.setMargins((width / 2), 0, 0, 0);
                 }
@@ -475,6 +478,10 @@ public class CloudDetailsActivity extends BaseActivity implements
         };
 
         chsOnTouchListener();
+        if (wasPlaying) {
+            countDownTimer.startAt(pausedTime);
+            playing = true;
+        }
 
     }
 
@@ -514,10 +521,9 @@ public class CloudDetailsActivity extends BaseActivity implements
                         // left gives a negative value and moves playback earlier.
                         diffTime = cmdv.reconvertXDiff(upScrollX - downScrollX);
 
-                        // The cast applies to diffTime before the multiply, so fractional seconds
-                        // are dropped: 2.7 s becomes 2000 ms.
+                        // The cast comes after the multiply, so 2.7 s becomes 2700 ms.
                         newOffset = pausedTime
-                                + (long) diffTime * 1000;
+                                + (long) (diffTime * 1000);
                         countDownTimer.cancel();
                         countDownTimer.startAt(newOffset);
                         Log.e("手势监听", "bhs chsOnTouchListener ACTION_UP");
@@ -556,7 +562,7 @@ public class CloudDetailsActivity extends BaseActivity implements
                         diffTime = cmdv_toco.reconvertXDiff(upScrollX - downScrollX);
 
                         newOffset = pausedTime
-                                + (long) diffTime * 1000;
+                                + (long) (diffTime * 1000);
                         countDownTimer.cancel();
                         countDownTimer.startAt(newOffset);
                         Log.e("手势监听", "bhs_toco chsOnTouchListener ACTION_UP");
@@ -630,7 +636,7 @@ public class CloudDetailsActivity extends BaseActivity implements
                 if (TextUtils.isEmpty(taiyinPath)) {
                     // Must build the same path as saveTaiYin(), so that a file from an earlier
                     // download is found instead of fetched again.
-                    String sdPath = getExternalCacheDir().getPath() + jianceId + ".wav";
+                    String sdPath = getExternalCacheDir().getPath() + File.separator + jianceId + ".wav";
                     File file = new File(sdPath);
                     if (file.exists()) {
                         soundPath = sdPath;
@@ -761,18 +767,20 @@ public class CloudDetailsActivity extends BaseActivity implements
     }
 
     private void saveTaiYin(File file) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        String path = null;
         try {
             File fileP = new File(getExternalCacheDir().getPath());
             if (!fileP.exists()) {// 判断文件目录是否存在
                 fileP.mkdirs();
             }
-            FileInputStream in = new FileInputStream(file);
-            // soundPath is assigned before saveDataDB(), because that record stores soundPath. The
-            // bytes are copied only afterwards.
-            soundPath = getExternalCacheDir().getPath() + jianceId + ".wav";
-            saveDataDB();
-            File file1 = new File(soundPath);
-            FileOutputStream out = new FileOutputStream(file1);
+            in = new FileInputStream(file);
+            // The bytes are copied first. soundPath is assigned only after a complete copy and
+            // before saveDataDB(), because that record stores soundPath.
+            path = getExternalCacheDir().getPath() + File.separator + jianceId + ".wav";
+            File file1 = new File(path);
+            out = new FileOutputStream(file1);
             byte[] buffer = new byte[1024 * 1024];
             int len = 0;
             while ((len = in.read(buffer)) != -1) {
@@ -781,9 +789,25 @@ public class CloudDetailsActivity extends BaseActivity implements
             out.flush();
             out.close();
             in.close();
+            soundPath = path;
+            saveDataDB();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (path != null && !path.equals(soundPath)) {
+                new File(path).delete();
+            }
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -1186,8 +1210,10 @@ public class CloudDetailsActivity extends BaseActivity implements
     private void pause() {
         // Does nothing when already paused, so it is safe to call before leaving the screen.
         if (playing) {
-            pausedTime = countDownTimer.getConsumedTime();
-            countDownTimer.cancel();
+            if (null != countDownTimer) {
+                pausedTime = countDownTimer.getConsumedTime();
+                countDownTimer.cancel();
+            }
             if (null != pcmPlayer) {
                 pcmPlayer.stop();
             }
