@@ -625,7 +625,7 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
                 float coto = cmdv_toco.convertPositionX(position);
                 float sSto = coto - width / 2;
                 if (sSto <= 0) {
-                    layoutParams_toco.setMargins((int) nextPointTest - 3, 0, 0, 0);
+                    layoutParams_toco.setMargins((int) coto - 3, 0, 0, 0);
                 } else {
                     layoutParams_toco.setMargins(width / 2, 0, 0, 0);
                 }
@@ -759,10 +759,10 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
                         int endScrollX = bhs.getScrollX();
                         int diffScrollX = endScrollX - startScrollX;
                         // Converts the dragged pixel distance into seconds on the chart. The cast
-                        // to long truncates before scaling, so 2.7 s becomes 2000 ms. Dragging
+                        // to long comes after scaling, so 2.7 s becomes 2700 ms. Dragging
                         // left gives a negative shift.
                         diffTime = cmdv.reconvertXDiff(diffScrollX);
-                        newOffset = pausedTime + (long) diffTime * 1000L;
+                        newOffset = pausedTime + (long) (diffTime * 1000L);
                         countDownTimer.cancel();
                         countDownTimer.startAt(newOffset);
                         break;
@@ -794,7 +794,7 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
                         int endScrollX = bhs_toco.getScrollX();
                         int diffScrollX = endScrollX - startScrollX;
                         diffTime = cmdv_toco.reconvertXDiff(diffScrollX);
-                        newOffset = pausedTime + (long) diffTime * 1000L;
+                        newOffset = pausedTime + (long) (diffTime * 1000L);
                         countDownTimer.cancel();
                         countDownTimer.startAt(newOffset);
                         break;
@@ -860,6 +860,7 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
         if (view.getId() == R.id.iv_again) {
             // Restart goes through onRestart, which clears both charts and the cursors.
             countDownTimer.restart();//从新开始
+            playing = true;
         }
     }
 
