@@ -243,9 +243,9 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void setMyContentView() {
 
-        // startTime is appended to the cache path with no separator. Message 1001 rebuilds this
+        // The sound file is named after startTime inside the cache folder. Message 1001 rebuilds this
         // name whenever the server time replaces startTime.
-        soundName = getExternalCacheDir().getPath() + startTime + ".wav";
+        soundName = getExternalCacheDir().getPath() + File.separator + startTime + ".wav";
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_monitor);
@@ -533,7 +533,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
                                 // receives whichever startTime and soundName are current when
                                 // monitoring starts.
                                 startTime = upBean.getTimes();
-                                soundName = getExternalCacheDir().getPath() + startTime + ".wav";
+                                soundName = getExternalCacheDir().getPath() + File.separator + startTime + ".wav";
                             }
                         }
 
@@ -586,7 +586,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (v.getId() == R.id.up_img_fuwei) {
-            long consumedTime = readDataTimer.getConsumedTime();
+            long consumedTime = readDataTimer != null ? readDataTimer.getConsumedTime() : timeLong;
             // The 3 s gap is measured from lastFMTime, which only addReadHeart updates. Until the
             // first fetal-movement mark exists, every press is sent.
             if (lastFMTime == 0 || (consumedTime - lastFMTime) >= 3000) {
