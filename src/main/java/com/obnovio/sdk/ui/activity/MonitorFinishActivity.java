@@ -375,7 +375,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                 float scrollX_toco = cmdv_toco.convertPositionX(index);
                 float diff_toco = scrollX_toco - width / 2;
                 if (diff_toco <= 0) {
-                    layoutParams_toco.setMargins((int) scrollX - 3, 0, 0, 0);
+                    layoutParams_toco.setMargins((int) scrollX_toco - 3, 0, 0, 0);
                 } else {
                     layoutParams_toco.setMargins((int) width / 2, 0, 0, 0);
                 }
@@ -437,7 +437,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                         int endScrollX = bhs.getScrollX();
                         int offsetX = endScrollX - startScrollX;
                         diffTime = cmdv.reconvertXDiff(offsetX);
-                        newOffset = pausedTime + (long) diffTime * 1000;
+                        newOffset = pausedTime + (long) (diffTime * 1000);
                         countDownTimer.cancel();
                         countDownTimer.startAt(newOffset);
                         break;
@@ -467,7 +467,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                         int endScrollX = bhs_toco.getScrollX();
                         int offsetX = endScrollX - startScrollX;
                         diffTime = cmdv_toco.reconvertXDiff(offsetX);
-                        newOffset = pausedTime + (long) diffTime * 1000;
+                        newOffset = pausedTime + (long) (diffTime * 1000);
                         countDownTimer.cancel();
                         countDownTimer.startAt(newOffset);
                         break;
@@ -502,7 +502,8 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                             if (TextUtils.isEmpty(parserResult)) {
                                 toDefaultMonitorstate();
                                 ToastUtil.show(MonitorFinishActivity.this, getString(R.string.net_excep_txt));
-                                customDialog.dismiss();
+                                if (customDialog != null)
+                                    customDialog.dismiss();
                                 return;
                             }
                             ResponseBean wTXResponseBean = ParserNetsData.fromJson(
@@ -531,13 +532,15 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 toDefaultMonitorstate();
                                 ToastUtil.show(mContext, wTXResponseBean.msg);
-                                customDialog.dismiss();
+                                if (customDialog != null)
+                                    customDialog.dismiss();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             toDefaultMonitorstate();
-                            customDialog.dismiss();
+                            if (customDialog != null)
+                                customDialog.dismiss();
                         }
                     }
                     break;
@@ -779,6 +782,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
         if (v.getId() == R.id.iv_again) {
             if (countDownTimer != null) {
                 countDownTimer.restart();
+                playing = true;
             }
         }
 
