@@ -328,9 +328,9 @@ public class MonitorFragment extends BaseFragment implements
         ObjectAnimator translationAnim = ObjectAnimator.ofFloat(llGif, "translationY", -llGif.getTop() * 4 / 5, 0f
         ).setDuration(animationDuringTime);
         ObjectAnimator translationAnim1 = ObjectAnimator.ofFloat(llGif, "scaleX",
-                0.6f, 1f);
+                0.7f, 1f);
         ObjectAnimator translationAnim2 = ObjectAnimator.ofFloat(llGif, "scaleY",
-                0.6f, 1f);
+                0.7f, 1f);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.playTogether(translationAnim, translationAnim1, translationAnim2);
         animatorSet.start();
@@ -383,6 +383,9 @@ public class MonitorFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStop = 1;
+        timeHandler.removeCallbacks(runnable);
+        handler1.removeCallbacksAndMessages(null);
         if (bluetoothReceiver != null) {
             bluetoothReceiver.unRegister(context);
         }
@@ -546,6 +549,7 @@ public class MonitorFragment extends BaseFragment implements
             // connect animation must set isStop to 1, as stopAnimation does.
             if (msg.what == 8) {
                 if (isStop == 0) {
+                    mThread = null;
                     goNow();
                 } else {
                     mThread = null;
@@ -565,7 +569,7 @@ public class MonitorFragment extends BaseFragment implements
      */
     public void goNow() {
         if (mThread == null) {
-            new Thread() {
+            mThread = new Thread() {
                 public void run() {
                     try {
                         if (isStop == 0) {
@@ -579,14 +583,16 @@ public class MonitorFragment extends BaseFragment implements
                             Thread.sleep(500);
                             handler1.obtainMessage(6).sendToTarget();
                             Thread.sleep(1000);
-                            handler1.obtainMessage(8).sendToTarget();
                         }
+                        // Sent even when isStop was already 1, so message 8 always clears mThread.
+                        handler1.obtainMessage(8).sendToTarget();
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
-            }.start();
+            };
+            mThread.start();
         }
 
     }
