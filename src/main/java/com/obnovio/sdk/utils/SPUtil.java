@@ -50,7 +50,7 @@ public class SPUtil {
     public static final String CURRENT_USERINFO = "current_userinfo";
     public static final String CURRENT_BABYINFO = "current_babyinfo";
     public static final String CURRENT_LINKINFO = "current_linkinfo";
-    public static final String CURRENT_ZSYYINFO = "current_linkinfo";
+    public static final String CURRENT_ZSYYINFO = "current_zsyyinfo";
     public static final String APP_UUID = "app_uuid";
     public static final String SHOUHUODIZHI = "shouhuodizhi";
 
@@ -358,7 +358,7 @@ public class SPUtil {
      */
     public static void setCurrentZSINTOInfo(Context context, UserInfoBean.DataBean.ZsanInfoBean zsanInfoBean) {
         SPUtil.getSPInstance(context).edit()
-                .putString(CURRENT_LINKINFO, getGson().toJsonTree(zsanInfoBean)
+                .putString(CURRENT_ZSYYINFO, getGson().toJsonTree(zsanInfoBean)
                         .toString()).commit();
 
     }
