@@ -30,14 +30,14 @@ public class PCMPlayer {
         return playing;
     }
 
-    public void start() {
+    public synchronized void start() {
         stop();
         playing = true;
         thread = new Thread(this::play);
         thread.start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         playing = false;
         if (thread != null) {
             thread.interrupt();
@@ -58,7 +58,7 @@ public class PCMPlayer {
             track.play();
             byte[] buffer = new byte[bufferSize];
             int read;
-            while (playing && (read = file.read(buffer)) > 0) {
+            while (playing && !Thread.currentThread().isInterrupted() && (read = file.read(buffer)) > 0) {
                 track.write(buffer, 0, read);
             }
         } catch (IOException | RuntimeException ignored) {
@@ -66,7 +66,11 @@ public class PCMPlayer {
             if (track != null) {
                 track.release();
             }
-            playing = false;
+            synchronized (this) {
+                if (thread == Thread.currentThread()) {
+                    playing = false;
+                }
+            }
         }
     }
 }
