@@ -47,7 +47,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
             ivSuccess.setVisibility(GONE);
             progressBar.setVisibility(GONE);
             if (-y >= mFooterHeight) {
-                tvLoadMore.setText("上拉加载更多...");
+                tvLoadMore.setText("释放加载更多...");
             } else {
                 tvLoadMore.setText("上拉加载更多...");
             }
