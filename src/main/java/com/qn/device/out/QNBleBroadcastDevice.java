@@ -319,9 +319,9 @@ public class QNBleBroadcastDevice implements Parcelable {
             return;
         }
         ScanConfig2 scanConfig = new ScanConfig2();
-        // The SDK unit is converted back into the scale's unit, which is the reverse of
-        // fromScaleUnit in parseBroadcastData.
-        scanConfig.setUnit(UnitConverter.toScaleUnit(unit));
+        // The config keeps the SDK unit, as parseBroadcastData stores it; the payload encoder
+        // converts it to the scale's unit.
+        scanConfig.setUnit(unit);
         ScanConfigProvider.getInstance().setConfig(scanConfig);
         BleErrorCode errorCode = BleErrorCode.OK;
         // OK is reported before advertising starts. The advertise result is only logged and never
