@@ -471,8 +471,8 @@ public class QNBleDevice implements Parcelable {
         }
         this.mac = scanResult.getMac();
         // Special scales get the fixed model id "0334". Types 0x8A, 0x8B and 0x90 overwrite
-        // modelId further down, but productName and typeId have already been taken from the
-        // earlier id.
+        // modelId further down, and productName and typeId are then taken again from the new
+        // id.
         this.modelId = SdkMatcher.isSpecialScale(scanResult) ? "0334" : ScanDeviceClassifier.getDataCode(scanResult);
         this.productName = DeviceRegistry.getDeviceInfo(modelId).getName();
         String name = scanResult.getDevice().getName();
@@ -585,6 +585,8 @@ public class QNBleDevice implements Parcelable {
             this.isSpecial = SdkMatcher.isSpecialScale(scanResult);
             this.supportsRealtime =isCode135Group();
         }
+        this.productName = DeviceRegistry.getDeviceInfo(modelId).getName();
+        this.typeId = DeviceRegistry.getDeviceInfo(modelId).getMethod();
         return this;
     }
 
