@@ -571,6 +571,7 @@ public class QNScaleData implements Parcelable {
         dest.writeInt(this.resistance50);
         dest.writeInt(this.resistance500);
         dest.writeInt(this.legacyValue);
+        dest.writeList(this.itemList);
     }
 
     public QNScaleData() {
@@ -587,6 +588,7 @@ public class QNScaleData implements Parcelable {
         this.resistance50 = in.readInt();
         this.resistance500 = in.readInt();
         this.legacyValue = in.readInt();
+        in.readList(this.itemList, QNScaleItemData.class.getClassLoader());
     }
 
     public static final Creator<QNScaleData> CREATOR = new Creator<QNScaleData>() {
