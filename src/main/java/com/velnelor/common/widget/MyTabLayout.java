@@ -219,6 +219,7 @@ public class MyTabLayout extends TabLayout {
      */
     public MyTabLayout setSmoothOptions(boolean smoothSwitch, boolean boldSelected) {
         this.smoothSwitch = smoothSwitch;
+        this.smoothScroll = smoothSwitch;
         this.boldSelected = boldSelected;
         return this;
     }
