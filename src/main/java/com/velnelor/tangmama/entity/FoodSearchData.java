@@ -120,7 +120,7 @@ public class FoodSearchData implements Serializable {
      * FoodAddItemData.getNormalData, except that there is no vitamin_c here and health_light has
      * no code there.
      */
-    public static class ExtraBean {
+    public static class ExtraBean implements Serializable {
         /* 健康指数 */
         private String health_light;
         /* 热量 */
