@@ -34,7 +34,7 @@ public class WTDeviceBind implements Serializable {
      * One bound pump. Times are kept as text in the sample's "yyyy-MM-dd HH:mm:ss" form, and
      * update_time can be null, as the sample shows.
      */
-    public static class WTDeviceData {
+    public static class WTDeviceData implements Serializable {
         /**
          * add_time : 2019-12-25 09:10:19
          * capacity : 30
