@@ -396,6 +396,8 @@ public class ChatMsgData implements MultiItemEntity {
                 } else {
                     return ITEM_LINK_LEFT;
                 }
+            } else if (content_type == MSG_TYPE_COUPON && content_link != null && content_link.src_type == 11) {
+                return ITEM_LINK_LEFT_COUPON;
             } else if (content_type == MSG_TYPE_VOICE) {
                 return ITEM_VOICE_LEFT;
             } else if (content_type == MSG_TYPE_VIDEO) {
