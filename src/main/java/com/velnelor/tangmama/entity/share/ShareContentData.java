@@ -1287,28 +1287,21 @@ public class ShareContentData {
             video.setSize(size);
             // duration is held in seconds and the ext takes milliseconds, so 15 becomes 15000.
             video.setDuration(duration * 1000);
-            // cover_size must be non-null here. A value such as "640x360" splits into width 640
-            // and height 360. Both parts must parse as integers. A value with one part, like
-            // "640x", splits into a one-element array, and the index exception that follows is not
-            // caught.
-            if (cover_size.contains("x")) {
+            // cover_size must be non-null here. A value such as "640x360" or "640×360" splits into
+            // width 640 and height 360. If a part is missing or does not parse as an integer, the
+            // 400x300 default is used.
+            if (cover_size.contains("x") || cover_size.contains("×")) {
                 try {
-                    String[] whXs = cover_size.split("x");
-                    video.setWidth(Integer.parseInt(whXs[0]));
-                    video.setHeight(Integer.parseInt(whXs[1]));
-                } catch (NumberFormatException e) {
                     // 支持用于分割赋值中文乘法字符
-                    String[] whXs = cover_size.split("×");
-                    // Reached only when cover_size contains an ASCII 'x' but its parts did not
-                    // parse as integers. A size written only with '×' never gets here; it takes
-                    // the 400x300 default below. Any failure in this second parse is not caught
-                    // and propagates to the caller.
+                    String[] whXs = cover_size.split("[x×]");
                     video.setWidth(Integer.parseInt(whXs[0]));
                     video.setHeight(Integer.parseInt(whXs[1]));
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    video.setWidth(400);
+                    video.setHeight(300);
                 }
             } else {
-                // Fallback size used whenever cover_size has no ASCII 'x', including sizes written
-                // with '×' alone.
+                // Fallback size used whenever cover_size has neither 'x' nor '×'.
                 video.setWidth(400);
                 video.setHeight(300);
             }
