@@ -60,7 +60,7 @@ public class PostedRecipeExt implements FoodRecipeElementView.ElementStatistics,
         interanlAddElements(new PostedFoodElementExt("维生素A", calcRealValue(food, food.getRefElements().getVitaminA()), "μg"));
         interanlAddElements(new PostedFoodElementExt("维生素C", calcRealValue(food, food.getRefElements().getVitaminC()), "mg"));
         interanlAddElements(new PostedFoodElementExt("维生素D", calcRealValue(food, food.getRefElements().getVitaminD()), "mg"));
-        interanlAddElements(new PostedFoodElementExt("维生素E", calcRealValue(food, food.getRefElements().getVitaminD()), "mg"));
+        interanlAddElements(new PostedFoodElementExt("维生素E", calcRealValue(food, food.getRefElements().getVitaminE()), "mg"));
         interanlAddElements(new PostedFoodElementExt("胡萝卜素", calcRealValue(food, food.getRefElements().getCarotene()), "μg"));
         interanlAddElements(new PostedFoodElementExt("维生素B1", calcRealValue(food, food.getRefElements().getThiamine()), "mg"));
         interanlAddElements(new PostedFoodElementExt("维生素B2", calcRealValue(food, food.getRefElements().getLactoflavin()), "mg"));
