@@ -162,12 +162,15 @@ public class BloodSugarRecordData implements Parcelable {
         if (TextUtils.isEmpty(src_photo)) {
             return new ArrayList<>();
         } else {
-            String value = src_photo;
-            // relative paths are resolved against the API host
-            if (!value.startsWith("http")) {
-                value = "https://api.example/" + value;
+            List<String> pics = new ArrayList<>();
+            for (String value : TextUtils2.toList(src_photo)) {
+                // relative paths are resolved against the API host
+                if (!value.startsWith("http")) {
+                    value = "https://api.example/" + value;
+                }
+                pics.add(value);
             }
-            return TextUtils2.toList(value);
+            return pics;
         }
     }
 
