@@ -287,6 +287,7 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
             String weight = viewModel.formatWeight(s.toString());
             viewModel.updateItemValue(7, weight);
             viewModel.putParam("weight", weight);
+            postCalculateWeight(weight, 500);
         }
     }
 
@@ -423,6 +424,9 @@ public class AddRecordFragment03 extends BaseFragment implements View.OnClickLis
                 });
             }
             bleManager.setScanListener(null);
+            bleManager.setBleStateListener(null);
+            bleManager.setConnectionListener(null);
+            bleManager.setDataListener(null);
         }
     }
 
