@@ -562,7 +562,7 @@ public class AddRecordViewModel extends AppViewModel {
             AppPreferences.getInstance().remove(dietDataKey);
             dietLiveData.setValue(dietRecords);
         }
-        pictures.addAll(AppPreferences.getInstance().getList(picDataKey));
+        getPictures().addAll(AppPreferences.getInstance().getList(picDataKey));
         if (!pictures.isEmpty()) {
             AppPreferences.getInstance().remove(picDataKey);
             picLiveData.setValue(pictures);
