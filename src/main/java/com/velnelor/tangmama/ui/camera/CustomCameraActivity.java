@@ -119,11 +119,12 @@ public class CustomCameraActivity extends PictureSelectorCameraEmptyActivity imp
         } else if (id == R.id.iv_gallery) {
             openGallery2();
         } else if (id == R.id.iv_take) {
+            if (cameraProvider == null) return;
             if (!cameraProvider.isBound(imageCapture)) {
                 bindCameraUseCases();
             }
-            // Flash and switch stay hidden while a capture is in flight. resetCapture is what
-            // shows them again.
+            // Flash and switch stay hidden while a capture is in flight. resetCapture, or a failed
+            // capture, shows them again.
             binding.pbLoad.setVisibility(View.VISIBLE);
             binding.ivTake.setEnabled(false);
             binding.ivFlash.setVisibility(View.INVISIBLE);
@@ -169,6 +170,8 @@ public class CustomCameraActivity extends PictureSelectorCameraEmptyActivity imp
                         public void onError(@NonNull ImageCaptureException exception) {
                             binding.pbLoad.setVisibility(View.GONE);
                             binding.ivTake.setEnabled(true);
+                            binding.ivFlash.setVisibility(View.VISIBLE);
+                            binding.ivSwitch.setVisibility(View.VISIBLE);
                             ToastUtils2.show(exception.getMessage());
                         }
 
