@@ -277,6 +277,9 @@ public class ChatActivityNew extends BaseActivity implements View.OnClickListene
                             viewModel.setMessageCount(statusData.getMsg_count());
                             //有效消息使用时间，单位秒
                             //半小时内可发送100条消息
+                            if (disposable != null && !disposable.isDisposed()) {
+                                disposable.dispose();
+                            }
                             disposable = CountdownUtils.countdown(1800 - statusData.getUse_time(), new CountdownUtils.Callback() {
                                 @Override
                                 public void onStart() {
