@@ -277,6 +277,8 @@ public class ChatNoticeActivity extends BaseActivity {
                     binding.recyclerView.setVisibility(View.GONE);
                     binding.emptyIcon.setVisibility(View.VISIBLE);
                 } else {
+                    binding.recyclerView.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setVisibility(View.GONE);
                     scrollToBottomDelayed();
                 }
             }
