@@ -37,6 +37,8 @@ public class ChatNoticeViewModel extends AppListViewModel {
     private int retryLimit = 4;
 
     private int page = 1;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     private final List<ChatNoticeMsgData> messages = new ArrayList<>();
 
     private final MutableLiveData<List<ChatNoticeMsgData>> initialMessages = new MutableLiveData<>();
@@ -55,10 +57,12 @@ public class ChatNoticeViewModel extends AppListViewModel {
         Map<String, Object> param = new HashMap<>();
         param.put("page", page);
         param.put("pageSize", 10);
+        final int generation = refreshCount;
 
         DataRepository.fetchSysMsg(param, new Consumer<ChatNoticeData>() {
             @Override
             public void accept(ChatNoticeData chatNoticeData) throws Throwable {
+                if (generation != refreshCount) return;
                 // Only a page-1 result clears the badge and the app's notifications, and posts
                 // event 773.
                 if (page == 1) {
@@ -147,6 +151,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
         // Resetting the page before the call makes the request fetch page 1 and triggers the
         // page-1 side effects.
         page = 1;
+        refreshCount++;
         loadMessages(true);
     }
 
@@ -189,6 +194,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
 
             @Override
             public void onError(String errorMessage) {
+                loadingDialog.dismiss();
                 ToastUtils2.show("保存失败，请重试");
             }
         });
