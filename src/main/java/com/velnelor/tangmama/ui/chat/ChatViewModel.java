@@ -3,6 +3,8 @@ package com.velnelor.tangmama.ui.chat;
 import com.velnelor.common.network.util.BaseObserver;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -171,8 +173,8 @@ public class ChatViewModel extends AppListViewModel {
   }
 
   private void subscribeTopics() {
-    // If the member topic subscription fails, this client is dropped and a new one is built.
-    // initMqtt only builds the client and listeners; connect is called from setChat.
+    // If the member topic subscription fails on a live connection, this client is dropped and a
+    // new one is built and connected. initMqtt only builds the client and listeners.
     mqttClient.subscribe(buildMemberTopic(), 1, new IMqttActionListener() {
       @Override
       public void onSuccess(IMqttToken token) {
@@ -182,8 +184,12 @@ public class ChatViewModel extends AppListViewModel {
       @Override
       public void onFailure(IMqttToken token, Throwable t) {
         Log.e(TAG, "订阅接收消息topic失败" + (t != null ? t.getMessage() : "未知异常"));
+        if (!mqttClient.isConnected()) {
+          return;
+        }
         mqttClient.disconnect();
         initMqtt();
+        mqttClient.connect();
       }
     });
     mqttClient.subscribe(MqttTopicUtils.getChatTopic(chat.getChat_id()), 1, new IMqttActionListener() {
@@ -400,10 +406,10 @@ public class ChatViewModel extends AppListViewModel {
           }
         } else {
           // Topics other than the member and AI topics are read as MqttMsgData read receipts. Only
-          // the first user id is used, and handling runs on a ThreadPool thread.
+          // the first user id is used, and handling is posted to the main thread.
           Gson parser = new Gson();
           MqttMsgData data = parser.fromJson(msg, MqttMsgData.class);
-          ThreadPool.getInstance().execute(() -> {
+          new Handler(Looper.getMainLooper()).post(() -> {
             ChatViewModel.onReadReceipts(ChatViewModel.this, data.getMsg_id(), data.getUser_id().get(0));
           });
         }
@@ -476,12 +482,12 @@ public class ChatViewModel extends AppListViewModel {
       if (!TextUtils.isEmpty(users) || user_count >= 1) {
         // The set only removes duplicate ids for the contains check; the stored read_user string
         // is not deduplicated.
-        Set<String> userSet = new LinkedHashSet<>(Arrays.asList(users.split(",")));
+        Set<String> userSet = new LinkedHashSet<>(Arrays.asList(TextUtils.isEmpty(users) ? new String[0] : users.split(",")));
         ArrayList<String> userList = new ArrayList<>(userSet);
         //判断已读消息里有没有我，没有，就加到已读列表重
         if (!userList.contains(UserSession.getUserId())) {
           msgIds.add(String.valueOf(messages.get(i).getId()));
-          messages.get(i).setRead_user(messages.get(i).getRead_user() + "," + UserSession.getUserId());
+          messages.get(i).setRead_user(TextUtils.isEmpty(users) ? UserSession.getUserId() : users + "," + UserSession.getUserId());
         }
       }
     }
@@ -636,7 +642,7 @@ public class ChatViewModel extends AppListViewModel {
   //遍历消息，将对应的消息标记为该用户已读
   private void markReadByUsers(List<String> msg_list, String user_id) {
     // Ids arrive as strings; a non-numeric id throws NumberFormatException. Only the first
-    // matching message per id is updated. This runs on a ThreadPool thread, hence postValue; a
+    // matching message per id is updated. This runs in a task posted to the main thread; a
     // position of -1 asks for a full refresh.
     for (int i = 0; i < msg_list.size(); i++) {
       for (int j = 0; j < messages.size(); j++) {
@@ -1301,8 +1307,11 @@ public class ChatViewModel extends AppListViewModel {
       Gson parser = new Gson();
       ChatMsgData data = parser.fromJson(jsonObject.toString(), ChatMsgData.class);
       data.setContent_text(jsonObject.getString("content"));
-      data.setSender_name(memberMap.get(data.getSender_id()).getAccount_nickname());
-      data.setSender_head(memberMap.get(data.getSender_id()).getAccount_avatar());
+      ChatMemberData member = memberMap.get(data.getSender_id());
+      if (member != null) {
+        data.setSender_name(member.getAccount_nickname());
+        data.setSender_head(member.getAccount_avatar());
+      }
 
       if (streamingMsg != null && streamingMsg.getId() == data.getId()) {
         //和上一条消息是同一条，则追加信息
@@ -1323,7 +1332,7 @@ public class ChatViewModel extends AppListViewModel {
       streamStatus.postValue(1);
       // Only the last list entry is compared. A matching id replaces it in place; otherwise the
       // streamed message is appended and posted as new.
-      if (messages.get(messages.size() - 1).getId() == streamingMsg.getId()) {
+      if (!messages.isEmpty() && messages.get(messages.size() - 1).getId() == streamingMsg.getId()) {
         messages.set(messages.size() - 1, streamingMsg);
         updatePosition.postValue(messages.size() - 1);
       } else {
@@ -1347,8 +1356,11 @@ public class ChatViewModel extends AppListViewModel {
       Gson parser = new Gson();
       ChatMsgData data = parser.fromJson(jsonObject.toString(), ChatMsgData.class);
       data.setContent_text(jsonObject.getString("content"));
-      data.setSender_name(memberMap.get(data.getSender_id()).getAccount_nickname());
-      data.setSender_head(memberMap.get(data.getSender_id()).getAccount_avatar());
+      ChatMemberData member = memberMap.get(data.getSender_id());
+      if (member != null) {
+        data.setSender_name(member.getAccount_nickname());
+        data.setSender_head(member.getAccount_avatar());
+      }
       // Overwrites, not appends. The final content from the server becomes the whole text.
       streamingMsg.setContent_text(data.getContent_text());
       streamingMsg.setThought_content(data.getThought_content());
@@ -1357,7 +1369,7 @@ public class ChatViewModel extends AppListViewModel {
       streamingMsg.setIs_robot(data.getIs_robot());
       streamingMsg.is_stream_stop = data.is_stream_stop;
 
-      if (messages.get(messages.size() - 1).getId() == streamingMsg.getId()) {
+      if (!messages.isEmpty() && messages.get(messages.size() - 1).getId() == streamingMsg.getId()) {
         messages.set(messages.size() - 1, streamingMsg);
         updatePosition.postValue(messages.size() - 1);
       } else {
@@ -1422,6 +1434,7 @@ public class ChatViewModel extends AppListViewModel {
 
       @Override
       public void onError(String msg) {
+        dialog.dismiss();
         ToastUtils2.show("保存失败，请重试");
       }
     });
