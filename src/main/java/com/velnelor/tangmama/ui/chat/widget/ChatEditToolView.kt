@@ -118,7 +118,7 @@ class ChatEditToolView : LinearLayout {
     fun updateAiStatus(status: Int) {
         // 停止AI
         binding.aiStopIcon.visibility = ViewUtils.visibleIf(status == 1)
-        binding.chatEmojiIcon.visibility = ViewUtils.invisibleIf(status != 1)
+        binding.chatEmojiIcon.visibility = ViewUtils.invisibleIf(status == 1)
         binding.toolIcon.visibility = ViewUtils.visibleIf(status != 1)
         binding.chatVoiceIcon.isEnabled = !(status == 1)
         binding.messageEdit.isEnabled = !(status == 1)
@@ -352,9 +352,8 @@ class ChatEditToolView : LinearLayout {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // This tracks the text only. updateEditGroupBg sets the same flag counting
-                    // pending photos as well.
-                    binding.sendIcon.isEnabled = s != null && s.isNotEmpty()
+                    // This tracks the text and pending photos, as updateEditGroupBg does.
+                    binding.sendIcon.isEnabled = (s != null && s.isNotEmpty()) || photoList.isNotEmpty()
                 }
                 override fun afterTextChanged(s: Editable?) {}
             })
