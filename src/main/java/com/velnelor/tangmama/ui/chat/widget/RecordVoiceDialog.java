@@ -54,6 +54,9 @@ public class RecordVoiceDialog extends Dialog {
             startTime = System.currentTimeMillis();
         } catch (Exception e) {
             Log.e("RecordVoiceDialog", "record failed", e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
