@@ -139,7 +139,7 @@ public final class BodyManageActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, so the summaries refresh after returning from the detail or add
         // screens.
-        this.getWeightManageViewModel().loadUserData();
+        this.addDisposable(this.getWeightManageViewModel().loadUserData());
         this.getBloodPressureViewModel().loadRecords();
     }
 
