@@ -609,10 +609,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         homeViewModel.guijiLiveData.observe(this, new Observer<List<GuijiEntity>>() {
             @Override
             public void onChanged(List<GuijiEntity> guijiEntityList) {
-                // Filtering runs on a new thread. It reads whichever todaySugarData instance is
-                // current when the thread runs, not when the emission arrived. Because this is off
-                // the main thread, the chart is redrawn through postInvalidate().
-                new Thread(new Runnable() {
+                // Filtering is posted to the main thread. It reads whichever todaySugarData
+                // instance is current when the runnable runs, not when the emission arrived. The
+                // chart is redrawn through postInvalidate().
+                binding.cslView.post(new Runnable() {
                     @Override
                     public void run() {
                         List<GuijiEntity> todayGuijiEntityList = new ArrayList<>();
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         binding.cslView.computePoints();
                         binding.cslView.postInvalidate();
                     }
-                }).start();
+                });
             }
         });
 
@@ -805,9 +805,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 int type = item.getType();
                 if (type == 4){
                     int pref = AppPreferences.getInstance().getInt("HomeFuncData",0);
-                    if (pref == 1){
-                        helper.setVisible(R.id.va_view,true);
-                    }
+                    helper.setVisible(R.id.va_view, pref == 1);
+                } else {
+                    helper.setVisible(R.id.va_view, false);
                 }
 
             }
@@ -1125,6 +1125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        AudioPlayerManager.getInstance().setListener(null);
         super.onDestroy();
     }
 
