@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -876,8 +877,11 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
             public void convert(@NotNull BaseViewHolder holder, RecordItemData item) {
                 holder.setText(R.id.tv_title, item.getName());
                 // The selected tab is bold. All other tabs use normal weight and grey text.
+                TextView title = holder.getView(R.id.tv_title);
+                if (title.getTag(R.id.tv_title) == null) title.setTag(R.id.tv_title, title.getTextColors());
                 if (selectedIndex == holder.getLayoutPosition()) {
                     CommonUtils.setBoldText((TextView) holder.getView(R.id.tv_title));
+                    title.setTextColor((ColorStateList) title.getTag(R.id.tv_title));
                 } else {
                     CommonUtils.setNormalText((TextView) holder.getView(R.id.tv_title));
                     holder.setTextColorRes(R.id.tv_title, R.color.color_999999);
