@@ -536,7 +536,7 @@ public class HomeViewModel extends AppListViewModel {
                     String key = "TmmPromotionTy1FirstTime"+userId;
                     long firstTime = AppPreferences.getInstance().getLong(key,0L);
 
-                    if (firstTime - currentTime >= 259200000L) return;
+                    if (firstTime != 0 && currentTime - firstTime >= 259200000L) return;
 
                     key = "TmmPromotionTy1LastTime"+userId;
                     long lastTime = AppPreferences.getInstance().getLong(key,0L);
@@ -581,6 +581,9 @@ public class HomeViewModel extends AppListViewModel {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (!CommonUtils.isIgnoredCode(code)){
+                    ToastUtils2.show(msg);
+                }
             }
         };
         DataRepository.receiveCoupon(params, callback);
@@ -939,6 +942,10 @@ public class HomeViewModel extends AppListViewModel {
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                sugarControlLiveData.setValue(new ArrayList<>());
+                if (!CommonUtils.isIgnoredCode(code)){
+                    ToastUtils2.show(msg);
+                }
             }
         });
     }
