@@ -292,8 +292,12 @@ public class HomeViewModelOld extends AppListViewModel {
         map.put("day_type", 1);
         return DataRepository.fetchWeightInfo(
                 map,
-                weightManageData -> weightManage.setValue(weightManageData),
+                weightManageData -> {
+                    busyState.setValue(false);
+                    weightManage.setValue(weightManageData);
+                },
                 (code, msg) -> {
+                    busyState.setValue(false);
                     // A failure clears the value, so observers get null and the next load shows
                     // the busy indicator again.
                     weightManage.setValue(null);
