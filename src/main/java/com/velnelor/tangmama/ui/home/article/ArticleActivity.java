@@ -171,7 +171,9 @@ public class ArticleActivity extends BaseActivity {
                 // The contents are replaced in place because the adapter reads this same list.
                 // notifyDataSetChanged then makes the mediator rebuild the tabs.
                 classifyAdapter.classifies.clear();
-                classifyAdapter.classifies.addAll(categoryTabs);
+                if (categoryTabs != null) {
+                    classifyAdapter.classifies.addAll(categoryTabs);
+                }
                 classifyAdapter.notifyDataSetChanged();
             }
         });
