@@ -136,12 +136,13 @@ public class ArticleFragment extends BaseFragment {
             @Override
             public void onChanged(List<ArticleType> newData) {
                 // For example, 10 articles give 3 banner pages and 7 list rows. With 3 or fewer,
-                // all go to the banner and the list is left as it was.
+                // all go to the banner and the list is emptied.
                 if (newData.size() > 3) {
                     binding.banner.setDatas(newData.subList(0, 3));
                     adapter.setList(newData.subList(3, newData.size()));
                 } else {
                     binding.banner.setDatas(newData.subList(0, newData.size()));
+                    adapter.setList(new ArrayList<ArticleType>());
                 }
                 // The list is hidden while the adapter holds no data, e.g. after a first page of
                 // three or fewer articles.
