@@ -65,6 +65,8 @@ public class ArticleSearchActivity extends BaseActivity {
             performSearch(searchKey);
         });
         b.channelText.setTag(tag);
+        binding.flCommon.setVisibility(View.VISIBLE);
+        binding.rlCommon.setVisibility(View.VISIBLE);
         binding.flCommon.addView(b.getRoot(), 0);
         if (binding.flCommon.getChildCount() > 8) {
             binding.flCommon.removeViewAt(binding.flCommon.getChildCount() - 1);
@@ -90,6 +92,7 @@ public class ArticleSearchActivity extends BaseActivity {
                     // so the rest of the row is still bound.
                     holder.setText(R.id.tv_time, DateUtils2.formatTime(Long.parseLong(article.getAdd_time()) * 1000));
                 } catch (Exception e) {
+                    holder.setText(R.id.tv_time, "");
                 }
                 ImageLoader.loadRoundImage(context, article.getTitle_img(),
                         holder.getView(R.id.iv_article), AutoSizeUtils.dp2px(context, 5), R.mipmap.ic_holder_article);
@@ -138,11 +141,15 @@ public class ArticleSearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The trimmed text is both searched and added as a new tag, in that order.
+                    // The trimmed text is searched, then added as a new tag if it is not empty
+                    // and not yet in history.
                     KeyboardUtils.hideSoftInput(ArticleSearchActivity.this);
                     String searchKey = binding.etSearch.getText().toString().trim();
+                    boolean isNew = !TextUtils.isEmpty(searchKey) && !history.contains(searchKey);
                     performSearch(searchKey);
-                    addTagView(searchKey);
+                    if (isNew) {
+                        addTagView(searchKey);
+                    }
                     return true;
                 }
                 return false;
@@ -181,6 +188,8 @@ public class ArticleSearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 binding.rlCommon.setVisibility(View.GONE);
+                history.clear();
+                binding.flCommon.removeAllViews();
                 AppPreferences.getInstance().remove("commonFlow");
             }
         });
@@ -226,11 +235,12 @@ public class ArticleSearchActivity extends BaseActivity {
     private void performSearch(String searchKey) {
         // The request goes out before keyword and searchKeywords change, and the history update
         // follows. searchKeywords always holds exactly the current keyword afterwards.
+        binding.srlView.setNoMoreData(false);
         viewModel.refreshArticles(searchKey);
         keyword = searchKey;
         searchKeywords.clear();
         searchKeywords.add(keyword);
-        boolean isExit = false;
+        boolean isExit = TextUtils.isEmpty(keyword);
         // TextUtils.equals is null-safe, so a repeated keyword is neither appended nor persisted
         // again.
         for (String tag : history) {
