@@ -148,8 +148,8 @@ public class WaitingBagDetailActivity extends BaseActivity implements View.OnCli
             String text = binding.etWaitingBagNum.getText().toString().trim();
             // Reduce only works above 1, so the smallest number it can reach is 1. At 1, or with
             // an empty box, it shows the toast.
-            if (!TextUtils.isEmpty(text) && Integer.parseInt(text) > 1) {
-                String value = String.valueOf(Integer.parseInt(text) - 1);
+            if (!TextUtils.isEmpty(text) && Double.parseDouble(text) > 1) {
+                String value = String.valueOf((int) Math.ceil(Double.parseDouble(text)) - 1);
                 binding.etWaitingBagNum.setText(value);
                 addDisposable(viewModel.updateBagNum(value));
             } else {
@@ -159,7 +159,7 @@ public class WaitingBagDetailActivity extends BaseActivity implements View.OnCli
             String text = binding.etWaitingBagNum.getText().toString().trim();
             String value = "1";
             if (!TextUtils.isEmpty(text)) {
-                int current = Integer.parseInt(text);
+                int current = (int) Math.floor(Double.parseDouble(text));
                 // Add stops at 999, so a click at 999 does nothing. An empty box becomes "1".
                 if (current >= 999) {
                     return;
