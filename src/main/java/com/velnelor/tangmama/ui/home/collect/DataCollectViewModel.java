@@ -120,6 +120,10 @@ public class DataCollectViewModel extends AppListViewModel {
         return secondaryChart;
     }
 
+    private static BigDecimal toDecimal(String text) {
+        return TextUtils.isEmpty(text) ? BigDecimal.ZERO : new BigDecimal(text);
+    }
+
     /**
      * Whether the record holds no value other than the one of the given data type.
      *
@@ -129,13 +133,13 @@ public class DataCollectViewModel extends AppListViewModel {
         // The id must belong to a loaded record, because a null detail here throws.
         AddRecordItemDetail detail = findDetailById(data.getId());
         // Float and double values pass through String.valueOf, so 6.5f becomes exactly 6.5 rather
-        // than a long binary expansion. Each string field must hold numeric text for the
-        // BigDecimal constructor. Heart rate, calories, fat, protein and eating insulin are not
+        // than a long binary expansion. Empty or null string fields count as zero, and other text
+        // must be numeric. Heart rate, calories, fat, protein and eating insulin are not
         // counted, so they never keep a record alive.
         BigDecimal sum = new BigDecimal(String.valueOf(detail.getBlood_glucose()))
-                .add(new BigDecimal(detail.getCarbohydrate())).add(new BigDecimal(detail.getWeight()))
-                .add(new BigDecimal(detail.getSport_time())).add(new BigDecimal(detail.getBase_insulin()))
-                .add(new BigDecimal(detail.getInsulin_sensitizer_number())).add(new BigDecimal(detail.getA1c()))
+                .add(toDecimal(detail.getCarbohydrate())).add(toDecimal(detail.getWeight()))
+                .add(toDecimal(detail.getSport_time())).add(toDecimal(detail.getBase_insulin()))
+                .add(toDecimal(detail.getInsulin_sensitizer_number())).add(toDecimal(detail.getA1c()))
                 .add(new BigDecimal(String.valueOf(detail.getDiastolic_blood_pressure())))
                 .add(new BigDecimal(String.valueOf(detail.getSystolic_blood_pressure())));
 
