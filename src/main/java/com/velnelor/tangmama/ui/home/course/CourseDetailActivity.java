@@ -399,6 +399,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Registered again in onResume.
+        AudioPlayerManager.getInstance().setListener(null);
+    }
+
     /**
      * Uses viewModel in its constructor, so it can only be built after observeViewModel. It
      * toggles the play icon itself rather than the play area, and marks the playing class with a
