@@ -49,6 +49,8 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
 
     private LoadingDialog loadingDialog;
 
+    private AudioPlayerManager.AudioPlayerListener audioPlayerListener;
+
     private void initSponsorList() {
         (sponsorAdapter = new BaseQuickAdapter<CourseSonDetailData.ClassSponsoredBean, BaseViewHolder>(R.layout.item_course_son) {
             @Override
@@ -126,7 +128,7 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        AudioPlayerManager.getInstance().setListener(new AudioPlayerManager.AudioPlayerListener() {
+        audioPlayerListener = new AudioPlayerManager.AudioPlayerListener() {
             @Override
             public void onLoadProgress(int loadProgress) {
                 if (loadProgress == 100) {
@@ -173,7 +175,8 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
                 binding.tvVoiceTotalTime.setText(CommonUtils.formatTime(duration));
 
             }
-        });
+        };
+        AudioPlayerManager.getInstance().setListener(audioPlayerListener);
     }
 
     private void initShareViewModel() {
@@ -370,6 +373,18 @@ public class CourseSonDetailActivity extends BaseActivity implements View.OnClic
     public void onStart() {
         super.onStart();
         this.startTimeMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AudioPlayerManager.getInstance().setListener(audioPlayerListener);
+    }
+
+    @Override
+    public void onPause() {
+        AudioPlayerManager.getInstance().setListener(null);
+        super.onPause();
     }
 
     @Override
