@@ -355,6 +355,10 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
             case 3:
                 openPictureCamera();
                 break;
+            // Return from the Bluetooth enable prompt; recognition continues whatever the answer.
+            case 4:
+                showAdvertOrCamera();
+                break;
             default:
                 break;
         }
