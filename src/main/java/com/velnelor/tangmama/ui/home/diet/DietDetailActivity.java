@@ -162,7 +162,7 @@ public class DietDetailActivity extends BaseActivity implements View.OnClickList
                 // flipped rather than reloading the detail.
                 detailData.is_favorite = detailData.is_favorite == 0 ? 1 : 0;
                 binding.ivDietCollect.setImageResource(detailData.is_favorite == 0 ? R.mipmap.ic_diet_sort_06 : R.mipmap.ic_diet_sort_07);
-                showLongToast("已收藏");
+                showLongToast(detailData.is_favorite == 0 ? "已取消收藏" : "已收藏");
             }
         });
         viewModel.getBusyState().observe(this, this::onDetailLoadingChanged);
@@ -304,6 +304,9 @@ public class DietDetailActivity extends BaseActivity implements View.OnClickList
             finish();
         } else if (id == R.id.iv_diet_collect) {
             // Sends the opposite of the current flag: 0 requests 1 and 1 requests 0.
+            if (detailData == null) {
+                return;
+            }
             addDisposable(viewModel.toggleFavorite(dietId, detailData.is_favorite == 0 ? 1 : 0));
         } else if (id == R.id.iv_diet_share) {
             addDisposable(shareViewModel.updateShareLink(dietId, "3"));
