@@ -17,10 +17,12 @@ import com.velnelor.tangmama.entity.FoodAddItemData;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import unnamed.CommonUtils;
@@ -164,7 +166,7 @@ public class DietDetailViewModel extends AppViewModel {
             // Always scales from the unscaled base value at the same index, which is valid because
             // fastItemList is a prefix copy of allItemList. Repeated scrolling therefore never
             // compounds: base "20" at 150 g gives "30.00".
-            fastItemList.get(i).setValue(new DecimalFormat("######0.00").format(Float.parseFloat(allItemList.get(i).getValue()) * s / 100f));
+            fastItemList.get(i).setValue(new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(allItemList.get(i).getValue()) * s / 100f));
         }
         Log.e(TAG, "convertAllItemData: fastItemList " + fastItemList.get(0).getValue());
         Log.e(TAG, "convertAllItemData: allItemList " + allItemList.get(0).getValue());
@@ -187,6 +189,7 @@ public class DietDetailViewModel extends AppViewModel {
                     parseIngredientFields(entities.get(0));
                     // getNormalFoodItems() initialises foodAddItems, which makes the direct
                     // foodAddItems reads below valid.
+                    allItemList.clear();
                     for (int i = 0; i < getNormalFoodItems().size(); i++) {
                         DietDetailItemData normalFoodItem = new DietDetailItemData();
                         normalFoodItem.setName(foodAddItems.get(i).getName());
@@ -194,8 +197,8 @@ public class DietDetailViewModel extends AppViewModel {
                         normalFoodItem.setUnit(foodAddItems.get(i).getUnit());
                         // Looks up by food code, so each code has to equal an ingredient field
                         // name. An unmatched code yields null, which is displayed as "无".
-                        normalFoodItem.setValue(ingredientMap.get(foodAddItems.get(i).getCode()));
-                        normalFoodItem.setNote(lightMap.get(foodAddItems.get(i).getCode()));
+                        normalFoodItem.setValue(ingredientMap == null ? null : ingredientMap.get(foodAddItems.get(i).getCode()));
+                        normalFoodItem.setNote(lightMap == null ? null : lightMap.get(foodAddItems.get(i).getCode()));
                         allItemList.add(normalFoodItem);
                     }
                     //转换时排序 拿4份
