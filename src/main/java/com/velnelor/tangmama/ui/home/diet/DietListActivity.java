@@ -143,6 +143,7 @@ public class DietListActivity extends BaseActivity implements View.OnClickListen
                 binding.tvDietType.setVisibility(View.VISIBLE);
                 // The first entry, "全部", carries the opening categoryId, so choosing it returns to
                 // the parent category.
+                viewModel.getSubCategories().clear();
                 viewModel.getSubCategories().add(new DietAssistantData.SubCategory("全部", categoryId, keyword));
                 viewModel.getSubCategories().addAll(subCategories);
                 binding.tvDietType.setText(viewModel.getSubCategories().get(0).getTitle());
