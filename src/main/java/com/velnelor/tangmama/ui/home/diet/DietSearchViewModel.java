@@ -77,7 +77,7 @@ public class DietSearchViewModel extends AppViewModel {
         // Storage is cleared before the in-memory list, so both are empty by the time observers
         // hear about it through finishState.
         AppPreferences.getInstance().remove(historyKey);
-        history.clear();
+        getHistoryList().clear();
         finishState.setValue(true);
     }
 
@@ -141,7 +141,7 @@ public class DietSearchViewModel extends AppViewModel {
         List<String> le = AppPreferences.getInstance().getList(historyKey);
 
         // 清空现有历史并添加新数据
-        history.clear();
+        getHistoryList().clear();
         history.addAll(le);
 
         // 通知下游刷新状态
