@@ -623,7 +623,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
         // 检查是否以 "A55A" 开头作为数据包的开头
         if (packet.startsWith("A55A")) {
             // 移除 "A55A"
-            packet = packet.replace("A55A", "");
+            packet = packet.substring(4);
 
             // 使用一个新的 ArrayList 来存储十六进制值
             List<String> hexColumns = new ArrayList<>();
