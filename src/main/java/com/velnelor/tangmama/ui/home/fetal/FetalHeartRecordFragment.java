@@ -184,6 +184,7 @@ public class FetalHeartRecordFragment extends BaseFragment {
             holder.setText(R.id.tv_heart_date, DateUtils2.format(record.getStart_time() * 1000L));
 
             SeekBar sbHeartPlay = holder.getView(R.id.sb_heart_play);
+            sbHeartPlay.setTag(record);
             // 处理音频播放控制
             if (HeartAudioPlayer.getInstance().isPlaying(record.getId())) {
                 // In a playing row, the icon, both times and the seek bar all come from the player
@@ -218,9 +219,10 @@ public class FetalHeartRecordFragment extends BaseFragment {
                 HeartAudioPlayer.getInstance().setPositionListener(new HeartAudioPlayer.PositionListener() {
                     @Override
                     public void onPositionChanged(int position) {
-                        // Rows are recycled, so the track id is checked before writing into this
-                        // holder's views.
-                        if (HeartAudioPlayer.getInstance().isCurrentTrack(record.getId())) {
+                        // Rows are recycled, so the bound record and track id are checked before
+                        // writing into this holder's views.
+                        if (sbHeartPlay.getTag() == record
+                                && HeartAudioPlayer.getInstance().isCurrentTrack(record.getId())) {
                             sbHeartPlay.setProgress(position);
                             holder.setText(
                                     R.id.tv_heart_time_current,
@@ -361,9 +363,9 @@ public class FetalHeartRecordFragment extends BaseFragment {
      * 根据加载状态更新加载更多的状态
      */
     private void handleLoadState(LoadState state) {
-        if (state == LoadState.END) {
+        if (state == LoadState.NO_MORE) {
             adapter.getLoadMoreModule().loadMoreEnd();
-        } else if (state == LoadState.NO_MORE) {
+        } else if (state == LoadState.END) {
             adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
@@ -437,5 +439,11 @@ public class FetalHeartRecordFragment extends BaseFragment {
         super.onPause();
         // Audio stops whenever the fragment leaves the foreground.
         HeartAudioPlayer.getInstance().stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HeartAudioPlayer.getInstance().setStateListener(null);
     }
 }
