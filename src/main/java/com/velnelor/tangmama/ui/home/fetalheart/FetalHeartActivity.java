@@ -487,7 +487,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
      */
     private void parseReceivedData(String data) {
         if (data.startsWith("A55A")) {
-            data = data.replace("A55A", "");
+            data = data.substring(4);
             List<String> hexList = new ArrayList<>();
             for (int i = 0; i <= data.length() - 2; i += 2) {
                 hexList.add(data.substring(i, i + 2));
