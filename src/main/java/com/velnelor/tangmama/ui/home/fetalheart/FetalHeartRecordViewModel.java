@@ -1,5 +1,6 @@
 package com.velnelor.tangmama.ui.home.fetalheart;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import android.app.Application;
 import android.util.Log;
@@ -37,6 +38,8 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
      * after a full page arrives.
      */
     private int currentPage = 1;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     private final MutableLiveData<List<HeartRecordData>> firstPageRecords = new MutableLiveData<>();
     private final MutableLiveData<List<HeartRecordData>> morePageRecords = new MutableLiveData<>();
 
@@ -46,10 +49,12 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
     }
 
     /**
-     * Counts duration callbacks received for the current batch. It is reset to 0 at the start of
-     * each loadAudioDurations call.
+     * Reset to 0 at the start of each loadAudioDurations call. Each call counts its own duration
+     * callbacks in a local counter.
      */
     private int audioCheckedCount;
+
+    private final CompositeDisposable audioDisposables = new CompositeDisposable();
 
     /**
      * Looks up each record's audio length from its URL and writes it into the same record objects
@@ -58,9 +63,10 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
     private void loadAudioDurations(List<HeartRecordData> records) {
         Log.e(viewModelName, "getHeartAudioTime size: " + records.size());
         audioCheckedCount = 0;
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        audioDisposables.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
+                        final int[] checkedCount = {0};
                         for (int i = 0; i < records.size(); i++) {
                             Log.e(viewModelName, "onAudioTime i: " + i + " getAudio_time = " + records.get(i).getAudio_time());
                             final int finalI = i;
@@ -68,7 +74,7 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
                                 @Override
                                 public void onDurationLoaded(int duration) {
                                     Log.e(viewModelName, "onAudioTime finalI: " + finalI + " duration = " + duration);
-                                    audioCheckedCount++;
+                                    checkedCount[0]++;
                                     // -1 means no duration was found, so the server's audio_time
                                     // is kept.
                                     if (duration != -1) {
@@ -76,8 +82,9 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
                                     }
                                     // Emits once, only after the last callback. An empty list
                                     // never emits.
-                                    if (audioCheckedCount == records.size()) {
+                                    if (checkedCount[0] == records.size()) {
                                         emitter.onNext(true);
+                                        emitter.onComplete();
                                     }
                                 }
                             });
@@ -91,7 +98,13 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
                         Log.e(viewModelName, "getHeartAudioTime result: " + aBoolean);
                         loadingState.setValue(true);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        audioDisposables.dispose();
     }
 
 
@@ -100,9 +113,11 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
         params.put("page", currentPage);
         // Must match the 10 in the size check below, which decides whether more pages exist.
         params.put("pageSize", 10);
+        final int generation = refreshCount;
         return DataRepository.fetchHeartRates(params, new Consumer<List<HeartRecordData>>() {
             @Override
             public void accept(List<HeartRecordData> records) throws Throwable {
+                if (generation != refreshCount) return;
                 loadAudioDurations(records);
                 if (currentPage == 1) {
                     firstPageState.setValue(true);
@@ -160,6 +175,7 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
      */
     public Disposable refresh() {
         currentPage = 1;
+        refreshCount++;
         return requestRecords();
     }
 
