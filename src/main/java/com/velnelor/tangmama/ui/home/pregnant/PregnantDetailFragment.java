@@ -163,13 +163,18 @@ public class PregnantDetailFragment extends BaseFragment {
         observeSonViewModel();
         initIndicator();
 
-        // Needs the activity's week list to be loaded and the index to be in range. Pages are
-        // created only after updatePages fills the adapter from that same list.
-        weekData = viewModel.getPregnantWeekData().getValue().get(getArguments().getInt("key"));
+        // Waits for the activity's week list to be loaded and needs the index to be in range. Pages
+        // are created only after updatePages fills the adapter from that same list.
+        viewModel.getPregnantWeekData().observe(this, weeks -> {
+            if (weeks == null || weekData != null) {
+                return;
+            }
+            weekData = weeks.get(getArguments().getInt("key"));
 
-        // initIndicator has already run, so indicatorAdapter exists when setupBanner uses it.
-        binding.bannerView.post(() -> {
-            loadBabyData();
+            // initIndicator has already run, so indicatorAdapter exists when setupBanner uses it.
+            binding.bannerView.post(() -> {
+                loadBabyData();
+            });
         });
     }
 
