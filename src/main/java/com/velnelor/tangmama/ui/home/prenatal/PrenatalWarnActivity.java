@@ -18,6 +18,7 @@ import com.velnelor.tangmama.databinding.ActivityPrenatalWarnBinding;
 import com.velnelor.tangmama.entity.home.HomePrenatalData;
 import com.velnelor.tangmama.util.decoration.VItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Calendar;
@@ -219,7 +220,7 @@ public class PrenatalWarnActivity extends BaseActivity {
     }
 
     // Adapter 定义
-    public class WarnAdapter extends BaseQuickAdapter<HomePrenatalData, BaseViewHolder> {
+    public class WarnAdapter extends BaseQuickAdapter<HomePrenatalData, BaseViewHolder> implements LoadMoreModule {
         private final Typeface typeface;
 
         public WarnAdapter() {
