@@ -28,6 +28,8 @@ import unnamed.ToastUtils2;
  */
 public class BloodPressureRecordViewModel extends AppListViewModel {
     private int page;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     private final MutableLiveData<List<BloodPressureData>> recordsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<BloodPressureData>> moreRecordsLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> deletedPositionLiveData = new MutableLiveData<>();
@@ -53,6 +55,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
      */
     public void reloadRecords() {
         page = 1;
+        refreshCount++;
         loadRecords();
     }
 
@@ -65,9 +68,11 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
         params.put("page", page);
         // The value 20 must match the size check in the success callback.
         params.put("pageSize", 20);
+        final int generation = refreshCount;
         DataRepository.fetchBloodPressureData(params, new Consumer<List<BloodPressureData>>() {
             @Override
             public void accept(List<BloodPressureData> list) throws Throwable {
+                if (generation != refreshCount) return;
                 if (page == 1) {
                     loadingState.setValue(false);
                     recordsLiveData.setValue(list);
@@ -90,7 +95,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
             public void onError(int retCode, String msg) {
                 // page is left unchanged, so a retry asks for the same page again.
                 if (page == 1) {
-                    busyState.setValue(false);
+                    loadingState.setValue(false);
                 } else {
                     listData.setValue(LoadState.END);
                 }
