@@ -33,6 +33,8 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
     //数据源
     private List<BloodSugarRecordData> records = new ArrayList<>();
     private List<BloodSugarRecordSection> sections = new ArrayList<>();
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
 
     /**
      * This acts as a seen-set of date strings within one rebuild. The value is the millisecond
@@ -130,10 +132,12 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
         // This page size of 20 must match the last-page check below.
         params.put("pageSize", 20);
         params.put("mode", 0);
+        final int generation = refreshCount;
         DataRepository.fetchTmmBloodSugarList(params,
                 new Consumer<List<BloodSugarRecordData>>() {
                     @Override
                     public void accept(List<BloodSugarRecordData> list) throws Throwable {
+                        if (generation != refreshCount) return;
                         // Old records stay until page 1 answers, so the list does not go blank
                         // during a refresh.
                         if (pageIndex == 1) {
@@ -157,10 +161,11 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
                 }, new ErrorCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        // A first-page failure clears busyState. A later failure sets END and
+                        // A first-page failure clears busyState and loadingState. A later failure sets END and
                         // keeps pageIndex, so the next load asks for the same page again.
                         if (pageIndex == 1) {
                             busyState.setValue(false);
+                            loadingState.setValue(false);
                         } else {
                             listData.setValue(LoadState.END);
                         }
@@ -176,6 +181,7 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
     public void refresh() {
         // pageIndex is 0 until this sets it to 1. A page-1 response replaces all records.
         pageIndex = 1;
+        refreshCount++;
         requestPage();
     }
 
