@@ -266,10 +266,10 @@ public class BloodSugarTableFragment extends BaseFragment {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(BloodSugarTableViewModel.class);
-        viewModel.getLoadingState().observe(this, finished -> onLoadFinished(finished));
-        viewModel.getListData().observe(this, loadState -> onLoadStateChanged(loadState));
-        viewModel.getFirstPageData().observe(this, list -> setTableData(list));
-        viewModel.getNextPageData().observe(this, list -> appendTableData(list));
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), finished -> onLoadFinished(finished));
+        viewModel.getListData().observe(getViewLifecycleOwner(), loadState -> onLoadStateChanged(loadState));
+        viewModel.getFirstPageData().observe(getViewLifecycleOwner(), list -> setTableData(list));
+        viewModel.getNextPageData().observe(getViewLifecycleOwner(), list -> appendTableData(list));
     }
 
     private void loadMore() {
