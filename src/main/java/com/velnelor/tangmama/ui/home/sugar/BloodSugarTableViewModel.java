@@ -30,6 +30,7 @@ public class BloodSugarTableViewModel extends AppListViewModel {
     private final MutableLiveData<List<BloodSugarTableData>> firstPageData = new MutableLiveData<>();
     private final MutableLiveData<List<BloodSugarTableData>> nextPageData = new MutableLiveData<>();
     private int pageIndex;
+    private int requestGeneration;
 
     public LiveData<List<BloodSugarTableData>> getNextPageData() {
         return nextPageData;
@@ -52,6 +53,7 @@ public class BloodSugarTableViewModel extends AppListViewModel {
 
     public void reload() {
         pageIndex = 1;
+        ++requestGeneration;
         fetchRecords();
     }
 
@@ -77,9 +79,14 @@ public class BloodSugarTableViewModel extends AppListViewModel {
         param.put("endTime", endDate.getTimeInMillis() / 1000 - 1);
         Log.e(this.viewModelName, "getRecordItemDetail startDate: " + endDate.getTimeInMillis() / 1000);
 
+        final int generation = requestGeneration;
         DataRepository.fetchBloodSugarTable(param, new Consumer<List<BloodSugarTableData>>() {
             @Override
             public void accept(List<BloodSugarTableData> data) throws Throwable {
+                // A reply to a request made before the latest reload is dropped.
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // The first page also clears loadingState so the fragment ends its
                 // pull-to-refresh.
                 if (pageIndex == 1) {
