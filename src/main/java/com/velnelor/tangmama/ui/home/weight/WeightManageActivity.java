@@ -800,11 +800,22 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Scanning is stopped and the discovery listener detached here. A late discovery would
+        // Scanning is stopped and the scale listeners detached here. A late callback would
         // otherwise call into this destroyed activity.
         if (scaleManager != null) {
             stopScan();
             scaleManager.setBleDeviceDiscoveryListener(null);
+            scaleManager.setBleStateListener(new BluetoothPowerListener() {});
+            scaleManager.setBleConnectionChangeListener(null);
+            scaleManager.setDataListener(null);
+            if (connectedDevice != null) {
+                scaleManager.disconnectDevice(connectedDevice, new RegisterCallback() {
+                    @Override
+                    public void onResult(int code, String msg) {
+                        Log.d(tag, "断开连接，code:" + code + ";msg:" + msg);
+                    }
+                });
+            }
         }
     }
 
