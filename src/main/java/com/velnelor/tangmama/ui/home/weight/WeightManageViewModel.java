@@ -41,9 +41,18 @@ public class WeightManageViewModel extends AppViewModel {
     private final MutableLiveData<HardwareBalanceData> balanceLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> addSuccessLiveData = new MutableLiveData<>();
     private final MutableLiveData<CheckDeviceBind> deviceBindLiveData = new MutableLiveData<>();
+    private Disposable lineDisposable;
 
     public WeightManageViewModel(@NonNull Application application) {
         super(application);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (lineDisposable != null) {
+            lineDisposable.dispose();
+        }
+        super.onCleared();
     }
 
     /**
@@ -88,6 +97,7 @@ public class WeightManageViewModel extends AppViewModel {
         return DataRepository.fetchWeightInfo(map, new Consumer<WeightManageData>() {
             @Override
             public void accept(WeightManageData weightManageData) throws Throwable {
+                busyState.setValue(false);
                 manageLiveData.setValue(weightManageData);
                 // Records are requested only after the summary succeeds. A failed summary leaves
                 // the record list as it was.
@@ -135,7 +145,10 @@ public class WeightManageViewModel extends AppViewModel {
     public void loadWeightLine() {
         Map<String, Object> map = new HashMap<>();
         map.put("day_type", currentDayType());
-        DataRepository.fetchWeightCurve(map, new Consumer<WeightLineData>() {
+        if (lineDisposable != null) {
+            lineDisposable.dispose();
+        }
+        lineDisposable = DataRepository.fetchWeightCurve(map, new Consumer<WeightLineData>() {
             @Override
             public void accept(WeightLineData weightLineData) throws Throwable {
                 lineLiveData.setValue(weightLineData);
@@ -238,6 +251,7 @@ public class WeightManageViewModel extends AppViewModel {
         return DataRepository.saveBodyInfo(map, new Consumer<BaseEmptyEntity>() {
             @Override
             public void accept(BaseEmptyEntity baseEmptyEntity) throws Throwable {
+                busyState.setValue(false);
                 // A retCode of 1 counts as success. Any other code shows the message from the
                 // response instead.
                 if (baseEmptyEntity.getRetCode() == 1) {
