@@ -37,6 +37,8 @@ public class WeightRecordViewModel extends AppListViewModel {
      * arrives.
      */
     private int page;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     private final MutableLiveData<List<WeightRecordBean>> firstPageRecords = new MutableLiveData<>();
     private final MutableLiveData<List<WeightRecordBean>> moreRecords = new MutableLiveData<>();
 
@@ -44,9 +46,11 @@ public class WeightRecordViewModel extends AppListViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pageSize", 20);
+        final int generation = refreshCount;
         DataRepository.fetchWeightRecordBeans(map, new Consumer<List<WeightRecordBean>>() {
             @Override
             public void accept(List<WeightRecordBean> weightRecordBeans) throws Throwable {
+                if (generation != refreshCount) return;
                 // Page 1 replaces the list and ends the first-load state. Later pages are emitted
                 // separately so they can be appended.
                 if (page == 1) {
@@ -72,7 +76,7 @@ public class WeightRecordViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 // page is not advanced on failure, so the next load asks for the same page again.
                 if (page == 1) {
-                    busyState.setValue(false);
+                    loadingState.setValue(false);
                 } else {
                     listData.setValue(LoadState.END);
                 }
@@ -89,6 +93,7 @@ public class WeightRecordViewModel extends AppListViewModel {
 
     public void refreshRecords() {
         page = 1;
+        refreshCount++;
         loadRecords();
     }
 
