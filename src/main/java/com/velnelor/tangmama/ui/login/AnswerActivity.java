@@ -209,6 +209,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         OptionsPickerView pickerView = new OptionsPickerBuilder(
                 context, listener
         )
+                .setTitleText(title)
                 .setContentTextSize(16)
                 .setTextColorCenter(0xFFFF4684)
                 .setTextColorOut(0xFF999999)
@@ -1305,7 +1306,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                                    // Stored in seconds, like the other picked dates.
                                    viewModel.putBabyInfo("babyBirth", String.valueOf(date.getTime() / 1000));
                                    showAndScrollTo(
-                                           binding.llAnswerCommon,
+                                           binding.llAnswerBirth,
                                            binding.llAnswerBirthHeight
                                    );
                                }
