@@ -24,7 +24,6 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 
         viewModel.getBusyState().observe(this, success -> {
             if (success) {
-                showLongToast("修改成功");
                 showLoadDialog();
             } else {
                 dismissLoadDialog();
@@ -32,6 +31,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
         });
         viewModel.getFinishState().observe(this, success -> {
             if (success) {
+                showLongToast("修改成功");
                 finish();
             }
         });
