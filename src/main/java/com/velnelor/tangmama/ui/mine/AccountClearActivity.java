@@ -63,7 +63,8 @@ public class AccountClearActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(mobile)) {
                 // Keeps the first three characters and everything from index 10 on, so an 11-digit
                 // number shows its first three digits and its last digit.
-                String format = getString(R.string.cancellation_02, mobile.substring(0, 3), mobile.substring(10));
+                String format = getString(R.string.cancellation_02, mobile.substring(0, Math.min(3, mobile.length())),
+                        mobile.substring(Math.min(10, mobile.length())));
                 binding.tvCancelMobile.setText(format);
             }
             binding.tvCancelTips.setText(R.string.cancellation_03);
