@@ -29,6 +29,7 @@ public class HardwareBalanceActivity extends BaseActivity implements View.OnClic
 
     private HardwareBalanceViewModel viewModel;
     private ActivityHardwareBalanceBinding binding;
+    private boolean openUrlWhenFetched;
 
     private void bindClickListeners() {
         binding.bindText.setOnClickListener(this);
@@ -71,9 +72,11 @@ public class HardwareBalanceActivity extends BaseActivity implements View.OnClic
         viewModel.getUrlLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String url) {
-                // Fires for every new URL, so a shop tap that had to fetch first still opens the
-                // page once the fetch delivers it.
-                WebActivity.startWeb(context, url);
+                // Opens only for a shop tap that had to fetch first, once the fetch delivers it.
+                if (openUrlWhenFetched) {
+                    openUrlWhenFetched = false;
+                    WebActivity.startWeb(context, url);
+                }
             }
         });
 
@@ -168,6 +171,7 @@ public class HardwareBalanceActivity extends BaseActivity implements View.OnClic
             if (viewModel.getUrlLiveData().getValue() != null) {
                 WebActivity.startWeb(context, viewModel.getUrlLiveData().getValue());
             } else {
+                openUrlWhenFetched = true;
                 addDisposable(viewModel.fetchData());
             }
 
