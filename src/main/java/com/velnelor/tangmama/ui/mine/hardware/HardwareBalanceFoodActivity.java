@@ -48,6 +48,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
 
     private QNBleApi qnManager;
     private QNBleKitchenDevice kitchenDevice;
+    private boolean urlRequested;
 
     private final String[] bluetoothPermissions = {
             Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -236,8 +237,13 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
             }
         });
 
-        // Every new URL opens the web page, including URLs fetched by the shop button.
-        mViewModel.getUrlLiveData().observe(this, url -> WebActivity.startWeb(context, url));
+        // A URL opens the web page only when it arrives for a fetch started by the shop button.
+        mViewModel.getUrlLiveData().observe(this, url -> {
+            if (urlRequested) {
+                urlRequested = false;
+                WebActivity.startWeb(context, url);
+            }
+        });
 
         mViewModel.getBusyState().observe(this, display -> {
             if (display) {
@@ -335,6 +341,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
             if (mViewModel.getUrlLiveData().getValue() != null) {
                 WebActivity.startWeb(context, mViewModel.getUrlLiveData().getValue());
             } else {
+                urlRequested = true;
                 addDisposable(mViewModel.fetchData());
             }
         } else if (v.getId() == R.id.tv_hardware_complete) {
@@ -394,9 +401,10 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
         stopScan();
         //移除监听
         if (null != qnManager) {
-            // The listener is detached so later discoveries do not update views of the destroyed
-            // activity.
+            // The listeners are detached so later events do not reach the destroyed activity. A
+            // null power listener would unregister the SDK's power receiver for good.
             qnManager.setBleDeviceDiscoveryListener(null);
+            qnManager.setBleStateListener(new BluetoothPowerListener() {});
         }
     }
 
