@@ -73,7 +73,7 @@ public class HardwareSugarRecordActivity extends BaseActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                viewModel.loadMore();
+                addDisposable(viewModel.loadMore());
             }
         });
 
