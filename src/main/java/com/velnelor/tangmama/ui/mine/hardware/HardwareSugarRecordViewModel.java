@@ -103,6 +103,7 @@ public class HardwareSugarRecordViewModel extends AppListViewModel {
             @Override
             public void accept(List<HardwareSugarRecordData> data) throws Throwable {
                 if (page == 1) busyState.setValue(false);
+                if (page == 1) records.clear();
                 records.addAll(data);
                 buildSections();
                 finishState.setValue(true);
