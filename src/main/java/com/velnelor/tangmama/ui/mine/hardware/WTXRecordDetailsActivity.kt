@@ -127,12 +127,13 @@ class WTXRecordDetailsActivity : BaseActivity() {
         // Reading mediaPlayer here creates it if audio was never played; stop() throws
         // IllegalStateException in states such as idle, and the catch keeps onDestroy from
         // crashing.
+        scope.cancel()
         try {
             mediaPlayer.stop()
-            mediaPlayer.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        mediaPlayer.release()
     }
 
     private var timer: Job? = null
