@@ -312,7 +312,9 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_course_url:
-                WebActivity.startWeb(context, deviceBindInfo.getCourseUrl());
+                if (deviceBindInfo != null) {
+                    WebActivity.startWeb(context, deviceBindInfo.getCourseUrl());
+                }
                 break;
             //胎心
             case R.id.tv_fetal_beat:
@@ -348,7 +350,9 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
             //续费
             case R.id.ll_01:
             case R.id.tv_renew:
-                WebActivity.startWeb(context, deviceBindInfo.getRenewUrl());
+                if (deviceBindInfo != null) {
+                    WebActivity.startWeb(context, deviceBindInfo.getRenewUrl());
+                }
                 break;
             case R.id.tv_hardware_bind:
                 // isBound comes from the last bind result and decides whether the button unbinds
@@ -362,7 +366,9 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_hardware_shop:
-                WebActivity.startWeb(context, deviceBindInfo.getShopUrl());
+                if (deviceBindInfo != null) {
+                    WebActivity.startWeb(context, deviceBindInfo.getShopUrl());
+                }
                 break;
         }
     }
