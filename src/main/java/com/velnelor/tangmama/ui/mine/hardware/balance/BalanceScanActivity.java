@@ -94,7 +94,7 @@ public class BalanceScanActivity extends BaseActivity {
 
     private void startScan() {
         // The listeners set below stay on the instance returned by getInstance. onDestroy clears
-        // the discovery listener.
+        // both listeners.
         qnManager = QNBleApi.getInstance(this);
         ScanConfig2 qnConfig = qnManager.getSdkConfig();
         qnConfig.setEnabled(true);
@@ -283,9 +283,11 @@ public class BalanceScanActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (qnManager != null) {
-            // Detaches this screen from the shared SDK instance so discovery callbacks no longer
-            // reach it.
+            // Detaches this screen from the shared SDK instance so discovery and power state
+            // callbacks no longer reach it. A null power listener would unregister the SDK's
+            // power receiver for good.
             qnManager.setBleDeviceDiscoveryListener(null);
+            qnManager.setBleStateListener(new BluetoothPowerListener() {});
         }
     }
 
