@@ -132,6 +132,10 @@ public class WTPumpActivity extends BaseActivity {
         bindViewModel.getStatusText().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog(context);
+                    loadingDialog.setCancelable(false);
+                }
                 loadingDialog.setLoadingText(s);
             }
         });
