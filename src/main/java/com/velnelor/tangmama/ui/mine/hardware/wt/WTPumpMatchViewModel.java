@@ -35,6 +35,8 @@ public class WTPumpMatchViewModel extends AppViewModel {
 
     private MediatorLiveData<List<WTChartModel>> chartLive = new MediatorLiveData<>();
 
+    private LiveData<List<WTChartModel>> chartSource;
+
     public WTPumpMatchViewModel(@NonNull Application application) {
         super(application);
     }
@@ -72,8 +74,12 @@ public class WTPumpMatchViewModel extends AppViewModel {
                     public void accept(List<WTDeviceRecord> deviceRecords) throws Throwable {
                         busyState.setValue(false);
                         LiveData<List<WTChartModel>> data = repository.getChartModel7(deviceRecords, Calendar.getInstance());
-                        // Every successful fetch adds a new source to chartLive without removing
-                        // earlier ones, so each source keeps feeding chartLive.
+                        // Every successful fetch replaces the previous source of chartLive,
+                        // so only the latest source feeds chartLive.
+                        if (chartSource != null) {
+                            chartLive.removeSource(chartSource);
+                        }
+                        chartSource = data;
                         chartLive.addSource(data, new Observer<List<WTChartModel>>() {
                             @Override
                             public void onChanged(List<WTChartModel> wtChartModels) {
