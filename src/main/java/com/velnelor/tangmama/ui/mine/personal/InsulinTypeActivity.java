@@ -99,6 +99,7 @@ public class InsulinTypeActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                if (((InsulinTypeSection) adapter.getData().get(position)).isHeader()) return;
                 InsulinTypeData data = (InsulinTypeData) ((InsulinTypeSection) adapter.getData().get(position)).getObject();
                 if (mode == MODE_SINGLE) {
                     // In single mode the map is cleared first, so only one item in the whole list
