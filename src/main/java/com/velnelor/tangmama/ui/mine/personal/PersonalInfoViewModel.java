@@ -11,6 +11,8 @@ import com.velnelor.tangmama.base.AppViewModel;
 import com.velnelor.tangmama.entity.UserInfoData;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import unnamed.AppHolder;
 import unnamed.CommonUtils;
@@ -35,6 +37,7 @@ public class PersonalInfoViewModel extends AppViewModel {
      */
     private final MutableLiveData<UserInfoData> userInfo = new MutableLiveData<>(AppHolder.getInstance().getUserInfo());
     private MultipartBody.Builder formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+    private final Map<String, MultipartBody.Part> parts = new LinkedHashMap<>();
 
     public PersonalInfoViewModel(@NonNull Application application) {
         super(application);
@@ -48,16 +51,16 @@ public class PersonalInfoViewModel extends AppViewModel {
      * 设置身份证号
      */
     public void setIdCard(String idCard) {
-        // Each setter appends a new part and never replaces one, so calling a setter twice before
-        // submitting sends that field twice.
-        formBuilder.addFormDataPart("idcard", idCard);
+        // Each setter stores its part by field name, so calling a setter twice before submitting
+        // keeps only the latest value.
+        parts.put("idcard", MultipartBody.Part.createFormData("idcard", idCard));
     }
 
     /**
      * 设置生日
      */
     public void setBirthday(long birthday) {
-        formBuilder.addFormDataPart("birthday", String.valueOf(birthday));
+        parts.put("birthday", MultipartBody.Part.createFormData("birthday", String.valueOf(birthday)));
     }
 
     /**
@@ -68,21 +71,21 @@ public class PersonalInfoViewModel extends AppViewModel {
         RequestBody fileBody = RequestBody.Companion.create(file,mediaType);
         // The part's file name is taken from the path, e.g. "/x/y/a.jpg" gives "a.jpg"; the file's
         // existence is not checked here.
-        formBuilder.addFormDataPart("head", file.getName(), fileBody);
+        parts.put("head", MultipartBody.Part.createFormData("head", file.getName(), fileBody));
     }
 
     /**
      * 设置真实姓名
      */
     public void setRealName(String name) {
-        formBuilder.addFormDataPart("realname", name);
+        parts.put("realname", MultipartBody.Part.createFormData("realname", name));
     }
 
     /**
      * 设置昵称
      */
     public void setNickName(String nickName) {
-        formBuilder.addFormDataPart("nickname", nickName);
+        parts.put("nickname", MultipartBody.Part.createFormData("nickname", nickName));
     }
 
     /**
@@ -95,6 +98,10 @@ public class PersonalInfoViewModel extends AppViewModel {
 
         // opType is appended at submit time, so it always follows whatever fields the setters
         // added before this call.
+        formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (MultipartBody.Part part : parts.values()) {
+            formBuilder.addPart(part);
+        }
         formBuilder.addFormDataPart("opType", "2");
 
         return DataRepository.setProfile(formBuilder,
@@ -104,7 +111,8 @@ public class PersonalInfoViewModel extends AppViewModel {
                     // and keeps the parts added so far.
                     if (entity.getRetCode() == 1) {
                         formBuilder = null;
-                        // A fresh builder is created only after a successful save, so the next
+                        parts.clear();
+                        // The stored fields are cleared only after a successful save, so the next
                         // edit starts from an empty form.
                         formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                         finishState.setValue(true);
