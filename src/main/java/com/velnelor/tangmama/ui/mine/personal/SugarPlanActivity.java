@@ -160,19 +160,24 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
                 // "28800" times 1000 gives 28,800,000 ms, which is 08:00.
                 String[] basics_doses = insulinPlanData.getInsulin_injection().getBase_injection_dosage().split(",");
                 String[] basics_times = insulinPlanData.getInsulin_injection().getBase_injection_time().split(",");
-                // Only the dose list length is checked; the time list is assumed to be at least as
-                // long.
+                // A time entry may be missing or empty when no time was chosen for that slot.
                 if (baseInjectionCount > 0 && basics_doses.length > 0) {
                     binding.basicsYdsOneDoseText.setText(basics_doses[0]);
-                    binding.basicsYdsOneTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[0]) * 1000));
+                    if (basics_times.length > 0 && !TextUtils.isEmpty(basics_times[0])) {
+                        binding.basicsYdsOneTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[0]) * 1000));
+                    }
                 }
                 if (baseInjectionCount > 1 && basics_doses.length > 1) {
                     binding.basicsYdsTwoDoseText.setText(basics_doses[1]);
-                    binding.basicsYdsTwoTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[1]) * 1000));
+                    if (basics_times.length > 1 && !TextUtils.isEmpty(basics_times[1])) {
+                        binding.basicsYdsTwoTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[1]) * 1000));
+                    }
                 }
                 if (baseInjectionCount > 2 && basics_doses.length > 2) {
                     binding.basicsYdsThreeDoseText.setText(basics_doses[2]);
-                    binding.basicsYdsThreeTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[2]) * 1000));
+                    if (basics_times.length > 2 && !TextUtils.isEmpty(basics_times[2])) {
+                        binding.basicsYdsThreeTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[2]) * 1000));
+                    }
                 }
             } else if (planType == 1) {
                 // Cached per user so onResume can show the total again after EditBaseRateActivity
@@ -273,7 +278,7 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
             // 第1次注射
             doses.append(binding.basicsYdsOneDoseText.getText().toString());
             String time = binding.basicsYdsOneTimeText.getText().toString();
-            // An empty time adds no entry, so the time list can hold fewer entries than the dose
+            // An empty time leaves its entry empty, so the time list stays aligned with the dose
             // list.
             if (!TextUtils.isEmpty(time)) {
                 String[] items = time.split(":");
@@ -286,19 +291,21 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
         if (baseInjectionCount > 1) {
             doses.append(",").append(binding.basicsYdsTwoDoseText.getText().toString());
             String time = binding.basicsYdsTwoTimeText.getText().toString();
+            times.append(",");
             if (!TextUtils.isEmpty(time)) {
                 String[] items = time.split(":");
                 int seconds = Integer.parseInt(items[0].trim()) * 60 * 60 + Integer.parseInt(items[1].trim()) * 60;
-                times.append(",").append(seconds);
+                times.append(seconds);
             }
         }
         if (baseInjectionCount > 2) {
             doses.append(",").append(binding.basicsYdsThreeDoseText.getText().toString());
             String time = binding.basicsYdsThreeTimeText.getText().toString();
+            times.append(",");
             if (!TextUtils.isEmpty(time)) {
                 String[] items = time.split(":");
                 int seconds = Integer.parseInt(items[0].trim()) * 60 * 60 + Integer.parseInt(items[1].trim()) * 60;
-                times.append(",").append(seconds);
+                times.append(seconds);
             }
         }
         addDisposable(viewModel.saveInjectionDosage(
