@@ -80,6 +80,7 @@ public class SugarPlanViewModel extends AppViewModel {
                 if (entity.getRetCode() == 1) {
                     loadInsulinPlan();
                 } else {
+                    busyState.setValue(false);
                     ToastUtils2.show(entity.getMsg());
                 }
             }
