@@ -75,7 +75,7 @@ public class EditBaseRateViewModel extends AppViewModel {
     public double[] getHistoryRates() {
         // An empty history yields null rather than an all-zero array, so callers can tell that no
         // default data exists.
-        if (historyList.size() < 1){
+        if (historyList == null || historyList.size() < 1){
             return null;
         }
         double[] rates = null;
