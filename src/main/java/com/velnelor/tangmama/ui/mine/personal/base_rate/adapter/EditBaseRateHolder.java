@@ -12,6 +12,8 @@ import com.velnelor.tangmama.widget.TouchHoldEditText;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class EditBaseRateHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnFocusChangeListener{
 
@@ -47,7 +49,7 @@ public class EditBaseRateHolder extends RecyclerView.ViewHolder implements View.
     public void updateViews() {
         timeView.setText(rate.format());
         // Always three decimals, so 0.5 shows as 0.500.
-        valueEdit.setText(new DecimalFormat("0.000").format(rate.getValue()));
+        valueEdit.setText(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(rate.getValue()));
         // Layout position 1 is the first segment row, with nothing above it to copy from.
         // Elsewhere the copy button appears only on rows still at 0.
         if (1 == getLayoutPosition()) {
