@@ -64,7 +64,8 @@ public class PayViewModel extends AppViewModel {
 
     public Disposable requestPayment(int selectedPosition) {
         Map<String, Object> body = new HashMap<>();
-        body.put("course_id", courseBuyParams.getCourseId());
+        if (courseBuyParams != null)
+            body.put("course_id", courseBuyParams.getCourseId());
         if (courseBuyParams != null && courseBuyParams.getClassId() != 0)
             body.put("class_id", courseBuyParams.getClassId());
         body.put("platform", 1);
