@@ -11,6 +11,7 @@ import com.velnelor.tangmama.entity.share.ShareBannerData;
 import com.velnelor.tangmama.entity.share.ShareTabData;
 import com.velnelor.tangmama.entity.share.ShareTopicData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,9 @@ public class ShareHomeViewModel extends AppViewModel {
             @Override
             public void accept(List<ShareBannerData> shareBannerData) throws Throwable {
                 // Only the first ShareBannerData's enter list is used.
-                bannerLiveData.setValue(shareBannerData.get(0).getEnter_list());
+                bannerLiveData.setValue(shareBannerData.isEmpty()
+                        ? new ArrayList<ShareBannerData.ShareBannerBean>()
+                        : shareBannerData.get(0).getEnter_list());
                 // Tabs and topics are only requested once banners succeed, so a banner failure
                 // leaves both unloaded until the user retries.
                 loadTabs();
