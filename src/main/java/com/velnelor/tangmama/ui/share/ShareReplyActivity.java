@@ -250,8 +250,8 @@ public class ShareReplyActivity extends BaseActivity {
             bindLikeClick(headerBinding.likeIcon, reply, position);
             bindLikeState(headerBinding.likeText, headerBinding.likeIcon, reply);
         } else {
-            // For rows, position serves both as the data index and as the adapter position to
-            // refresh.
+            // For rows, position is the data index; the adapter position to refresh adds the
+            // header count.
             ShareCommentInList target = adapter.getItem(position);
             target.setLikeIt(!target.isLikeIt());
             if (target.isLikeIt()) {
@@ -259,7 +259,7 @@ public class ShareReplyActivity extends BaseActivity {
             } else {
                 target.getCommentExt().setLikeItCount(target.getCommentExt().getLikeItCount() - 1);
             }
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
         }
     }
 
