@@ -107,6 +107,7 @@ public class ShareReplyViewModel extends AppListViewModel {
     private void loadReplies() {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
+        final int requestedPage = page;
         params.put("pageSize", 10);
         params.put("shareID", shareId);
         params.put("replyID", replyComment.getCommentExt().getId());
@@ -115,6 +116,10 @@ public class ShareReplyViewModel extends AppListViewModel {
 
             @Override
             public void accept(List<ShareCommentData> replyData) throws Throwable {
+                // A response for a page other than the current one is outdated and is dropped.
+                if (requestedPage != page) {
+                    return;
+                }
                 List<ShareCommentInList> replies = ListUtils.map(replyData, shareReplyData -> {
                     ShareCommentInList reply = new ShareCommentInList();
                     reply.setCommentExt(shareReplyData.buildShareCommentData());
