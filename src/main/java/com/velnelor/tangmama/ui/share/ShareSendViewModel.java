@@ -116,13 +116,13 @@ public class ShareSendViewModel extends AppViewModel {
             map.put("shareOptionType", voteType);
         }
 
-        // Builds a comma list of mentioned ids. When publisher_id > 0 it is skipped here and
+        // Builds a comma list of mentioned ids. When posted_id and publisher_id are > 0 it is skipped here and
         // appended last at 123. For ids [5,9,7] with publisher 9 this gives "5,7", then "5,7,",
         // then "5,7,9".
         StringBuffer atMember = new StringBuffer();
         if (0 != localData.atUserIDs.size()) {
             for (int i = 0; i < localData.atUserIDs.size(); i++) {
-                if (localData.publisher_id > 0
+                if (localData.posted_id > 0 && localData.publisher_id > 0
                         && localData.atUserIDs.get(i).equals(String.valueOf(localData.publisher_id))) {
                     continue;
                 } else {
@@ -135,7 +135,8 @@ public class ShareSendViewModel extends AppViewModel {
         }
         // Adds the separator before the publisher id only if the list has content and does not
         // already end with one.
-        if (!TextUtils.isEmpty(atMember) && !atMember.toString().endsWith(",") && localData.publisher_id > 0)
+        if (!TextUtils.isEmpty(atMember) && !atMember.toString().endsWith(",") && localData.posted_id > 0
+                && localData.publisher_id > 0)
             atMember.append(",");
         // A repost needs both ids positive. The content gets the link marker prefix and the
         // publisher is mentioned.
@@ -152,7 +153,8 @@ public class ShareSendViewModel extends AppViewModel {
 
         if (0 != localData.bglist.size()) {
             // 倒序后提交血糖数据
-            Collections.reverse(localData.bglist);
+            List<AddRecordItemDetail> bgList = new ArrayList<>(localData.bglist);
+            Collections.reverse(bgList);
             List<String> bg_id_arr = new ArrayList<>();
             List<String> bg_arr = new ArrayList<>();
             List<String> bgChecked_arr = new ArrayList<>();
@@ -161,8 +163,8 @@ public class ShareSendViewModel extends AppViewModel {
             List<String> xushi_arr = new ArrayList<>();
 
             // The six lists are parallel: index j in each belongs to the same reading.
-            for (int j = 0; j < localData.bglist.size(); j++) {
-                AddRecordItemDetail itemDetail = localData.bglist.get(j);
+            for (int j = 0; j < bgList.size(); j++) {
+                AddRecordItemDetail itemDetail = bgList.get(j);
                 bg_id_arr.add(String.valueOf(itemDetail.getId()));
                 bg_arr.add(String.valueOf(itemDetail.getBlood_glucose()));
                 bgChecked_arr.add(String.valueOf(itemDetail.getCheck_status()));
