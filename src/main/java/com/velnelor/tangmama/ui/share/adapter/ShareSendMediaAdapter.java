@@ -138,6 +138,7 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
     };
 
     public ShareSendMediaAdapter(MediaItem item) {
+        this();
         items.add(item);
     }
 
@@ -403,10 +404,10 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
 
     @Override
     public boolean onCheckCanStartDrag(ItemHolder holder, int position, int x, int y) {
-        // Blocks dragging the last cell while the list is not full. With 3 images the count is 4,
+        // Blocks dragging the add cell, which sits at items.size(). With 3 images the count is 4,
         // so position 3 (the add cell) cannot move. With 6 items there is no add cell and every
         // position can be dragged.
-        return 6 == items.size() || getItemCount() - 1 != position;
+        return position < items.size();
     }
 
     @Override
@@ -423,7 +424,7 @@ public class ShareSendMediaAdapter extends RecyclerView.Adapter<ShareSendMediaAd
 
     @Override
     public boolean onCheckCanDrop(int canDropOverResult, int y) {
-        return 6 == items.size() || getItemCount() - 1 != y;
+        return y < items.size();
     }
 
     @Override
