@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
@@ -37,6 +38,8 @@ public class SharePersonalActivity extends BaseActivity {
     private SharePersonalViewModel viewModel;
 
     private InnerPersonalAdapter adapter;
+
+    private SharePersonalData pendingFollowItem;
 
     /**
      * The follow button id is registered here, and toggleFollow handles taps on it. Row taps go to
@@ -129,6 +132,7 @@ public class SharePersonalActivity extends BaseActivity {
      */
     private void toggleFollow(BaseQuickAdapter adapter, View view, int position) {
         SharePersonalData dataModel = this.adapter.getItem(position);
+        pendingFollowItem = dataModel;
         viewModel.follow(dataModel.getMember_id(), dataModel.getIs_follow() != 1, position);
     }
 
@@ -165,13 +169,23 @@ public class SharePersonalActivity extends BaseActivity {
     }
 
     /**
-     * Called with the position captured when the follow request was sent. Any is_follow other than
-     * 1 becomes 1.
+     * Flips the row of the member whose follow request was sent, wherever the list now holds it.
+     * Any is_follow other than 1 becomes 1.
      */
     private void toggleFollowAt(Integer position) {
-        int is_follow = adapter.getItem(position).getIs_follow();
-        adapter.getItem(position).setIs_follow(is_follow == 1 ? 0 : 1);
-        adapter.notifyItemChanged(position);
+        SharePersonalData requested = pendingFollowItem;
+        pendingFollowItem = null;
+        if (requested == null) {
+            return;
+        }
+        List<SharePersonalData> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (Objects.equals(data.get(i).getMember_id(), requested.getMember_id())) {
+                data.get(i).setIs_follow(requested.getIs_follow() == 1 ? 0 : 1);
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
     }
 
     /**
