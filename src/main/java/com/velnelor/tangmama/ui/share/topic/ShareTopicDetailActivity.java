@@ -111,9 +111,9 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
         }
 
         private void toggleLike(SharePostedInList data, BaseViewHolder holder, View view) {
-            // This asks for the opposite of the current like state and passes the row's layout
+            // This asks for the opposite of the current like state and passes the row's data
             // position. The position comes back through getStatusLiveData to onLikeChanged.
-            addDisposable(interactViewModel.setShareLike(data.getSharePosted().getId(), !data.isLikeIt(), holder.getLayoutPosition()));
+            addDisposable(interactViewModel.setShareLike(data.getSharePosted().getId(), !data.isLikeIt(), holder.getLayoutPosition() - getHeaderLayoutCount()));
         }
 
         private void sharePost(SharePostedInList data, View view) {
@@ -269,7 +269,7 @@ public class ShareTopicDetailActivity extends BaseActivity implements View.OnCli
         } else {
             item.getSharePosted().setLikeItCount(item.getSharePosted().getLikeItCount() - 1);
         }
-        topicAdapter.notifyItemChanged(position);
+        topicAdapter.notifyItemChanged(position + topicAdapter.getHeaderLayoutCount());
     }
 
     private void removeItem(Integer position) {
