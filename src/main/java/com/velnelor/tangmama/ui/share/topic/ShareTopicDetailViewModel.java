@@ -34,6 +34,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
     private final MutableLiveData<ShareTopicData> topicState = new MutableLiveData<>();
 
     private int page; //页码
+    private int refreshCount; //刷新次数，用于丢弃刷新前发出的请求结果
     private long topicId; //话题ID
     private final MutableLiveData<List<SharePostedInList>> postList = new MutableLiveData<>(); // 帖子列表
     private final MutableLiveData<List<SharePostedInList>> morePostList = new MutableLiveData<>(); // 帖子列表
@@ -99,6 +100,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
         // Page 1 makes the success handler clear postItems and publish to postList instead of
         // morePostList.
         this.page = 1;
+        refreshCount++;
         loadPosts();
     }
 
@@ -142,9 +144,11 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
         params.put("topicID", topicId);
         params.put("page", page);
         params.put("pageSize", 10);
+        final int generation = refreshCount;
         ShareApi.getTopicShareList(params, new Consumer<List<ShareContentData>>() {
             @Override
             public void accept(List<ShareContentData> shareTopicContentData) {
+                if (generation != refreshCount) return;
                 List<SharePostedInList> list = ListUtils.map(shareTopicContentData, data -> {
                     SharePostedInList sharePostedInList = new SharePostedInList();
                     sharePostedInList.setSharePosted(data.buildSharePostedData());
@@ -160,6 +164,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
                     busyState.setValue(false);
                     postList.setValue(list);
                 } else {
+                    busyState.setValue(false);
                     morePostList.setValue(list);
                 }
                 // Fewer than 10 items means this was the last page: for example, 7 items on page 3
