@@ -2,7 +2,9 @@ package com.velnelor.tangmama.ui.shop;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -117,7 +119,14 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-
+                String host = s == null ? null : Uri.parse(s).getHost();
+                if (keyword != null && host != null && !host.equals(Uri.parse(keyword).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                    return true;
+                }
                 return false;
             }
         });
@@ -152,7 +161,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         binding.etShopSearch.clearFocus();
         KeyboardUtils.hideSoftInput(binding.etShopSearch);
         setResultVisible(false);
-        binding.webView.loadUrl(keyword + key);
+        binding.webView.loadUrl(keyword + Uri.encode(key));
         viewModel.addHistory(key);
     }
 
