@@ -55,7 +55,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
         @Override
         public void onTick(long mills) {
             Log.e("tick》》》", "mill" + mills);
-            int time = (int) Math.ceil(mills / 1000);
+            int time = (int) Math.ceil(mills / 1000.0);
             if (time != 0) {
                 binding.tvSkip.setText(MessageFormat.format("跳过广告|{0}", time));
             }
@@ -163,6 +163,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         handler.removeCallbacksAndMessages(null);
     }
 
