@@ -30,7 +30,7 @@ public class AdvertisementAct extends BaseActivity {
         @Override
         public void onTick(long mills) {
 
-            int time = (int) Math.ceil(mills / 1000);
+            int time = (int) Math.ceil(mills / 1000.0);
             if (time != 0) {
                 binding.tvSkip.setText(MessageFormat.format("跳过广告{0}", time));
             }
@@ -94,6 +94,12 @@ public class AdvertisementAct extends BaseActivity {
     public View createContentView() {
         binding = ActivityAdvertisementBinding.inflate(getLayoutInflater());
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
