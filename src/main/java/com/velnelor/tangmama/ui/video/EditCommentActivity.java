@@ -322,7 +322,11 @@ public class EditCommentActivity extends AppCompatActivity {
         private void onDeleteImage(PicViewHolder holder, View v) {
             // The path is read at the holder's current position, so the listener set once at
             // creation stays correct after rebinds.
-            viewModel.removeImage(images.get(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            viewModel.removeImage(images.get(position));
         }
 
         @Override
