@@ -235,6 +235,7 @@ public class RecommendFragment extends BaseFragment {
                     @Override
                     public void onError(String message) {
                         Log.e(TAG, "error" + message);
+                        dismissLoadDialog();
                         ToastUtils2.showToast("保存失败");
                     }
 
