@@ -104,6 +104,9 @@ public class TecVideoActivity extends BaseActivity {
             @Override
             public void onChanged(VideoCategories videoCategories) {
                 List<VideoCategories.SubCategoriesBean> subCategories = videoCategories.getSub_categories();
+                if (subCategories == null) {
+                    subCategories = new ArrayList<>();
+                }
                 if (subCategories != null) {
                     // More than four categories scroll. Up to four share the width evenly.
                     if (subCategories.size() > 4) {
