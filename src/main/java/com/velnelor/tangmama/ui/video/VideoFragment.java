@@ -221,7 +221,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                     @Override
                     public void onStartDownload(long totalBytes) {
                         // The loading dialog appears once the transfer begins and is dismissed in
-                        // onCompleted.
+                        // onCompleted or onError.
                         showLoadDialog();
                         Log.e(TAG, "onStartDownload");
                     }
@@ -229,6 +229,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                     @Override
                     public void onError(String errorInfo) {
                         Log.e(TAG, "error" + errorInfo);
+                        dismissLoadDialog();
                         ToastUtils2.show("保存失败");
 
                     }
