@@ -32,15 +32,20 @@ public class VideoListAdapter extends BaseQuickAdapter<TecVideo, BaseViewHolder>
     @Override
     public void convert(@NotNull BaseViewHolder holder, TecVideo entity) {
         holder.setText(R.id.tv_video_title, entity.getContent());
-        // A null or empty video list leaves the cover and length views as bound before.
+        // A null or empty video list clears the cover and length views.
         if (entity.getVideoList() != null && entity.getVideoList().size() != 0) {
             TecVideo.VideoListBean videoBean = entity.getVideoList().get(0);
             ImageLoader.loadImage(getContext(), videoBean.getCover_url(), (ImageView) holder.getView(R.id.iv_cover));
             int duration = entity.getVideoList().get(0).getDuration();
-            // A non-positive duration skips the length text.
+            // A non-positive duration clears the length text.
             if (duration > 0) {
                 holder.setText(R.id.tv_length, CommonUtils.formatDuration(duration));
+            } else {
+                holder.setText(R.id.tv_length, "");
             }
+        } else {
+            ImageLoader.loadImage(getContext(), null, (ImageView) holder.getView(R.id.iv_cover));
+            holder.setText(R.id.tv_length, "");
         }
         holder.setText(R.id.tv_01, entity.getNickname());
         holder.setText(R.id.tv_zan, entity.getCommend_count() + "");
