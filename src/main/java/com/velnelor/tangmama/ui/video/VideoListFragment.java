@@ -142,6 +142,7 @@ public class VideoListFragment extends BaseFragment {
                     @Override
                     public void onError(String errorInfo) {
                         Log.e(tag, "error" + errorInfo);
+                        dismissLoadDialog();
                         ToastUtils2.show("保存失败");
 
                     }
@@ -235,8 +236,11 @@ public class VideoListFragment extends BaseFragment {
             @Override
             public void onChanged(Integer position) {
                 // position comes from the like request and must still index the current data,
-                // otherwise get throws. A refresh between the tap and the reply can shift or
+                // otherwise it is ignored. A refresh between the tap and the reply can shift or
                 // shrink the list.
+                if (position < 0 || position >= adapter.getData().size()) {
+                    return;
+                }
                 TecVideo entityData = (TecVideo) adapter.getData().get(position);
                 entityData.setCommend_count(entityData.getCommend_count() + 1);
                 List<TecVideo.CommendList> commendLists = entityData.getCommendList();
