@@ -352,6 +352,8 @@ public class VideoPlayActivity extends BaseActivity {
         if (msg.getCode() == 774) {
             // Code 774 must carry a RecommendedVideo, otherwise the cast throws.
             RecommendedVideo recommendedVideo = (RecommendedVideo) msg.getData();
+            videoUrl = recommendedVideo.getAli_video_url();
+            coverUrl = recommendedVideo.getCover_url();
             binding.jzVideo.setUp(recommendedVideo.getAli_video_url(), "");
             binding.jzVideo.startVideo();
             // The ids are updated before the pager is notified, so rebuilt pages see the new
@@ -377,7 +379,7 @@ public class VideoPlayActivity extends BaseActivity {
                 binding.titleView.setTitleText(recommendedVideo.getContent());
             }
             ImageLoader.loadCoverImage(this, recommendedVideo.getCover_url(), binding.jzVideo.posterImageView);
-            // topic and coverUrl are not updated here, so the label keeps the previous video's
+            // topic is not updated here, so the label keeps the previous video's
             // value.
             updateHeader();
         } else if (msg.getCode() == 775) {
