@@ -112,7 +112,7 @@ public class CommentModel extends AppListViewModel {
     }
 
     public void loadNextPage() {
-        loadReplies(false, page++);
+        loadReplies(false, ++page);
     }
 
     public void refresh() {
