@@ -193,6 +193,11 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         binding.vaView.addView(readerView, new FrameLayout.LayoutParams(-1, -1));
 
         previewData = getIntent().getParcelableExtra("key");
+        if (previewData == null) {
+            finish();
+            showLongToast("数据异常");
+            return;
+        }
         filePath = previewData.getFilePath();
         fileName = previewData.getFileName();
         fileImage = previewData.getFileImage();
