@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -105,6 +106,10 @@ public class WebActivity extends BaseActivity {
                     startActivityForResult(destIntent, 2);
                 } else {
                     showLongToast("授权失败，功能无法使用！");
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
+                    }
                 }
                 return null;
             }
@@ -391,7 +396,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         url = getIntent().getStringExtra("key");
         title = getIntent().getStringExtra("key1");
@@ -463,6 +468,8 @@ public class WebActivity extends BaseActivity {
             if (resultCode == RESULT_OK && filePathCallback != null) {
                 Uri results = data.getData();
                 filePathCallback.onReceiveValue(new Uri[]{results});
+            } else if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
             }
 
             filePathCallback = null;
@@ -580,18 +587,20 @@ public class WebActivity extends BaseActivity {
             Gson parser = new Gson();
             WebReturnBack jumpData = parser.fromJson(payload, WebReturnBack.class);
 
-            if (jumpData.getType() == 1) {
-                ActivityStack.getInstance().finishCurrentActivity();
+            runOnUiThread(() -> {
+                if (jumpData.getType() == 1) {
+                    ActivityStack.getInstance().finishCurrentActivity();
 
-                if (ActivityStack.getInstance().currentActivity() instanceof WebActivity) {
-                    ((WebActivity) ActivityStack.getInstance().currentActivity()).loadPage(jumpData.getLocationHref());
+                    if (ActivityStack.getInstance().currentActivity() instanceof WebActivity) {
+                        ((WebActivity) ActivityStack.getInstance().currentActivity()).loadPage(jumpData.getLocationHref());
+                    }
+                } else if (jumpData.getType() == 2) {
+                    ActivityStack.getInstance().finishActivity(WebActivity.class);
+                    if (!TextUtils.isEmpty(jumpData.getLocationHref())) {
+                        WebActivity.startWeb(WebActivity.this.context, jumpData.getLocationHref());
+                    }
                 }
-            } else if (jumpData.getType() == 2) {
-                ActivityStack.getInstance().finishActivity(WebActivity.class);
-                if (!TextUtils.isEmpty(jumpData.getLocationHref())) {
-                    WebActivity.startWeb(WebActivity.this.context, jumpData.getLocationHref());
-                }
-            }
+            });
         }
 
 
