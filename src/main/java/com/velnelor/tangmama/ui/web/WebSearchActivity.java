@@ -137,11 +137,15 @@ public class WebSearchActivity extends BaseActivity {
                 "示例应用需要使用存储权限用于访问相册图片，请允许",
                 granted -> {
                     // 处理授权结果
-                    if (granted) {
+                    // 系统文件选择器本身无需存储权限
+                    if (granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                         intent.setType("image/*");
                         Intent pickerIntent = Intent.createChooser(intent, null);
                         startActivityForResult(pickerIntent, requestCode);
+                    } else if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
                     }
                     return null;
                 },
