@@ -126,19 +126,30 @@ public class WebTestActivity extends BaseActivity {
     }
 
     private void requestStoragePermissionAndPickImage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            openImagePicker();
+            return;
+        }
         PermissionHelper.PermissionRequester.request(this,
                 "示例应用需要使用存储权限用于访问相册图片，请允许",
                 granted -> {
                     // 处理授权结果
                     if (granted) {
-                        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                        intent.setType("image/*");
-                        Intent pickerIntent = Intent.createChooser(intent, null);
-                        startActivityForResult(pickerIntent, requestCode);
+                        openImagePicker();
+                    } else if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
                     }
                     return null;
                 },
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void openImagePicker() {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.setType("image/*");
+        Intent pickerIntent = Intent.createChooser(intent, null);
+        startActivityForResult(pickerIntent, requestCode);
     }
 
     @Override
