@@ -102,9 +102,9 @@ public class CurveMonitorPlayView extends View {
         return getPaddingLeft() + index / SAMPLES_PER_SECOND * pxPerSecond;
     }
 
-    /** The time (ms) a horizontal distance in pixels stands for. */
-    public long reconvertXDiff(float offsetX) {
-        return (long) (offsetX / pxPerSecond * 1000);
+    /** The time (s) a horizontal distance in pixels stands for. */
+    public float reconvertXDiff(float offsetX) {
+        return offsetX / pxPerSecond;
     }
 
     @Override
