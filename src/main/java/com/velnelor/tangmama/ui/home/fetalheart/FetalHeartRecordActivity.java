@@ -72,6 +72,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
         // The player is a shared instance and holds listeners that reach this screen's views, so
         // playback stops with the screen.
         HeartAudioPlayer.getInstance().stop();
+        HeartAudioPlayer.getInstance().setStateListener(null);
     }
 
     private void initAdapter() {
@@ -105,6 +106,7 @@ public class FetalHeartRecordActivity extends BaseActivity {
                 // long arithmetic.
                 holder.setText(R.id.tv_heart_date, DateUtils2.formatDate(item.getStart_time() * 1000L));
                 SeekBar seekBar = holder.getView(R.id.sb_heart_play);
+                seekBar.setTag(item);
                 /*如果音频处于播放且是当前音频的状态*/
                 if (HeartAudioPlayer.getInstance().isPlaying(item.getId())) {
                     holder.setImageResource(R.id.iv_heart_play, R.mipmap.ic_heart_play_02);
@@ -133,11 +135,12 @@ public class FetalHeartRecordActivity extends BaseActivity {
                         }
                     });
                     // The player keeps one progress listener, so binding the playing row replaces
-                    // it; the isCurrent check drops updates once another item becomes current.
+                    // it; the tag and isCurrent checks drop updates once the row shows another
+                    // item or another item becomes current.
                     HeartAudioPlayer.getInstance().setProgressListener(new HeartAudioPlayer.ProgressListener() {
                         @Override
                         public void onProgress(int progress) {
-                            if (HeartAudioPlayer.getInstance().isCurrent(item.getId())) {
+                            if (seekBar.getTag() == item && HeartAudioPlayer.getInstance().isCurrent(item.getId())) {
                                 seekBar.setProgress(progress);
                                 holder.setText(R.id.tv_heart_time, CommonUtils.formatDuration(HeartAudioPlayer.getInstance().getDuration() - progress));
                             }
