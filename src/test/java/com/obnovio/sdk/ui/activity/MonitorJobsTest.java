@@ -453,6 +453,22 @@ public class MonitorJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的问医次数不足"));
     }
 
+    /** A cloud record's play and pause tapped before its details load: the screen stays, and plays them once loaded. */
+    @Test
+    public void cloudRecordPausedBeforeItsDetailsLoad() throws Exception {
+        String id = upload(sdkUser(), 600000);
+        org.robolectric.android.controller.ActivityController<CloudDetailsActivity> c = Robolectric.buildActivity(CloudDetailsActivity.class, new Intent().putExtra("jianceId", id));
+        controllers.add(c);
+        CloudDetailsActivity cloud = c.create().start().resume().get();
+        cloud.findViewById(com.obnovio.sdk.R.id.iv_play).performClick();
+        cloud.findViewById(com.obnovio.sdk.R.id.iv_pause).performClick();
+        c.visible();
+        idle(1500);
+        cloud.findViewById(com.obnovio.sdk.R.id.iv_play).performClick();
+        idle(1500);
+        assertTrue(texts(cloud), texts(cloud).contains("当前时间：00:0"));
+    }
+
     /** A session under 10 minutes is saved on the phone but not uploaded. */
     @Test
     public void shortSessionIsNotUploaded() throws Exception {
