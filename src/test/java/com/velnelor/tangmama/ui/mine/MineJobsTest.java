@@ -384,7 +384,7 @@ public class MineJobsTest extends ServerTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Multi mode keeps one insulin per group and a second tap clears it; unchanged picks return nothing. */
+    /** Multi mode keeps one insulin per group and a second tap clears it; a group's header picks nothing; unchanged picks return nothing. */
     @Test
     public void insulinTypePicksOnePerGroup() throws Exception {
         login();
@@ -394,6 +394,7 @@ public class MineJobsTest extends ServerTest {
         Activity types = open(intent);
         RecyclerView rows = types.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        row(rows, 0).performClick();   // the short-acting group's header
         row(rows, 2).performClick();   // 优泌林R replaces 诺和灵R in its group
         row(rows, 4).performClick();   // 诺和锐 in the rapid group
         row(rows, 4).performClick();   // tapped again: cleared
