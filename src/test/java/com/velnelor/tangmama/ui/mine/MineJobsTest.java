@@ -193,6 +193,13 @@ public class MineJobsTest extends ServerTest {
     }
 
     @Test
+    public void accountDeletionShowsAShortMobile() throws Exception {
+        login("85291234");   // a Hong Kong number, bound with its area code
+        Activity clear = open(new Intent(app, AccountClearActivity.class));
+        assertTrue(text(clear, R.id.tv_cancel_mobile).startsWith("将注销账号852****"));
+    }
+
+    @Test
     public void addressIsParsedSavedEditedAndDeleted() throws Exception {
         login();
         ActivityController<? extends Activity> list = controller(new Intent(app, AddressActivity.class));
@@ -417,7 +424,10 @@ public class MineJobsTest extends ServerTest {
 
     /** A new member logged in as LoginActivity stores it, pregnant (due in 100 days), profile loaded as MainViewModel does. */
     private String login() throws Exception {
-        String mobile = newMobile();
+        return login(newMobile());
+    }
+
+    private String login(String mobile) throws Exception {
         AtomicReference<BaseEntity<List<LoginData>>> login = new AtomicReference<>();
         DataRepository.loginWithParams(params("mobile", mobile, "verifyCode", smsCode(mobile)), login::set, (c, m) -> { });
         LoginData data = await(login).getData().get(0);
