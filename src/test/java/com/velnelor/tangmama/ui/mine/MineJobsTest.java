@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -290,6 +292,33 @@ public class MineJobsTest extends ServerTest {
         assertEquals("24 U", text(plan.get(), R.id.tv_plan_jczl));
         Activity reopened = open(new Intent(app, SugarPlanActivity.class));
         waitFor(() -> "诺和锐".equals(text(reopened, R.id.tv_plan_ydslx)) && "24 U".equals(text(reopened, R.id.tv_plan_jczl)));
+    }
+
+    @Test
+    public void basalInjectionTimeKeepsItsSlot() throws Exception {
+        login();
+        Activity plan = open(new Intent(app, SugarPlanActivity.class));
+        click(plan, R.id.rl_plan_zlfa);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // multiple daily injections
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(plan, R.id.ll_plan_basics_yds_num);   // three a day, on the picker's wheel
+        View confirm = find(plan.getWindow().getDecorView(), "确定");
+        ((WheelView) ((ViewGroup) ((ViewGroup) confirm.getParent().getParent()).getChildAt(1)).getChildAt(0)).setCurrentItem(3);
+        confirm.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(plan, R.id.ll_plan_basics_yds_three_dose);   // only the third has a dose and a time
+        AlertDialog dose = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dose).getView()).setText("4");
+        dose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(plan, R.id.ll_plan_basics_yds_three_time);
+        find(plan.getWindow().getDecorView(), "确定").performClick();   // the picker opens on 00:00
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Activity reopened = open(new Intent(app, SugarPlanActivity.class));
+        waitFor(() -> "4".equals(text(reopened, R.id.tv_plan_basics_yds_three_dose)));
+        assertEquals("||00:00", text(reopened, R.id.tv_plan_basics_yds_one_time) + "|"
+                + text(reopened, R.id.tv_plan_basics_yds_two_time) + "|" + text(reopened, R.id.tv_plan_basics_yds_three_time));
     }
 
     @Test
