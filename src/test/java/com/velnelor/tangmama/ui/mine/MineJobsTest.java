@@ -59,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -319,6 +320,19 @@ public class MineJobsTest extends ServerTest {
         waitFor(() -> "4".equals(text(reopened, R.id.tv_plan_basics_yds_three_dose)));
         assertEquals("||00:00", text(reopened, R.id.tv_plan_basics_yds_one_time) + "|"
                 + text(reopened, R.id.tv_plan_basics_yds_two_time) + "|" + text(reopened, R.id.tv_plan_basics_yds_three_time));
+    }
+
+    @Test
+    @Config(qualifiers = "de")   // a locale that writes decimals with a comma
+    public void basalRateKeepsItsValueWhenLeftUnedited() throws Exception {
+        login();
+        Activity rates = open(new Intent(app, EditBaseRateActivity.class));
+        EditText first = row(rates.findViewById(R.id.rv_view), 1).findViewById(R.id.et_edit_base_rate_value);
+        first.setText("1.5");
+        first.getOnFocusChangeListener().onFocusChange(first, false);
+        first.getOnFocusChangeListener().onFocusChange(first, true);
+        first.getOnFocusChangeListener().onFocusChange(first, false);
+        assertEquals("1.500", first.getText().toString());
     }
 
     @Test
