@@ -149,7 +149,7 @@ public class WebJobsTest extends ServerTest {
             shopKey.setText(k);
             shopKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         }
-        assertEquals(UrlConstants.getGoodsUrl() + "search?key=试纸", shadowOf(web(shop.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(UrlConstants.getGoodsUrl() + "search?key=%E8%AF%95%E7%BA%B8", shadowOf(web(shop.getWindow().getDecorView())).getLastLoadedUrl());
         shopKey.clearFocus();
         shopKey.requestFocus();
         idle(100);
