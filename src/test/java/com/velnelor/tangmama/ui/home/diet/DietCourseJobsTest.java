@@ -272,6 +272,25 @@ public class DietCourseJobsTest extends ServerTest {
     }
 
     @Test
+    public void aRecommendedVideoPlayedInPlaceIsSharedWithItsOwnLink() {
+        Activity videos = open(new Intent(app, TecVideoActivity.class));
+        waitUntil(() -> shown(videos).contains("孕期控糖：血糖监测要点"));
+        tap(withText(videos, "孕期控糖：血糖监测要点"));
+        Activity play = openNext(VideoPlayActivity.class);
+        waitUntil(() -> shown(play).contains("饮食运动：餐后散步"));
+        View row = withText(play, "饮食运动：餐后散步");
+        while (row.findViewById(R.id.iv_video) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.iv_video));
+        tap(play.findViewById(R.id.iv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("饮食运动：餐后散步") && text.contains("/files/video-900003.mp4"));
+    }
+
+    @Test
     public void writtenCommentIsStoredAndCountedOnTheVideo() {
         Activity empty = open(EditCommentActivity.newIntent(app, "900002", 0, "0"));
         tap(empty.findViewById(R.id.community_send_btn));
