@@ -233,6 +233,7 @@ public class ChatJobsTest extends ServerTest {
         send(chat.get(), "早餐后血糖有点高");
         until(() -> rows(chat.get()).size() >= 2 && last(chat.get()).getContent_text().endsWith("及时就医。"));
         until(() -> chat.get().findViewById(R.id.aiStopIc).getVisibility() != View.VISIBLE); // the answer's end, once stored
+        assertEquals(View.VISIBLE, chat.get().findViewById(R.id.chatEmojiImg).getVisibility()); // the emoji key is back
         List<ChatMsgData> shown = rows(chat.get());
         assertEquals("早餐后血糖有点高", shown.get(0).getContent_text());
         assertTrue(shown.get(1).getContent_text(), shown.get(1).getContent_text().startsWith("收到您的消息：“早餐后血糖有点高”"));
