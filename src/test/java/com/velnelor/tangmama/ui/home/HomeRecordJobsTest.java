@@ -188,6 +188,17 @@ public class HomeRecordJobsTest extends ServerTest {
     }
 
     @Test
+    public void aRecordsPhotosAllOpenInThePreviewWithTheirHost() throws Exception {
+        saveSugar(5.0f, 1, System.currentTimeMillis() / 1000 - 3600, "bg/1.jpg,bg/2.jpg");
+        Activity sugar = open(BloodSugarActivity.class, new Intent().putExtra("position", 2));
+        idle(3000);
+        sugar.findViewById(R.id.ll_sugar_head).performClick();
+        List<com.luck.picture.lib.entity.LocalMedia> shown = shadowOf(app).getNextStartedActivity().getParcelableArrayListExtra("previewSelectList");
+        assertEquals(2, shown.size());
+        for (com.luck.picture.lib.entity.LocalMedia photo : shown) assertTrue(photo.getPath(), photo.getPath().startsWith("http"));
+    }
+
+    @Test
     public void cgmIsAuthorisedSyncedIntoRoomAndRevoked() throws Exception {
         File readings = File.createTempFile("cgm", ".txt");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -408,8 +419,12 @@ public class HomeRecordJobsTest extends ServerTest {
     }
 
     private void saveSugar(float value, int slot, long dateline) throws Exception {
+        saveSugar(value, slot, dateline, "");
+    }
+
+    private void saveSugar(float value, int slot, long dateline, String pictures) throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
-        DataRepository.saveBloodGlucose(map("addOfDevice", 0, "dateline", dateline, "bloodGlucose", value, "bgCheckStatus", slot, "pictures", ""),
+        DataRepository.saveBloodGlucose(map("addOfDevice", 0, "dateline", dateline, "bloodGlucose", value, "bgCheckStatus", slot, "pictures", pictures),
                 new com.velnelor.common.network.util.BaseObserver<com.velnelor.common.network.model.BaseEmptyEntity>() {
                     @Override
                     public void onSuccess(com.velnelor.common.network.model.BaseEmptyEntity e) {
