@@ -175,6 +175,22 @@ public class DietCourseJobsTest extends ServerTest {
     }
 
     @Test
+    public void turningBluetoothOnForTheFoodScaleGoesOnToTheFoodPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity assistant = open(new Intent(app, DietAssistantActivity.class));
+        tap(assistant.findViewById(R.id.aifood));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(assistant).receiveResult(prompt, Activity.RESULT_OK, null);
+        idle(300);
+        openNext(AIAdvertActivity.class);
+    }
+
+    @Test
     public void courseClassIsStudiedAndItsTimeLogged() {
         Activity course = open(new Intent(app, CourseDetailActivity.class).putExtra("key", 36));
         waitUntil(() -> shown(course).contains("妊娠糖尿病管理课"));
