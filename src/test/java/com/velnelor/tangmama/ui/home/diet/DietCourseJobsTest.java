@@ -260,6 +260,18 @@ public class DietCourseJobsTest extends ServerTest {
     }
 
     @Test
+    public void clearedSearchHistoryStaysClearedAfterTheNextSearch() {
+        Activity search = open(new Intent(app, ArticleSearchActivity.class));
+        search(search.findViewById(R.id.et_search), "产检");
+        tap(search.findViewById(R.id.iv_del));
+        search(search.findViewById(R.id.et_search), "巧克力");
+        close(search);
+        Activity again = open(new Intent(app, ArticleSearchActivity.class));
+        assertTrue(shown(again).contains("巧克力"));
+        assertFalse(shown(again).contains("产检"));
+    }
+
+    @Test
     public void teachingVideosAreListedByCategoryLikedAndPlayedWithRecommendations() {
         Activity videos = open(new Intent(app, TecVideoActivity.class));
         waitUntil(() -> shown(videos).containsAll(List.of("孕期控糖", "饮食运动", "孕期控糖：血糖监测要点")));
