@@ -120,6 +120,16 @@ public class DietCourseJobsTest extends ServerTest {
     }
 
     @Test
+    public void removingAFoodFromTheFavouritesSaysSo() {
+        Activity detail = open(new Intent(app, DietDetailActivity.class).putExtra("key", "1").putExtra("key1", "米饭"));
+        waitUntil(() -> shown(detail).contains("碳水化合物"));
+        tap(detail.findViewById(R.id.iv_diet_collect));
+        waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        tap(detail.findViewById(R.id.iv_diet_collect));
+        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void dietSearchListsMatchingFoodsKeepsTheKeywordAndShowsAnEmptyResult() {
         Activity search = open(new Intent(app, DietSearchActivity.class));
         waitUntil(() -> shown(search).containsAll(List.of("米饭", "馒头", "燕麦片")));
