@@ -342,6 +342,19 @@ public class MonitorJobsTest {
         assertTrue(texts(wtx), texts(wtx).contains("未绑定"));
     }
 
+    /** Job 1: when the server answers no service info (here it refuses a lapsed session), the WTX screen's links open nothing and the screen stays. */
+    @Test
+    public void wtxLinksWithoutServiceInfoOpenNothing() throws Exception {
+        AppPreferences.getInstance().remove("app_key");
+        WtxActivity wtx = open(WtxActivity.class, new Intent());
+        idle(500);
+        wtx.findViewById(R.id.tv_hardware_shop).performClick();
+        wtx.findViewById(R.id.tv_course_url).performClick();
+        wtx.findViewById(R.id.tv_renew).performClick();
+        assertEquals(null, shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!wtx.isFinishing());
+    }
+
     /** Job 2: connect to the monitor from the WTX screen and monitor live: readings, both curves, the clock, a movement mark (one per 5 s). */
     @Test
     public void monitorLiveWithCurvesAndMovementMarks() throws Exception {
