@@ -25,6 +25,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
 
     private ActivityHardwareSugarBinding binding;
     private HardwareSugarViewModel viewModel;
+    private boolean urlRequested;
 
     private ScanDialog scanDialog;
 
@@ -128,9 +129,13 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
             // bindLayout.
             binding.hardwareBindSnText.setText("SN:" + bind.getSn());
         });
-        // Each new URL value opens the web page. That is how a fetch started from the shop button
-        // ends up showing the page once it loads.
-        viewModel.getTypeUrl().observe(this, it -> WebActivity.startWeb(context, it));
+        // A URL opens the web page only when it arrives for a fetch started by the shop button.
+        viewModel.getTypeUrl().observe(this, it -> {
+            if (urlRequested) {
+                urlRequested = false;
+                WebActivity.startWeb(context, it);
+            }
+        });
 
         // The right-hand title text is set only when the list is non-empty and is never cleared
         // afterwards.
@@ -243,6 +248,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
             if (viewModel.getTypeUrl().getValue() != null) {
                 WebActivity.startWeb(context, viewModel.getTypeUrl().getValue());
             } else {
+                urlRequested = true;
                 addDisposable(viewModel.fetchTypeUrl());
             }
         } else if (v.getId() == R.id.tv_hardware_use) {
