@@ -141,6 +141,26 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals(View.GONE, sugar.findViewById(R.id.ll_hardware_bind).getVisibility());
     }
 
+    /** Job 2: after a rotation the meter's record list shows each reading once. */
+    @Test
+    public void meterReadingsShowOnceAfterARotation() throws Exception {
+        String sn = "WC" + System.nanoTime();
+        File meter = File.createTempFile("meter", ".txt");
+        Files.writeString(meter.toPath(), sn + " 6.8 2026-12-15 07:30\n");
+        System.setProperty("tangmama.meter", meter.getPath());
+        AtomicReference<Object> bound = new AtomicReference<>();
+        DataRepository.bindDevice(params("devicesID", sn, "devicesType", 4, "codeID", ""), x -> DataRepository.checkDevice(params("isHistory", 0, "devicesType", 4),
+                list -> bound.set(list.get(0)), (c, m) -> bound.set(m)), (c, m) -> bound.set(m));
+        until(() -> bound.get() != null);
+        open(new Intent(app, HardwareSugarRecordActivity.class).putExtra("key", ((com.velnelor.tangmama.entity.CheckDeviceBind) bound.get()).getId()).putExtra("key1", sn));
+        ActivityController<? extends Activity> records = opened.get(opened.size() - 1);
+        until(() -> readings(records.get()).contains("6.8"));
+        records.recreate();
+        until(() -> readings(records.get()).contains("6.8"));
+        idle(500);
+        assertEquals("[6.8]", readings(records.get()).stream().filter("6.8"::equals).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
     /** Job 2 (ASS meter): bind by SN, its state and record button, unbind. */
     @Test
     public void assMeterBindsBySnAndUnbinds() throws Exception {
@@ -378,6 +398,11 @@ public class DeviceJobsTest extends ServerTest {
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> readings(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 
     private static int stateIcon(RecyclerView rows, int position) {
