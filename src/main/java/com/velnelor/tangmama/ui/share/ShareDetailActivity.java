@@ -379,7 +379,7 @@ public class ShareDetailActivity extends BaseActivity {
         } else {
             item.getCommentExt().setLikeItCount(item.getCommentExt().getLikeItCount() - 1);
         }
-        commentAdapter.notifyItemChanged(position);
+        commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderLayoutCount());
     }
 
     private void onPostDeleted(Integer position) {
