@@ -397,6 +397,23 @@ public class ShareJobsTest extends ServerTest {
         close(topic);
     }
 
+    /** Job 4: a post liked on its topic's page (below the topic's header) shows and keeps the like. */
+    @Test
+    public void aPostLikedOnItsTopicsPageCountsTheLike() throws Exception {
+        login();
+        post("控糖日记点赞");
+        long id = latestPostId();
+        ActivityController<ShareTopicDetailActivity> topic = open(ShareTopicDetailActivity.class, new Intent().putExtra("key", 1L));
+        until(topic.get(), "控糖日记点赞");
+        RecyclerView rows = topic.get().findViewById(R.id.rv_view);
+        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_click));
+        for (int i = 0; i < 100 && postById(id).getIs_commend() == 0; i++) idle(20);
+        until(topic.get(), "控糖日记点赞");
+        assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_tv)).getText().toString());
+        assertEquals(1, postById(id).getIs_commend());
+        close(topic);
+    }
+
     /** Job 5: a member sees a new fan, follows back, then finds the fan among her follows and opens her page. */
     @Test
     public void aMemberFollowsBackAFanAndOpensHerPage() throws Exception {
