@@ -39,6 +39,7 @@ import com.velnelor.common.network.model.BaseEntity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.share.ShareContentData;
+import com.velnelor.tangmama.entity.share.comment.ShareCommentData;
 import com.velnelor.tangmama.ui.share.adapter.ShareSendMediaAdapter;
 import com.velnelor.tangmama.ui.MainActivity;
 
@@ -107,8 +108,13 @@ public class ShareJobsTest extends ServerTest {
     }
 
     static void comment(long shareId, String text) throws InterruptedException {
+        comment(shareId, 0, text);
+    }
+
+    /** A reply to the comment replyId (0: a comment on the post). */
+    static void comment(long shareId, long replyId, String text) throws InterruptedException {
         AtomicReference<Object> done = new AtomicReference<>();
-        ShareApi.getShareReplyCount(params("shareID", shareId, "content", text), new BaseObserver<BaseEntity>() {
+        ShareApi.getShareReplyCount(params("shareID", shareId, "replyID", replyId, "content", text), new BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) { done.set(data); }
             @Override
@@ -348,6 +354,46 @@ public class ShareJobsTest extends ServerTest {
         finished(own.get());
         assertEquals(null, postById(id));
         close(own);
+    }
+
+    /** Job 3: a comment liked on the post's page, and a reply liked on the comment's page, show the like on their own row. */
+    @Test
+    public void aLikedCommentAndReplyShowTheLikeOnTheirRow() throws Exception {
+        login();
+        post("早餐后血糖6.2");
+        long id = latestPostId();
+        comment(id, "控制得不错");
+        AtomicReference<List<ShareCommentData>> comments = new AtomicReference<>();
+        ShareApi.getShareReplyList(params("shareID", id), comments::set, (c, m) -> { });
+        comment(id, await(comments).get(0).id, "谢谢鼓励");
+        ActivityController<ShareDetailActivity> detail = open(ShareDetailActivity.class, new Intent().putExtra("key", id));
+        until(detail.get(), "谢谢鼓励");
+        tap(firstRow(detail.get()).findViewById(R.id.ll_likeit));
+        assertEquals("1", likesOnceLiked(detail.get()));
+        RecyclerView replies = firstRow(detail.get()).findViewById(R.id.share_comments_view).findViewById(R.id.rv_view);
+        tap(replies.findViewHolderForAdapterPosition(0).itemView);
+        ActivityController<ShareReplyActivity> reply = open(ShareReplyActivity.class, shadowOf(detail.get()).getNextStartedActivity());
+        until(reply.get(), "谢谢鼓励");
+        tap(firstRow(reply.get()).findViewById(R.id.ll_likeit));
+        assertEquals("1", likesOnceLiked(reply.get()));
+        close(reply);
+        close(detail);
+    }
+
+    /** The list's first row below its header. */
+    static View firstRow(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.rv_view)).findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** The first row's like count once it reads 1, or after 2 s. */
+    static String likesOnceLiked(Activity screen) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 100 && !"1".equals(shown); i++) {
+            idle(20);
+            layout(screen.getWindow().getDecorView());
+            shown = ((TextView) firstRow(screen).findViewById(R.id.share_likeit_tv)).getText().toString();
+        }
+        return shown;
     }
 
     /** The post's part above its comments, which opens the post menu on a long press. */
