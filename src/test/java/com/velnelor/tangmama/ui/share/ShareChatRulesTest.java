@@ -8,13 +8,16 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velnelor.tangmama.entity.chat.ChatMsgData;
+import com.velnelor.tangmama.entity.share.ShareContentData;
 import com.velnelor.tangmama.entity.share.blood.BgDetectedPoint;
 import com.velnelor.tangmama.entity.share.blood.BgState;
 import com.velnelor.tangmama.entity.share.ext.PostedAtUserExt;
 import com.velnelor.tangmama.entity.share.ext.PostedVoteExt;
 import com.velnelor.tangmama.ui.adapter.ChatMessageAdapter;
 import com.velnelor.tangmama.util.abw.utils.AnalysisAtUserUtil;
+import com.velnelor.tangmama.widget.share.FoodRecipeElementView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.BloodMappings;
 import unnamed.ChatTimeFormatter;
@@ -63,6 +68,17 @@ public class ShareChatRulesTest {
         new PostedVoteHelper(vote).applyOptions();
         assertEquals(3, vote.getCount());
         assertTrue(vote.isVoted());
+    }
+
+    @Test
+    public void aPostsMealTotalsEachVitaminFromItsOwnAmount() {
+        ShareContentData post = new Gson().fromJson("{\"meal_snapshot\":[{\"title\":\"菠菜\",\"weight\":200,\"vitamin_d\":0.5,\"vitamin_e\":1.5}]}", ShareContentData.class);
+        Map<String, Float> totals = new HashMap<>();
+        for (FoodRecipeElementView.ElementItem element : post.buildSharePostedData().getRecipe().getElements()) {
+            totals.put(element.getName(), element.getValue());
+        }
+        assertEquals(1f, totals.get("维生素D"), 0.001f);
+        assertEquals(3f, totals.get("维生素E"), 0.001f);
     }
 
     @Test
