@@ -35,6 +35,8 @@ public class ShareDetailViewModel extends AppListViewModel {
     private final MutableLiveData<Boolean> collectLive = new MutableLiveData<>();
     private final MutableLiveData<List<ShareCommentInList>> commentsLive = new MutableLiveData<>();
     private int page;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     /**
      * Accumulates every comment page loaded since the last page-1 fetch.
      */
@@ -85,10 +87,12 @@ public class ShareDetailViewModel extends AppListViewModel {
         // The page size of 10 must match the short-batch check below.
         params.put("pageSize", 10);
         params.put("shareID", shareId);
+        final int generation = refreshCount;
 
         ShareApi.getShareReplyList(params, new Consumer<List<ShareCommentData>>() {
             @Override
             public void accept(List<ShareCommentData> data) throws Throwable {
+                if (generation != refreshCount) return;
                 List<ShareCommentInList> dataList = ListUtils.map(data, it -> {
                     ShareCommentInList inList = new ShareCommentInList();
                     inList.setCommentExt(it.buildShareCommentData());
@@ -186,6 +190,7 @@ public class ShareDetailViewModel extends AppListViewModel {
     public void resetAndLoadComments() {
         // Restarts paging at 1. loadComments advances page only after a full batch.
         page = 1;
+        refreshCount++;
         loadComments();
     }
 }
