@@ -43,6 +43,8 @@ public class SharePersonalViewModel extends AppListViewModel {
      * 0 until refresh sets it to 1. After each full page it points at the next page to load.
      */
     private int page;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     private long memberId;
     private int listType;
     private final MutableLiveData<List<SharePersonalData>> refreshData = new MutableLiveData<>();
@@ -64,10 +66,12 @@ public class SharePersonalViewModel extends AppListViewModel {
         params.put("page", page);
         params.put("pageSize", 20);
         params.put("memberID", memberId);
+        final int generation = refreshCount;
         ShareApi.getPersonalShareList(params,
                 new Consumer<List<SharePersonalData>>() {
                     @Override
                     public void accept(List<SharePersonalData> data) throws Throwable {
+                        if (generation != refreshCount) return;
                         // Page 1 replaces the list, so dataList is cleared before this page's
                         // items are added below.
                         if (page == 1) {
@@ -115,6 +119,7 @@ public class SharePersonalViewModel extends AppListViewModel {
 
     public void refresh() {
         page = 1;
+        refreshCount++;
         requestList();
     }
 
