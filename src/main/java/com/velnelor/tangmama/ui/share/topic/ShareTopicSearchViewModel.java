@@ -30,6 +30,8 @@ public class ShareTopicSearchViewModel extends AppListViewModel {
     private int searchType;
     private String keyword;
     private int page;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
 
     public ShareTopicSearchViewModel(@NonNull Application application) {
         super(application);
@@ -44,10 +46,12 @@ public class ShareTopicSearchViewModel extends AppListViewModel {
         map.put("page", page);
         map.put("pageSize", 20);
         map.put("keyword", keyword);
+        final int generation = refreshCount;
 
         ShareApi.getTopicList(map, new Consumer<List<ShareTopicData>>() {
             @Override
             public void accept(List<ShareTopicData> data) {
+                if (generation != refreshCount) return;
                 if (page == 1) {
                     items.clear();
                     busyState.setValue(false);
@@ -107,6 +111,7 @@ public class ShareTopicSearchViewModel extends AppListViewModel {
 
     public void refresh() {
         page = 1;
+        refreshCount++;
         loadData();
     }
 
