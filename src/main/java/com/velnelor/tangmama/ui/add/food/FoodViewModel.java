@@ -47,6 +47,9 @@ public class FoodViewModel extends AppListViewModel {
     // 传入页
     private int page;
 
+    // 刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
+
     /**
      * Page numbering starts at 1. page only advances after a full page of 20, so it always names
      * the next page to request.
@@ -61,6 +64,7 @@ public class FoodViewModel extends AppListViewModel {
         // start.
         searchType = DO_SEARCH;
         page = 1;
+        refreshCount++;
         return requestSearch(keyword);
     }
 
@@ -70,6 +74,7 @@ public class FoodViewModel extends AppListViewModel {
     public Disposable startCustomSearch(String keyword) {
         searchType = CUSTOM_SEARCH;
         page = 1;
+        refreshCount++;
         return requestCustomFoods(keyword);
     }
 
@@ -98,11 +103,13 @@ public class FoodViewModel extends AppListViewModel {
         paramsMap.put("keyword", keyword);
         paramsMap.put("page", page);
         paramsMap.put("pageSize", 20);
+        final int generation = refreshCount;
 
 
         return DataRepository.fetchOwnFoods(paramsMap, new Consumer<List<CustomFoodData>>() {
             @Override
             public void accept(List<CustomFoodData> items) throws Throwable {
+                if (generation != refreshCount) return;
                 // page is read when the response arrives, not when the request was sent.
                 if (page == 1) {
                     // 首次拉取
@@ -180,9 +187,11 @@ public class FoodViewModel extends AppListViewModel {
         paramsMap.put("keyword", keyword);
         paramsMap.put("page", page);
         paramsMap.put("pageSize", 20);
+        final int generation = refreshCount;
         return DataRepository.searchFood(paramsMap, new Consumer<FoodSearchOutData>() {
             @Override
             public void accept(FoodSearchOutData json) throws Throwable {
+                if (generation != refreshCount) return;
                 if (page == 1) {
                     // 首次拉取
                     busyState.setValue(false);
