@@ -43,6 +43,8 @@ public class DietListViewModel extends AppListViewModel {
      * 1-based. refreshFoods sets it to 1, and each non-empty response moves it forward by one.
      */
     private int page;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
 
     public DietListViewModel(@NonNull Application application) {
         super(application);
@@ -68,9 +70,11 @@ public class DietListViewModel extends AppListViewModel {
             params.put("sortBy", sortBy);
         }
         params.put("order_asc", order);
+        final int generation = refreshCount;
         return DataRepository.fetchFoodList(params, new Consumer<List<FoodData>>() {
             @Override
             public void accept(List<FoodData> foods) throws Throwable {
+                if (generation != refreshCount) return;
                 // Page 1 replaces the list; later pages go out separately to be appended.
                 if (page == 1) {
                     busyState.setValue(false);
@@ -123,6 +127,7 @@ public class DietListViewModel extends AppListViewModel {
 
     public Disposable refreshFoods(String keyword, int categoryId, String sortBy, int order) {
         page = 1;
+        refreshCount++;
         return loadFoods(keyword, categoryId, sortBy, order);
     }
 
