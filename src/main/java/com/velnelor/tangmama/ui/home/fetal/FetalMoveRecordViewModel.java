@@ -30,6 +30,8 @@ import unnamed.ToastUtils2;
 public class FetalMoveRecordViewModel extends AppListViewModel {
 
     private int pageIndex;
+    //刷新次数，用于丢弃刷新前发出的请求结果
+    private int refreshCount;
     private List<FetalMoveRecordData> records = new ArrayList<>();
     private List<FetalMoveRecordSection> sections = new ArrayList<>();
     /**
@@ -113,8 +115,10 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageIndex);
         map.put("pageSize", 20);
+        final int generation = refreshCount;
 
         DataRepository.fetchFetalMovementList(map, (Consumer<List<FetalMoveRecordData>>) moveRecordRecords -> {
+            if (generation != refreshCount) return;
             // The old list is cleared only once the first page arrives, so it stays visible during
             // a refresh.
             if (pageIndex == 1) {
@@ -172,6 +176,7 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
 
     public void refreshRecords() {
         this.pageIndex = 1;
+        refreshCount++;
         loadRecords();
     }
 }
