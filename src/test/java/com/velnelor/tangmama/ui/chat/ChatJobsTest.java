@@ -465,6 +465,7 @@ public class ChatJobsTest extends ServerTest {
         RecyclerView list = chat.get().findViewById(R.id.messageList);
         send(chat.get(), "发错了");
         until(() -> rows(chat.get()).size() >= 2 && last(chat.get()).getContent_text().endsWith("及时就医。"));
+        until(() -> chat.get().findViewById(R.id.aiStopIc).getVisibility() != View.VISIBLE); // input opens at the answer's end
         send(chat.get(), "旧消息");
         until(() -> rows(chat.get()).size() >= 4 && last(chat.get()).getContent_text().endsWith("及时就医。"));
         until(() -> rows(chat.get()).get(0).getSending() == 0 && rows(chat.get()).get(2).getSending() == 0); // both sent: they carry the server's ids

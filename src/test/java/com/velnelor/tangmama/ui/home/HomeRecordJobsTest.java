@@ -243,9 +243,7 @@ public class HomeRecordJobsTest extends ServerTest {
         until(() -> "118/76".contentEquals(latest.getText()));
 
         Activity history = open(BloodPressureRecordActivity.class, null);
-        idle(1500);
-        List<String> shown = texts(history.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("118mmHg") && shown.contains("76mmHg") && shown.contains("正常"));
+        until(() -> texts(history.getWindow().getDecorView()).containsAll(List.of("118mmHg", "76mmHg", "正常")));
         history.findViewById(R.id.tv_weight_record_more).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
         idle(1500);
@@ -272,12 +270,11 @@ public class HomeRecordJobsTest extends ServerTest {
         assertEquals("11.5kg", ((TextView) manage.findViewById(R.id.tv_weight_yzz)).getText().toString());
 
         Activity history = open(com.velnelor.tangmama.ui.home.weight.WeightRecordActivity.class, null);
-        idle(1500);
-        assertTrue(texts(history.getWindow().getDecorView()).containsAll(List.of("66.5kg", "偏高")));
+        until(() -> texts(history.getWindow().getDecorView()).containsAll(List.of("66.5kg", "偏高")));
+        idle(1500);   // the pull-down header closes before the list can refresh again
         history.findViewById(R.id.tv_weight_record_more).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
-        idle(1500);
-        assertFalse(texts(history.getWindow().getDecorView()).contains("66.5kg"));
+        until(() -> !texts(history.getWindow().getDecorView()).contains("66.5kg"));
     }
 
     @Test
