@@ -26,7 +26,7 @@ public class GridItemSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int columnIndex = (position % spanCount) == 0 ? 1 : (position % spanCount);
+        int columnIndex = position % spanCount;
         outRect.left = columnIndex * spacing / spanCount;
         outRect.right = spacing - (columnIndex + 1) * spacing / spanCount;
         // The first row gets no top offset, so it sits flush with the list's top.
