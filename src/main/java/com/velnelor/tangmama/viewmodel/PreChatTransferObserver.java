@@ -29,6 +29,6 @@ public final class PreChatTransferObserver extends BaseObserver<JSONObjectEntity
 
     @Override
     public void onFailure(int code, @Nullable String e) {
-        this.callback.invoke(Integer.valueOf(code));
+        this.callback.invoke(Integer.valueOf(3));
     }
 }
