@@ -196,9 +196,9 @@ public class BMIScaleView extends View {
                 indicatorPaint.setColor(ContextCompat.getColor(context, R.color.color_00B9CD));
             }
 
-            // Uses end - 0.5, so the indicator sits at the centre of tick end - 1 as the ticks are
+            // Uses end + 0.5, so the indicator sits at the centre of tick end as the ticks are
             // laid out above.
-            float x = offsetX + scaleUnit * (end - 0.5f);
+            float x = offsetX + scaleUnit * (end + 0.5f);
             canvas.drawLine(x, top, x, top + indicatorLength, indicatorPaint);
         }
     }
