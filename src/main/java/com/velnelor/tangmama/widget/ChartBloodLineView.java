@@ -515,6 +515,10 @@ public class ChartBloodLineView extends View {
             //计算内容总宽度：超过View宽度时可横向滑动
             contentWidth = Math.max(viewWidth, (pressureList.size() - 1) * pointSpacing + leftMargin + rightMargin + DensityUtils.dp2px(40));
         }
+        if (getScrollX() < viewWidth - contentWidth) {
+            scroller.abortAnimation();
+            scrollTo(viewWidth - contentWidth, 0);
+        }
 
         //实际设置View的大小
         setMeasuredDimension(viewWidth, newHeight);
@@ -522,8 +526,8 @@ public class ChartBloodLineView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The tracker is created on first use and kept for later gestures; every event is fed to
-        // it so the ACTION_UP velocity covers the whole gesture.
+        // The tracker is created on first use and released once ACTION_UP has read it; every event
+        // is fed to it so the ACTION_UP velocity covers the whole gesture.
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
@@ -547,9 +551,11 @@ public class ChartBloodLineView extends View {
                 // 限制左边
                 if (scrollX < viewWidth - contentWidth) {
                     scrollTo(viewWidth - contentWidth, 0);
+                    lastScrollX = x;
                     return true;
                 } else if (scrollX > 0) {
                     scrollTo(0, 0);
+                    lastScrollX = x;
                     return true;
                 } else {
                     scrollBy(dx, 0);
@@ -559,6 +565,8 @@ public class ChartBloodLineView extends View {
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000); // 计算速率
                 int xVelocity = (int) velocityTracker.getXVelocity();
+                velocityTracker.recycle();
+                velocityTracker = null;
 
                 if (Math.abs(xVelocity) > viewConfiguration.getScaledMinimumFlingVelocity()) {
                     // Velocity is negated because the scroll offset moves opposite to the finger.
@@ -775,7 +783,8 @@ public class ChartBloodLineView extends View {
     }
 
     /**
-     * Replaces all readings. The scroll position and selectedIndex are kept as they were.
+     * Replaces all readings. The scroll position, kept within the new range, and selectedIndex are
+     * kept as they were.
      */
     public void setData(List<BloodPressureData> list) {
         pressureList.clear();
@@ -787,5 +796,14 @@ public class ChartBloodLineView extends View {
 
     public void setOnLoadNextListener(OnLoadNextListener onLoadNextListener) {
         this.loadNextListener = onLoadNextListener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 }
