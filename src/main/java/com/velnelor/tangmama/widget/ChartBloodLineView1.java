@@ -285,6 +285,7 @@ public class ChartBloodLineView1 extends View {
         // The 92dp equals the 44dp and 48dp margins that onDraw uses for the reference lines. It
         // is spread over bottomData.size() - 1 slots.
         float timeSliderWidth = (float) (contentWidth - DensityUtils.dp2px(92f)) / (bottomData.size() - 1);
+        List<Integer> recordIndices = new ArrayList<>();
         for (int last = 0; last < bottomData.size() - 1; last ++) {
             // 落在相邻两个刻度之间的记录，按时间比例插值横坐标
             long bigTime = bottomData.get(last).getTimestamp();
@@ -332,6 +333,7 @@ public class ChartBloodLineView1 extends View {
                         diastolicInitY = (float) (diastolicY - (records.get(i).getDiastolic_blood_pressure() - systolicMin) / (systolicMax - systolicMin) * (diastolicY - systolicY));
                     }
                     diastolicPoints.add(new PointF(cx, diastolicInitY));
+                    recordIndices.add(i);
                 }
             }
         }
@@ -415,11 +417,11 @@ public class ChartBloodLineView1 extends View {
             String valueText;
             // stripTrailingZeros plus toPlainString turns "120.0" into "120" without switching to
             // exponent notation such as "1.2E+2".
-            if (selectedType == 1) valueText = new BigDecimal(String.valueOf(records.get(selectedIndex).getHeart_rate())).stripTrailingZeros().toPlainString() + heartRateUnit;
-            else if (selectedType == 2) valueText = new BigDecimal(String.valueOf(records.get(selectedIndex).getSystolic_blood_pressure())).stripTrailingZeros().toPlainString() + pressureUnit;
-            else valueText = new BigDecimal(String.valueOf(records.get(selectedIndex).getDiastolic_blood_pressure())).stripTrailingZeros().toPlainString() + pressureUnit;
+            if (selectedType == 1) valueText = new BigDecimal(String.valueOf(records.get(recordIndices.get(selectedIndex)).getHeart_rate())).stripTrailingZeros().toPlainString() + heartRateUnit;
+            else if (selectedType == 2) valueText = new BigDecimal(String.valueOf(records.get(recordIndices.get(selectedIndex)).getSystolic_blood_pressure())).stripTrailingZeros().toPlainString() + pressureUnit;
+            else valueText = new BigDecimal(String.valueOf(records.get(recordIndices.get(selectedIndex)).getDiastolic_blood_pressure())).stripTrailingZeros().toPlainString() + pressureUnit;
             // 顶部居中并排绘制数值与记录时间，两段文字分字号
-            String timeText = DateUtils2.formatRecordTime(records.get(selectedIndex).getDateline() * 1000L);
+            String timeText = DateUtils2.formatRecordTime(records.get(recordIndices.get(selectedIndex)).getDateline() * 1000L);
             float valueW = selectedValuePaint.measureText(valueText);
             float timeW  = timePaint.measureText(timeText);
             float gap = ROUND_RADIUS;
@@ -594,6 +596,15 @@ public class ChartBloodLineView1 extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    @Override
     public void computeScroll() {
         super.computeScroll();
         if (scroller.computeScrollOffset()) {
@@ -758,14 +769,16 @@ public class ChartBloodLineView1 extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int dx = lastX - x;
-                // At a scroll bound the view snaps to it and returns without updating lastX. The
-                // next move is then measured from the last accepted position.
+                // At a scroll bound the view snaps to it and lastX follows the finger, so a reversed
+                // drag moves the chart at once.
                 if (getScrollX() + dx < viewWidth  - contentWidth) {
                     scrollTo(viewWidth  - contentWidth, 0);
+                    lastX = x;
                     return true;
                 }
                 if (getScrollX() + dx > 0) {
                     scrollTo(0, 0);
+                    lastX = x;
                     return true;
                 }
                 scrollBy(dx, 0);
