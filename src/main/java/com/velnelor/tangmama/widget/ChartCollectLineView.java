@@ -418,6 +418,7 @@ public class ChartCollectLineView extends View {
         // throws.
         int intervalWidth = (contentWidth - DensityUtils.dp2px(20)) / (bottomData.size() - 1); // 计算每个数据点之间的间隔宽度
         List<PointF> toPoints = new ArrayList<>();
+        List<ChartCollectData> pointData = new ArrayList<>();
 
         for (int i = 0; i < bottomData.size() - 1; i++) {
             long bottomLeft = bottomData.get(i).getTimestamp();
@@ -447,6 +448,7 @@ public class ChartCollectLineView extends View {
                     y = lowerY - ((value - minValue) / (maxValue - minValue)) * (lowerY - upperY);
                 }
                 toPoints.add(new PointF(x, y));
+                pointData.add(type1Data.get(j));
                 // Records how many type-1 points share this exact x. placeLabelsSecondPass uses it
                 // as the first free slot for markers stacked on that vertex.
                 Integer textPointCount = pointCounts.get(x);
@@ -480,12 +482,16 @@ public class ChartCollectLineView extends View {
 
         // 绘制折线上的点
         for (int i = 0; i < toPoints.size(); i++) {
-            if (i < type1Data.size()) {
-                setPointColor(Float.parseFloat(type1Data.get(i).getValue()), type1Data.get(i).getStatus());
+            if (i < pointData.size()) {
+                setPointColor(Float.parseFloat(pointData.get(i).getValue()), pointData.get(i).getStatus());
             }
             PointF p = toPoints.get(i);
             canvas.drawCircle(p.x, p.y, DensityUtils.dp2px(7), circlePaint);
             canvas.drawCircle(p.x, p.y, DensityUtils.dp2px(4), pointPaint);
+        }
+
+        if (toPoints.isEmpty()) {
+            return;
         }
 
         List<PointF> type3Points = buildPoints(intervalWidth, type3Data);
@@ -810,10 +816,12 @@ public class ChartCollectLineView extends View {
                 // ticks on the left) up to 0. Drags that would leave this range snap to its end.
                 if (getScrollX() + spaceX < viewWidth - contentWidth) {
                     scrollTo(viewWidth - contentWidth, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 if (getScrollX() + spaceX > 0) {
                     scrollTo(0,0);
+                    lastTouchX = x;
                     return true;
                 }
 
@@ -848,14 +856,13 @@ public class ChartCollectLineView extends View {
     }
 
     /**
-     * Replaces all entries and resets the span to 7 days. Ticks are only regenerated when the span
-     * was different.
+     * Replaces all entries and resets the span to 7 days. Ticks are regenerated on every call.
      */
     public void setData(List<ChartCollectData> dataStore) {
         if (dayCount != 7) {
             dayCount = 7;
-            bottomData = ChartBottomData.getDayData(dayCount);
         }
+        bottomData = ChartBottomData.getDayData(dayCount);
        clearAllLists();
         classifyData(dataStore);
         trimBottomData();
@@ -865,6 +872,15 @@ public class ChartCollectLineView extends View {
 
     public void setOnLoadNextListener(OnLoadNextListener listener) {
         loadNextListener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     /**
