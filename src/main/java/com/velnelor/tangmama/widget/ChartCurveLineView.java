@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -363,6 +364,17 @@ public class ChartCurveLineView extends View {
             points.add(new PointF(x, y));
         }
 
+        //绘制曲线
+        if (points.size() >= 2) {
+            List<PointF> smoothed = smoothCurvePoints(points);
+            Path path = new Path();
+            path.moveTo(smoothed.get(0).x, smoothed.get(0).y);
+            for (int j = 1; j + 2 < smoothed.size(); j += 3) {
+                path.cubicTo(smoothed.get(j).x, smoothed.get(j).y, smoothed.get(j + 1).x, smoothed.get(j + 1).y, smoothed.get(j + 2).x, smoothed.get(j + 2).y);
+            }
+            canvas.drawPath(path, curvePaint);
+        }
+
 
         Paint.FontMetrics metrics = axisTextPaint.getFontMetrics();
         float offsetY = ((metrics.bottom - metrics.top) / 2) - metrics.bottom;
@@ -514,6 +526,10 @@ public class ChartCurveLineView extends View {
             // ranges from -540 to 0.
             contentWidth = Math.max(viewWidth, (items.size() - 1) * itemSpacing + axisWidth + contentPadding * 2);
         }
+        if (getScrollX() < viewWidth - contentWidth) {
+            scroller.abortAnimation();
+            scrollTo(viewWidth - contentWidth, 0);
+        }
         setMeasuredDimension(viewWidth, measuredHeight);
     }
 
@@ -547,10 +563,12 @@ public class ChartCurveLineView extends View {
                 // Clamps the drag to the content bounds described above.
                 if (newScrollX < viewWidth - contentWidth) {
                     scrollTo(viewWidth - contentWidth, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 if (getScrollX() + dx > 0) {
                     scrollTo(0, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 scrollBy(dx, 0);
@@ -572,6 +590,12 @@ public class ChartCurveLineView extends View {
                 if ((Math.abs(downX - x) < 20) && (Math.abs(downY - y) < 20)) {
                     selectNearestPoint(getScrollX() + x, downY);
                 }
+                velocityTracker.recycle();
+                velocityTracker = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
 
