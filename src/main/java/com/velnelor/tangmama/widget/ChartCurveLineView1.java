@@ -55,6 +55,8 @@ public class ChartCurveLineView1 extends View {
 
     private List<PointF> points;
 
+    private final List<Integer> pointRecordIndices = new ArrayList<>();
+
     public final static int MODE_WEIGHT = 1;
 
     public final static int MODE_A1C = 2;
@@ -179,6 +181,7 @@ public class ChartCurveLineView1 extends View {
                         y = lowY - (value - minValue) / (maxValue - minValue) * (lowY - upY);
                     }
                     points.add(new PointF(x, y));
+                    pointRecordIndices.add(j);
                 }
             }
         }
@@ -207,8 +210,9 @@ public class ChartCurveLineView1 extends View {
         }
         if (selectedIndex != -1 && selectedIndex < points.size()) {
             PointF point = points.get(selectedIndex);//选中的点
-            String text = formatValue(selectedIndex) + unit;//曲线点上的文字
-            String date = DateUtils2.formatDate(records.get(selectedIndex).getDateline() * 1000L);
+            int recordIndex = pointRecordIndices.get(selectedIndex);
+            String text = formatValue(recordIndex) + unit;//曲线点上的文字
+            String date = DateUtils2.formatDate(records.get(recordIndex).getDateline() * 1000L);
             // 1 is MODE_WEIGHT, so the header value and date appear only outside weight mode.
             if (mode != 1) {
                 float valueWidth = valueTextPaint.measureText(text);
@@ -425,6 +429,7 @@ public class ChartCurveLineView1 extends View {
         if (records.size() > 0) {
             // Points are rebuilt on every draw, so hit testing always uses the latest layout.
             points.clear();
+            pointRecordIndices.clear();
             drawCurve(canvas, startX, valueX, upperY, lowerY, valueX);// 绘制曲线
         }
     }
@@ -447,9 +452,11 @@ public class ChartCurveLineView1 extends View {
                 // left, so scroll values are negative.
                 if (getScrollX() + dx < viewWidth - contentWidth) {
                     scrollTo(viewWidth - contentWidth, 0);
+                    lastTouchX = x;
                     return true;
                 } else if (getScrollX() + dx > 0) {
                     scrollTo(0, 0);
+                    lastTouchX = x;
                     return true;
                 } else {
                     scrollBy(dx, 0);
@@ -497,6 +504,15 @@ public class ChartCurveLineView1 extends View {
         }
 
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override
