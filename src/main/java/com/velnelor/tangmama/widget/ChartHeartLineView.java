@@ -320,6 +320,10 @@ public class ChartHeartLineView extends View {
             // 5/42/10dp at 2x density (10, 84 and 20px), 100 points give 10*99 + 84 + 40 = 1114px.
             scrollWidth = Math.max(viewWidth, pointSpacing * (heartRates.size() - 1) + gridWidth + gridInset * 2);
         }
+        if (getScrollX() > scrollWidth - viewWidth) {
+            scroller.abortAnimation();
+            scrollTo(scrollWidth - viewWidth, 0);
+        }
         // Converts the mode's height ratios to pixel rows. For a 300px normal chart this gives
         // 93.6, 148.8, 206.4 and 264.
         yRateMax = chartHeight * ratioYMax;
@@ -372,10 +376,12 @@ public class ChartHeartLineView extends View {
                 // The scroll offset is kept between 0 and scrollWidth - viewWidth.
                 if (getScrollX() + dx < 0) {   //如果超出了左边边界就移动到左边界
                     scrollTo(0, 0);
+                    lastTouchX = eventX;
                     return true;
                 }
                 if (getScrollX() + dx > scrollWidth - viewWidth) { //如果超出了右边边界就移动到右边边界
                     scrollTo(scrollWidth - viewWidth, 0);
+                    lastTouchX = eventX;
                     return true;
                 }
                 scrollBy(dx, 0);
@@ -394,6 +400,12 @@ public class ChartHeartLineView extends View {
                 Log.d(TAG, "mDownX = " + downX + "  mDownY = " + downY + "\n"
                         + "x = " + eventX + "  y = " + eventY + "\n"
                         + "getScrollX = " + getScrollX());
+                velocityTracker.recycle();
+                velocityTracker = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
             default:
                 break;
