@@ -100,6 +100,9 @@ public class ChartStraightLineView extends View {
 
     private List<PointF> points;
 
+    // 每个点对应的记录下标
+    private final List<Integer> pointRecordIndices = new ArrayList<>();
+
     //点击的点标号
     private int selectedPointIndex;
 
@@ -329,8 +332,8 @@ public class ChartStraightLineView extends View {
      * 获取当前选中记录的数值
      */
     private String getModeToValue() {
-        // The selected index is used directly as a record index.
-        AddRecordItemDetail recordBean = records.get(selectedPointIndex);
+        // The selected point index is mapped to the index of the record it was drawn for.
+        AddRecordItemDetail recordBean = records.get(pointRecordIndices.get(selectedPointIndex));
         if (mode == MODE_YD) {
             return NumberFormatter.format(recordBean.getSport_time());
         } else if (mode == MODE_YS) {
@@ -346,7 +349,7 @@ public class ChartStraightLineView extends View {
      * The unit suffix follows the mode: minutes, grams, tablets (片) or units.
      */
     private String getModeToValueAndUnit() {
-        AddRecordItemDetail recordBean = records.get(selectedPointIndex);
+        AddRecordItemDetail recordBean = records.get(pointRecordIndices.get(selectedPointIndex));
         if (mode == MODE_YD) {
             return NumberFormatter.format(recordBean.getSport_time()) + "min";
         } else if (mode == MODE_YS) {
@@ -458,6 +461,7 @@ public class ChartStraightLineView extends View {
 
         if (records.size() > 0) {
             points.clear();
+            pointRecordIndices.clear();
             drawChartLine(canvas, startX, stopX, lineY);
         }
 
@@ -530,6 +534,7 @@ public class ChartStraightLineView extends View {
                 // _width 250, i 1, a quarter of the span gives x = 1060 - 250 - 62.5 = 747.5.
                 float x = startX - _width * i - _width * ((float) (leftTimestamp - timestamp) / (leftTimestamp - rightTimestamp));
                 points.add(new PointF(x, lineY));
+                pointRecordIndices.add(j);
 
                 Rect srcRect = new Rect(0, 0, mIconBitmap.getWidth(), mIconBitmap.getHeight());
                 Rect destRect = new Rect((int) x - halfImage, (int) lineY - halfImage, (int) x + halfImage, (int) lineY + halfImage);
@@ -544,7 +549,7 @@ public class ChartStraightLineView extends View {
             PointF pointF = points.get(selectedPointIndex);
             String modeToValue = getModeToValue();
             String modeToValueWithUnit = getModeToValueAndUnit();
-            String datetime = DateUtils2.formatDateTime(records.get(selectedPointIndex).getDateline() * 1000L);
+            String datetime = DateUtils2.formatDateTime(records.get(pointRecordIndices.get(selectedPointIndex)).getDateline() * 1000L);
             float valueWidth = mSelectedValuePaint.measureText(modeToValueWithUnit);
             float dateWidth = mDatePaint.measureText(datetime);
             float totalWidth = valueWidth + dateWidth;
@@ -616,9 +621,11 @@ public class ChartStraightLineView extends View {
                 // the right edge, so older days are reached with a negative scrollX.
                 if ((getScrollX() + dx) < (mScreenWidth - mViewWidth)) {
                     scrollTo((mScreenWidth - mViewWidth), 0);
+                    lastX = x;
                     return true;
                 } else if ((getScrollX() + dx) > 0) {
                     scrollTo(0, 0);
+                    lastX = x;
                     return true;
                 }
                 scrollBy(dx, 0);
@@ -652,6 +659,15 @@ public class ChartStraightLineView extends View {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
     /**
