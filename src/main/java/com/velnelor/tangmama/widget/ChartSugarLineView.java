@@ -667,9 +667,11 @@ public class ChartSugarLineView extends View {
                 // 控制滑动的边距
                 if (getScrollX() + scrollDistance < viewWidth - contentWidth) {
                     scrollTo(viewWidth - contentWidth, 0);
+                    lastMotionX = xPosition;
                     return true;
                 } else if (getScrollX() + scrollDistance > 0) {
                     scrollTo(0, 0);
+                    lastMotionX = xPosition;
                     return true;
                 }
                 scrollBy(scrollDistance, 0); // 产生了位移效果
@@ -717,6 +719,15 @@ public class ChartSugarLineView extends View {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public void setData(List<AddRecordItemDetail> data) {
