@@ -284,6 +284,10 @@ public class ChartSugarLineView1 extends View {
                 + DensityUtils.dp2px(20f);//边界距离
         canvas.drawLine(viewWidth - DensityUtils.dp2px(10f), top0Y, left, top0Y, gridPaint);
         canvas.drawLine(viewWidth - DensityUtils.dp2px(10f), bottom280Y, left, bottom280Y, gridPaint);
+        //绘制曲线
+        if (curveData.size() > 1) {
+            drawCurve(canvas, viewWidth - DensityUtils.dp2px(10f), left, top0Y, bottom280Y, scrollOffset);
+        }
         //绘制横坐标文字
         drawBottomLabels(canvas, left);
         //左侧坐标
@@ -303,10 +307,10 @@ public class ChartSugarLineView1 extends View {
         // Five labels, four gaps, in the width left of the y labels minus 60dp.
         float gap = (viewWidth - left - DensityUtils.dp2px(60f)) / ((5 - 1f));//分成4份
         // Index of the first label shown. With gap 200 and scrollOffset -450 it is 2, so labels 2
-        // to 6 are drawn. bottomData needs at least startPoint + 5 entries.
+        // to 6 are drawn, stopping at the end of bottomData.
         int startPoint = (int) (Math.abs(scrollOffset) / gap);
         axisTextPaint.setTextAlign(Paint.Align.CENTER);
-        for (int i = startPoint; i < startPoint + 5; i++) {
+        for (int i = startPoint; i < startPoint + 5 && i < bottomData.size(); i++) {
             float x = viewWidth - DensityUtils.dp2px(30f) - gap * (i - startPoint);
             canvas.drawText(bottomData.get(i).getTitle(), x, y, axisTextPaint);
         }
