@@ -209,6 +209,15 @@ public class ChartWeightLineView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
         switch (action) {
@@ -322,6 +331,8 @@ public class ChartWeightLineView extends View {
                 Log.d(TAG, "mDownX = " + touchDownX
                         + "  mDownY = " + touchDownY + "\nx = " + touchX
                         + "  y = " + touchY + "\ngetScrollX = " + getScrollX());
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
         return super.onTouchEvent(event);
@@ -420,6 +431,8 @@ public class ChartWeightLineView extends View {
                         yPosition = upperLimitY - weightGap;
                     } else if (scaleValue < minValue) {
                         yPosition = lowerLimitY + weightGap;
+                    } else if (!(upperMidValue > 0 && lowerMidValue > 0)) {
+                        yPosition = lowerLimitY - (((scaleValue - minValue) / (maxValue - minValue)) * (lowerLimitY - upperLimitY));
                     } else if (scaleValue > upperMidValue) {
                         yPosition = upperMidY - (((scaleValue - upperMidValue) / (maxValue - upperMidValue)) * (upperMidY - upperLimitY));
                     } else if (scaleValue < lowerMidValue) {
