@@ -33,6 +33,7 @@ public class CircularProgressView extends View {
     private int viewWidth, viewHeight;
     private int thumbWidth, thumbHeight;
     private RectF arcBounds;
+    private ValueAnimator progressAnimator;
 
     public CircularProgressView(Context context) {
         this(context, null);
@@ -87,6 +88,10 @@ public class CircularProgressView extends View {
      */
 
     public void animateProgress(float progress, long duration) {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
         if (duration <= 0) {
             setProgress(progress);
         } else {
@@ -106,6 +111,7 @@ public class CircularProgressView extends View {
             // The overshoot can briefly carry progress past the target before it settles back.
             valueAnimator.setInterpolator(new OvershootInterpolator());//设置动画运行的速度，动画运行开始时快，结束的时候速度慢，有一个越过尾巴的效果
             valueAnimator.setDuration(duration);
+            progressAnimator = valueAnimator;
             valueAnimator.start();
         }
     }
