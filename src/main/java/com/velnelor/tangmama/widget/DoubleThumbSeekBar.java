@@ -185,14 +185,15 @@ public class DoubleThumbSeekBar extends View {
             } else if (min <= minGap / 2) {
                 max = min + minGap;
             } else {
+                double mid = (max + min) / 2;
                 if (max > min) {
-                    // min is computed from the already updated max. For example, min 100, max 110
-                    // and minGap 60 give max 135 and then min 87.5.
-                    max = (max + min) / 2 + minGap / 2;
-                    min = (min + max) / 2 - minGap / 2;
+                    // Both are placed around the original midpoint. For example, min 100, max 110
+                    // and minGap 60 give max 135 and min 75.
+                    max = mid + minGap / 2;
+                    min = mid - minGap / 2;
                 } else {
-                    max = (max + min) / 2 - minGap / 2;
-                    min = (min + max) / 2 + minGap / 2;
+                    max = mid - minGap / 2;
+                    min = mid + minGap / 2;
                 }
             }
         }
@@ -203,7 +204,7 @@ public class DoubleThumbSeekBar extends View {
         if (listener != null) {
             // This runs on every draw, including redraws from setMin and setMax, not only on
             // drags.
-            listener.onProgressChanged(Math.min(minValue, maxValue), Math.min(maxValue, minValue));
+            listener.onProgressChanged(Math.min(minValue, maxValue), Math.max(maxValue, minValue));
         }
     }
 
