@@ -133,10 +133,10 @@ public class DoubleThumbSeekBar1 extends View {
         if (diff < minGap) {
             if (max > min) {
                 max = (max + min) / 2 + minGap / 2;
-                min = (min + max) / 2 - minGap / 2;
+                min = max - minGap;
             } else {
                 max = (max + min) / 2 - minGap / 2;
-                min = (min + max) / 2 + minGap / 2;
+                min = max + minGap;
             }
             // For example, with width 1000 and minGap 90, max becomes 910 and min becomes 820.
             if (max >= viewWidth - minGap / 2) {
@@ -154,7 +154,7 @@ public class DoubleThumbSeekBar1 extends View {
 
         if (listener != null) {
             // This runs on every draw, not only when the user drags.
-            listener.onProgressChanged(Math.min(minValue, maxValue), Math.min(maxValue, minValue));
+            listener.onProgressChanged(Math.min(minValue, maxValue), Math.max(maxValue, minValue));
         }
     }
 
