@@ -308,9 +308,9 @@ public class FetalHeartLineSmallView extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Jumps to the right end so the newest samples are shown after each layout, but only while
-        // contentWidth exceeds contentHeight.
-        if (contentWidth > contentHeight) {
+        // Jumps to the right end so the newest samples are shown after each layout; without
+        // overflow this is the left edge.
+        if (contentWidth >= viewWidth) {
             scrollTo(contentWidth - viewWidth, 0);
         }
     }
@@ -387,10 +387,12 @@ public class FetalHeartLineSmallView extends View {
                 // uses.
                 if (getScrollX() + dx < 0) {
                     scrollTo(0, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 if (getScrollX() + dx > contentWidth - viewWidth) {
                     scrollTo(contentWidth - viewWidth, 0);
+                    lastTouchX = x;
                     return true;
                 }
 
@@ -418,6 +420,15 @@ public class FetalHeartLineSmallView extends View {
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
 }
