@@ -220,6 +220,9 @@ public class FetalHeartLineView extends View {
             // Layout runs after every addValue, clearValues or setData, so whenever the content is
             // wider than the view the chart jumps to show the newest value at the right edge.
             scrollTo(contentWidth - viewWidth, 0);
+        } else if (getScrollX() != 0) {
+            scroller.forceFinished(true);
+            scrollTo(0, 0);
         }
 
 
@@ -363,11 +366,13 @@ public class FetalHeartLineView extends View {
                 // Dragging is clamped to the range 0 to contentWidth - viewWidth.
                 if (getScrollX() + dx < 0) {
                     scrollTo(0, 0);
+                    lastScrollX = x;
                     return true;
                 }
 
                 if (getScrollX() + dx > contentWidth - viewWidth) {
                     scrollTo(contentWidth - viewWidth, 0);
+                    lastScrollX = x;
                     return true;
                 }
                 scrollBy(dx, 0);
@@ -393,6 +398,15 @@ public class FetalHeartLineView extends View {
 
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override
