@@ -144,12 +144,12 @@ public class FlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case GRAVITY_CENTER:
-                    // Centring uses the full view width. For example, width 300, lineWidth 200 and
-                    // paddingLeft 10 give left = 60.
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    // Centring uses the width inside the padding. For example, width 300, lineWidth 200,
+                    // paddingLeft 10 and paddingRight 10 give left = 50.
+                    left = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case GRAVITY_END:
-                    left = (width - lineWidth) + getPaddingLeft();
+                    left = width - getPaddingRight() - lineWidth;
                     break;
             }
             for (int j = 0; j < currentLine.size(); j++) {
