@@ -48,6 +48,8 @@ public class SemicircleProgressView extends View {
     private int viewHeight;
     private Context context;
     private int minimumSize;
+    private ValueAnimator angleAnimator;
+    private ValueAnimator textAnimator;
 
     public SemicircleProgressView(Context context) {
         this(context, null);
@@ -85,6 +87,7 @@ public class SemicircleProgressView extends View {
         strokeWidth = typedArray.getDimensionPixelSize(3, dpToPx(3));
         trackColor = typedArray.getColor(1, getResources().getColor(android.R.color.darker_gray));
         progressColor = typedArray.getColor(2, getResources().getColor(android.R.color.holo_orange_dark));
+        typedArray.recycle();
 
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackPaint.setStrokeWidth(strokeWidth);
@@ -150,7 +153,10 @@ public class SemicircleProgressView extends View {
     public void startAnimations() {
         // Starts from the angle currently drawn, so a new value continues from there rather than
         // from zero.
+        if (angleAnimator != null) angleAnimator.cancel();
+        if (textAnimator != null) textAnimator.cancel();
         ValueAnimator progressAngleAnimator = ValueAnimator.ofFloat(animatedAngle, targetAngle);
+        angleAnimator = progressAngleAnimator;
         progressAngleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         progressAngleAnimator.setDuration(3000);
         progressAngleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -163,6 +169,7 @@ public class SemicircleProgressView extends View {
         progressAngleAnimator.start();
         // The counter truncates progress, so 40.7 counts up to 40.
         ValueAnimator progressTextAnimator = ValueAnimator.ofInt(progressValue, (int) progress);
+        textAnimator = progressTextAnimator;
         progressTextAnimator.setDuration(3000);
         progressTextAnimator.setInterpolator(new LinearInterpolator());
         progressTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
