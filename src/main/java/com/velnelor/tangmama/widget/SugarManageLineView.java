@@ -213,6 +213,8 @@ public class SugarManageLineView extends View {
     public void computePoints() {
         // Pixel distance between neighbouring bottom labels. A single label divides by zero.
         float step = (float) (chartWidth - yAxisWidth - rightMargin) / (bottomLabels.size() - 1);
+        clearTrails();
+        clearSugarPoints();
         for (int k = dayList.size() - 1; k >= 0; k--) {
 
             BloodSugarDayData dayData = dayList.get(k);
@@ -670,8 +672,8 @@ public class SugarManageLineView extends View {
                             if (Math.abs(item.getPoint().x - mark_x) < distance && Math.abs(item.getPoint().x - mark_x) <= 20) {
                                 //纵向距离不超过20
                                 if (Math.abs(item.getPoint().y - mark_y) < vdistance && Math.abs(item.getPoint().y - mark_y) <= 20) {
-                                    distance = item.getPoint().x;
-                                    vdistance = item.getPoint().y;
+                                    distance = Math.abs(item.getPoint().x - mark_x);
+                                    vdistance = Math.abs(item.getPoint().y - mark_y);
                                     hitType = 1;
                                     this.hitIndex = index;
                                     selectedDay = dayList.get(index);
@@ -690,8 +692,8 @@ public class SugarManageLineView extends View {
                             ChartPoint<PointF, GuijiEntity> item = trailPoints.get(i);
                             if (Math.abs(item.getPoint().x - mark_x) < distance && Math.abs(item.getPoint().x - mark_x) <= 20) {
                                 if (Math.abs(item.getPoint().y - mark_y) < vdistance && Math.abs(item.getPoint().y - mark_y) <= 20) {
-                                    distance = item.getPoint().x;
-                                    vdistance = item.getPoint().y;
+                                    distance = Math.abs(item.getPoint().x - mark_x);
+                                    vdistance = Math.abs(item.getPoint().y - mark_y);
                                     hitType = 2;
                                     this.hitIndex = index;
                                     selectedDay = dayList.get(index);
@@ -737,7 +739,7 @@ public class SugarManageLineView extends View {
                     for (int i = 0; i < trailPoints.size(); ++i) {
                         ChartPoint<PointF, GuijiEntity> value2 = trailPoints.get(i);
                         if (Math.abs(value2.getPoint().x - mx) < distance && Math.abs(value2.getPoint().x - mx) <= 20) {
-                            distance = value2.getPoint().x;
+                            distance = Math.abs(value2.getPoint().x - mx);
                             hitType = 2;
                             selectedDay = dayList.get(this.hitIndex);
                             matchTrailData = value2.getData();
@@ -762,7 +764,6 @@ public class SugarManageLineView extends View {
                 markerShown = true;
                 postInvalidate();
 
-                markerShown = false;
                 return true;
             case MotionEvent.ACTION_UP:
                 markerShown = false;
