@@ -2,6 +2,7 @@ package com.velnelor.tangmama.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -83,12 +84,22 @@ public class TitleView extends RelativeLayout {
             public void onClick(View v) {
                 // Taps that ClickGuard flags as fast clicks do nothing.
                 if (ClickGuard.isFastClick()) return;
-                Activity activity = (Activity) context;
+                Activity activity = findActivity(context);
                 if (activity != null) {
                     activity.finish();
                 }
             }
         });
+    }
+
+    static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public void hideRightIcon() {
