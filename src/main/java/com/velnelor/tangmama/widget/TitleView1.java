@@ -34,7 +34,7 @@ public class TitleView1 extends RelativeLayout {
         // -1 marks a missing background attribute, which keeps the layout's background.
         int background = typedArray.getResourceId(4, -1);
         String titleTextStr = typedArray.getString(6);
-        int titleTextColor = typedArray.getResourceId(5, 0);
+        int titleTextColor = typedArray.getColor(5, 0);
         boolean leftVisibility = typedArray.getBoolean(0, true);
         int leftIcon = typedArray.getResourceId(1, 0);
         int rightIcon = typedArray.getResourceId(2, 0);
@@ -78,7 +78,7 @@ public class TitleView1 extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) return;
-                Activity activity = (Activity) context;
+                Activity activity = TitleView.findActivity(context);
                 if (activity != null) {
                     activity.finish();
                 }
