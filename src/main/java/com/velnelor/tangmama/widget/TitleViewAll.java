@@ -36,7 +36,7 @@ public class TitleViewAll extends RelativeLayout {
         // -1 marks a missing background attribute, which keeps the layout's background.
         int background = typedArray.getResourceId(4, -1);
         String titleTextStr = typedArray.getString(6);
-        int titleTextColor = typedArray.getResourceId(5, 0);
+        int titleTextColor = typedArray.getColor(5, 0);
         boolean leftVisibility = typedArray.getBoolean(0, true);
         int leftIcon = typedArray.getResourceId(1, 0);
         int rightIcon = typedArray.getResourceId(2, 0);
