@@ -169,7 +169,7 @@ public class WeightManageLineView extends View {
 
     /**
      * Maps a time and weight to chart coordinates using the same bands as drawWeightLine. X spans
-     * axisWidth (oldest label) to viewWidth (newest label). A time outside that span leaves the
+     * the oldest label position to the newest label position. A time outside that span leaves the
      * point at (0, 0).
      */
     private PointF pointAt(long timestamp, double value) {
@@ -178,7 +178,8 @@ public class WeightManageLineView extends View {
         long maxTime = bottomDataList.get(0).getTimestamp();
         PointF pointF = new PointF();
         if (timestamp >= minTime && timestamp <= maxTime) {
-            pointF.x = axisWidth + (viewWidth - axisWidth) * ((float) (timestamp - minTime) / (maxTime - minTime));
+            pointF.x = viewWidth - edgePadding / 2f
+                    - labelSpacing * (bottomDataList.size() - 1) * ((float) (maxTime - timestamp) / (maxTime - minTime));
 
             float floatValue = (float) value;
             if (floatValue > maxValue) {
@@ -618,7 +619,7 @@ public class WeightManageLineView extends View {
         }
         if (weightData != null && weightData.getPregnant() == 2) {
             drawPregnancyArea(canvas);
-        } else {
+        } else if (highValue > 0 && lowValue > 0) {
             // Outside pregnant state 2, the normal range is a plain rectangle between the high and
             // low lines.
             canvas.drawRect(new RectF(0 + axisWidth + getScrollX(), highLineY, viewWidth + getScrollX(), lowLineY), areaPaint);
@@ -752,6 +753,15 @@ public class WeightManageLineView extends View {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public void setData(List<WeightLineData.WeightLineBean> weightList) {
