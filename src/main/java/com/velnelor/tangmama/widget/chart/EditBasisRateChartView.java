@@ -181,6 +181,10 @@ public class EditBasisRateChartView extends View {
     }
 
     private void updateMaxValue() {
+        if (null == bars || bars.isEmpty()) {
+            postInvalidate();
+            return;
+        }
         double maxPointValue = 0;
         if (null != points && points.size() > 0 && showLine) {
             maxPointValue = Collections.max(points).getValue();
@@ -282,7 +286,7 @@ public class EditBasisRateChartView extends View {
         // give bottomY 500, baseY 100, and for maxValue 3.3 a scale of 400 / 3.3 ≈ 121.2 px per
         // unit.
         try {
-            scale = (bottomY - baseY) / maxValue;
+            scale = maxValue == 0 ? 1 : (bottomY - baseY) / maxValue;
         } catch (Exception ex) {
             scale = 1;
         }
@@ -396,9 +400,10 @@ public class EditBasisRateChartView extends View {
     public void layoutPoints() {
         linePaint.setStrokeWidth(lineWidth);
         if (null != points && points.size() > 0) {
-            // Needs at least barCount entries in both bars and points. Each point sits at its
-            // bar's center on the bottomY baseline.
-            for (int i = 0; i < barCount; i++) {
+            // Lays out up to barCount points, as many as the point list holds. Each point sits at
+            // its bar's center on the bottomY baseline.
+            int count = Math.min(barCount, points.size());
+            for (int i = 0; i < count; i++) {
                 ChartBar bar = bars.get(i);
                 float centerX = bar.getCenterX();
                 PointEntry point = points.get(i);
@@ -512,6 +517,7 @@ public class EditBasisRateChartView extends View {
             barCount = values.length;
             createBars();
             markDirty(FLAG_BAR_LAYOUT);
+            markDirty(FLAG_POINT_LAYOUT);
         }
 
         for (int i = 0; i < values.length; i++) {
