@@ -166,9 +166,7 @@ public class CustomTabLayout extends TabLayout {
                 if (tab != null) {
                     if (tab.getCustomView() != null) {
                         TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_title);
-                        if (gradientEnabled) {
-                            clearTextGradient(textView);
-                        }
+                        clearTextGradient(textView);
                         textView.setTextColor(normalColor);
                         textView.setTextSize(normalTextSize);
                         textView.getPaint().setFakeBoldText(fakeBoldEnabled);
