@@ -389,10 +389,13 @@ public class HorizontalPickerView extends View {
 
             Log.e(TAG, "onSizeChanged mWidth: " + width + " mHeight：" + height);
 
-            // Three items fill the width. setData reads itemWidth for maxScrollX, so it stays 0
-            // for data set before the first size change.
+            // Three items fill the width. maxScrollX depends on itemWidth, so it is recomputed
+            // here for data set before the first size change.
             itemWidth = width / 3f;
             itemHeight = height;
+            if (!data.isEmpty()) {
+                maxScrollX = (int) (itemWidth * (data.size() - 1));
+            }
 
             Log.e(TAG, "onSizeChanged mItemWidth: " + itemWidth + " mItemHeight：" + itemHeight);
         }
@@ -442,13 +445,15 @@ public class HorizontalPickerView extends View {
             }
             case MotionEvent.ACTION_MOVE: {
                 int dx = lastTouchX - x;
-                // The drag is clamped to [0, maxScrollX]. When it is clamped, lastTouchX is left
-                // unchanged, so the next delta is measured from the last unclamped point.
+                // The drag is clamped to [0, maxScrollX]. lastTouchX follows the finger at the
+                // bounds too, so reversing moves the list at once.
                 if (Math.abs(getScrollX()) + dx > maxScrollX) {
                     scrollTo(maxScrollX, 0);
+                    lastTouchX = x;
                     return true;
                 } else if (Math.abs(getScrollX()) + dx < 0) {
                     scrollTo(0, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 scrollBy(dx, 0);
@@ -456,6 +461,15 @@ public class HorizontalPickerView extends View {
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @SuppressLint("DrawAllocation")
