@@ -32,6 +32,10 @@ public class AiTagCommentDialog extends BaseDialog {
     private final Function2<List<AiTagCommentEntity.TagEntity>, String, Unit> onSubmit;
     private final Function0<Unit> onDismiss;
 
+    public AiTagCommentDialog() {
+        this(new ArrayList<>(), (selected, comment) -> Unit.INSTANCE, () -> Unit.INSTANCE);
+    }
+
     public AiTagCommentDialog(List<AiTagCommentEntity.TagEntity> tags,
                               Function2<List<AiTagCommentEntity.TagEntity>, String, Unit> onSubmit,
                               Function0<Unit> onDismiss) {
