@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
@@ -32,6 +33,10 @@ public class BottomItemDialog extends BaseDialog {
     }
 
     private final List<Item> items;
+
+    public BottomItemDialog() {
+        this(Collections.emptyList());
+    }
 
     public BottomItemDialog(List<Item> items) {
         this.items = items;
