@@ -60,7 +60,7 @@ public class ApkUpdateDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (dismissListener != null) {
+        if (dismissListener != null && !requireActivity().isChangingConfigurations()) {
             dismissListener.run();
         }
     }
