@@ -188,10 +188,11 @@ public class WeightAddDialogFragment extends BaseDialogFragment implements View.
         } else if (viewId == R.id.rl_add_weight_date) {
             showDatePicker();
         } else if (viewId == R.id.tv_add_weight) {
-            // Only the weight is compared, with exact float equality. If it equals the initial
-            // weight, the dialog closes without calling the listener, even when the date changed.
+            // The weight is compared with exact float equality, and the time as well. If both equal
+            // the initial values, the dialog closes without calling the listener.
             // On the confirm path the dialog stays open, so the listener decides when to dismiss.
-            if (!TextUtils.isEmpty(weight) && Float.parseFloat(weight) == binding.ruleView.getCurScale()) {
+            if (!TextUtils.isEmpty(weight) && Float.parseFloat(weight) == binding.ruleView.getCurScale()
+                    && calendar.getTimeInMillis() == timeMillis) {
                 dismiss();
             } else {
                 if (confirmListener != null) {
