@@ -1,6 +1,8 @@
 package com.velnelor.tangmama.widget.popup;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -21,8 +23,10 @@ public class ChatMsgPopup {
 
     private final PopupWindow window;
     private final PopupChatMsgBinding binding;
+    private final Context context;
 
     public ChatMsgPopup(Context context) {
+        this.context = context;
         binding = PopupChatMsgBinding.inflate(android.view.LayoutInflater.from(context));
         window = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -32,7 +36,16 @@ public class ChatMsgPopup {
     public void show(OnPopupClickListener listener, int x, int y) {
         binding.llAudioToText.setVisibility(View.GONE);
         listener.getView(binding.getRoot());
-        window.showAtLocation(binding.getRoot().getRootView(), Gravity.NO_GRAVITY, x, y);
+        window.showAtLocation(anchor(), Gravity.NO_GRAVITY, x, y);
+    }
+
+    private View anchor() {
+        Context c = context;
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) return ((Activity) c).getWindow().getDecorView();
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return binding.getRoot().getRootView();
     }
 
     public void dismiss() {
