@@ -472,6 +472,7 @@ public class HorizontalDecimalRuleView extends View {
                 int finalX = (int) ((currentValue - originValue) * tickSpacing);
                 scroller.setFinalX(finalX);
                 postInvalidate();
+                scrolling = false;
 
                 return true;
         }
