@@ -81,6 +81,9 @@ public class HorizontalRuleView extends View {
     public int lastScale;
     // 起始的刻度
     public int startScale;
+    // 测量前设置的刻度，测量后再滚动
+    private int pendingScale;
+    private boolean hasPendingScale;
 
     public interface OnScrollListener {
         void onScaleChanged(int scale);
@@ -216,6 +219,12 @@ public class HorizontalRuleView extends View {
         // negative target; scale == minValue gives -skipLen * tickSpacing, which puts tick 0 under
         // the indicator.
         if (scale >= minValue && scale <= maxValue) {
+            if (viewWidth == 0) {
+                pendingScale = scale;
+                hasPendingScale = true;
+                return;
+            }
+            hasPendingScale = false;
             int targetX = (scale - startScale) * tickSpacing;
             scroller.setFinalX(targetX);
         }
@@ -397,6 +406,9 @@ public class HorizontalRuleView extends View {
         // this.
         lastScale = Math.round((float) viewWidth / tickSpacing / 2) + minValue;
         startScale = Math.round((float) viewWidth / tickSpacing / 2) + minValue;
+        if (hasPendingScale) {
+            scrollToScale(pendingScale);
+        }
         setMeasuredDimension(viewWidth, viewHeight);
 
     }
