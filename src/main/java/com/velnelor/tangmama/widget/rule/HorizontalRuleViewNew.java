@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.widget.rule;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -147,6 +148,7 @@ public class HorizontalRuleViewNew extends View {
         minValue = ta.getFloat(8, 0);
         maxValue = ta.getFloat(7, 100);
         step = ta.getFloat(9, 0.1f);
+        ta.recycle();
         // 获取ViewConfiguration用于手势检测
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
         // 初始化文本画笔
@@ -162,7 +164,7 @@ public class HorizontalRuleViewNew extends View {
     }
 
     public static int dpToPx(float dpValue) {
-        return (int) (dpValue * 1 + 0.5f);
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     private float measureTextHeight(Paint paint) {
@@ -275,6 +277,7 @@ public class HorizontalRuleViewNew extends View {
             case MotionEvent.ACTION_CANCEL:
                 // settleOffset resets lastX to 0 before the fling starts at x = 0, so
                 // computeScroll measures fling deltas from that same origin.
+                deltaX = 0;
                 settleOffset();
                 startFling();
                 return false;
