@@ -137,6 +137,9 @@ public class SugarRuleView extends View {
     //是否拖动
     private boolean dragging;
 
+    //测量前设置的值（十分之一单位），等待 onMeasure 后应用
+    private float pendingValue = Float.NaN;
+
 
     /**
      * 初始化画笔
@@ -191,7 +194,7 @@ public class SugarRuleView extends View {
 
 
 //        边界值
-        float minScale = ta.getFloat(6, 0);
+        float minScale = ta.getFloat(6, -1);
         float maxScale = ta.getFloat(4, 0);
         ta.recycle();
 
@@ -249,7 +252,12 @@ public class SugarRuleView extends View {
         }
         // Puts the value's tick under the indicator. onDraw reports round(scrollX / tickSpacing) +
         // centerValue, so scrolling to (value - centerValue) * tickSpacing reads the value back.
-        // centerValue is set only in onMeasure and is 0 before the first measure.
+        // centerValue is set only in onMeasure, so before the first measure the value is held
+        // until then.
+        if (viewWidth == 0) {
+            pendingValue = value;
+            return;
+        }
         int target = ((int) value - centerValue) * tickSpacing;
         scroller.setFinalX(target);
     }
@@ -427,6 +435,10 @@ public class SugarRuleView extends View {
         //        这里计算了刻度尺的中心值
         previousValue = Math.round((float) viewWidth / tickSpacing / 2f) + minValue;
         centerValue = Math.round((float) viewWidth / tickSpacing / 2f) + minValue;
+        if (!Float.isNaN(pendingValue) && viewWidth != 0) {
+            scroller.setFinalX(((int) pendingValue - centerValue) * tickSpacing);
+            pendingValue = Float.NaN;
+        }
 
 
         setMeasuredDimension(viewWidth, viewHeight);
@@ -468,7 +480,11 @@ public class SugarRuleView extends View {
                 previousValue = currentValue;
                 dragging = true;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                break;
             case MotionEvent.ACTION_UP:
+                dragging = false;
                 // Clamp, then snap the scroller to that value's exact tick, so a drag past either
                 // end springs back.
                 if (currentValue < minValue) {
