@@ -74,15 +74,15 @@ public class HorizontalScaleScrollView extends BaseScaleView {
         // Scroll 0 maps to minValue. The listener fires only when the rounded value changes, after
         // clamping.
         int finalScaleCount = (int) Math.rint((double) scroller.getFinalX() / tickSpacing);
-        if (currentValue != finalScaleCount + minValue) {
-            currentValue = finalScaleCount + minValue;
-
-            if (currentValue < minValue) {
-                currentValue = minValue;
-            }
-            if (currentValue > maxValue) {
-                currentValue = maxValue;
-            }
+        int newValue = finalScaleCount + minValue;
+        if (newValue < minValue) {
+            newValue = minValue;
+        }
+        if (newValue > maxValue) {
+            newValue = maxValue;
+        }
+        if (currentValue != newValue) {
+            currentValue = newValue;
 
             if (scrollListener != null) {
                 scrollListener.onScroll(currentValue);
@@ -129,9 +129,9 @@ public class HorizontalScaleScrollView extends BaseScaleView {
 
         //计算偏移值：控件宽度除以刻度间距的一半，四舍五入
         previousPosition = Math.round((float) viewWidth / tickSpacing / 2f) + minValue;
-        // With centerValue 0, updateScale and the snap on release use scale * tickSpacing directly
-        // as the scroll position.
-        centerValue = 0;
+        // With centerValue minValue, updateScale and the snap on release use
+        // (scale - minValue) * tickSpacing as the scroll position.
+        centerValue = minValue;
     }
 
     @Override
