@@ -81,16 +81,16 @@ public class HorizontalScaleView extends BaseScaleView {
         int finalScaleCount = (int) Math.rint((double) scroller.getFinalX() / tickSpacing);
         // Same rounding as onMeasure, so the reported value matches updateScale. The listener
         // fires only on change, after clamping.
-        if (currentValue != finalScaleCount + countScale +minValue) {
-            currentValue = finalScaleCount + countScale+minValue;
+        int newValue = finalScaleCount + countScale + minValue;
+        if (newValue < minValue) {
+            newValue = minValue;
+        }
+        if (newValue > maxValue) {
+            newValue = maxValue;
+        }
+        if (currentValue != newValue) {
+            currentValue = newValue;
 
-            if (currentValue < minValue) {
-                currentValue = minValue;
-            }
-            if (currentValue > maxValue) {
-                currentValue = maxValue;
-            }
-            
             if (scrollListener != null) {
                 scrollListener.onScroll(currentValue);
             }
@@ -102,12 +102,12 @@ public class HorizontalScaleView extends BaseScaleView {
         Log.e("BaseScaleView", "onDrawPointer getScrollX(): " + getScrollX());
 
 
-        // Drawn at exactly half the width, while the value uses the rounded tick count. Width 1070
-        // with spacing 20 puts the line at 535 and the counted tick at 540.
+        // Drawn at the rounded tick count used for the value, so the line sits on the counted
+        // tick. Width 1070 with spacing 20 puts the line and the counted tick at 540.
         canvas.drawLine(
-                viewWidth / 2f + getScrollX(),
+                countScale * tickSpacing + getScrollX(),
                 0,
-                viewWidth / 2f + getScrollX(),
+                countScale * tickSpacing + getScrollX(),
                 scaleBottom + DensityUtils.dp2px(5.0F),
                 pointerPaint);
 
