@@ -45,8 +45,11 @@ public class AppTextView extends androidx.appcompat.widget.AppCompatTextView {
         }
         // 末尾追加零宽空格后再交给textHelper处理
         if (text instanceof SpannableStringBuilder) {
-            ((SpannableStringBuilder) text).append("\u200b");
-            textHelper.applyToTextView((SpannableStringBuilder) text);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
+            builder.append("\u200b");
+            textHelper.applyToTextView(builder);
+            super.setText(builder, type);
+            return;
         } else if (text instanceof String) {
             SpannableStringBuilder builder = new SpannableStringBuilder((String) text);
             builder.append("\u200b");
