@@ -152,6 +152,10 @@ public class ShareBloodView extends FrameLayout {
 
         private final ItemShareBloodContentBinding binding;
 
+        private ObjectAnimator outAnimator;
+
+        private ObjectAnimator inAnimator;
+
         public BloodViewHolder(@NonNull ItemShareBloodContentBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
@@ -179,6 +183,8 @@ public class ShareBloodView extends FrameLayout {
             ObjectAnimator out3D = ObjectAnimator.ofFloat(old, "rotationX", 0, 90);
             ObjectAnimator in3D = ObjectAnimator.ofFloat(current, "rotationX", -90, 0);
             in3D.setInterpolator(new OvershootInterpolator(2.0f));
+            outAnimator = out3D;
+            inAnimator = in3D;
             out3D.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final Animator animation) {
@@ -198,6 +204,13 @@ public class ShareBloodView extends FrameLayout {
         public void reset() {
             // This drops a pending flip-back so it cannot fire on rebound data.
             getHandler().removeCallbacks(this);
+            if (outAnimator != null) {
+                outAnimator.removeAllListeners();
+                outAnimator.cancel();
+            }
+            if (inAnimator != null) {
+                inAnimator.cancel();
+            }
             binding.foregroundLayout.clearAnimation();
             binding.backgroundLayout.clearAnimation();
             binding.foregroundLayout.setVisibility(VISIBLE);
