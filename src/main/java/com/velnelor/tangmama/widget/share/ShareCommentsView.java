@@ -379,7 +379,7 @@ public class ShareCommentsView extends FrameLayout {
                 return 0;
             }
             if (comments.size() > maxCount || commentsData.getCommentsCount() > maxCount) {
-                return maxCount;
+                return Math.min(maxCount, comments.size());
             }
             return comments.size();
         }
