@@ -104,6 +104,7 @@ public class ShareDateTextView extends AppCompatTextView {
         todayStart.set(Calendar.HOUR_OF_DAY, 0);
         todayStart.set(Calendar.MINUTE, 0);
         todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
 
         return todayStart.getTimeInMillis();
     }
