@@ -179,7 +179,7 @@ public class ShareVotePanelView extends LinearLayout {
                 selHolder.binding.progressBar.setMax(voteInfo.getCount());
                 selHolder.binding.progressBar.setProgress(item.getCount());
                 if (item.isVoted()) {
-                    selHolder.binding.itemView.setImageResource(R.mipmap.ic_share_vote_false);
+                    selHolder.binding.itemView.setImageResource(R.mipmap.ic_share_vote_true);
                 } else {
                     // Rows are recycled, so an option without a vote gets a transparent drawable
                     // to clear any icon left from another row.
