@@ -193,6 +193,7 @@ public class UserInfoItemView extends FrameLayout {
      * or nickname.
      */
     private void showAnonymous() {
+        Glide.with(this.getContext()).clear(iconImv);
         iconImv.setImageResource(R.mipmap.ic_mine_00);
         genderImv.setVisibility(GONE);
         statusText.setVisibility(GONE);
