@@ -33,6 +33,7 @@ import com.vise.baseble.utils.BleUtil;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +98,7 @@ public class WTPOCT {
 
     public void getHistory(final String sn, int i , int endian) {
         setSN(sn,endian);
+        if (!BleUtil.isBleEnable(context) || !BleUtil.isSupportBle(context)) return;
         byte[] byteMsg = new byte[2];
         switch (endian) {
             case 0:
@@ -128,6 +130,7 @@ public class WTPOCT {
 
     public void getInfo(final String sn, int endian) {
         setSN(sn,endian);
+        if (!BleUtil.isBleEnable(context) || !BleUtil.isSupportBle(context)) return;
         if (isDelay) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -202,6 +205,7 @@ public class WTPOCT {
         }
         if (!isLocationEnable(context)) {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         return false;
@@ -220,6 +224,11 @@ public class WTPOCT {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             sMessengerControl = new Messenger(service);
+            List<EntityMessage> pending = new ArrayList<>(pendingMessages);
+            pendingMessages.clear();
+            for (EntityMessage m : pending) {
+                sendToService(m);
+            }
         }
 
         @Override
@@ -309,9 +318,13 @@ public class WTPOCT {
             //通过管理器打开文件并读取
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -319,7 +332,13 @@ public class WTPOCT {
         return stringBuilder.toString();
     }
 
+    private final List<EntityMessage> pendingMessages = new ArrayList<>();
+
     private void sendToService(EntityMessage message) {
+        if (sMessengerControl == null) {
+            pendingMessages.add(message);
+            return;
+        }
         if (sMessengerControl != null) {
             Message msg = Message.obtain();
             msg.setData(message.getAll());
