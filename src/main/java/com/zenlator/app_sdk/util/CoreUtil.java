@@ -13,7 +13,7 @@ public final class CoreUtil {
     public static String getApiServiceHost(String version) {
         if (StringUtils.isEmpty(version))
             version = "v1";
-        return "http://api.cgms-service.example/cgms/" + version.toLowerCase() + "http/APIService.json";
+        return "http://api.cgms-service.example/cgms/" + version.toLowerCase() + "/http/APIService.json";
     }
 
     /**
