@@ -66,6 +66,9 @@ public class SpObjectListSaveUtil {
      */
     public static void save(Context context, String key, Object object) {
         String string = Object2String(object);
+        if (string == null) {
+            return;
+        }
         SPUtils.put(context, key, string);
     }
 
