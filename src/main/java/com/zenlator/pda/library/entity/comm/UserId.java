@@ -31,10 +31,11 @@ public class UserId extends DataBundle {
 
         StringBuilder stringBuilder = new StringBuilder();
         if (value != null) {
-            for (byte b : value) {
-                stringBuilder.append(Integer.toHexString(
-                        (int) b & 0x00FF).toUpperCase());
+            int length = 0;
+            while (length < value.length && value[length] != 0) {
+                length++;
             }
+            stringBuilder.append(new String(value, 0, length));
         }
         return stringBuilder.toString();
     }
