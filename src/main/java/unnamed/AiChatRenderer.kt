@@ -29,6 +29,7 @@ import io.noties.markwon.html.HtmlPlugin
 import io.noties.markwon.image.ImagesPlugin
 import io.noties.markwon.image.glide.GlideImagesPlugin
 import io.noties.markwon.linkify.LinkifyPlugin
+import java.lang.ref.WeakReference
 import java.net.URLDecoder
 
 private var oldContent = ""
@@ -40,6 +41,7 @@ private var oldThoughtContent: String = ""
 private var chatMsgData: ChatMsgData? = null
 private var markwonPrimary: Markwon? = null
 private var markwonFull: Markwon? = null
+private var markwonContext: WeakReference<Context>? = null
 private var aiTags: List<AiTagCommentEntity.TagEntity>? = null
 private var isShowAiTagsCommentDialog = false
 
@@ -131,10 +133,11 @@ private fun showThinkingLoading(helper: BaseViewHolder, animation: Animation) {
     line.visibility = View.GONE
     imagePersonLayout.visibility = View.GONE
     aiEvaluationLayout.visibility = View.GONE
-    // Only ever sets VISIBLE, for a message with no entry or an expanded one. A collapsed message
-    // keeps whatever visibility the view already has.
+    // Sets VISIBLE for a message with no entry or an expanded one, and GONE for a collapsed one.
     if (cacheThinkingCloseStatus[value.id] == null || cacheThinkingCloseStatus[value.id] == false) {
         thinkingContentLayout.visibility = View.VISIBLE
+    } else {
+        thinkingContentLayout.visibility = View.GONE
     }
     thinkingLayout.visibility = View.VISIBLE
     imageThinking.setImageResource(R.mipmap.ic_aitext_loading)
@@ -257,11 +260,13 @@ private fun bindAiContent(helper: BaseViewHolder) {
 
     //8. ai回答复制
     ibCopy.setOnClickListener { v ->
-        ClipboardHelper.copy(v.context, contentText)
+        ClipboardHelper.copy(v.context, decoded)
         ToastUtils.showShort("复制成功!")
     }
 
     //9. 显示思考内容
+    imageThinkingSwitch.isSelected = cacheThinkingCloseStatus[value.id] == true
+    imageThinkingSwitch.setImageResource(if (imageThinkingSwitch.isSelected) R.mipmap.ic_thinking_open else R.mipmap.ic_thinking_close)
     thinkingLayout.setOnClickListener { v ->
         if (thoughtContent.isEmpty()) return@setOnClickListener
         // Selected means collapsed. The new state is cached per message id so it survives rebinds.
@@ -290,8 +295,13 @@ fun ChatMessageAdapter.bindChatMessage(
         SpannableLinkHelper.linkifyAll(context, tvChatContent, formatter)
 
     } else {
-        // Each Markwon instance is built once, on the first non-101 bind, with that bind's
-        // context, and reused for every later row.
+        // Each Markwon instance is built on a non-101 bind with that bind's context, and reused
+        // for later rows bound with the same context.
+        if (markwonContext?.get() !== context) {
+            markwonPrimary = null
+            markwonFull = null
+            markwonContext = WeakReference(context)
+        }
         if (markwonPrimary == null) {
             markwonPrimary = Markwon.create(context)
         }
