@@ -190,6 +190,7 @@ public class AiDiscernDialog extends Dialog {
         if (qnManager != null) {
             stopScan();
             qnManager.setBleDeviceDiscoveryListener(null);
+            qnManager.setKitchenDataListener(null);
         }
     }
 
@@ -234,7 +235,7 @@ public class AiDiscernDialog extends Dialog {
 
             @Override
             public void onScanFail(int code) {
-                Log.e("onScanFail", "code");
+                Log.e("onScanFail", "code:" + code);
             }
 
             @Override
