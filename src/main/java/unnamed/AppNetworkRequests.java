@@ -116,7 +116,7 @@ public class AppNetworkRequests {
                     // Keeps the title text before the first "(". For example, "Abc(10ml)" becomes
                     // "Abc".
                     int brackets = title.indexOf("(");
-                    String subString = title.substring(0, brackets);
+                    String subString = brackets >= 0 ? title.substring(0, brackets) : title;
                     entityList.get(i).setTitle(subString);
                 }
                 // Existing rows are deleted on the callback thread, and the new list is saved on
