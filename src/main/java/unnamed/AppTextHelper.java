@@ -35,7 +35,7 @@ public class AppTextHelper {
     /**
      * Goods links look like "[title##id]". The title may run across lines.
      */
-    private final Pattern goodsPattern = Pattern.compile("\\[([\\s\\S]*?)##+([0-9]\\d*|0$)+]");
+    private final Pattern goodsPattern = Pattern.compile("\\[([^\\[\\]]*?)##+([0-9]\\d*|0$)+]");
     /**
      * Bracketed links look like "[title##url]", with one or more # between title and URL.
      */
@@ -102,7 +102,7 @@ public class AppTextHelper {
      * icon.
      */
     public static String addIssueTag(@MaybeNull String body) {
-        SpannableStringBuilder content = new SpannableStringBuilder(body);
+        SpannableStringBuilder content = new SpannableStringBuilder(body == null ? "" : body);
         content.insert(0, ISSUE_TAG + " ");
         return content.toString();
     }
@@ -192,7 +192,7 @@ public class AppTextHelper {
 
             // "[Milk##123]" gives title "Milk " and id "123". IMG_TAG is then put in front so the
             // icon has characters of its own and the title keeps all of its text.
-            String[] array = single.text.split("##");
+            String[] array = single.text.split("##+");
             String linkTitle = array[0].substring(1) + " ";
             String goodsId = array[1].substring(0, array[1].length() - 1);
 
@@ -332,9 +332,9 @@ public class AppTextHelper {
         if (finalLink.contains("C14UTSL-") && finalTitle.contains("分享链接")) {
             // "C14UTSL-" is 8 characters long, so the id runs from just after it up to ".html":
             // ".../C14UTSL-ab12.html" gives "ab12".
-            String shareId = finalLink.substring(
-                    finalLink.lastIndexOf("C14UTSL-") + 8,
-                    finalLink.lastIndexOf(".html"));
+            int idStart = finalLink.lastIndexOf("C14UTSL-") + 8;
+            int idEnd = finalLink.lastIndexOf(".html");
+            String shareId = idEnd >= idStart ? finalLink.substring(idStart, idEnd) : "";
             if (!TextUtils.isEmpty(shareId)) {
                 return;
             }
