@@ -227,7 +227,7 @@ public class BleScaleCommandSender implements ScaleCommandApi {
      */
     @Override
     public void setScaleControl(UserInfo userInfo) {
-        int height = userInfo.l();
+        int height = userInfo.getHeight();
         int gender = userInfo.e();
         int age = userInfo.c();
 
@@ -967,7 +967,7 @@ public class BleScaleCommandSender implements ScaleCommandApi {
         if (userName.length() > 0) {
             byte[] userNameByte = ByteConverter.hexToBytes(userName);
             //数据超过5字节抛弃
-            int len = userName.length() > 5 ? 5 : userName.length();
+            int len = userNameByte.length > 5 ? 5 : userNameByte.length;
             for (int i = 0; i < len; i++) {
                 data.add(userNameByte[i]);
             }
