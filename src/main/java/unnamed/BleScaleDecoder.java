@@ -98,7 +98,10 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
         this.callback = callback;
         deviceInfo = new HeightScaleDeviceInfo();
         deviceInfo.setScaleType(scale.getDeviceType());
-        deviceInfo.setUnit(ConfigHolder.getInstance().getConfig().getUnit());
+        BleScaleConfig config = ConfigHolder.getInstance().getConfig();
+        if (config != null) {
+            deviceInfo.setUnit(config.getUnit());
+        }
 
         // Reschedules itself every 250 ms until a 0x21 frame removes it. Only the first three runs
         // (pollCount 0, 1, 2) write a time-sync frame; later runs only count.
@@ -170,8 +173,10 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
             user.setHeight(data[13] & 0xFF);
             int activityLevel = data[14] & 0xFF;
             user.setAthleteType(bleUser.athleteTypeOf(activityLevel));
-            user.setWeight(ByteUtils.toUnsignedShort(data[15], data[16]) * 0.1);
-            user.setBodyFat(ByteUtils.toUnsignedShort(data[17], data[18]) * 0.1);
+            if (data.length > 18) {
+                user.setWeight(ByteUtils.toUnsignedShort(data[15], data[16]) * 0.1);
+                user.setBodyFat(ByteUtils.toUnsignedShort(data[17], data[18]) * 0.1);
+            }
         }
         return user;
     }
@@ -782,6 +787,7 @@ public class BleScaleDecoder extends BaseDecoder implements DecoderCallback {
                 // Frames of 18 bytes or fewer, or with bit 1 of byte 17 clear, use the older unit
                 // encoding in byte 10.
                 boolean isOldUnitStandardEffect = data.length > 18 ? ((data[17] >> 1) & 0x01) == 0 : true;
+                supportedUnits.clear();
                 if (isOldUnitStandardEffect) {
                     // Older encoding: kg and lb always. Bit 1 or bit 2 of byte 10 adds jin, bit 2
                     // adds st:lb, and both together add st. Example: byte 10 = 0x06 gives 1, 2, 4,
