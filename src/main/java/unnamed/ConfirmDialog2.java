@@ -150,7 +150,7 @@ public class ConfirmDialog2 extends Dialog {
     }
 
     public ConfirmDialog2 setConfirmListener(View.OnClickListener listener) {
-        confirmView.setOnClickListener(listener);
+        confirmView.setOnClickListener(listener != null ? listener : v -> dismiss());
         return this;
     }
 
@@ -176,7 +176,7 @@ public class ConfirmDialog2 extends Dialog {
     }
 
     public ConfirmDialog2 setNegativeListener(View.OnClickListener listener) {
-        cancelView.setOnClickListener(listener);
+        cancelView.setOnClickListener(listener != null ? listener : v -> dismiss());
         return this;
     }
 
