@@ -66,7 +66,7 @@ public class DecimalInputFilter2 implements InputFilter {
                             if (-1 != builder.indexOf(".")) {
                                 return source.subSequence(0, i);
                             } else
-                                builder.append(c);
+                                builder.insert(dstart + i, c);
                         } else {
                             double value;
                             try {
@@ -80,11 +80,11 @@ public class DecimalInputFilter2 implements InputFilter {
                                     == value) {
                                 return source.subSequence(0, i);
                             }
-                            builder.append(c);
+                            builder.insert(dstart + i, c);
                             if (-1 != builder.indexOf(".")) {
                                 // Counts digits after the point. With decimalDigits 2, typing "1"
                                 // after "3.14" makes three digits, so it is refused.
-                                if (builder.subSequence(builder.indexOf(".") + 1, destLength + 1).length() > decimalDigits) {
+                                if (builder.subSequence(builder.indexOf(".") + 1, builder.length()).length() > decimalDigits) {
                                     return source.subSequence(0, i);
                                 }
                             }
