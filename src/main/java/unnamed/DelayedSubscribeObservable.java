@@ -27,6 +27,7 @@ public final class DelayedSubscribeObservable<T, U> extends SourceObservable<T> 
       public final DisposableContainer arbiter;
       public final Observer2<? super T> downstream;
       public boolean done;
+      private Disposable upstream;
 
       public OtherSubscriber(DisposableContainer arbiter, Observer2<? super T> downstream) {
          this.arbiter = arbiter;
@@ -57,12 +58,14 @@ public final class DelayedSubscribeObservable<T, U> extends SourceObservable<T> 
 
       @Override
       public void onNext(U value) {
-         // The first item acts as the trigger. The subscription to other is not disposed here.
+         // The first item acts as the trigger. The subscription to other is disposed here.
+         this.upstream.dispose();
          this.onComplete();
       }
 
       @Override
       public void onSubscribe(Disposable disposable) {
+         this.upstream = disposable;
          this.arbiter.add(disposable);
       }
 
