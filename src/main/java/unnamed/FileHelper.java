@@ -16,14 +16,22 @@ import java.io.File;
 public class FileHelper {
 
     public static void downloadFile(Context context, String url, FileDownloader.Callback callback) {
-        File dir = new File(context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir(), "chat_files");
+        File dir = new File(new File(context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir(), "chat_files"), Integer.toHexString(url.hashCode()));
         dir.mkdirs();
-        File target = new File(dir, Uri.parse(url).getLastPathSegment());
+        File target = new File(dir, safeName(Uri.parse(url).getLastPathSegment()));
         if (target.exists()) {
             callback.onSuccess(target);
             return;
         }
         new FileDownloader().download(url, target, callback);
+    }
+
+    private static String safeName(String segment) {
+        String name = segment.substring(segment.lastIndexOf('/') + 1);
+        if (name.isEmpty() || name.equals(".") || name.equals("..")) {
+            name = "file";
+        }
+        return name;
     }
 
     public static void openFile(Context context, File file) {
