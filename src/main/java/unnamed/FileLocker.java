@@ -30,11 +30,14 @@ public class FileLocker {
         fileLock = null;
       } catch (IllegalAccessException e) {
         fileLock = null;
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        fileLock = null;
       }
 
       // Resources are released before the failure is thrown, so a failed constructor leaves no
       // open file.
       if (fileLock == null) {
+        lockFile = null;
         release();
         throw new Exception("Problem obtaining file lock");
       }
