@@ -141,7 +141,13 @@ public class FileUtils {
         FileInputStream fi = new FileInputStream(file);
         // The ObjectInputStream constructor reads the stream header, so an empty or non-serialized
         // file fails here.
-        ObjectInputStream si = new ObjectInputStream(new BufferedInputStream(fi));
+        ObjectInputStream si;
+        try {
+            si = new ObjectInputStream(new BufferedInputStream(fi));
+        } catch (IOException e) {
+            IoUtils.close(fi);
+            throw e;
+        }
 
         try {
             // Throws ClassNotFoundException if a class named in the file cannot be loaded.
