@@ -33,7 +33,8 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
 
         heightInfo = new HeightScaleDeviceInfo();
         heightInfo.setModelId(scale.getModelId());
-        heightInfo.setConfigWeightUnit(ConfigHolder.getInstance().getConfig().getWeightUnit());
+        BleScaleConfig config = ConfigHolder.getInstance().getConfig();
+        heightInfo.setConfigWeightUnit(config == null ? -1 : config.getWeightUnit());
     }
 
     public HeightScaleCallback callback;
@@ -1047,6 +1048,7 @@ public class HeightScaleCompatDecoder extends BaseDecoder implements HeightScale
 
         // 开始配网
         sendIndex = 0;
+        retryCount = 3;
 
         updateState(20);
 
