@@ -76,7 +76,10 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
         this.writer = writer;
         deviceInfo = new HeightScaleDeviceInfo();
         deviceInfo.setScaleType(scale.getDeviceType());
-        deviceInfo.setUnit(ConfigHolder.getInstance().getConfig().getUnit());
+        BleScaleConfig config = ConfigHolder.getInstance().getConfig();
+        if (config != null) {
+            deviceInfo.setUnit(config.getUnit());
+        }
     }
 
     private Runnable sendPacketsTask = new Runnable() {
@@ -732,6 +735,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
             this.listAPackets = listUar;
             this.listBPackets = listBar;
             this.listIndex = 0;
+            this.retryCount = 3;
             setState(20);
             // Starts the retried SSID count announcement.
             handler.post(sendPacketsTask);
