@@ -21,15 +21,21 @@ public class ImageDownloader {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();
             File file = new File(dir, FileNameUtils.toLocalName(url) + ".jpg");
+            String path = null;
             try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-                callback.onDownloaded(file.getAbsolutePath());
+                path = file.getAbsolutePath();
+                callback.onDownloaded(path);
             } catch (Exception e) {
                 Logger.log("download image failed: " + e.getMessage());
+                // A failed download leaves no partial file; the callback hears only of a finished one.
+                if (path == null) {
+                    file.delete();
+                }
             }
         }).start();
     }
