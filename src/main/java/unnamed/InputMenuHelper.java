@@ -112,6 +112,9 @@ public class InputMenuHelper {
             recordStart = System.currentTimeMillis();
         } catch (Exception e) {
             Log.e(TAG, "record failed", e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
