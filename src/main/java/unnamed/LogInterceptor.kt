@@ -60,12 +60,18 @@ class LogInterceptor : Interceptor {
                         // Parts without a quoted name are skipped, and their buffered body is
                         // never logged.
                         if (disposition != null && disposition.contains("\"")) {
-                            // The field name is the text between the first and last quote
+                            // The field name is the text between the first and second quote
+                            val start = disposition.indexOf("\"") + 1
                             val key = disposition.substring(
-                                disposition.indexOf("\"") + 1,
-                                disposition.lastIndexOf("\"")
+                                start,
+                                disposition.indexOf("\"", start)
                             )
-                            sb.append(key).append(":").append(body.readUtf8()).append(",")
+                            val value = if (disposition.contains("filename")) {
+                                "[file ${body.size} bytes]"
+                            } else {
+                                body.readUtf8()
+                            }
+                            sb.append(key).append(":").append(value).append(",")
                         }
                     }
                     if (sb.isNotEmpty()) {
