@@ -82,7 +82,9 @@ public final class ObservableDebounce<T, U> extends SourceBackedObservable<T, T>
             Disposable d = timer.get();
             if (d != DisposableHelper2.DISPOSED) {
                 DebounceInner<T, U> dt = (DebounceInner<T, U>) d;
-                dt.emit();
+                if (dt != null) {
+                    dt.emit();
+                }
 
                 DisposableHelper2.dispose(timer);
                 downstream.onComplete();
