@@ -43,6 +43,7 @@ public class OssUploader {
     //OSS上传异步事件监听
     private UploadListener listener;
     private OSSAsyncTask uploadTask;
+    private volatile boolean cancelled;
     //OSS回调params相关
     private static final String CALLBACK_URL_KEY = "callbackUrl";
     private static final String CALLBACK_BODY_KEY = "callbackBody";
@@ -136,10 +137,13 @@ public class OssUploader {
      * means the next upload fetches a new token.
      */
     public void cancelUpload() {
-        if (uploadTask != null) {
-            uploadTask.cancel();
-            uploadTask = null;
-            ossClient = null;
+        synchronized (this) {
+            cancelled = true;
+            if (uploadTask != null) {
+                uploadTask.cancel();
+                uploadTask = null;
+                ossClient = null;
+            }
         }
         if (listener != null) {
             listener.onFailure("取消上传");
@@ -170,6 +174,7 @@ public class OssUploader {
         // One upload runs at a time: each call replaces the listener and resets the shared file
         // list and key buffer.
         this.listener = listener;
+        cancelled = false;
         this.fileList.clear();
         this.fileList.addAll(files);
         urlBuilder.delete(0, urlBuilder.length());
@@ -232,6 +237,9 @@ public class OssUploader {
             public void onSuccess(OSSData data) {
                 // A new client is built from each fetched token, and the upload always starts at
                 // index 0.
+                if (cancelled) {
+                    return;
+                }
                 OSSStsTokenCredentialProvider oosCredential = new OSSStsTokenCredentialProvider(
                         data.getAccessKeyId(),
                         data.getAccessKeySecret(),
@@ -248,9 +256,12 @@ public class OssUploader {
      *
      * @param index 文件在集合中的序号
      */
-    private void uploadFile(final int index) {
+    private synchronized void uploadFile(final int index) {
         // Files go strictly in order, because the next upload starts only from the previous one's
         // success callback.
+        if (cancelled) {
+            return;
+        }
         final OssFileData ossFileData = fileList.get(index);
         String objectKey = buildObjectKey(ossFileData);
         PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectKey, ossFileData.getPath());
