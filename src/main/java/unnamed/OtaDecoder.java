@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.locks.Condition;
@@ -181,7 +182,8 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
         }
         // The transfer blocks in sendChunk and awaitAck until later callbacks release it, so it
         // runs on its own thread rather than the one that reported the start result.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -191,6 +193,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private void sendChunks() throws IOException {
