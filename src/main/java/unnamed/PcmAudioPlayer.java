@@ -68,7 +68,9 @@ public class PcmAudioPlayer {
           byte[] encodeAudioData = DensityUtils.stringToBytes(data);
           byte[] decodeBuffer = codec.decode(encodeAudioData);
 
-          dataBuffer.append(DensityUtils.bytesToString(decodeBuffer));
+          synchronized (PcmAudioPlayer.this) {
+            dataBuffer.append(DensityUtils.bytesToString(decodeBuffer));
+          }
           // While paused, a chunk is still buffered but never written, so that audio is skipped
           // rather than played later.
           if (playing) {
@@ -97,10 +99,12 @@ public class PcmAudioPlayer {
 
     stop();
     // 释放 AudioTrack 资源
-    if (audioTrack != null) {
-      audioTrack.release();
-      // With the track null, later writeBytes, togglePause and stop calls do nothing.
-      audioTrack = null;
+    synchronized (this) {
+      if (audioTrack != null) {
+        audioTrack.release();
+        // With the track null, later writeBytes, togglePause and stop calls do nothing.
+        audioTrack = null;
+      }
     }
   }
 
@@ -111,14 +115,16 @@ public class PcmAudioPlayer {
     return playing;
   }
 
-  public void reset() {
+  public synchronized void reset() {
     dataBuffer = new StringBuilder();
   }
 
   public void saveToWav(final PlayerListener listener) {
     // With an empty buffer the listener gets no callback at all, not even start().
-    if (TextUtils.isEmpty(dataBuffer)) {
-      return;
+    synchronized (this) {
+      if (TextUtils.isEmpty(dataBuffer)) {
+        return;
+      }
     }
     if (listener != null) {
       listener.start();
@@ -129,7 +135,15 @@ public class PcmAudioPlayer {
               @Override
               public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Throwable {
                 // 将数据缓冲区的字符串转换为字节数组
-                byte[] decodeAudioData = DensityUtils.stringToBytes(dataBuffer.toString());
+                final StringBuilder savedBuffer;
+                final int savedLength;
+                final String savedData;
+                synchronized (PcmAudioPlayer.this) {
+                  savedBuffer = dataBuffer;
+                  savedLength = dataBuffer.length();
+                  savedData = dataBuffer.toString();
+                }
+                byte[] decodeAudioData = DensityUtils.stringToBytes(savedData);
                 // 生成保存文件的路径和文件名
                 long timeMillis = System.currentTimeMillis();
                 String dirPath =
@@ -155,8 +169,7 @@ public class PcmAudioPlayer {
                             }
                           });
                   Log.e(TAG, "saveDecodePcmData: pcm文件保存" + (saveResult ? "成功" : "失败"));
-                  // If the PCM write fails, the emitter gets neither a value nor an error, so the
-                  // listener hears nothing after start().
+                  // If the PCM write fails, the partial file is deleted and an error is emitted.
                   if (saveResult) {
 
                     // 将 PCM 文件转换为 WAV 文件
@@ -171,13 +184,20 @@ public class PcmAudioPlayer {
 
                     boolean saveSuccess = com.blankj.utilcode.util.FileUtils.isFileExists(wavAbsolutePath);
                     if (saveSuccess) {
-                      // The buffer is cleared only once the WAV exists, so a failed save keeps the
-                      // data for another try.
-                      dataBuffer = new StringBuilder();
+                      // The saved data is removed only once the WAV exists, so a failed save keeps
+                      // the data for another try.
+                      synchronized (PcmAudioPlayer.this) {
+                        if (dataBuffer == savedBuffer) {
+                          dataBuffer.delete(0, savedLength);
+                        }
+                      }
                       emitter.onNext(wavAbsolutePath);
                     } else {
                       emitter.onError(new Throwable("文件保存失败"));
                     }
+                  } else {
+                    com.blankj.utilcode.util.FileUtils.delete(absolutePath);
+                    emitter.onError(new Throwable("文件保存失败"));
                   }
                 } else {
                   emitter.onError(new Throwable("文件保存失败"));
@@ -236,7 +256,7 @@ public class PcmAudioPlayer {
    *
    * @param data 写入的音频数据
    */
-  public void writeBytes(byte[] data) {
+  public synchronized void writeBytes(byte[] data) {
     if (audioTrack != null) {
       // In stream mode this call blocks until the data fits in the track buffer, holding up the
       // executor thread.
