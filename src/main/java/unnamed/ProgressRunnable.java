@@ -16,7 +16,7 @@ package unnamed;
         public void run() {
             // The listener is read again on the main thread, so it must still be set when this
             // runs. The current file number is 1-based: index 0 reports 1 of size.
-            OssUploader.getListener(callback.uploader).onProgress((int) (currentSize / totalSize),
+            OssUploader.getListener(callback.uploader).onProgress(totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0,
                     callback.index + 1, OssUploader.getFileList(callback.uploader).size());
         }
     }
