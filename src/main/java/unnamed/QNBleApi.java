@@ -261,9 +261,9 @@ public class QNBleApi implements BleApiInterface {
             return PowerState.Unauthiorized.ordinal();
         }
         try {
-            if (ScaleUtils.getBluetoothAdapter(appContext).enable()) {
+            if (ScaleUtils.getBluetoothAdapter(appContext).isEnabled()) {
                 return PowerState.PoweredOn.ordinal();
-            } else if (ScaleUtils.getBluetoothAdapter(appContext).disable()) {
+            } else {
                 return PowerState.PoweredOff.ordinal();
             }
         } catch (Exception ignored) {
@@ -351,7 +351,9 @@ public class QNBleApi implements BleApiInterface {
         // This must come before connectDevice. Its type 140 branch builds WSPWiFIInfo from
         // scaleConnectReceiver.getWifiConfig(), so swapping the two lines would connect without
         // network settings.
-        this.scaleConnectReceiver.setWifiConfig(bleWifiConfig);
+        if (this.scaleConnectReceiver != null) {
+            this.scaleConnectReceiver.setWifiConfig(bleWifiConfig);
+        }
         this.connectDevice(device, user, callback);
 
     }
@@ -553,6 +555,12 @@ public class QNBleApi implements BleApiInterface {
      * adapter STATE_CHANGED broadcast is a system broadcast, so it needs Context.registerReceiver.
      */
     private void registerStateReceivers() {
+        if (this.scaleConnectReceiver != null) {
+            LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(this.scaleConnectReceiver);
+        }
+        if (this.bluetoothStateReceiver != null) {
+            this.appContext.unregisterReceiver(this.bluetoothStateReceiver);
+        }
         this.scaleConnectReceiver = new BleEventReceiver();
         IntentFilter connectFilter = new IntentFilter();
         connectFilter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
@@ -958,7 +966,9 @@ public class QNBleApi implements BleApiInterface {
         if (this.currentDevice != null && this.discoveryListener != null && (this.currentDevice.getDeviceType() == 124 || this.currentDevice.getDeviceType() == 121 || this.currentDevice.getDeviceType() == 120 || this.currentDevice.getDeviceType() == 123)) {
 
             this.discoveryListener.onStopScan();
-            callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
+            if (callback != null) {
+                callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
+            }
             Logger.info("QNBleApi-qnsdkX-2.21.3", "是广播秤 return");
             return;
         }
@@ -1840,6 +1850,7 @@ public class QNBleApi implements BleApiInterface {
                 Logger.error("QNBleApi-qnsdkX-2.21.3", "connectWspDevice--bow秤QNWspConfig设置的经纬度格式不匹配");
                 lastStatus = BleErrorCode.ERROR_ILLEGAL_ARGUMENT;
                 callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
+                return;
             }
         }
 
@@ -2043,6 +2054,8 @@ public class QNBleApi implements BleApiInterface {
         } else {
             if (!bleDevice.isNewWspScale()) {
                 Logger.error("QNBleApi-qnsdkX-2.21.3", "connectWspDevice--连接不支持的设备!");
+                lastStatus = BleErrorCode.ERROR_DEVICE_TYPE;
+                callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
                 return;
             }
 
@@ -2379,6 +2392,8 @@ public class QNBleApi implements BleApiInterface {
             } else {
                 if (!bleDevice.isNewWspScale()) {
                     Logger.error("QNBleApi-qnsdkX-2.21.3", "connectUserScaleDevice--连接不支持的设备!");
+                    lastStatus = BleErrorCode.ERROR_DEVICE_TYPE;
+                    callback.onResult(lastStatus.getCode(), lastStatus.getMessage());
                     return;
                 }
 
@@ -2639,6 +2654,10 @@ public class QNBleApi implements BleApiInterface {
                 }
 
             } else {
+                if (this.bluetoothStateReceiver == null) {
+                    this.bluetoothStateReceiver = new BluetoothStateReceiver();
+                    this.appContext.registerReceiver(this.bluetoothStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                }
                 this.bluetoothStateReceiver.setListener(listener);
             }
         }
@@ -3043,6 +3062,9 @@ public class QNBleApi implements BleApiInterface {
 
         } else {
             Logger.info("QNBleApi-qnsdkX-2.21.3", "setKitchenDataListener--设置蓝牙数据监听");
+            if (this.kitchenReceiver != null) {
+                LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(this.kitchenReceiver);
+            }
             this.kitchenReceiver = new KitchenEventReceiver(listener);
             IntentFilter filter = new IntentFilter("com.dravanex.scale.constant.BROADCAST_GET_FOOD_SCALE_DATA");
             filter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
@@ -3283,6 +3305,9 @@ public class QNBleApi implements BleApiInterface {
 
         } else {
             Logger.info("QNBleApi-qnsdkX-2.21.3", "setQNBleOTAListener--设置蓝牙数据监听");
+            if (this.otaReceiver != null) {
+                LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(this.otaReceiver);
+            }
             this.otaReceiver = new OtaEventReceiver(listener);
             IntentFilter filter = new IntentFilter("action_ota_start");
             filter.addAction("action_ota_upgrading");
