@@ -30,22 +30,25 @@ public class RegisterDeviceTask extends BoundAsyncTask<String, Integer, Void, Bl
       String deviceId = params[1];
       String thirdParam = params[2];
       StringBuilder message;
-      // An empty parameter is only logged, and the callback is not invoked.
+      // An empty parameter is logged and reported as ERROR_REGISTER_DEVICE.
       if (TextUtils.isEmpty(firstParam)) {
          message = new StringBuilder();
          message.append("doInBackground中数据异常:");
          message.append(firstParam);
          Logger4.log("RegisterAsyncTask", message.toString());
+         this.callback.onResult(BleErrorCode.ERROR_REGISTER_DEVICE.getCode(), BleErrorCode.ERROR_REGISTER_DEVICE.getMessage());
       } else if (TextUtils.isEmpty(deviceId)) {
          message = new StringBuilder();
          message.append("doInBackground中数据异常:");
          message.append(deviceId);
          Logger4.log("RegisterAsyncTask", message.toString());
+         this.callback.onResult(BleErrorCode.ERROR_REGISTER_DEVICE.getCode(), BleErrorCode.ERROR_REGISTER_DEVICE.getMessage());
       } else if (TextUtils.isEmpty(thirdParam)) {
          message = new StringBuilder();
          message.append("doInBackground中数据异常:");
          message.append(thirdParam);
          Logger4.log("RegisterAsyncTask", message.toString());
+         this.callback.onResult(BleErrorCode.ERROR_REGISTER_DEVICE.getCode(), BleErrorCode.ERROR_REGISTER_DEVICE.getMessage());
       } else {
          RegisterCallback resultCallback;
          BleErrorCode errorCode;
@@ -55,13 +58,14 @@ public class RegisterDeviceTask extends BoundAsyncTask<String, Integer, Void, Bl
             if (!TextUtils.isEmpty(response)) {
                String code = new JSONObject(response).getString("code");
                // "50000" reports ERROR_REGISTER_DEVICE and "20000" reports OK. Any other code
-               // returns without invoking the callback.
+               // also reports ERROR_REGISTER_DEVICE.
                if (code.equalsIgnoreCase("50000")) {
                   Logger4.log("RegisterAsyncTask", "注册设备服务器缺少参数");
                   resultCallback = this.callback;
                   errorCode = BleErrorCode.ERROR_REGISTER_DEVICE;
                } else {
                   if (!code.equalsIgnoreCase("20000")) {
+                     this.callback.onResult(BleErrorCode.ERROR_REGISTER_DEVICE.getCode(), BleErrorCode.ERROR_REGISTER_DEVICE.getMessage());
                      return null;
                   }
 
