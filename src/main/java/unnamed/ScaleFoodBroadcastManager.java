@@ -285,6 +285,7 @@ public class ScaleFoodBroadcastManager implements ScaleFoodCallback, ScaleFoodLi
         // After release this instance has no handler. Use getInstance for a new one rather than
         // reusing this object.
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         try {
