@@ -22,7 +22,7 @@ public class ScanRecordUtil {
         int i = 0;
         while (i < scanRecord.length) {
             int length = scanRecord[i] & 0xFF;
-            if (length == 0 || i + length >= scanRecord.length + 1) {
+            if (length == 0 || i + length >= scanRecord.length) {
                 break;
             }
             int type = scanRecord[i + 1] & 0xFF;
