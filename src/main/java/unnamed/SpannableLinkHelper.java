@@ -46,14 +46,14 @@ public class SpannableLinkHelper {
         List<Long> hrefIdList = new ArrayList<>();
 
         //正则表达式
-        String goodsRegex = "\\[([\\s\\S]*?)##+([0-9]\\d*|0$)+]";
+        String goodsRegex = "\\[([^\\[]*?)##+([0-9]\\d*|0$)+]";
 
         SpannableStringBuilder stringBuilder = builder;
         Pattern pt2 = Pattern.compile(goodsRegex);
         Matcher m2 = pt2.matcher(stringBuilder);
         // Matches "[name##digits]". The lazy name part may span lines and stops at the first "##".
         while (m2.find()) {
-            String[] split = m2.group().split("##");
+            String[] split = m2.group().split("##+");
             String idStr = split[1].replace("]", "");
             // Long.parseLong throws NumberFormatException when the digits exceed the long range.
             hrefIdList.add(Long.parseLong(idStr));
@@ -62,7 +62,7 @@ public class SpannableLinkHelper {
             String group = m2.group();
             String name = group.replace("[", "")
                     .replace("]", "")
-                    .replace("##" + idStr, "");
+                    .replaceFirst("##+" + idStr + "$", "");
 
             startList.add(start);
             endList.add(end);
