@@ -29,7 +29,8 @@ public final class UriFileKt {
      * when the directory cannot be read, and then nothing is deleted.
      */
     public static final void clearTempFiles(@NotNull Context context) {
-        File[] listFiles = context.getCacheDir().listFiles();
+        File cacheDir = context.getExternalCacheDir();
+        File[] listFiles = (cacheDir != null ? cacheDir : context.getCacheDir()).listFiles();
         if (listFiles != null) {
             for (File it : listFiles) {
                 String name = it.getName();
@@ -130,7 +131,13 @@ public final class UriFileKt {
         if (openInputStream == null) {
             return null;
         }
-        File tempFile = createTempFile(context);
+        File tempFile;
+        try {
+            tempFile = createTempFile(context);
+        } catch (IOException e) {
+            openInputStream.close();
+            throw e;
+        }
         try {
             try (InputStream inputStream = openInputStream;
                  FileOutputStream outputStream = new FileOutputStream(tempFile)) {
@@ -183,16 +190,16 @@ public final class UriFileKt {
             if (outputStream == null) {
                 throw new IOException("Failed to get output stream.");
             }
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            byte[] buffer = new byte[8192];
-            while (true) {
-                int read = inputStream.read(buffer);
-                if (read == -1) {
-                    break;
+            try (FileInputStream inputStream = new FileInputStream(sourceFile)) {
+                byte[] buffer = new byte[8192];
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
                 }
-                outputStream.write(buffer, 0, read);
             }
-            inputStream.close();
             if (Build.VERSION.SDK_INT >= 29) {
                 // Cleared so the update changes only is_pending and leaves the name and MIME type
                 // as inserted.
@@ -206,6 +213,7 @@ public final class UriFileKt {
             if (itemUri != null) {
                 resolver.delete(itemUri, null, null);
             }
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (outputStream != null) {
                 outputStream.close();
@@ -223,12 +231,15 @@ public final class UriFileKt {
         }
         // Only the first row is used. getColumnIndexOrThrow throws if the provider lacks either
         // column.
-        if (cursor.moveToNext()) {
-            String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-            String size = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
-            uriFile = new UriFile(displayName, size, uri);
+        try {
+            if (cursor.moveToNext()) {
+                String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                String size = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                uriFile = new UriFile(displayName, size, uri);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         // Each failed check shows a toast and returns null; the content is copied only after the
         // name and type pass.
         if (uriFile == null) {
