@@ -227,7 +227,10 @@ public class VaDecoder extends BaseDecoder implements ScaleDecoder {
         this.callback = callback;
         scaleInfo = new HeightScaleDeviceInfo();
         scaleInfo.setDeviceType(scale.s());
-        scaleInfo.setProductId(ConfigHolder.getInstance().getConfig().e());
+        BleScaleConfig config = ConfigHolder.getInstance().getConfig();
+        if (config != null) {
+            scaleInfo.setProductId(config.e());
+        }
         bleTransport = new BleTransport("VA");
         if (!OtaState.isUpgrading()) {
             try {
@@ -1512,6 +1515,7 @@ public class VaDecoder extends BaseDecoder implements ScaleDecoder {
 
                 // Old rules: kg and lb always. Jin if bit 1 or bit 2 of byte 10 is set, st:lb if
                 // bit 2 is set, st only if both are set.
+                supportedUnits.clear();
                 if (isOldUnitStandardEffect) {
                     supportedUnits.add((byte) 1);
                     supportedUnits.add((byte) 2);
@@ -2392,6 +2396,7 @@ public class VaDecoder extends BaseDecoder implements ScaleDecoder {
         }
         VaCustomConfig customConfig = user.A() != null ? user.A() : new VaCustomConfig();
         customConfig.i(isOpen);
+        user.z0(customConfig);
         sendUnitConfig(commandUuid);
         return true;
     }
