@@ -35,7 +35,7 @@ public class VideoSaver {
 
     public void start() {
         Context context = App.getAppContext();
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         if (dir == null) {
             dir = new File(context.getFilesDir(), Environment.DIRECTORY_MOVIES);
         }
