@@ -243,6 +243,7 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
             weightCharB = null;
             userCharH = null;
             userCharI = null;
+            userCharJ = null;
             gatt = null;
         }
 
@@ -261,6 +262,7 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicRead(gatt, characteristic);
             listener.onCharacteristicValue(characteristic, lastResult);
+            triggerNextCommand();
         }
 
         @Override
@@ -282,6 +284,7 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
             WspLogger.debug("准备因为写入数据的结果继续队列");
             triggerNextCommand();
             listener.onCharacteristicWritten(gatt, characteristic);
+            pendingWriteData = null;
             sendNextWrite();
         }
 
@@ -304,7 +307,7 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
     }
 
     @Override
-    public void sendCommand(CommandItem commandItem) {
+    public synchronized void sendCommand(CommandItem commandItem) {
         // A null marker means no command is in flight. Otherwise the item waits until a write or
         // descriptor completion calls triggerNextCommand.
         if (currentCommand == null) {
@@ -339,7 +342,7 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
     }
 
     // 内部使用的方法
-    private void triggerNextCommand() {
+    private synchronized void triggerNextCommand() {
         // Runs on each write or descriptor completion. When nothing is queued it clears the
         // marker, so the next sendCommand goes straight out.
         if (!commandQueue.isEmpty()) {
@@ -451,15 +454,16 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
         }
 
         WspLogger.debug("sendResult=" + sendResult);
-        // Nothing was started (unknown UUID or missing characteristic), so no completion callback
-        // will clear the marker. Clearing it here lets the next sendCommand dispatch directly.
-        if (!sendResult) {
-            currentCommand = null;
-        }
         // -1 keeps the previous code. lastResult tags every later read, notify and write value
         // passed to the listener until another command carries a code.
         if (-1 != code) {
             lastResult = code;
+        }
+        // Nothing was started (unknown UUID or missing characteristic), so no completion callback
+        // will advance the queue. Moving on here dispatches the next queued command, or clears the
+        // marker when none is left.
+        if (!sendResult) {
+            triggerNextCommand();
         }
     }
 
@@ -492,8 +496,8 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
 
     // 内部使用的
     private void sendNextWrite() {
-        // The gate is closed only while writeCharacteristic runs, because sendOtaData resets it
-        // right after. Each call sends at most one queued item; onWriteCompleted calls this again
+        // The gate stays closed from the start of a write until onWriteCompleted reopens it, or
+        // until the write fails to start. Each call sends at most one queued item; onWriteCompleted calls this again
         // to drain the rest.
         if (pendingWriteData == null) {
             if (!writeQueue.isEmpty()) {
@@ -512,8 +516,8 @@ public class WspBleHelper extends BaseHelper<WspBleHelper.WspHelperCallback> imp
         }
         target.setValue(data);
         boolean result = writeCharacteristic(target);
-        pendingWriteData = null;
         if (!result) {
+            pendingWriteData = null;
             WspLogger.error("sendOTAData发送命令时失败 -> " + HexUtil.toHexString(data));
         }
     }
