@@ -414,10 +414,10 @@ public class WspScaleService extends BaseScaleService implements WspBleHelper.Ws
         if (scale.L()) {
             SceneBlocker blocker = SceneManager.getInstance().getSceneBlocker();
             if (blocker != null) {
-                // isRegister is unboxed here, so it must already be set; syncUserOnConnect assigns
-                // it before its first send. When checkBlock returns true nothing is sent now, and
+                // isRegister stays null until syncUserOnConnect first sets it, and null counts as
+                // not registering. When checkBlock returns true nothing is sent now, and
                 // onWriteBlockResult sends the access after the write ends.
-                String blockScene = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                String blockScene = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean needWaitBlock = blocker.checkBlock(address, blockScene, user.w(), this.scale.s());
                 WspLogger.debug("是否需要等待反写阻抗再访问用户或同步用户信息 " + needWaitBlock);
                 if (needWaitBlock) return;
@@ -471,9 +471,9 @@ public class WspScaleService extends BaseScaleService implements WspBleHelper.Ws
         if (scale.L()) {
             SceneBlocker blocker = SceneManager.getInstance().getSceneBlocker();
             if (blocker != null) {
-                // Same blocking rule as sendUserInfo; keep the two in step. isRegister must be
-                // non-null here as well.
-                String blockScene = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                // Same blocking rule as sendUserInfo; keep the two in step. A null isRegister
+                // counts as not registering here as well.
+                String blockScene = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean needWaitBlock = blocker.checkBlock(address, blockScene, user.w(), this.scale.s());
                 WspLogger.debug("是否需要等待反写阻抗再访问用户或同步用户信息 " + needWaitBlock);
                 if (needWaitBlock) return;
@@ -611,7 +611,9 @@ public class WspScaleService extends BaseScaleService implements WspBleHelper.Ws
         }
         decoder = null;
         ScaleRegistry.getInstance().setDecoder(null);
-        wspHelper.enableNotifications();
+        if (wspHelper != null) {
+            wspHelper.enableNotifications();
+        }
         //返回连接状态 是否是已连接或连接后断开的
         if (connected) {
             // Release runs only if a connection was made.
