@@ -313,17 +313,17 @@ public class nj3 implements Iterable<mj3>, Cloneable {
         if (a != that.a)
             return false;
 
-        if (!Arrays.equals(b, that.b))
+        if (!Arrays.equals(Arrays.copyOf(b, a), Arrays.copyOf(that.b, a)))
             return false;
 
-        return Arrays.equals(c, that.c);
+        return Arrays.equals(Arrays.copyOf(c, a), Arrays.copyOf(that.c, a));
     }
 
     @Override
     public int hashCode() {
         int result = a;
-        result = 31 * result + Arrays.hashCode(b);
-        result = 31 * result + Arrays.hashCode(c);
+        result = 31 * result + Arrays.hashCode(Arrays.copyOf(b, a));
+        result = 31 * result + Arrays.hashCode(Arrays.copyOf(c, a));
         return result;
     }
 
@@ -336,8 +336,8 @@ public class nj3 implements Iterable<mj3>, Cloneable {
             throw new RuntimeException(e);
         }
         clone.a = a;
-        b = nj3.i(b, a);
-        c = nj3.i(c, a);
+        clone.b = nj3.i(b, a);
+        clone.c = nj3.i(c, a);
         return clone;
     }
 }
