@@ -299,6 +299,7 @@ public class ChartWeightLineView1 extends View {
 
         // Requires at least two ticks; the divisor is the number of gaps between them.
         float oneItemWidth = (totalWidth - labelAreaWidth - spaceWidth) / (bottomData.size() - 1);
+        List<Integer> recordIndices = new ArrayList<>();
         for (int i = 0; i < bottomData.size() - 1; ++i) {
             long left = bottomData.get(i).getTimestamp();
             long right = bottomData.get(i + 1).getTimestamp();
@@ -328,6 +329,7 @@ public class ChartWeightLineView1 extends View {
                     }
 
                     points.add(new PointF(newX, newY));
+                    recordIndices.add(j);
                 }
             }
         }
@@ -360,8 +362,8 @@ public class ChartWeightLineView1 extends View {
         // an index past the current points shows nothing.
         if (selectedIndex != -1 && selectedIndex < points.size()) {
             PointF center = points.get(selectedIndex);
-            String weightText = formatWeight(selectedIndex) + unit;
-            String timeText = DateUtils2.formatDateTime(records.get(selectedIndex).getDateline() * 1000L);
+            String weightText = formatWeight(recordIndices.get(selectedIndex)) + unit;
+            String timeText = DateUtils2.formatDateTime(records.get(recordIndices.get(selectedIndex)).getDateline() * 1000L);
 
             Rect src = new Rect(0, 0, tooltipBitmap.getWidth(), tooltipBitmap.getHeight());
             Rect dst = new Rect((int) center.x - highlightMarginV, (int) center.y - DensityUtils.dp2px(34f), (int) center.x + highlightMarginV, (int) center.y - DensityUtils.dp2px(11f));
@@ -739,9 +741,11 @@ public class ChartWeightLineView1 extends View {
                 // older ticks to the left. With the numbers above the range is [-2160, 0].
                 if (offsetWillBe < viewWidth - totalWidth) {
                     scrollTo(viewWidth - totalWidth, 0);
+                    lastTouchX = x;
                     return true;
                 } else if ((getScrollX() + deltaX) > 0) {
                     scrollTo(0, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 // 滚动视图
@@ -788,6 +792,15 @@ public class ChartWeightLineView1 extends View {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     /**
