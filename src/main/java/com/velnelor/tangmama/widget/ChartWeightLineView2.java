@@ -642,6 +642,10 @@ public class ChartWeightLineView2 extends View {
             // The measured width stays viewWidth.
             contentWidth = Math.max(viewWidth, axisWidth+padding * 2  +  itemSpacing * (records.size() - 1));
         }
+        if (getScrollX() < viewWidth - contentWidth) {
+            scroller.abortAnimation();
+            scrollTo(viewWidth - contentWidth, 0);
+        }
         // 图表区高度，底部留出日期文字的位置
         chartHeight = measuredHeight- DensityUtils.dp2px(25);
         // Pixel positions are derived only here, so range changes take effect only after
@@ -680,10 +684,12 @@ public class ChartWeightLineView2 extends View {
                 // points extend to the left.
                 if (getScrollX() + deltaX < viewWidth - contentWidth) {
                     scrollTo(viewWidth - contentWidth, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 if (getScrollX() + deltaX > 0) {
                     scrollTo(0, 0);
+                    lastTouchX = x;
                     return true;
                 }
                 scrollBy(deltaX, 0);
@@ -713,6 +719,15 @@ public class ChartWeightLineView2 extends View {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public void setData(List<AddRecordItemDetail> records) {
