@@ -113,11 +113,9 @@ public class MyTabLayout extends TabLayout {
             public void onTabUnselected(Tab tab) {
                 if (tab == null || tab.getCustomView() == null) return;
                 TextView title = tab.getCustomView().findViewById(R.id.tv_tab_title);
-                if (gradientEnabled) {
-                    // The shader must be removed first, otherwise it would still override the
-                    // unselected colour below.
-                    clearGradient(title);
-                }
+                // The shader must be removed first, otherwise it would still override the
+                // unselected colour below.
+                clearGradient(title);
                 title.setTextColor(unselectedColor);
                 title.setTextSize(unselectedTextSize);
 
