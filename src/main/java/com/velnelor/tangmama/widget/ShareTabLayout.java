@@ -105,9 +105,7 @@ public class ShareTabLayout extends TabLayout {
                 TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_title);
                 // Without removing the shader, the unselected tab would keep the gradient despite
                 // setTextColor.
-                if (gradientEnabled) {
-                    clearGradient(tv);
-                }
+                clearGradient(tv);
                 tv.setTextColor(unselectedColor);
                 tv.setTextSize(unselectedTextSize);
                 // The regular font is applied even when fontEnabled is false.

@@ -249,6 +249,9 @@ public class HorizontalPickerView1 extends View {
 
             itemWidth = width / 3f;
             itemHeight = height;
+            if (!data.isEmpty()) {
+                maxOffset = -(int) (itemWidth * (data.size() - 1));
+            }
 
             Log.e(TAG, "onSizeChanged mItemWidth: " + itemWidth + " mItemHeight：" + itemHeight);
         }
