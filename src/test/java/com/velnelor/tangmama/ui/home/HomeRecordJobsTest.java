@@ -348,6 +348,40 @@ public class HomeRecordJobsTest extends ServerTest {
         }
     }
 
+    /** Of two readings within a finger's width on the home chart, a tap shows the one under it. */
+    @Test
+    public void theHomeChartShowsTheReadingThatIsTapped() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        saveSugar(5.0f, 1, now - 2);   // a reading and its recheck a second later
+        saveSugar(5.2f, 1, now - 1);
+        Activity main = open(MainActivity.class, null);
+        idle(3000);
+        View chart = main.findViewById(R.id.csl_view);
+        View scroll = main.findViewById(R.id.sv_view);
+        int[] at = new int[2], top = new int[2], window = new int[2];
+        chart.getLocationOnScreen(at);
+        scroll.getLocationOnScreen(top);
+        scroll.scrollBy(0, at[1] - top[1]);   // the chart scrolled up into view
+        idle(200);
+        chart.getLocationOnScreen(at);
+        main.getWindow().getDecorView().getLocationOnScreen(window);
+        java.lang.reflect.Field drawn = com.velnelor.tangmama.widget.SugarManageLineView.class.getDeclaredField("sugarPoints");
+        drawn.setAccessible(true);
+        android.graphics.PointF dot = null;
+        for (unnamed.ChartPoint<android.graphics.PointF, BloodSugarData> p
+                : ((Map<Integer, List<unnamed.ChartPoint<android.graphics.PointF, BloodSugarData>>>) drawn.get(chart)).get(0)) {
+            if (p.getData().getBlood_glucose() == 5.2f) dot = p.getPoint();
+        }
+        float x = at[0] - window[0] + dot.x, y = at[1] - window[1] + dot.y;
+        long t = android.os.SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
+        List<String> tip = texts(shadowOf(app).getLatestPopupWindow().getContentView());
+        String time = new SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new Date((now - 1) * 1000));
+        assertEquals(List.of(time + "  5.2mmol/L"), tip);
+    }
+
     /** The table pages 20 days at a time back from today, one row a day since the first record. */
     @Test
     public void sugarTablePagesTwentyDaysBack() throws Exception {
