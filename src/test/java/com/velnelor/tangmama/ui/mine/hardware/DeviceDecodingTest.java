@@ -134,6 +134,12 @@ public class DeviceDecodingTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(65.44, results.get(1).getData().getWeight(), 1e-9);
         assertEquals(0, results.get(1).getData().getResistance50());
+        // a 16-byte final frame also names the user at bytes 11-14 (index 1, male, 170 cm, activity 0)
+        decoder.decode(uuid, new byte[]{0x10, 11, 0, 0x19, (byte) 0x8F, 0, 0, 0, 0, 0, 0});
+        decoder.decode(uuid, new byte[]{0x10, 16, 0, 0x19, (byte) 0x8F, 1, 0x01, (byte) 0xF4, 0x01, (byte) 0xC2, 0, 1, 1, (byte) 170, 0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(65.43, results.get(2).getData().getWeight(), 1e-9);
+        assertEquals(170, results.get(2).getUser().getHeight());
     }
 
     private static WTDeviceRecord record(String time, int basal, int bolus) {
