@@ -336,6 +336,19 @@ public class MineJobsTest extends ServerTest {
     }
 
     @Test
+    public void basalRateRefusesADigitBeforeThePointThatPassesTheLimit() throws Exception {
+        login();
+        Activity rates = open(new Intent(app, EditBaseRateActivity.class));
+        EditText first = row(rates.findViewById(R.id.rv_view), 1).findViewById(R.id.et_edit_base_rate_value);
+        first.setText("1.5");
+        first.setSelection(1);   // the cursor before the point; 12.5 would pass the 3.3 limit
+        first.getText().insert(first.getSelectionStart(), "2");
+        first.getOnFocusChangeListener().onFocusChange(first, false);
+        assertEquals("1.500", first.getText().toString());
+        assertEquals("1.500 U/天", text(rates, R.id.tv_base_rate_total));
+    }
+
+    @Test
     public void adSwitchCacheRecordAboutAndLogOut() throws Exception {
         login();
         Activity main = mineTab();
