@@ -518,6 +518,28 @@ public class ShareJobsTest extends ServerTest {
         close(detail);
     }
 
+    /** Job 6: a product link written after a bracketed word links the product's name alone, to its page. */
+    @Test
+    public void aProductLinkAfterABracketLinksItsNameAlone() throws Exception {
+        login();
+        post("[微笑]推荐这款[无糖酸奶##12]");
+        ActivityController<ShareDetailActivity> detail = open(ShareDetailActivity.class, new Intent().putExtra("key", latestPostId()));
+        until(detail.get(), "无糖酸奶");
+        TextView body = null;
+        for (TextView view : textViews(detail.get().getWindow().getDecorView(), new ArrayList<>())) {
+            if (view.getText().toString().contains("无糖酸奶")) body = view;
+        }
+        Spanned text = (Spanned) body.getText();
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        ClickableSpan link = spans[spans.length - 1];
+        assertEquals("无糖酸奶", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().trim());
+        link.onClick(body);
+        Intent web = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("goodsDesc?id=12"));
+        close(detail);
+    }
+
     static List<TextView> textViews(View view, List<TextView> out) {
         if (view instanceof TextView) out.add((TextView) view);
         if (view instanceof ViewGroup) {
