@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velnelor.common.network.model.BaseEntity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.DoctorData;
+import com.velnelor.tangmama.entity.FilePreviewData;
 import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.chat.ChatCreateData;
 import com.velnelor.tangmama.entity.chat.ChatMsgData;
@@ -39,6 +40,7 @@ import com.velnelor.tangmama.ui.doctor.DoctorFragment;
 import com.velnelor.tangmama.ui.chat.widget.RecordVoiceDialog;
 import com.velnelor.tangmama.ui.login.AnswerActivity;
 import com.velnelor.tangmama.ui.video.VideoPlayerActivity;
+import com.velnelor.tangmama.ui.web.FilePreviewActivity;
 import com.velnelor.tangmama.viewmodel.ChatCommonViewModel;
 
 import org.json.JSONArray;
@@ -377,6 +379,38 @@ public class ChatJobsTest extends ServerTest {
         assertEquals(0, unread());
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    /** Job 2: two files of one name in the customer-service chat each open with their own content. */
+    @Test
+    public void serviceChatFilesOfOneNameOpenTheirOwn() throws Exception {
+        login();
+        long chatId = serviceChatId();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] contents = {"%PDF 一月血糖", "%PDF 二月血糖"};
+        for (int i = 0; i < contents.length; i++) {
+            String url = System.getProperty("tangmama.server") + "docs/" + (i + 1) + "/report.pdf";
+            java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url))
+                    .PUT(java.net.http.HttpRequest.BodyPublishers.ofString(contents[i])).build(), java.net.http.HttpResponse.BodyHandlers.discarding());
+            int before = history(chatId).length();
+            AtomicReference<Object> sent = new AtomicReference<>();
+            DataRepository.sendImMessage(params("chatID", chatId, "chatType", 2, "contentType", ChatMsgData.MSG_TYPE_FILE, "content", url), sent::set, (c, m) -> { });
+            await(sent);
+            for (int k = 0; k < 300 && history(chatId).length() < before + 2; k++) Thread.sleep(10);
+        }
+        ActivityController<ChatServiceActivity> chat = open(ChatServiceActivity.class, new Intent(app, ChatServiceActivity.class));
+        RecyclerView list = chat.get().findViewById(R.id.rv_view);
+        List<ChatMsgData> rows = rows(chat.get());
+        int opened = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getContent_type() != ChatMsgData.MSG_TYPE_FILE) continue;
+            tap(row(list, i).findViewById(R.id.ll_chat_file));
+            until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            FilePreviewData shown = started(FilePreviewActivity.class).getParcelableExtra("key");
+            assertEquals(contents[opened++], Files.readString(new File(shown.getFilePath()).toPath()));
+        }
+        assertEquals(2, opened);
+        chat.pause().stop().destroy();
     }
 
     /** Job 3: the notice inbox lists the server's notices; tapping a video notice plays it. */
