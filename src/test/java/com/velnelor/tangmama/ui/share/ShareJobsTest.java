@@ -208,6 +208,23 @@ public class ShareJobsTest extends ServerTest {
         close(main);
     }
 
+    /** Job 1: a post whose one comment has three replies (more than the feed's three rows) shows in the feed with that comment. */
+    @Test
+    public void aPostWhoseCommentHasRepliesShowsInTheFeed() throws Exception {
+        login();
+        post("午餐后血糖6.8");
+        long id = latestPostId();
+        comment(id, "比昨天好多了");
+        AtomicReference<List<ShareCommentData>> comments = new AtomicReference<>();
+        ShareApi.getShareReplyList(params("shareID", id), comments::set, (c, m) -> { });
+        for (int i = 0; i < 3; i++) comment(id, await(comments).get(0).id, "回复" + i);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get().findViewById(R.id.foot_item_share));
+        List<String> shown = until(main.get(), "比昨天好多了");
+        assertTrue(shown.toString(), shown.toString().contains("午餐后血糖6.8") && shown.toString().contains("比昨天好多了"));
+        close(main);
+    }
+
     /** The first shown text view whose text holds the words, or null. */
     static View showing(View view, String words) {
         if (view.getVisibility() != View.VISIBLE) return null;
