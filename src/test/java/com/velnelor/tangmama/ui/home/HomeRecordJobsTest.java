@@ -278,6 +278,34 @@ public class HomeRecordJobsTest extends ServerTest {
     }
 
     @Test
+    public void aWeightRecordEditedOnlyInItsDateKeepsTheNewDate() throws Exception {
+        java.util.Calendar when = java.util.Calendar.getInstance();
+        when.clear();
+        when.set(2024, java.util.Calendar.JUNE, 15, 10, 30);
+        AtomicReference<Object> saved = new AtomicReference<>();
+        DataRepository.saveBodyInfo(map("addOfDevice", 0, "weight", "58.5", "dateline", when.getTimeInMillis() / 1000), saved::set, (c, m) -> saved.set(m));
+        until(() -> saved.get() != null);
+        Activity history = open(com.velnelor.tangmama.ui.home.weight.WeightRecordActivity.class, null);
+        until(() -> texts(history.getWindow().getDecorView()).contains("58.5kg"));
+        idle(1500);   // the pull-down header closes before the list can refresh again
+        history.findViewById(R.id.tv_weight_record_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 编辑
+        idle(1000);   // taps within a second are dropped
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        draw(dialog.getWindow().getDecorView());   // the ruler reads the record's 58.5 when drawn
+        dialog.findViewById(R.id.rl_add_weight_date).performClick();
+        View confirm = withText(dialog.getWindow().getDecorView(), "确定");
+        ((com.contrarywind.view.WheelView) ((ViewGroup) ((ViewGroup) confirm.getParent().getParent()).getChildAt(1)).getChildAt(0)).setCurrentItem(2023 - 1900);
+        confirm.performClick();   // the same day and time a year earlier
+        idle(1000);
+        dialog.findViewById(R.id.tv_add_weight).performClick();
+        when.add(java.util.Calendar.YEAR, -1);
+        String date = unnamed.DateUtils2.formatFullDate(when.getTimeInMillis());
+        until(() -> texts(history.getWindow().getDecorView()).contains(date));
+        assertTrue(texts(history.getWindow().getDecorView()).contains("58.5kg"));
+    }
+
+    @Test
     public void pregnancyWeekDetailPrenatalExamAndHospitalBag() throws Exception {
         // the home tab keeps the day texts in LitePal; the day card opens the detail on the member's day (180)
         new com.velnelor.tangmama.ui.viewmodel.PregnantViewModel().setPregnantData(1);
