@@ -226,6 +226,22 @@ public class ChatJobsTest extends ServerTest {
         return mine;
     }
 
+    /** Job 1: the chat stays open when the phone turns while the photo-or-video choice shows. */
+    @Test
+    public void theChatStaysOpenWhenTurnedWithThePhotoChoiceShown() throws Exception {
+        login();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ChatActivity> chat = open(ChatActivity.class, ChatActivity.createIntent(app, doctorChat().getChat_id()));
+        tap(chat.get().findViewById(R.id.photoToolGroup));
+        until(() -> chat.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.velnelor.tangmama.widget.dialog.BottomItemDialog));
+        assertTrue(chat.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.velnelor.tangmama.widget.dialog.BottomItemDialog));
+        chat.recreate();
+        idle(500);
+        assertTrue(chat.get().findViewById(R.id.messageList).isShown());
+        chat.pause().stop().destroy();
+    }
+
     /** Job 1: the member writes to the doctor; the AI's answer streams in live over MQTT, is rated, and stays in the history. */
     @Test
     public void doctorChatSendsTextAndShowsTheLiveReply() throws Exception {
