@@ -339,6 +339,7 @@ public class MineJobsTest extends ServerTest {
     public void basalRateRefusesADigitBeforeThePointThatPassesTheLimit() throws Exception {
         login();
         Activity rates = open(new Intent(app, EditBaseRateActivity.class));
+        waitFor(() -> text(rates, R.id.tv_base_rate_total).length() > 0);   // the rates have loaded
         EditText first = row(rates.findViewById(R.id.rv_view), 1).findViewById(R.id.et_edit_base_rate_value);
         first.setText("1.5");
         first.setSelection(1);   // the cursor before the point; 12.5 would pass the 3.3 limit
