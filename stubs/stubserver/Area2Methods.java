@@ -471,7 +471,10 @@ class Area2Methods {
 
     /** The member's records of a list, newest first. */
     static List<JsonObject> records(Member m, String list) {
-        List<JsonObject> out = new ArrayList<>(m.list(list));
+        List<JsonObject> out;
+        synchronized (m) {
+            out = new ArrayList<>(m.list(list));
+        }
         out.sort(Comparator.comparingLong((JsonObject o) -> o.get("dateline").getAsLong()).reversed());
         return out;
     }
@@ -599,7 +602,9 @@ class Area2Methods {
     // ---- weight ----
 
     static List<JsonObject> weights(Member m) {
+        // Copies, so that requests served side by side never write into the same stored record.
         List<JsonObject> list = body(m, "weight");
+        list.replaceAll(JsonObject::deepCopy);
         for (int i = 0; i < list.size(); i++) {
             JsonObject o = list.get(i);
             double change = i + 1 < list.size() ? number(o, "weight") - number(list.get(i + 1), "weight") : 0;
