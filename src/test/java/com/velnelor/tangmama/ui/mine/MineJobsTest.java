@@ -279,6 +279,7 @@ public class MineJobsTest extends ServerTest {
 
         click(plan.get(), R.id.ll_plan_jczl);
         Activity rates = follow(EditBaseRateActivity.class);
+        waitFor(() -> text(rates, R.id.tv_base_rate_total).length() > 0);   // the rates have loaded
         RecyclerView rateRows = rates.findViewById(R.id.rv_view);
         EditText first = row(rateRows, 1).findViewById(R.id.et_edit_base_rate_value);
         first.setText("1.0");
@@ -327,6 +328,7 @@ public class MineJobsTest extends ServerTest {
     public void basalRateKeepsItsValueWhenLeftUnedited() throws Exception {
         login();
         Activity rates = open(new Intent(app, EditBaseRateActivity.class));
+        waitFor(() -> text(rates, R.id.tv_base_rate_total).length() > 0);   // the rates have loaded
         EditText first = row(rates.findViewById(R.id.rv_view), 1).findViewById(R.id.et_edit_base_rate_value);
         first.setText("1.5");
         first.getOnFocusChangeListener().onFocusChange(first, false);
