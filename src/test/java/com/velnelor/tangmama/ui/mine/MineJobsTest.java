@@ -300,6 +300,7 @@ public class MineJobsTest extends ServerTest {
     public void basalInjectionTimeKeepsItsSlot() throws Exception {
         login();
         Activity plan = open(new Intent(app, SugarPlanActivity.class));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the plan has loaded
         click(plan, R.id.rl_plan_zlfa);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // multiple daily injections
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
