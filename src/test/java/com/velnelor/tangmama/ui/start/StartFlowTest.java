@@ -97,7 +97,7 @@ public class StartFlowTest extends ServerTest {
         AppPreferences.getInstance().putValue("app_consent", Boolean.TRUE);
         AppPreferences.getInstance().putValue("is_first", Boolean.FALSE);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle(1000);
+        for (int i = 0; i < 50 && start.findViewById(R.id.rl_01).getVisibility() != View.VISIBLE; i++) idle(100); // the ad the server sends
         assertEquals(View.VISIBLE, start.findViewById(R.id.rl_01).getVisibility());
         start.findViewById(R.id.tv_to_video).performClick();
         Intent ad = shadowOf(app).getNextStartedActivity();
@@ -115,7 +115,7 @@ public class StartFlowTest extends ServerTest {
             AppPreferences.getInstance().putValue("app_consent", Boolean.TRUE);
             AppPreferences.getInstance().putValue("is_first", Boolean.FALSE);
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            idle(1000);
+            for (int i = 0; i < 50 && start.findViewById(R.id.rl_01).getVisibility() != View.VISIBLE; i++) idle(100); // the ad the server sends
             start.findViewById(R.id.tv_to_video).performClick();
             assertEquals(com.velnelor.tangmama.ui.video.TecVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
