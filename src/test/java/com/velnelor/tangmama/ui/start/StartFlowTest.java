@@ -201,6 +201,7 @@ public class StartFlowTest extends ServerTest {
         AppPreferences.getInstance().put("isLogin", false);
         View answer = Robolectric.buildActivity(AnswerActivity.class, new Intent(app, AnswerActivity.class).putExtra("key", 2))
                 .setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) idle(100); // the saved answers load first
         click(answer, R.id.tv_answer_yhy);
         ((EditText) answer.findViewById(R.id.et_answer_age)).setText("30");
         for (int id : new int[]{R.id.tv_answer_age_confirm, R.id.tv_answer_hbsj_after, R.id.tv_answer_yhy_ycq}) click(answer, id);
