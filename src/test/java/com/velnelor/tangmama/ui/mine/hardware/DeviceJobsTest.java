@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravanex.qnble.scanner.ScanRecord;
@@ -34,6 +35,7 @@ import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceConnectActivity;
 import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceResultActivity;
 import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceScanActivity;
 import com.velnelor.tangmama.ui.mine.hardware.wt.WTPumpActivity;
+import com.velnelor.tangmama.ui.mine.hardware.wt.WTPumpViewModel;
 import com.velnelor.tangmama.ui.start.StartActivity;
 import com.zenlator.app_sdk.service.service_control.ServiceControl;
 
@@ -312,6 +314,8 @@ public class DeviceJobsTest extends ServerTest {
 
         tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_hardware_load));
         until(() -> sync(sn) == records.length);
+        // after the upload the screen reloads the bound pump, which brings the chart back to today: wait for it
+        until(() -> new ViewModelProvider(activity).get(WTPumpViewModel.class).getBindDevice().getValue().getBind_pump().get(0).getLast_index() == records.length);
         idle(1000);
         layout(rows);
         tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_hardware_date_last));
