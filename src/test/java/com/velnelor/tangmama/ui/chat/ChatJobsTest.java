@@ -172,6 +172,8 @@ public class ChatJobsTest extends ServerTest {
     /** Opens a chat screen and lets it load its history and connect to the broker. */
     static <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) throws InterruptedException {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        ChatViewModel vm = new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) c.get()).get(ChatViewModel.class);
+        until(() -> vm.getNoMoreData().getValue() != null && ChatViewModel.readMqttClient(vm).isConnected()); // its first page has come, the broker has answered
         idle(1000);
         return c;
     }
