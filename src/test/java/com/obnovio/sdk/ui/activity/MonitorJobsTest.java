@@ -141,6 +141,11 @@ public class MonitorJobsTest {
         }
     }
 
+    /** Runs the clock as idle does until the screen shows what a reply brings (at most ~40 s of clock); the caller asserts. */
+    static void until(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 400 && !shown.getAsBoolean(); i++) idle(100);
+    }
+
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 500 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -253,10 +258,12 @@ public class MonitorJobsTest {
     MonitorActivity startMonitoring() throws Exception {
         WtxActivity wtx = open(WtxActivity.class, new Intent());
         idle(1500);
+        until(() -> texts(wtx).contains("服务剩余"));
         wtx.findViewById(R.id.tv_fetal_beat).performClick();
         idle(300);
         ConnectBleActivity connect = await(ConnectBleActivity.class);
         idle(1000);
+        until(() -> connect.findViewById(com.obnovio.sdk.R.id.ll_gif) != null);
         connect.findViewById(com.obnovio.sdk.R.id.ll_gif).performClick();
         MonitorActivity m = await(MonitorActivity.class);
         idle(500);
@@ -313,6 +320,7 @@ public class MonitorJobsTest {
         ((EditText) d.findViewById(R.id.et_scan_result)).setText("WTX0001");
         d.findViewById(R.id.tv_scan_confirm).performClick();
         idle(1500);
+        until(() -> texts(wtx).contains("已绑定设备：WTX0001") && texts(wtx).contains("服务剩余 90 天"));
         assertTrue(texts(wtx), texts(wtx).contains("已绑定设备：WTX0001"));
         assertTrue(texts(wtx), texts(wtx).contains("服务剩余 90 天"));
 
@@ -328,6 +336,7 @@ public class MonitorJobsTest {
         wtx.findViewById(R.id.iv_right).performClick();
         WTXHistoryRecordListActivity list = await(WTXHistoryRecordListActivity.class);
         idle(1500);
+        until(() -> texts(list).contains("10:00"));
         assertTrue(texts(list), texts(list).contains("10:00"));
         RecyclerView day = (RecyclerView) ((ViewGroup) row(list.findViewById(R.id.rv_list), 0)).findViewById(R.id.rv_record);
         row(day, 0).performClick();
@@ -339,6 +348,7 @@ public class MonitorJobsTest {
         idle(300);
         tapInDialog("解绑");
         idle(1500);
+        until(() -> texts(wtx).contains("未绑定"));
         assertTrue(texts(wtx), texts(wtx).contains("未绑定"));
     }
 
@@ -411,6 +421,7 @@ public class MonitorJobsTest {
         await(MonitorFinishActivity.class);
         CloudDetailsActivity cloud = await(CloudDetailsActivity.class);
         AskDoctorActivity ask = await(AskDoctorActivity.class);
+        until(() -> ((EditText) ask.findViewById(com.obnovio.sdk.R.id.ask_doc_tel)).length() > 0);
         ((EditText) ask.findViewById(com.obnovio.sdk.R.id.ask_doc_content)).setText("宝宝今天动得少");
         ask.findViewById(com.obnovio.sdk.R.id.rb_ask_doc_h1).performClick();
         ask.findViewById(com.obnovio.sdk.R.id.bt_ask_doc).performClick();
@@ -419,6 +430,7 @@ public class MonitorJobsTest {
         byText(result.getWindow().getDecorView(), "查看回复").performClick();
         ReplyDetailsActivity reply = await(ReplyDetailsActivity.class);
         idle(1000);
+        until(() -> texts(reply).contains("平均胎心率"));
         assertTrue(texts(reply), texts(reply).contains("平均胎心率"));
 
         WtxActivity wtx = open(WtxActivity.class, new Intent());
@@ -426,6 +438,7 @@ public class MonitorJobsTest {
         wtx.findViewById(R.id.iv_right).performClick();
         WTXHistoryRecordListActivity list = await(WTXHistoryRecordListActivity.class);
         idle(1500);
+        until(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         RecyclerView day = (RecyclerView) ((ViewGroup) row(list.findViewById(R.id.rv_list), 0)).findViewById(R.id.rv_record);
         row(day, 0).performClick();
         WTXRecordDetailsActivity details = await(WTXRecordDetailsActivity.class);
@@ -459,10 +472,12 @@ public class MonitorJobsTest {
         String id = upload(user, 1200000);
         AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("jianceId", id).putExtra("inside_value", "0"));
         idle(1000);
+        until(() -> ((EditText) ask.findViewById(com.obnovio.sdk.R.id.ask_doc_tel)).length() > 0);
         ((EditText) ask.findViewById(com.obnovio.sdk.R.id.ask_doc_content)).setText("请帮我看看监护结果");
         ask.findViewById(com.obnovio.sdk.R.id.rb_ask_doc_2).performClick();
         ask.findViewById(com.obnovio.sdk.R.id.bt_ask_doc).performClick();
         idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的问医次数不足"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的问医次数不足"));
     }
 
@@ -479,6 +494,7 @@ public class MonitorJobsTest {
         idle(1500);
         cloud.findViewById(com.obnovio.sdk.R.id.iv_play).performClick();
         idle(1500);
+        until(() -> texts(cloud).contains("当前时间：00:0"));
         assertTrue(texts(cloud), texts(cloud).contains("当前时间：00:0"));
     }
 
@@ -520,12 +536,14 @@ public class MonitorJobsTest {
         // the list shows today's sessions from the server: its counts and the 12-hour estimate
         // (a session begun before midnight is the day before's)
         boolean today = unnamed.CommonUtils.isToday(start);
+        until(() -> !today || texts(fetal).contains("|12次|") && texts(fetal).contains("|3次|1次|"));
         String listed = texts(fetal);
         assertEquals(listed, today, listed.contains("|12次|") && listed.contains("|3次|1次|"));
         idle(1100);
         fetal.findViewById(R.id.tv_fetal_record).performClick();
         Activity history = await(com.velnelor.tangmama.ui.home.fetal.FetalRecordActivity.class);
         idle(1500);
+        until(() -> texts(history).contains("|" + (today ? "今天" : unnamed.DateUtils2.formatDate(start)) + "|12次|"));
         assertTrue(texts(history), texts(history).contains("|" + (today ? "今天" : unnamed.DateUtils2.formatDate(start)) + "|12次|"));
     }
 
@@ -555,6 +573,7 @@ public class MonitorJobsTest {
         heart.findViewById(R.id.tv_heart_save).performClick();
         Activity records = await(com.velnelor.tangmama.ui.home.fetalheart.FetalHeartRecordActivity.class);
         idle(1000);
+        until(() -> texts(records).contains("|145|正常|"));
         assertTrue(texts(records), texts(records).contains("|145|正常|"));
         // the server has the two in-range rates and the sound (its two samples) as a file it serves
         AtomicReference<List<com.velnelor.tangmama.entity.HeartRecordData>> list = new AtomicReference<>();
