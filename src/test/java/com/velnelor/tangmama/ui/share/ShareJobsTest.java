@@ -472,6 +472,10 @@ public class ShareJobsTest extends ServerTest {
         tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_click));
         for (int i = 0; i < 100 && postById(id).getIs_commend() == 0; i++) idle(20);
         until(topic.get(), "控糖日记点赞");
+        // The row shows the like once the like's own reply has come, which may be after postById's.
+        for (int i = 0; i < 100 && !"1".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_tv)).getText().toString()); i++) {
+            until(topic.get(), "控糖日记点赞");
+        }
         assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_tv)).getText().toString());
         assertEquals(1, postById(id).getIs_commend());
         close(topic);
