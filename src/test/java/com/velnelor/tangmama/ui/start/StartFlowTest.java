@@ -216,6 +216,7 @@ public class StartFlowTest extends ServerTest {
         assertEquals("请选择结缘途径", ShadowToast.getTextOfLatestToast());
         lastWithText(answer, "应用商店").performClick();
         click(answer, R.id.tv_complete);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) idle(100); // once the answers are saved
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("key1", 0));
