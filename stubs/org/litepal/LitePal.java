@@ -149,7 +149,11 @@ public class LitePal {
         }
     }
 
-    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
+    /**
+     * Holds the class lock for the whole transaction: the transaction holds the database's connection, and db() may need
+     * that connection (a model's first use creates its table) while holding the lock.
+     */
+    public static synchronized <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
         SQLiteDatabase db = null;
         boolean ok = true;
         for (T model : collection) {
