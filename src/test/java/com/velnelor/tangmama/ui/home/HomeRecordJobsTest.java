@@ -108,6 +108,7 @@ public class HomeRecordJobsTest extends ServerTest {
         saveSugar(6.1f, 1, System.currentTimeMillis() / 1000 - 60);
         Activity main = open(MainActivity.class, null);
         idle(3000);
+        until(() -> texts(main.getWindow().getDecorView()).containsAll(List.of("孕25周5天", "孕期控糖第1讲", "血糖试纸(50片)", "已售1268")));
         List<String> texts = texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("孕25周5天"));
         assertTrue(texts.containsAll(List.of("孕期控糖第1讲", "血糖试纸(50片)", "89.00", "已售1268")));
@@ -115,6 +116,7 @@ public class HomeRecordJobsTest extends ServerTest {
         HomeViewModel vm = new androidx.lifecycle.ViewModelProvider(
                 ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
                         .filter(f -> f instanceof HomeFragment).findFirst().get()).get(HomeViewModel.class);
+        until(() -> vm.bloodSugarLiveData.getValue() != null);
         assertEquals(6.1f, vm.bloodSugarLiveData.getValue().get(0).getBlood_glucose(), 1e-6);
         tapText(main, "体重管理");
         assertEquals(BodyManageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -131,6 +133,7 @@ public class HomeRecordJobsTest extends ServerTest {
         until(() -> exams.get() != null);
         Activity main = open(MainActivity.class, null);
         idle(3000);
+        until(() -> texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("下次产检：")));
         List<String> texts = texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("下次产检：" + exams.get().get(4).getExam_date()));
     }
@@ -139,6 +142,7 @@ public class HomeRecordJobsTest extends ServerTest {
     public void thePromotionDialogOpensItsPageOncePerDay() throws Exception {
         Activity main = open(MainActivity.class, null);
         idle(3000);
+        until(() -> ShadowDialog.getLatestDialog() instanceof unnamed.CouponDialog);
         Dialog coupon = ShadowDialog.getLatestDialog();
         assertTrue(coupon instanceof unnamed.CouponDialog && coupon.isShowing());
         coupon.findViewById(R.id.iv_image).performClick();
@@ -179,11 +183,13 @@ public class HomeRecordJobsTest extends ServerTest {
         Intent tab = new Intent().putExtra("position", 2);
         Activity sugar = open(BloodSugarActivity.class, tab);
         idle(3000);
+        until(() -> sugar.findViewById(R.id.tv_sugar_record_more) != null);   // the record list has loaded
         assertTrue(texts(sugar.getWindow().getDecorView()).toString(), texts(sugar.getWindow().getDecorView()).contains("5.0"));
         sugar.findViewById(R.id.tv_sugar_record_more).performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 1, 1);   // 删除
         idle(1500);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());   // the load dialog shows until the reply
         assertTrue(sugars().isEmpty());
     }
 
@@ -192,6 +198,7 @@ public class HomeRecordJobsTest extends ServerTest {
         saveSugar(5.0f, 1, System.currentTimeMillis() / 1000 - 3600, "bg/1.jpg,bg/2.jpg");
         Activity sugar = open(BloodSugarActivity.class, new Intent().putExtra("position", 2));
         idle(3000);
+        until(() -> sugar.findViewById(R.id.ll_sugar_head) != null);   // the record list has loaded
         sugar.findViewById(R.id.ll_sugar_head).performClick();
         List<com.luck.picture.lib.entity.LocalMedia> shown = shadowOf(app).getNextStartedActivity().getParcelableArrayListExtra("previewSelectList");
         assertEquals(2, shown.size());
@@ -207,10 +214,12 @@ public class HomeRecordJobsTest extends ServerTest {
         Activity sugar = open(BloodSugarActivity.class, null);
         idle(2000);
         TextView guiji = sugar.findViewById(R.id.tv_guiji_device);
+        until(() -> guiji.getText().length() > 0);
         assertEquals("绑定硅基", guiji.getText().toString());
         guiji.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();   // 立即绑定
         idle(1500);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);   // the vendor's page address comes from the server
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 
@@ -223,6 +232,7 @@ public class HomeRecordJobsTest extends ServerTest {
         guiji.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();   // 立即解绑
         idle(1500);
+        until(() -> "绑定硅基".contentEquals(guiji.getText()));
         assertEquals("绑定硅基", guiji.getText().toString());
     }
 
@@ -247,6 +257,7 @@ public class HomeRecordJobsTest extends ServerTest {
         history.findViewById(R.id.tv_weight_record_more).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
         idle(1500);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());   // the load dialog shows until the reply
         assertEquals(0, pressures("startTime", 1, "endTime", Long.MAX_VALUE / 2).size());
     }
 
@@ -319,6 +330,7 @@ public class HomeRecordJobsTest extends ServerTest {
 
         Activity warn = open(PrenatalWarnActivity.class, null);
         idle(1500);
+        until(() -> texts(warn.getWindow().getDecorView()).contains("第1次产检"));
         List<String> texts = texts(warn.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("第1次产检"));
         assertTrue(texts.contains("主要项目：建档、NT检查"));
@@ -328,6 +340,7 @@ public class HomeRecordJobsTest extends ServerTest {
         idle(1500);
         exam.findViewById(R.id.tv_prenatal_complete).performClick();   // 完成产检
         idle(1500);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());   // the load dialog shows until the reply
         assertFalse(exam.findViewById(R.id.tv_prenatal_complete).isEnabled());
         AtomicReference<List<com.velnelor.tangmama.entity.home.HomePrenatalData>> stored = new AtomicReference<>();
         DataRepository.fetchExaminationItems(map(), stored::set, (c, m) -> { });
@@ -336,8 +349,10 @@ public class HomeRecordJobsTest extends ServerTest {
 
         Activity bag = open(WaitingBagActivity.class, null);
         idle(1500);
+        until(() -> bag.findViewById(R.id.iv_bag_prepare) != null);   // the list has loaded
         bag.findViewById(R.id.iv_bag_prepare).performClick();
         idle(1500);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());   // the load dialog shows until the reply
         assertTrue(texts(bag.getWindow().getDecorView()).contains("已准备1件"));
     }
 
@@ -350,14 +365,18 @@ public class HomeRecordJobsTest extends ServerTest {
         idle(3000);
         View table = ((androidx.fragment.app.FragmentActivity) sugar).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.velnelor.tangmama.ui.home.sugar.BloodSugarTableFragment).findFirst().get().getView();
+        until(() -> texts(table).containsAll(List.of("5.1", "7.4")));
         assertTrue(texts(table).containsAll(List.of("5.1", "7.4")));
         ((androidx.viewpager2.widget.ViewPager2) sugar.findViewById(R.id.vp_view)).setCurrentItem(2, false);
         idle(2000);
+        until(() -> sugar.findViewById(R.id.tv_sugar_record_more) != null);   // the record list has loaded
         sugar.findViewById(R.id.tv_sugar_record_more).performClick();   // the newest: 7.4
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
         idle(2000);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());   // the load dialog shows until the reply
         ((androidx.viewpager2.widget.ViewPager2) sugar.findViewById(R.id.vp_view)).setCurrentItem(1, false);
         idle(2000);   // the table reloads once it shows again
+        until(() -> texts(table).contains("5.1") && !texts(table).contains("7.4"));
         List<String> shown = texts(table);
         assertTrue(shown.toString(), shown.contains("5.1") && !shown.contains("7.4"));
     }
@@ -384,6 +403,9 @@ public class HomeRecordJobsTest extends ServerTest {
         saveSugar(5.2f, 1, now - 1);
         Activity main = open(MainActivity.class, null);
         idle(3000);
+        HomeViewModel vm = new androidx.lifecycle.ViewModelProvider(((MainActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get()).get(HomeViewModel.class);
+        until(() -> vm.bloodSugarLiveData.getValue() != null);   // the chart has the readings
         View chart = main.findViewById(R.id.csl_view);
         View scroll = main.findViewById(R.id.sv_view);
         int[] at = new int[2], top = new int[2], window = new int[2];
