@@ -175,12 +175,14 @@ public class Area1JobsTest extends ServerTest {
         MainActivity main = controller.get();
         idle(1500);
         assertTrue(shown(main) instanceof HomeFragment);
+        for (int i = 0; i < 300 && LitePal.count(InsulinTypeData.class) == 0; i++) idle(100);   // the types are fetched and stored
         assertTrue(LitePal.count(InsulinTypeData.class) > 0);
         main.findViewById(R.id.foot_item_doctor).performClick();
         idle(1500);
         Fragment doctor = shown(main);
         assertTrue(doctor instanceof DoctorFragment);
         RecyclerView chats = doctor.getView().findViewById(R.id.rv_view);
+        for (int i = 0; i < 300 && chats.getAdapter().getItemCount() < 2; i++) idle(100);   // the chats have loaded
         chats.measure(0, 0);
         chats.layout(0, 0, 1080, 1920);
         View first = chats.findViewHolderForAdapterPosition(1).itemView; // under the banner header
@@ -193,6 +195,7 @@ public class Area1JobsTest extends ServerTest {
         // the adverts loaded on the first tab switch: the home tab pops up its own (address_type 5)
         controller.newIntent(new Intent(app, MainActivity.class));
         idle(500);
+        for (int i = 0; i < 300 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AdvertDialog); i++) idle(100);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AdvertDialog);
     }
 
