@@ -212,6 +212,7 @@ public class DietCourseJobsTest extends ServerTest {
         assertTrue(shown(lesson).contains("认识妊娠糖尿病"));
         close(lesson);
         close(course);
+        waitUntil(() -> "25".equals(progress()));   // the study time, sent as the lesson closes, has reached the server
         Activity again = open(new Intent(app, CourseDetailActivity.class).putExtra("key", 36));
         waitUntil(() -> shown(again).contains("25%"));
     }
@@ -427,6 +428,13 @@ public class DietCourseJobsTest extends ServerTest {
         ShareApi.getShareVideoList(params("shareID", id), got::set, (c, m) -> got.set(new ArrayList<>()));
         waitUntil(() -> got.get() != null);
         return got.get().get(0);
+    }
+
+    private String progress() {
+        AtomicReference<com.velnelor.tangmama.entity.CourseDetailData> got = new AtomicReference<>();
+        DataRepository.fetchCourseTips(params("course_id", 36), got::set, (c, m) -> { });
+        waitUntil(() -> got.get() != null);
+        return got.get().getLearning_progress();
     }
 
     private int favourites() {
