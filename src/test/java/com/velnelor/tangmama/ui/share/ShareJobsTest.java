@@ -474,7 +474,8 @@ public class ShareJobsTest extends ServerTest {
         until(topic.get(), "控糖日记点赞");
         // The row shows the like once the like's own reply has come, which may be after postById's.
         for (int i = 0; i < 100 && !"1".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_tv)).getText().toString()); i++) {
-            until(topic.get(), "控糖日记点赞");
+            idle(100);
+            layout(topic.get().getWindow().getDecorView());
         }
         assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.widget_nice_tv)).getText().toString());
         assertEquals(1, postById(id).getIs_commend());
