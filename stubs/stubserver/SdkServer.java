@@ -60,7 +60,7 @@ public class SdkServer {
             r.addProperty("status", 3);
             r.addProperty("doctor", doctor);
             r.addProperty("reply", text);
-            r.addProperty("reply_time", Area4Methods.date(Area4Methods.now()));
+            r.addProperty("reply_time", DeviceMethods.date(DeviceMethods.now()));
         }
     }
 
@@ -106,7 +106,7 @@ public class SdkServer {
         String p = path.replaceFirst("^/BabyheartServer(/wtxApi)?", "").replaceFirst("^/wtxApi", "");
         if ("gettime".equals(c.str("ac"))) {
             JsonObject o = status(1, "成功");
-            o.addProperty("times", String.valueOf(Area4Methods.now()));
+            o.addProperty("times", String.valueOf(DeviceMethods.now()));
             return o;
         }
         if (p.equals("/api/zy/user/getUserByJiuzhenNum")) {
@@ -119,7 +119,7 @@ public class SdkServer {
             return data(user);
         }
         if (p.equals("/advice/findSNAndFuWei")) {
-            JsonObject wtx = Area4Methods.bound(member(c.str("userId")), Area4Methods.WTX);
+            JsonObject wtx = DeviceMethods.bound(member(c.str("userId")), DeviceMethods.WTX);
             if (wtx == null) {
                 return status(0, "您还没有绑定胎心仪，请先绑定胎心仪");
             }
@@ -130,8 +130,8 @@ public class SdkServer {
             return data(sn);
         }
         if (p.equals("/shop/service/isOnlineService")) {
-            JsonObject wtx = Area4Methods.bound(member(c.str("userId")), Area4Methods.WTX);
-            boolean active = wtx != null && Area4Methods.now() - wtx.get("bind_time").getAsLong() < Area4Methods.SERVICE_DAYS * Area4Methods.DAY;
+            JsonObject wtx = DeviceMethods.bound(member(c.str("userId")), DeviceMethods.WTX);
+            boolean active = wtx != null && DeviceMethods.now() - wtx.get("bind_time").getAsLong() < DeviceMethods.SERVICE_DAYS * DeviceMethods.DAY;
             return status(active ? 1 : 0, active ? "在线服务" : "未开通在线服务");
         }
         if (p.startsWith("/service/getInside/")) {

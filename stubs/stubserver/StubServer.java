@@ -75,11 +75,11 @@ public class StubServer {
 
     static {
         MemberMethods.register();
-        Area1Methods.register();
+        MainScreenMethods.register();
         ShareMethods.register();
         ChatMethods.register();
-        Area4Methods.register();
-        Area2Methods.register();
+        DeviceMethods.register();
+        HomeMethods.register();
         VideoMethods.register();
     }
 
@@ -139,9 +139,9 @@ public class StubServer {
                 return;
             }
             if (!path.equals("/rest") && !path.startsWith("/rests/") && !METHODS.containsKey(path.substring(1))) {
-                // Other GETs: the H5 pages the app opens (Area1Methods), else 404.
+                // Other GETs: the H5 pages the app opens (MainScreenMethods), else 404.
                 byte[] page = "GET".equals(ex.getRequestMethod())
-                        ? Area1Methods.page(path, Objects.toString(ex.getRequestHeaders().getFirst("Host"), "127.0.0.1")) : null;
+                        ? MainScreenMethods.page(path, Objects.toString(ex.getRequestHeaders().getFirst("Host"), "127.0.0.1")) : null;
                 if (page == null) {
                     send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
                 } else {

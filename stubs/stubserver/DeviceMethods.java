@@ -29,7 +29,7 @@ import stubserver.StubServer.Member;
  * or by addMeterReading. The WTX service runs SERVICE_DAYS from binding. The pump's history is
  * what the app uploads from the pump.
  */
-class Area4Methods {
+class DeviceMethods {
     static final long DAY = 86400;
     static final int SERVICE_DAYS = 90;
     static final int WTX = 10;

@@ -25,7 +25,7 @@ import stubserver.StubServer.Member;
  * bedtime and before dawn 3.3-7.8 mmol/L). Food recognition is not rebuilt: the photo's file name
  * and JPEG comment are matched against the food list below.
  */
-class Area2Methods {
+class HomeMethods {
     static final long DAY = 86400;
     /** Food list: title, English alias, sub-category id, kcal, carbohydrate, protein, fat per 100 g, GI. */
     static final Object[][] FOODS = {
@@ -82,7 +82,7 @@ class Area2Methods {
 
     static void register() {
         // ---- blood sugar ----
-        StubServer.register("saveBG", Area2Methods::saveBG);
+        StubServer.register("saveBG", HomeMethods::saveBG);
         StubServer.register("deleteBG", c -> {
             c.member().remove("bg", c.num("bgID", 0));
             return null;
@@ -112,7 +112,7 @@ class Area2Methods {
             }
             return out;
         });
-        StubServer.register("getTmmBGTableList", Area2Methods::sugarTable);
+        StubServer.register("getTmmBGTableList", HomeMethods::sugarTable);
         StubServer.register("getData", c -> c.num("dataItem", 0) == 6 ? jty() : c.num("dataItem", 0) == 4 ? MemberMethods.insulinTypes() : new JsonArray());
         StubServer.register("getTmmSiSentingAccountInfo", c -> obj("is_bind", c.member().profile.has("cgm_grant") ? 1 : 0));
         StubServer.register("getTmmSiSensingAppKey", c -> {
@@ -184,9 +184,9 @@ class Area2Methods {
         });
         StubServer.register("weightDatas", c -> listPage(weights(c.member()), c));
         StubServer.register("getWeightDatas", c -> weights(c.member()));
-        StubServer.register("userWeight", Area2Methods::userWeight);
-        StubServer.register("weightCurveData", Area2Methods::weightCurve);
-        StubServer.register("getWeightInfo", Area2Methods::weightInfo);
+        StubServer.register("userWeight", HomeMethods::userWeight);
+        StubServer.register("weightCurveData", HomeMethods::weightCurve);
+        StubServer.register("getWeightInfo", HomeMethods::weightInfo);
         // The teaching-video categories (TitleModel asks with cateType=video); other tabs as before.
         StubServer.Method shareTags = StubServer.METHODS.get("getShareTag");
         StubServer.register("getShareTag", c -> {
@@ -212,9 +212,9 @@ class Area2Methods {
             return out;
         });
         // ---- pregnancy content ----
-        StubServer.register("pregnantInfo", Area2Methods::pregnantInfo);
-        StubServer.register("pregnantBabiesData", Area2Methods::dayTexts);
-        StubServer.register("examinationItems", Area2Methods::exams);
+        StubServer.register("pregnantInfo", HomeMethods::pregnantInfo);
+        StubServer.register("pregnantBabiesData", HomeMethods::dayTexts);
+        StubServer.register("examinationItems", HomeMethods::exams);
         StubServer.register("confirmEexamination", c -> {
             JsonObject o = obj("id", c.num("item_id", 0));
             if (c.params.containsKey("exam_time")) {
@@ -226,7 +226,7 @@ class Area2Methods {
             c.member().upsert("exams", o);
             return examList(c.member()).get((int) Math.max(0, Math.min(EXAMS.length, c.num("item_id", 1)) - 1)).get("forecast_exam_time").getAsString();
         });
-        StubServer.register("childbirthBag", Area2Methods::bag);
+        StubServer.register("childbirthBag", HomeMethods::bag);
         StubServer.register("confirmChildBag", c -> {
             JsonObject o = obj("id", c.num("bag_id", 0));
             if (c.params.containsKey("is_prepare")) {
@@ -289,8 +289,8 @@ class Area2Methods {
             return c.num("page", 1) > 1 ? new JsonArray() : out;
         });
         // ---- diet ----
-        StubServer.register("getFoodCategory", Area2Methods::foodCategories);
-        StubServer.register("getFoodList", Area2Methods::foodList);
+        StubServer.register("getFoodCategory", HomeMethods::foodCategories);
+        StubServer.register("getFoodList", HomeMethods::foodList);
         StubServer.register("getElementList", c -> {
             JsonArray out = new JsonArray();
             for (String e : ELEMENTS) {
@@ -330,10 +330,10 @@ class Area2Methods {
             }
             return null;
         });
-        StubServer.register("aiFoodDetect", Area2Methods::detectFood);
+        StubServer.register("aiFoodDetect", HomeMethods::detectFood);
         // ---- courses, articles, payment ----
-        StubServer.register("getTMMCourseTips", Area2Methods::course);
-        StubServer.register("getTMMCourseSummary", Area2Methods::course);
+        StubServer.register("getTMMCourseTips", HomeMethods::course);
+        StubServer.register("getTMMCourseSummary", HomeMethods::course);
         StubServer.register("getTMMCourseClassItemOne", c -> classList(c.member(), c.num("class_id", 0)));
         StubServer.register("getCourseClassItemDetail", c -> {
             int i = (int) c.num("class_id", 0) - 1;

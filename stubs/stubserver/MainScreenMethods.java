@@ -33,7 +33,7 @@ import stubserver.StubServer.Raw;
  * addresses (list, save, delete, parse, region tree), pump basal rates, shop payment (always left
  * unpaid: billing is a stand-in) and the H5 pages the app opens, which call its JS bridges.
  */
-class Area1Methods {
+class MainScreenMethods {
 
     /** The one published version; a client at it needs no update. */
     static final String VERSION = "3.0.1";
@@ -104,10 +104,10 @@ class Area1Methods {
             o.addProperty("qrCodeImage", "http://" + c.host + "/html/img/qrcode.png");
             return o;
         });
-        StubServer.register("getTmmChats", Area1Methods::doctorService);
-        StubServer.register("getTmmChatsReview", Area1Methods::doctorService);
+        StubServer.register("getTmmChats", MainScreenMethods::doctorService);
+        StubServer.register("getTmmChatsReview", MainScreenMethods::doctorService);
         StubServer.register("getAddress", c -> c.member().array("address"));
-        StubServer.register("setAddress", Area1Methods::saveAddress);
+        StubServer.register("setAddress", MainScreenMethods::saveAddress);
         StubServer.register("delAddress", c -> {
             if (!c.member().remove("address", c.num("aIds", 0))) {
                 throw new Fail(0, "地址不存在");
@@ -116,9 +116,9 @@ class Area1Methods {
         });
         StubServer.register("autoAddress", c -> discern(c.str("address")));
         StubServer.register("addressTree", c -> tree(REGIONS));
-        StubServer.register("getBaseRate", Area1Methods::baseRate);
-        StubServer.register("addBaseRate", Area1Methods::addBaseRate);
-        StubServer.register("pay", Area1Methods::pay);
+        StubServer.register("getBaseRate", MainScreenMethods::baseRate);
+        StubServer.register("addBaseRate", MainScreenMethods::addBaseRate);
+        StubServer.register("pay", MainScreenMethods::pay);
     }
 
     /** Each member has a doctor and a nurse chat, created on first use. */
