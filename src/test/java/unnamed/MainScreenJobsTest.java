@@ -59,7 +59,7 @@ import stubserver.StubServer;
 
 /** Login, main-screen data, push routing, basal-rate sums and the web bridges (issues 7, 12, 15). */
 @RunWith(RobolectricTestRunner.class)
-public class Area1JobsTest extends ServerTest {
+public class MainScreenJobsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
