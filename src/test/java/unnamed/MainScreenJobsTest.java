@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** Login, main-screen data, push routing, basal-rate sums and the web bridges (issues 7, 12, 15). */
+/** Login, main-screen data, push routing, basal-rate sums and the web bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest extends ServerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Web pages, their JS bridge, search and the shop tab (issue 15). */
+/** Web pages, their JS bridge, search and the shop tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends ServerTest {
 

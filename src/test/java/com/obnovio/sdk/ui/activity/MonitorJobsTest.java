@@ -55,7 +55,7 @@ import unnamed.AppHolder;
 import unnamed.AppPreferences;
 import unnamed.DataRepository;
 
-/** Issue 14: the fetal monitor (WTX service, live monitoring, upload, asking, replay), fetal movements and the Doppler. */
+/** The fetal monitor (WTX service, live monitoring, upload, asking, replay), fetal movements and the Doppler. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorJobsTest {
     private static StubServer server;

@@ -70,7 +70,7 @@ import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ServerTest;
 
-/** Chat with the doctor service and customer service, the notice inbox and reporting (issue 11). */
+/** Chat with the doctor service and customer service, the notice inbox and reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends ServerTest {
 

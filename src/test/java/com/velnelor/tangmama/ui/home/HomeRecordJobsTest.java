@@ -67,7 +67,7 @@ import unnamed.ServerTest;
 import unnamed.SugarStatusHelper;
 import unnamed.UserSession;
 
-/** Home tab and health records (issue 8): each job from its screen against the server stand-in. */
+/** Home tab and health records: each job from its screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecordJobsTest extends ServerTest {
 

@@ -80,7 +80,7 @@ import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ServerTest;
 
-/** Mine tab (issue 12): each job from the Mine tab or its screens, against the server stand-in. */
+/** Mine tab: each job from the Mine tab or its screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends ServerTest {
 

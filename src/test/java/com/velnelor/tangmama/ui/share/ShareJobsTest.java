@@ -65,7 +65,7 @@ import unnamed.DataRepository;
 import unnamed.ServerTest;
 import unnamed.ShareApi;
 
-/** The community (issue 10): feed, posting, a post's page, topics, follows. */
+/** The community: feed, posting, a post's page, topics, follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends ServerTest {
 

@@ -75,7 +75,7 @@ import unnamed.ServerTest;
 import unnamed.ShareApi;
 import unnamed.ShareDialog;
 
-/** Diet assistant, AI food photo, courses and payment, knowledge centre and videos (issue 9). */
+/** Diet assistant, AI food photo, courses and payment, knowledge centre and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DietCourseJobsTest extends ServerTest {
 

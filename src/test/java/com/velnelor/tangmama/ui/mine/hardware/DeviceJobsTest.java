@@ -68,7 +68,7 @@ import unnamed.ScanCallback2;
 import unnamed.ServerTest;
 import unnamed.UserSession;
 
-/** The device jobs (issue 13): list with bind states, meters, scales and the insulin pump. */
+/** The device jobs: list with bind states, meters, scales and the insulin pump. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest extends ServerTest {
 
