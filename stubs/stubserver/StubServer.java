@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * answers the form posts (or GET queries) the app sends to "rest" and "rests/NAME", dispatched by
  * the "method" field, with the envelope {retCode, msg, data}. It keeps devices, members and each
  * member's data (kept apart by appKey) in memory and serves uploaded files under /files/ID.
- * Methods are registered by name, one class per area; MemberMethods holds login and member.
+ * Methods are registered by name, one class per part of the app; MemberMethods holds login and member.
  */
 public class StubServer {
 
