@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdvertDialog;
-import unnamed.ConfirmDialog3;
+import unnamed.ConfirmDialog2;
 import unnamed.DensityUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
@@ -366,7 +366,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
      * neither dismisses nor finishes here.
      */
     private void showExitDialog() {
-        ConfirmDialog3 confirmDialog = new ConfirmDialog3(context);
+        ConfirmDialog2 confirmDialog = new ConfirmDialog2(context);
         confirmDialog.setTitle("温馨提示")
                 .setMessage("是否保存已填写数据，以便下次填写")
                 .setDefaultStyle()

@@ -47,7 +47,6 @@ import java.util.List;
 
 import com.github.mikephil.charting.components.AxisBase;
 import unnamed.ConfirmDialog2;
-import unnamed.ConfirmDialog3;
 import kotlin.jvm.functions.Function1;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -721,7 +720,7 @@ public class WTPumpActivity extends BaseActivity {
     }
 
     private void showAuthFailedDialog() {
-        ConfirmDialog3 confirmDialog =new ConfirmDialog3(context);
+        ConfirmDialog2 confirmDialog =new ConfirmDialog2(context);
         confirmDialog.setMessage("授权失败，无法正常启动，请在应用设置内授权所需权限").setPositiveListener(new View.OnClickListener(){
 
             @Override
@@ -733,7 +732,7 @@ public class WTPumpActivity extends BaseActivity {
     }
 
     private void showBluetoothPermissionDialog(){
-        ConfirmDialog3 confirmDialog =new ConfirmDialog3(context);
+        ConfirmDialog2 confirmDialog =new ConfirmDialog2(context);
         confirmDialog.setMessage("该功能需要使用蓝牙权限和定位权限才能正常使用。").setSingleButton().setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
