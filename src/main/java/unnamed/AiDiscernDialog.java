@@ -148,7 +148,7 @@ public class AiDiscernDialog extends Dialog {
                     var scl = (float) scale / 100;
                     // Only exactly zero is rejected; the dialog stays open.
                     if (scl == 0) {
-                        ToastUtils2.show("食物重量不能为0");
+                        ToastUtils.show("食物重量不能为0");
                         return;
                     }
 
@@ -352,7 +352,7 @@ public class AiDiscernDialog extends Dialog {
                 Log.d(tag, "打开扫描，code:" + code + ";msg:" + message);
                 // Any code other than OK is shown to the user as "code:message".
                 if (code != BleErrorCode.OK.getCode()) {
-                    ToastUtils2.show(code + ":" + message);
+                    ToastUtils.show(code + ":" + message);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class AiDiscernDialog extends Dialog {
             @Override
             public void onFailure(String errMsg) {
                 loadingDialog.dismiss();
-                ToastUtils2.show(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }

@@ -25,9 +25,9 @@ public class AliPayHelper {
                 if (TextUtils.equals(status, "9000")) {
                     EventBus.getDefault().post(new EventMessage<>(256));
                 } else if (TextUtils.equals(status, "6001")) {
-                    ToastUtils2.show("支付已取消");
+                    ToastUtils.show("支付已取消");
                 } else {
-                    ToastUtils2.show("支付失败");
+                    ToastUtils.show("支付失败");
                 }
             });
         }, "AliPay").start();

@@ -197,7 +197,7 @@ public class ChatPanelHolder implements View.OnClickListener {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
-                ToastUtils2.show(throwable.getMessage());
+                ToastUtils.show(throwable.getMessage());
             }
         });
     }
@@ -220,7 +220,7 @@ public class ChatPanelHolder implements View.OnClickListener {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
-                ToastUtils2.show(throwable.getMessage());
+                ToastUtils.show(throwable.getMessage());
             }
         });
     }
@@ -279,7 +279,7 @@ public class ChatPanelHolder implements View.OnClickListener {
                         openGalleryVideo();
                     }
                 } else {
-                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }
@@ -319,7 +319,7 @@ public class ChatPanelHolder implements View.OnClickListener {
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                     activity.startActivityForResult(intent, 3);
                 } else {
-                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }
@@ -435,13 +435,13 @@ public class ChatPanelHolder implements View.OnClickListener {
                     }
 
                     if (null == file || TextUtils.isEmpty(extension)) {
-                        ToastUtils2.show("文件已经损坏，请重新选择");
+                        ToastUtils.show("文件已经损坏，请重新选择");
                         return;
                     }
                     // Here the extension is checked, unlike loadFileFromUri, which passes the
                     // whole display name.
                     if (!FileTypeChecker.isSupported(extension)) {
-                        ToastUtils2.show("不支持文件类型");
+                        ToastUtils.show("不支持文件类型");
                         return;
                     }
                     if (sender != null) {

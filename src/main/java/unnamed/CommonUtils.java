@@ -196,7 +196,7 @@ public class CommonUtils {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText("text", text));
-            ToastUtils2.show("复制成功");
+            ToastUtils.show("复制成功");
         }
     }
 

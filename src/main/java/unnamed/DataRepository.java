@@ -1581,7 +1581,7 @@ public class DataRepository {
         @Override
         public void onError(int code, String msg) {
             Log.e(logTag, "accept: errorCode = " + code + "  errorMsg = " + msg);
-            ToastUtils2.showToast(msg);
+            ToastUtils.showToast(msg);
         }
     };
 

@@ -16,6 +16,6 @@ public class EditTextWrapper implements MaxValueListener {
     @Override
     public void onMaxValueExceeded(String maxValue) {
         CharSequence hint = editText.getHint();
-        ToastUtils2.show((hint == null ? "" : hint) + "最大值为" + maxValue);
+        ToastUtils.show((hint == null ? "" : hint) + "最大值为" + maxValue);
     }
 }

@@ -55,7 +55,7 @@ public class PermissionHelper {
             callback.invoke(false);
             return;
         }
-        ToastUtils2.showLong(tips);
+        ToastUtils.showLong(tips);
         ask((FragmentActivity) host, permissions, result -> callback.invoke(!result.isEmpty() && !result.containsValue(Boolean.FALSE)));
     }
 

@@ -69,7 +69,7 @@ public class ShareHelper {
                 channel = "微信朋友圈";
             }
             channel = channel + "分享完成啦";
-            ToastUtils2.show(channel);
+            ToastUtils.show(channel);
         }
 
         /**
@@ -79,7 +79,7 @@ public class ShareHelper {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The error's message is appended as-is, so a throwable without a message shows "null"
             // after the prefix.
-            ToastUtils2.show("分享失败啦" + t.getMessage());
+            ToastUtils.show("分享失败啦" + t.getMessage());
         }
 
         /**
@@ -87,7 +87,7 @@ public class ShareHelper {
          */
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtils2.show("分享取消");
+            ToastUtils.show("分享取消");
         }
     };
 

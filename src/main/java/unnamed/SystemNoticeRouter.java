@@ -50,7 +50,7 @@ public class SystemNoticeRouter {
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 MyApp.wxApi.sendReq(req);
             } else {
-                ToastUtils2.show("您的设备未安装微信客户端");
+                ToastUtils.show("您的设备未安装微信客户端");
             }
             return;
         }

@@ -19,7 +19,7 @@ import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.LoadingDialog;
 import com.velnelor.tangmama.R;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
@@ -132,10 +132,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showShortToast(CharSequence msg){
-        ToastUtils2.showShort(msg);
+        ToastUtils.showShort(msg);
     }
     public void showLongToast(CharSequence msg){
-        ToastUtils2.showLong(msg);
+        ToastUtils.showLong(msg);
     }
 
     public Handler getHandler(){

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.LoadingDialog;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
@@ -103,10 +103,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void showShortToast(CharSequence msg){
-        ToastUtils2.showShort(msg);
+        ToastUtils.showShort(msg);
     }
     public void showLongToast(CharSequence msg){
-        ToastUtils2.showLong(msg);
+        ToastUtils.showLong(msg);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.ClickUtils;
 import unnamed.LoadingDialog;
 import unnamed.RequestManager;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 /**
  * Base fragment: onCreateView stores the host in activity and then calls createContentView.
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
      * @param msg 文本
      */
     public void showShortToast(CharSequence msg) {
-        ToastUtils2.showShort(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
      * @param msg 文本
      */
     public void showLongToast(CharSequence msg) {
-        ToastUtils2.showLong(msg);
+        ToastUtils.showLong(msg);
     }
 
     /**

@@ -55,7 +55,7 @@ import unnamed.LocationUtils;
 import unnamed.NumberFormatter;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import kotlin.Unit;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -573,7 +573,7 @@ public class AddRecordFragment02 extends BaseFragment
                 }
               });
           } else {
-            ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
+            ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
           }
           return null;
         }
@@ -615,7 +615,7 @@ public class AddRecordFragment02 extends BaseFragment
                 }
               });
           } else {
-            ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
+            ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
           }
 
           return null;

@@ -34,7 +34,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.NumberFormatter;
 import unnamed.AppPreferences;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import okhttp3.RequestBody;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -188,13 +188,13 @@ public class AddRecordViewModel extends AppViewModel {
         // The record is rejected only when none of these fields holds a positive number.
         // eatingInsulin and heartRate alone cannot satisfy this check.
         if (allInvalid) {
-            ToastUtils2.show("请输入有效值");
+            ToastUtils.show("请输入有效值");
             return false;
         }
 
         // 具体验证逻辑
         if ((Integer) getFormValue("sportType") != 0 && TextUtils.isEmpty((String) getFormValue("sportTime"))) {
-            ToastUtils2.show("请输入运动时间");
+            ToastUtils.show("请输入运动时间");
             return false;
         }
 
@@ -204,18 +204,18 @@ public class AddRecordViewModel extends AppViewModel {
         // other empty or <= 0 is rejected, and the next check covers the reverse case.
         if (!TextUtils.isEmpty(eatingInsulin) && Double.parseDouble(eatingInsulin) > 0 &&
                 (TextUtils.isEmpty(baseInsulin) || Double.parseDouble(baseInsulin) <= 0)) {
-            ToastUtils2.show("请输入基础胰岛素");
+            ToastUtils.show("请输入基础胰岛素");
             return false;
         }
 
         if (!TextUtils.isEmpty(baseInsulin) && Double.parseDouble(baseInsulin) > 0 &&
                 (TextUtils.isEmpty(eatingInsulin) || Double.parseDouble(eatingInsulin) <= 0)) {
-            ToastUtils2.show("请输入餐前胰岛素");
+            ToastUtils.show("请输入餐前胰岛素");
             return false;
         }
 
         if ((Integer) getFormValue("a1cSource") != 0 && TextUtils.isEmpty((String) getFormValue("a1c"))) {
-            ToastUtils2.show("请输入A1C");
+            ToastUtils.show("请输入A1C");
             return false;
         }
 
@@ -225,13 +225,13 @@ public class AddRecordViewModel extends AppViewModel {
         // checked, not its sign.
         if (!TextUtils.isEmpty(insulinSensitizerID) && Double.parseDouble(insulinSensitizerID) > 0 &&
                 TextUtils.isEmpty(insulinSensitizerNumber)) {
-            ToastUtils2.show("请输入降糖药数量");
+            ToastUtils.show("请输入降糖药数量");
             return false;
         }
 
         if (!TextUtils.isEmpty(insulinSensitizerNumber) &&
                 TextUtils.isEmpty(insulinSensitizerID)) {
-            ToastUtils2.show("请选择降糖药");
+            ToastUtils.show("请选择降糖药");
             return false;
         }
 
@@ -242,33 +242,33 @@ public class AddRecordViewModel extends AppViewModel {
         // present requires the other two.
         if (!TextUtils.isEmpty(diastolicBloodPressure)) {
             if (TextUtils.isEmpty(systolicBloodPressure)) {
-                ToastUtils2.show("请输入收缩压");
+                ToastUtils.show("请输入收缩压");
                 return false;
             }
             if (TextUtils.isEmpty(heartRate)) {
-                ToastUtils2.show("请输入心率");
+                ToastUtils.show("请输入心率");
                 return false;
             }
         }
 
         if (!TextUtils.isEmpty(systolicBloodPressure)) {
             if (TextUtils.isEmpty(diastolicBloodPressure)) {
-                ToastUtils2.show("请输入舒张压");
+                ToastUtils.show("请输入舒张压");
                 return false;
             }
             if (TextUtils.isEmpty(heartRate)) {
-                ToastUtils2.show("请输入心率");
+                ToastUtils.show("请输入心率");
                 return false;
             }
         }
 
         if (!TextUtils.isEmpty(heartRate)) {
             if (TextUtils.isEmpty(systolicBloodPressure)) {
-                ToastUtils2.show("请输入收缩压");
+                ToastUtils.show("请输入收缩压");
                 return false;
             }
             if (TextUtils.isEmpty(diastolicBloodPressure)) {
-                ToastUtils2.show("请输入舒张压");
+                ToastUtils.show("请输入舒张压");
                 return false;
             }
         }
@@ -533,14 +533,14 @@ public class AddRecordViewModel extends AppViewModel {
                 if (data.getRetCode() == 1) {
                     finishState.setValue(true);
                 } else if (!CommonUtils.isHandledRetCode(data.getRetCode())) {
-                    ToastUtils2.show(data.getMsg());
+                    ToastUtils.show(data.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int retCode, String msg) {
                 if (!CommonUtils.isHandledErrorCode(retCode)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -590,7 +590,7 @@ public class AddRecordViewModel extends AppViewModel {
                 new ErrorCallback() {
                     @Override
                     public void onError(int retCode, String msg) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }
@@ -648,7 +648,7 @@ public class AddRecordViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledErrorCode(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 }
@@ -690,7 +690,7 @@ public class AddRecordViewModel extends AppViewModel {
                     public void onError(int retCode, String msg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledErrorCode(retCode)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });

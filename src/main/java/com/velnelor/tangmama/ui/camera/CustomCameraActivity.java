@@ -47,7 +47,7 @@ import java.io.File;
 
 import unnamed.ImageEngineFactory;
 import unnamed.PictureStyleFactory;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 自定义相机拍照
@@ -172,7 +172,7 @@ public class CustomCameraActivity extends PictureSelectorCameraEmptyActivity imp
                             binding.ivTake.setEnabled(true);
                             binding.ivFlash.setVisibility(View.VISIBLE);
                             binding.ivSwitch.setVisibility(View.VISIBLE);
-                            ToastUtils2.show(exception.getMessage());
+                            ToastUtils.show(exception.getMessage());
                         }
 
                         @Override

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.NotificationChannelManager;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.VideoSaver;
 import org.greenrobot.eventbus.EventBus;
 public class ChatNoticeViewModel extends AppListViewModel {
@@ -122,7 +122,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
             public void onError(int errorCode, String message) {
                 Log.e(viewModelName, "error: " + message);
                 if (!CommonUtils.isSilentError(errorCode)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
             @Override
             public void onComplete() {
                 loadingDialog.dismiss();
-                ToastUtils2.show("保存成功");
+                ToastUtils.show("保存成功");
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ChatNoticeViewModel extends AppListViewModel {
             @Override
             public void onError(String errorMessage) {
                 loadingDialog.dismiss();
-                ToastUtils2.show("保存失败，请重试");
+                ToastUtils.show("保存失败，请重试");
             }
         });
         // Any dismissal cancels the save, whether the user closes the dialog or onComplete closes

@@ -70,7 +70,7 @@ import unnamed.OssUploader;
 import unnamed.ImageUploader;
 import com.google.gson.Gson;
 import unnamed.AppPreferences;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.FileTypeChecker;
 import unnamed.NotificationChannelManager;
 import org.greenrobot.eventbus.EventBus;
@@ -982,14 +982,14 @@ public class ChatViewModel extends AppListViewModel {
             removeMessage(index);
           }
         } else {
-          ToastUtils2.show(baseEntity.getMsg());
+          ToastUtils.show(baseEntity.getMsg());
         }
       }
     }, new ErrorCallback() {
       @Override
       public void onError(int code, String msg) {
         if (!CommonUtils.handleErrorCode(code)) {
-          ToastUtils2.show(msg);
+          ToastUtils.show(msg);
         }
       }
     });
@@ -1061,7 +1061,7 @@ public class ChatViewModel extends AppListViewModel {
           @Override
           public void onError(int code, String msg) {
             Log.e(TAG, "error: " + msg);
-            ToastUtils2.show(msg);
+            ToastUtils.show(msg);
           }
         });
   }
@@ -1094,7 +1094,7 @@ public class ChatViewModel extends AppListViewModel {
           public void onError(int code, String msg) {
             Log.e(TAG, "error: " + msg);
             if (!CommonUtils.handleErrorCode(code)) {
-              ToastUtils2.show(msg);
+              ToastUtils.show(msg);
             }
           }
         });
@@ -1128,7 +1128,7 @@ public class ChatViewModel extends AppListViewModel {
           public void onError(int code, String msg) {
             Log.e(TAG, "error: " + msg);
             if (!CommonUtils.handleErrorCode(code)) {
-              ToastUtils2.show(msg);
+              ToastUtils.show(msg);
             }
           }
         });
@@ -1164,7 +1164,7 @@ public class ChatViewModel extends AppListViewModel {
           public void onError(int code, String msg) {
             Log.e(TAG, "error: " + msg);
             if (!CommonUtils.handleErrorCode(code)) {
-              ToastUtils2.show(msg);
+              ToastUtils.show(msg);
             }
           }
         });
@@ -1193,7 +1193,7 @@ public class ChatViewModel extends AppListViewModel {
           public void onError(int code, String msg) {
             Log.e(TAG, "error: " + msg);
             if (!CommonUtils.handleErrorCode(code)) {
-              ToastUtils2.show(msg);
+              ToastUtils.show(msg);
             }
           }
         });
@@ -1239,7 +1239,7 @@ public class ChatViewModel extends AppListViewModel {
           public void onError(int code, String msg) {
             Log.e(TAG, "error: " + msg);
             if (!CommonUtils.handleErrorCode(code)) {
-              ToastUtils2.show(msg);
+              ToastUtils.show(msg);
             }
           }
         });
@@ -1424,7 +1424,7 @@ public class ChatViewModel extends AppListViewModel {
       @Override
       public void onComplete() {
         dialog.dismiss();
-        ToastUtils2.show("保存成功");
+        ToastUtils.show("保存成功");
       }
 
       @Override
@@ -1435,7 +1435,7 @@ public class ChatViewModel extends AppListViewModel {
       @Override
       public void onError(String msg) {
         dialog.dismiss();
-        ToastUtils2.show("保存失败，请重试");
+        ToastUtils.show("保存失败，请重试");
       }
     });
     // Dismissing the dialog also cancels the save.
@@ -1601,7 +1601,7 @@ public class ChatViewModel extends AppListViewModel {
       @Override
       public void onError(int code, String msg) {
         if (!CommonUtils.handleErrorCode(code)) {
-          ToastUtils2.show(msg);
+          ToastUtils.show(msg);
         }
       }
     });

@@ -23,7 +23,7 @@ import java.text.MessageFormat;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Report screen where the user either picks one listed reason or types free text, never both. The
@@ -72,7 +72,7 @@ public class ReportActivity extends BaseActivity {
 
                 // With no reason chosen and no text typed, nothing is sent.
                 if (reportType == 0 && TextUtils.isEmpty(content)) {
-                    ToastUtils2.show("请选中举报原因");
+                    ToastUtils.show("请选中举报原因");
                     return;
                 }
                 //选中类型
@@ -85,7 +85,7 @@ public class ReportActivity extends BaseActivity {
                         // This check runs on the trimmed text, and the LengthFilter already caps
                         // raw input at MAX_LENGTH.
                         if (content.length() > MAX_LENGTH) {
-                            ToastUtils2.show("不能超过200字");
+                            ToastUtils.show("不能超过200字");
                             return;
                         }
                         viewModel.submitOtherReport(content);

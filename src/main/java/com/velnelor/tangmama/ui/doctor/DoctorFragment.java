@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ErrorCallback;
 import unnamed.DataRepository;
 import unnamed.ImageLoader;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 问诊 tab：顶部轮播图，下面是各医院的医生/护士会话，点开进入聊天
@@ -89,7 +89,7 @@ public class DoctorFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg) {
                 binding.refreshLayout.finishRefresh();
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         }));
     }

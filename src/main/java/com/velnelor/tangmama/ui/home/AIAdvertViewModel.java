@@ -16,7 +16,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Fetches the shop link and exposes it as read-only LiveData.
@@ -53,7 +53,7 @@ public class AIAdvertViewModel extends AppViewModel {
                         // Codes reported as suppressed end without a toast; the busy flag is still
                         // cleared.
                         if (!CommonUtils.isSuppressed(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }

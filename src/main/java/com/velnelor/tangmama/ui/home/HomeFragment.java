@@ -125,7 +125,7 @@ import unnamed.PermissionHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bumptech.glide.request.RequestOptions;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UrlConstants;
 import unnamed.UserSession;
 
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         homeViewModel.ruleMessageLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String url) {
-                ToastUtils2.show("领取成功");
+                ToastUtils.show("领取成功");
                 WebActivity.startWeb(getContext(), url);
             }
         });
@@ -1147,7 +1147,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // The service must exist and have a non-zero chat id. Otherwise the method toasts and
             // returns, so the code below always has pregnantData and its open service.
             if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
-                ToastUtils2.show("系统升级中，功能暂停");
+                ToastUtils.show("系统升级中，功能暂停");
                 return;
             }
             if (pregnantData != null) {
@@ -1237,7 +1237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             MobclickAgent.onEvent(activity, "number_home_ask_doctor");
             HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
             if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
-                ToastUtils2.show("系统升级中，功能暂停");
+                ToastUtils.show("系统升级中，功能暂停");
                 return;
             }
             if (pregnantData != null) {
@@ -1340,7 +1340,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.show("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }
@@ -1369,7 +1369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 showScaleConnectDialog();
                             }
                         } else {
-                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.show("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }
@@ -1578,12 +1578,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             MobclickAgent.onEvent(activity, "number_home_fetal_heart");
             homeViewModel.loadCards();
         } else if (itemData.getType() == 12) {
-            ToastUtils2.show("系统升级中，功能暂停");
+            ToastUtils.show("系统升级中，功能暂停");
         } else if (itemData.getType() == 5) {
             MobclickAgent.onEvent(activity, "number_home_ask_doctor");
             HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
             if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
-                ToastUtils2.show("系统升级中，功能暂停");
+                ToastUtils.show("系统升级中，功能暂停");
                 return;
             }
             if (pregnantData != null) {

@@ -100,7 +100,7 @@ import unnamed.PermissionHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.blankj.utilcode.util.ScreenUtils;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import kotlin.Unit;
 import unnamed.UrlConstants;
 import unnamed.UserSession;
@@ -707,7 +707,7 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
                                 showBluetoothDialog();
                             }
                         } else {
-                            ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
                         }
 
                         return null;

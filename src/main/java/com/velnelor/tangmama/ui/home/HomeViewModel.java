@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.AppPreferences;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import okhttp3.MediaType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ErrorCallback;
@@ -179,7 +179,7 @@ public class HomeViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -238,14 +238,14 @@ public class HomeViewModel extends AppListViewModel {
                 if (entity.getRetCode() == 1) {
                     saveSuccessLiveData.setValue(true);
                 } else {
-                    ToastUtils2.show(entity.getMsg());
+                    ToastUtils.show(entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -298,7 +298,7 @@ public class HomeViewModel extends AppListViewModel {
                         emitter.onNext(homeDaysList);
                     }
                 }).observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::disposeBirthDays, error -> ToastUtils2.show(error.getMessage()));
+                .subscribe(this::disposeBirthDays, error -> ToastUtils.show(error.getMessage()));
     }
 
     /**
@@ -351,7 +351,7 @@ public class HomeViewModel extends AppListViewModel {
                         emitter.onNext(homeDaysList);
                     }
                 }).observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::disposePrepareDays, error -> ToastUtils2.show(error.getMessage()));
+                .subscribe(this::disposePrepareDays, error -> ToastUtils.show(error.getMessage()));
     }
 
     /**
@@ -391,7 +391,7 @@ public class HomeViewModel extends AppListViewModel {
                         emitter.onNext(homeDaysList);
                     }
                 }).observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::disposePrepareViewpagerDays, error -> ToastUtils2.show(error.getMessage()));
+                .subscribe(this::disposePrepareViewpagerDays, error -> ToastUtils.show(error.getMessage()));
     }
 
     /**
@@ -431,7 +431,7 @@ public class HomeViewModel extends AppListViewModel {
                         emitter.onNext(homeDaysList);
                     }
                 }).observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::disposeYcqDays, error -> ToastUtils2.show(error.getMessage()));
+                .subscribe(this::disposeYcqDays, error -> ToastUtils.show(error.getMessage()));
     }
 
     /**
@@ -479,7 +479,7 @@ public class HomeViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 foodLoadingLiveData.setValue(false);
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -582,7 +582,7 @@ public class HomeViewModel extends AppListViewModel {
             @Override
             public void onFailure(int code, String msg) {
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         };
@@ -631,7 +631,7 @@ public class HomeViewModel extends AppListViewModel {
             @Override
             public void onError(int code, String msg) {
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -726,7 +726,7 @@ public class HomeViewModel extends AppListViewModel {
                 loadingState.setValue(true);
 
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -745,7 +745,7 @@ public class HomeViewModel extends AppListViewModel {
             @Override
             public void onError(int code, String msg) {
                 loadingState.setValue(true);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -770,7 +770,7 @@ public class HomeViewModel extends AppListViewModel {
             @Override
             public void onError(int code, String msg) {
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -798,7 +798,7 @@ public class HomeViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
         busyState.setValue(false);
 
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -886,7 +886,7 @@ public class HomeViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 loadingState.setValue(true);
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -944,7 +944,7 @@ public class HomeViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 sugarControlLiveData.setValue(new ArrayList<>());
                 if (!CommonUtils.isIgnoredCode(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -36,7 +36,7 @@ import unnamed.DataRepository;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -116,7 +116,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 },
                 (code, msg) -> {
                     busyState.setValue(false);
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                     loadResult.setValue(false);
 
                 });
@@ -139,7 +139,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 },
                 (code, msg) -> {
                     busyState.setValue(false);
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 });
     }
 
@@ -165,7 +165,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 (code, msg) -> {
                     busyState.setValue(false);
                     if (!CommonUtils.isSilentErrorCode(code)) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                     loadResult.setValue(false);
                 });
@@ -187,7 +187,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 heartRates -> heartRecords.setValue(heartRates),
                 (code, err) -> {
                     if (!CommonUtils.isSilentErrorCode(code)) {
-                        ToastUtils2.show(err);
+                        ToastUtils.show(err);
                     }
                 });
     }
@@ -265,7 +265,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 list -> addRecordItems.setValue(list),
                 (code, msg) -> {
                     if (!CommonUtils.isSilentErrorCode(code)) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }
@@ -301,7 +301,7 @@ public class HomeViewModelOld extends AppListViewModel {
                     // A failure clears the value, so observers get null and the next load shows
                     // the busy indicator again.
                     weightManage.setValue(null);
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 });
     }
 
@@ -320,7 +320,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 recordData -> weightRecords.setValue(recordData),
                 (code, msg) -> {
                     if (!CommonUtils.isSilentErrorCode(code)) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }
@@ -339,7 +339,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 (code, msg) -> {
                     // A failure clears the standard so observers receive null.
                     weightStandard.setValue(null);
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 });
     }
 
@@ -355,7 +355,7 @@ public class HomeViewModelOld extends AppListViewModel {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if (!CommonUtils.isSilentErrorCode(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
 
@@ -364,7 +364,7 @@ public class HomeViewModelOld extends AppListViewModel {
                         if (baseEmptyEntity.getRetCode() == 1) {
                             submitSuccess.setValue(true);
                         } else {
-                            ToastUtils2.show(baseEmptyEntity.getMsg());
+                            ToastUtils.show(baseEmptyEntity.getMsg());
                         }
                     }
                 });
@@ -397,7 +397,7 @@ public class HomeViewModelOld extends AppListViewModel {
                 (code, msg) -> {
                     foodAiLoading.setValue(false);
                     if (!CommonUtils.isSilentErrorCode(code)) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }

@@ -24,7 +24,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 答题界面的ViewModel
@@ -161,7 +161,7 @@ public class AnswerViewModel extends AppViewModel {
                 @Override
                 public void onError(int code, String message) {
                     busyState.setValue(false);
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             });
         } else {
@@ -176,7 +176,7 @@ public class AnswerViewModel extends AppViewModel {
                 @Override
                 public void onError(int code, String message) {
                     busyState.setValue(false);
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             });
         }
@@ -219,7 +219,7 @@ public class AnswerViewModel extends AppViewModel {
                 // Error codes reported as ignored by CommonUtils close the busy state without a
                 // toast.
                 if (!CommonUtils.isIgnoredError(code)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observable;
 import unnamed.AppPreferences;
 import unnamed.EventMessage;
 import unnamed.SlidingBlockVerifyDialog;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 登录：手机号 + 短信验证码，或手机号 + 密码；微信登录
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String phone() {
         String phone = etPhone.getText().toString().trim();
         if (phone.length() != 11) {
-            ToastUtils2.show("请输入正确的手机号");
+            ToastUtils.show("请输入正确的手机号");
             return null;
         }
         return phone;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         if (id == R.id.iv_wechat) {
             if (MyApp.wxApi == null || !MyApp.wxApi.isWXAppInstalled()) {
-                ToastUtils2.show("您的设备未安装微信客户端");
+                ToastUtils.show("您的设备未安装微信客户端");
                 return;
             }
             SendAuth.Req req = new SendAuth.Req();
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String code = etCode.getText().toString().trim();
             String password = etPassword.getText().toString();
             if (passwordMode ? TextUtils.isEmpty(password) : TextUtils.isEmpty(code)) {
-                ToastUtils2.show(passwordMode ? "请输入密码" : "请输入验证码");
+                ToastUtils.show(passwordMode ? "请输入密码" : "请输入验证码");
                 return;
             }
             addDisposable(viewModel.login(phone, AREA_CODE, passwordMode ? null : code, password));

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 登录：短信验证码（先滑块验证，再取 unique_str 发码）或密码登录
@@ -50,11 +50,11 @@ public class LoginViewModel extends AppViewModel {
                     if (entity.getRetCode() == 1) {
                         codeSent.setValue(true);
                     } else {
-                        ToastUtils2.show(entity.getMsg());
+                        ToastUtils.show(entity.getMsg());
                     }
                 }, throwable -> {
                     busyState.setValue(false);
-                    ToastUtils2.show(throwable.getMessage());
+                    ToastUtils.show(throwable.getMessage());
                 });
     }
 
@@ -80,14 +80,14 @@ public class LoginViewModel extends AppViewModel {
                     if (entity.getRetCode() == 1 && !entity.getData().isEmpty()) {
                         loginData.setValue(entity.getData().get(0));
                     } else {
-                        ToastUtils2.show(entity.getMsg());
+                        ToastUtils.show(entity.getMsg());
                     }
                 },
                 new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * @descriptions 设置生孕情况
@@ -157,7 +157,7 @@ public class SetInfoViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(Boolean.FALSE);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class UpdateInfoViewModel extends AppViewModel {
 
@@ -50,7 +50,7 @@ public class UpdateInfoViewModel extends AppViewModel {
                         if (entity.getRetCode() == 1) {
                             finishState.setValue(true);
                         } else {
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 }, new ErrorCallback() {
@@ -58,7 +58,7 @@ public class UpdateInfoViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
                         if (!CommonUtils.shouldHideToast(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 }

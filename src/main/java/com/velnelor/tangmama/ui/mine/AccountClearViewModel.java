@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DataRepository;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the cancellation state, which starts at false. Only server replies change it; network
@@ -41,7 +41,7 @@ public class AccountClearViewModel extends AppViewModel {
         DataRepository.deleteInfo(stringObjectHashMap, new BaseObserver<BaseEntity>() {
             @Override
             public void onError(int code, String message) {
-                ToastUtils2.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class AccountClearViewModel extends AppViewModel {
         DataRepository.deleteMember(stringObjectHashMap, new BaseObserver<BaseEntity>() {
             @Override
             public void onError(int code, String message) {
-                ToastUtils2.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
@@ -75,13 +75,13 @@ public class AccountClearViewModel extends AppViewModel {
                     if (baseEntity.getRetCode() == 1) {
                         accountCancelled.postValue(true);
                     } else {
-                        ToastUtils2.show(baseEntity.getMsg());
+                        ToastUtils.show(baseEntity.getMsg());
                     }
                 } else {
                     if (baseEntity.getRetCode() == 1) {
                         accountCancelled.postValue(false);
                     } else {
-                        ToastUtils2.show(baseEntity.getMsg());
+                        ToastUtils.show(baseEntity.getMsg());
                     }
                 }
             }

@@ -17,7 +17,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Backs the "Mine" tab with the user info and home status; both start out null.
@@ -52,7 +52,7 @@ public class MineViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // Error codes that shouldSkipToast accepts are dropped without any message.
                 if (!CommonUtils.shouldSkipToast(errCode)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 public class PayViewModel extends AppViewModel {
@@ -45,7 +45,7 @@ public class PayViewModel extends AppViewModel {
                 if (aliPayData.getRetCode() == 1) {
                     aliPayQuery.setValue(aliPayData.getQuery());
                 } else {
-                    ToastUtils2.show(aliPayData.getMsg());
+                    ToastUtils.show(aliPayData.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -53,7 +53,7 @@ public class PayViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredError(code))
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
             }
         });
     }
@@ -86,7 +86,7 @@ public class PayViewModel extends AppViewModel {
                 if (wxPayData.size() > 0) {
                     PayViewModel.this.wxPayData.setValue(wxPayData.get(0));
                 } else {
-                    ToastUtils2.show("数据异常");
+                    ToastUtils.show("数据异常");
                 }
             }
         }, new ErrorCallback() {
@@ -94,7 +94,7 @@ public class PayViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredError(code))
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
             }
         });
     }

@@ -23,7 +23,7 @@ import unnamed.ListUtils;
 import unnamed.LoadState;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the post, the collect flag and the paged comments for one share id.
@@ -71,7 +71,7 @@ public class ShareDetailViewModel extends AppListViewModel {
             public void onError(int code, String message) {
                 loadingState.setValue(false);
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(message);
+                    ToastUtils.showToast(message);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class ShareDetailViewModel extends AppListViewModel {
                 }
 
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(message);
+                    ToastUtils.showToast(message);
                 }
             }
         });

@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the banner, topic and tab lists for ShareFragment. A null banner value signals a failed
@@ -62,7 +62,7 @@ public class ShareHomeViewModel extends AppViewModel {
                 // "no banners" and show its retry layout.
                 bannerLiveData.setValue(null);
                 if (!CommonUtils.isHandledError(errorCode)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class ShareHomeViewModel extends AppViewModel {
                 // On failure the tab value stays as it was. A toast is shown only if CommonUtils
                 // has not already handled the code.
                 if (!CommonUtils.isHandledError(errorCode)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });
@@ -113,7 +113,7 @@ public class ShareHomeViewModel extends AppViewModel {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (!CommonUtils.isHandledError(errorCode)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });

@@ -17,7 +17,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Like, favourite and delete actions on shares and replies. Each call sets loadingState to true,
@@ -51,7 +51,7 @@ public class ShareInteractViewModel extends AppViewModel {
                 statusResult.setValue(position);
             }
         } else {
-            ToastUtils2.show(entity.getMsg());
+            ToastUtils.show(entity.getMsg());
         }
     }
 
@@ -74,7 +74,7 @@ public class ShareInteractViewModel extends AppViewModel {
                                 replyLikeResult.setValue(position);
                             }
                         } else {
-                            ToastUtils2.show(baseEmptyEntity.getMsg());
+                            ToastUtils.show(baseEmptyEntity.getMsg());
                         }
                     }
                 }, new ErrorCallback() {
@@ -83,7 +83,7 @@ public class ShareInteractViewModel extends AppViewModel {
                         loadingState.setValue(Boolean.FALSE);
                         // Error codes that CommonUtils already handles get no toast.
                         if (!CommonUtils.isHandledError(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }
@@ -103,7 +103,7 @@ public class ShareInteractViewModel extends AppViewModel {
                     public void onError(int errorCode, String errorMsg) {
                         loadingState.setValue(Boolean.FALSE);
                         if (!CommonUtils.isHandledError(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }
@@ -130,7 +130,7 @@ public class ShareInteractViewModel extends AppViewModel {
                                 favoriteStatus.setValue(isFavorite);
                             }
                         } else {
-                            ToastUtils2.show(baseEmptyEntity.getMsg());
+                            ToastUtils.show(baseEmptyEntity.getMsg());
                         }
                     }
                 }, new ErrorCallback() {
@@ -138,7 +138,7 @@ public class ShareInteractViewModel extends AppViewModel {
                     public void onError(int errorCode, String errorMsg) {
                         loadingState.setValue(Boolean.FALSE);
                         if (!CommonUtils.isHandledError(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class ShareInteractViewModel extends AppViewModel {
                                 deleteReplyResult.setValue(position);
                             }
                         } else {
-                            ToastUtils2.show(baseEmptyEntity.getMsg());
+                            ToastUtils.show(baseEmptyEntity.getMsg());
                         }
                     }
                 }, new ErrorCallback() {
@@ -169,7 +169,7 @@ public class ShareInteractViewModel extends AppViewModel {
                     public void onError(int errorCode, String errorMsg) {
                         loadingState.setValue(Boolean.FALSE);
                         if (!CommonUtils.isHandledError(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }
@@ -192,7 +192,7 @@ public class ShareInteractViewModel extends AppViewModel {
                                 deleteShareResult.setValue(position);
                             }
                         } else {
-                            ToastUtils2.show(baseEmptyEntity.getMsg());
+                            ToastUtils.show(baseEmptyEntity.getMsg());
                         }
                     }
                 }, new ErrorCallback() {
@@ -200,7 +200,7 @@ public class ShareInteractViewModel extends AppViewModel {
                     public void onError(int errorCode, String errorMsg) {
                         loadingState.setValue(Boolean.FALSE);
                         if (!CommonUtils.isHandledError(errorCode)) {
-                            ToastUtils2.show(errorMsg);
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }

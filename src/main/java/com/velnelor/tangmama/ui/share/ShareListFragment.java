@@ -52,7 +52,7 @@ import unnamed.ListUtils;
 import unnamed.ShareApi;
 import unnamed.ShareLinkDialog;
 import unnamed.ShareOptionDialog;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -219,7 +219,7 @@ public class ShareListFragment extends BaseFragment {
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 if (!CommonUtils.isHandledError(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         }));

@@ -21,7 +21,7 @@ import unnamed.LoadState;
 import unnamed.ListUtils;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class ShareReplyViewModel extends AppListViewModel {
 
@@ -167,7 +167,7 @@ public class ShareReplyViewModel extends AppListViewModel {
                 }
                 // Codes marked as ignored fail without a toast.
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

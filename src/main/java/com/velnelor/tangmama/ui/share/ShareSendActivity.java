@@ -61,7 +61,7 @@ import unnamed.PictureStyleFactory;
 import unnamed.ShareItemType;
 import unnamed.TextFormatter;
 import unnamed.TextItem;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 分享发布的界面
@@ -709,7 +709,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
                         openVideoPicker();
                     }
                 } else {
-                    ToastUtils2.show("相册功能需要相机、存储权限");
+                    ToastUtils.show("相册功能需要相机、存储权限");
                 }
                 // The callback returns null, the Java form of a Kotlin Unit result.
                 return null;

@@ -24,7 +24,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 public class ShareSendViewModel extends AppViewModel {
@@ -196,7 +196,7 @@ public class ShareSendViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // Only codes not already handled centrally are shown as a toast.
                 if (!CommonUtils.isHandledError(code)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });

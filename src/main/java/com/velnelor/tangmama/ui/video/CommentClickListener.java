@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnelor.tangmama.entity.video.TecVideo;
 
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 class CommentClickListener implements View.OnClickListener {
     private final VideoListAdapter adapter;
@@ -23,7 +23,7 @@ class CommentClickListener implements View.OnClickListener {
         if(videoBean!=null) {
             VideoPlayActivity.startWithShareInfo(VideoListAdapter.getAdapterContext(adapter), videoBean.getId(), entity.getMember_id(), 0,videoBean.getAli_video_url(), entity.getContent(), videoBean.getCover_url(), entity.getNickname(),VideoListFragment.getCategoryName(adapter.fragment),entity.getAvatar());
         }else {
-            ToastUtils2.show("视频异常!");
+            ToastUtils.show("视频异常!");
         }
     }
 }

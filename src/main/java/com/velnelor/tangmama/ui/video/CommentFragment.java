@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PermissionHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * @des 社区--评论
@@ -148,7 +148,7 @@ public class CommentFragment extends BaseFragment {
                 if (aBoolean) {
                     openEditComment(TYPE_PICK_IMAGE);
                 } else {
-                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }

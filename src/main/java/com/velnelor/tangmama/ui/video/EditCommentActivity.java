@@ -39,7 +39,7 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import unnamed.LoadingDialog;
 import unnamed.PictureStyleFactory;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Comment editor with optional images. It closes when the view model's c() stream emits, posting
@@ -179,7 +179,7 @@ public class EditCommentActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(String e) {
-                            ToastUtils2.show("图片上传失败!");
+                            ToastUtils.show("图片上传失败!");
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }

@@ -40,7 +40,7 @@ import unnamed.EventMessage;
 import unnamed.PermissionHelper;
 import unnamed.StorageUtils;
 import unnamed.ShareHelper;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.FileUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public class RecommendFragment extends BaseFragment {
                 if (isGranted) {
                     downloadVideo(shareLinkData);
                 } else {
-                    ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }
@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseFragment {
                             shareLinkData.setSummary("欢迎进入糖妈妈微课堂学习孕期控糖");
                             requestStoragePermission(shareLinkData);
                         }else {
-                            ToastUtils2.showToast("视频异常!");
+                            ToastUtils.showToast("视频异常!");
                         }
                     }
                 });
@@ -223,7 +223,7 @@ public class RecommendFragment extends BaseFragment {
                         Log.e(TAG, "onCompleted");
                         // Closes the load dialog that onStartDownload opened.
                         dismissLoadDialog();
-                        ToastUtils2.showToast("保存完成");
+                        ToastUtils.showToast("保存完成");
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class RecommendFragment extends BaseFragment {
                     public void onError(String message) {
                         Log.e(TAG, "error" + message);
                         dismissLoadDialog();
-                        ToastUtils2.showToast("保存失败");
+                        ToastUtils.showToast("保存失败");
                     }
 
                     @Override

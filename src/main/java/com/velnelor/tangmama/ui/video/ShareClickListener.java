@@ -6,7 +6,7 @@ import android.view.View;
 import com.velnelor.tangmama.entity.ShareLinkData;
 import com.velnelor.tangmama.entity.video.TecVideo;
 
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 class ShareClickListener implements View.OnClickListener {
     private final VideoListAdapter adapter;
@@ -39,11 +39,11 @@ class ShareClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtils2.show("视频异常!");
+                ToastUtils.show("视频异常!");
             }
         } else {
 
-            ToastUtils2.show("视频异常!");
+            ToastUtils.show("视频异常!");
         }
     }
 }

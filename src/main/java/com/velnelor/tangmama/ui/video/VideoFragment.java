@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.PermissionUtils;
 import unnamed.ShareDialog;
 import unnamed.StorageUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Tab page showing recommended videos around the share id passed to newInstance. Tapping a cover
@@ -118,7 +118,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                             linkData.setUrl(video.getAli_video_url());
                             requestStoragePermission(linkData);
                         } else {
-                            ToastUtils2.show("视频异常!");
+                            ToastUtils.show("视频异常!");
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                         if (allGranted) {
                             downloadVideo(linkData);
                         } else {
-                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.show("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }
@@ -215,7 +215,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                     public void onCompleted() {
                         Log.e(TAG, "onCompleted");
                         dismissLoadDialog();
-                        ToastUtils2.show("保存完成");
+                        ToastUtils.show("保存完成");
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public class VideoFragment extends BaseTabViewPagerFragment {
                     public void onError(String errorInfo) {
                         Log.e(TAG, "error" + errorInfo);
                         dismissLoadDialog();
-                        ToastUtils2.show("保存失败");
+                        ToastUtils.show("保存失败");
 
                     }
                     @Override

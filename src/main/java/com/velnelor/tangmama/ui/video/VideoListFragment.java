@@ -38,7 +38,7 @@ import unnamed.PermissionUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ShareDialog;
 import unnamed.StorageUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * One category tab of teaching videos with pull-to-refresh, paging, likes and sharing. The list
@@ -130,7 +130,7 @@ public class VideoListFragment extends BaseFragment {
                     public void onCompleted() {
                         Log.e(tag, "onCompleted");
                         dismissLoadDialog();
-                        ToastUtils2.show("保存完成");
+                        ToastUtils.show("保存完成");
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class VideoListFragment extends BaseFragment {
                     public void onError(String errorInfo) {
                         Log.e(tag, "error" + errorInfo);
                         dismissLoadDialog();
-                        ToastUtils2.show("保存失败");
+                        ToastUtils.show("保存失败");
 
                     }
 
@@ -170,7 +170,7 @@ public class VideoListFragment extends BaseFragment {
                         if (allGranted) {
                             downloadVideo(data);
                         } else {
-                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.show("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Fetches the share link (title, summary, image, url) of a post, diet, course class or chat file,
@@ -50,7 +50,7 @@ public class ShareViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isHandledError(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

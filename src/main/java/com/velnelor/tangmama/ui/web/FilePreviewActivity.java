@@ -36,7 +36,7 @@ import kotlin.Unit;
 import unnamed.PermissionHelper;
 import unnamed.ShareHelper;
 import unnamed.StorageUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 文件预览
@@ -251,7 +251,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                         if (aBoolean) {
                             startDownload();
                         } else {
-                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.show("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }

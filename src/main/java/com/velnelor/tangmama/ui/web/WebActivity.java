@@ -59,7 +59,7 @@ import unnamed.WebCaller;
 import unnamed.EventMessage;
 import com.google.gson.Gson;
 import unnamed.PermissionUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class WebActivity extends BaseActivity {
     private WebViewModel viewModel;
@@ -302,7 +302,7 @@ public class WebActivity extends BaseActivity {
                                             }
                                         });
                                     } else {
-                                        ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                                        ToastUtils.show("由于权限被禁止，功能无法正常使用");
                                     }
                                     return null;
                                 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class WebViewModel extends AppViewModel {
 
@@ -57,14 +57,14 @@ public class WebViewModel extends AppViewModel {
                 if(wxPayData.size()>0){
                     WebViewModel.this.wxPayData.setValue(wxPayData.get(0));
                 }else{
-                    ToastUtils2.show("数据异常");
+                    ToastUtils.show("数据异常");
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String error) {
                 busyState.setValue(false);
-                ToastUtils2.show(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -78,14 +78,14 @@ public class WebViewModel extends AppViewModel {
                 if(aliPayData.getRetCode()==1){
                     WebViewModel.this.payQuery.setValue(aliPayData.getQuery());
                 }else{
-                    ToastUtils2.show(aliPayData.getMsg());
+                    ToastUtils.show(aliPayData.getMsg());
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String error) {
                 busyState.setValue(false);
-                ToastUtils2.show(error);
+                ToastUtils.show(error);
             }
         });
     }

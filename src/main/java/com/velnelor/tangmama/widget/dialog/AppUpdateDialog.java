@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.velnelor.tangmama.databinding.DialogAppUpdateBinding;
 
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 版本更新弹窗：确认后去应用市场更新；强制更新时不能关闭
@@ -31,7 +31,7 @@ public class AppUpdateDialog extends Dialog {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (Exception e) {
-                ToastUtils2.show("未找到应用市场");
+                ToastUtils.show("未找到应用市场");
             }
         });
     }

@@ -24,7 +24,7 @@ import com.velnelor.tangmama.R;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.DensityUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Horizontal ruler in tenths: minValue, maxValue, currentValue and centerValue all hold tenths of
@@ -268,7 +268,7 @@ public class SugarRuleView extends View {
         // included. message must not be null here.
         if (!enabled) {
             if (!message.isEmpty()) {
-                ToastUtils2.show(message);
+                ToastUtils.show(message);
             }
             return true;
         }

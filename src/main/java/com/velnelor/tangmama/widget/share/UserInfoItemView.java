@@ -21,7 +21,7 @@ import com.velnelor.tangmama.entity.share.ext.PublisherExt;
 
 import com.bumptech.glide.Glide;
 import unnamed.IdentityHelper;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 用户信息视图
@@ -89,7 +89,7 @@ public class UserInfoItemView extends FrameLayout {
             return;
         }
         if (userData.isAnonymous()) {
-            ToastUtils2.show((getResources().getString(R.string.share_04)));
+            ToastUtils.show((getResources().getString(R.string.share_04)));
         } else {
             if (clickListener != null) {
                 clickListener.onClickUser(userData);

@@ -37,7 +37,7 @@ import unnamed.LoadingDialog;
 import unnamed.NutrientDialog;
 import unnamed.PermissionHelper;
 import unnamed.PictureStyleFactory;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import kotlin.Unit;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -339,7 +339,7 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     });
                         } else {
-                            ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.show("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 /**
@@ -101,7 +101,7 @@ public class AddFoodViewModel extends AppViewModel {
                 if (baseEmptyEntity.getRetCode() == 1) {
                     finishState.setValue(true);
                 } else {
-                    ToastUtils2.show(baseEmptyEntity.getMsg());
+                    ToastUtils.show(baseEmptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -109,7 +109,7 @@ public class AddFoodViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isHandledCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

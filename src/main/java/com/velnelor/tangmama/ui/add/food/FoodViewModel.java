@@ -22,7 +22,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 搜索食物 viewModel
@@ -146,7 +146,7 @@ public class FoodViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isHandledError(errno)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -223,7 +223,7 @@ public class FoodViewModel extends AppListViewModel {
                     if (errno == -1) {
                         searchResults.setValue(new ArrayList<>());
                     } else if (!CommonUtils.isHandledError(errno)) {
-                        ToastUtils2.show(message);
+                        ToastUtils.show(message);
                     }
 
                 } else {
@@ -232,7 +232,7 @@ public class FoodViewModel extends AppListViewModel {
                     } else {
                         listData.setValue(LoadState.END);
                         if (!CommonUtils.isHandledError(errno)) {
-                            ToastUtils2.show(message);
+                            ToastUtils.show(message);
                         }
                     }
                 }

@@ -41,7 +41,6 @@ import unnamed.UriFileKt
 import unnamed.ImageEngineFactory
 import unnamed.PermissionHelper
 import unnamed.PictureStyleFactory
-import unnamed.ToastUtils2
 import unnamed.ViewUtils
 
 /**
@@ -566,7 +565,7 @@ class ChatEditToolView : LinearLayout {
             "糖糖圈需要使用存储权限用于选择文件，请允许",
             { permission ->
                 if (!permission) {
-                    ToastUtils2.show("由于权限被禁止，功能无法正常使用")
+                    unnamed.ToastUtils.show("由于权限被禁止，功能无法正常使用")
                     return@request
                 } else {
                     val iFile = Intent(Intent.ACTION_GET_CONTENT)
@@ -1038,7 +1037,7 @@ class ChatEditToolView : LinearLayout {
             // damaged.
             if (file != null && suffix.isNotEmpty()) {
                 if (!FileTypeChecker.isSupported(suffix)) {
-                    ToastUtils2.show("不支持文件类型")
+                    unnamed.ToastUtils.show("不支持文件类型")
                     return@thread
                 }
                 // 当前在子线程 切到主线程
@@ -1051,7 +1050,7 @@ class ChatEditToolView : LinearLayout {
                 }
                 return@thread
             }
-            ToastUtils2.show("文件已经损坏，请重新选择")
+            unnamed.ToastUtils.show("文件已经损坏，请重新选择")
         }
         return true
     }

@@ -21,7 +21,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Serves the activity's classifies and a fragment's article pages. Each owner holds its own
@@ -61,7 +61,7 @@ public class ArticleModel extends AppListViewModel {
                 loadingState.setValue(true);
                 // Codes accepted by isIgnoredCode show no toast.
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class ArticleModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class ArticleModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -18,7 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class WaitingBagDetailViewModel extends AppViewModel {
 
@@ -54,13 +54,13 @@ public class WaitingBagDetailViewModel extends AppViewModel {
                 selectedBag.getValue().setNum(num);
                 finishState.setValue(true);
             } else {
-                ToastUtils2.show(response.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 busyState.setValue(false);
-                if (!CommonUtils.isSilentError(errorCode)) ToastUtils2.show(errorMessage);
+                if (!CommonUtils.isSilentError(errorCode)) ToastUtils.show(errorMessage);
             }
         });
     }

@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class WaitingBagViewModel extends AppListViewModel {
     private HomeWaitingBagData bagData;
@@ -141,7 +141,7 @@ public class WaitingBagViewModel extends AppListViewModel {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 loadingState.setValue(false);
-                if (!CommonUtils.isSilentError(errorCode)) ToastUtils2.show(errorMessage);
+                if (!CommonUtils.isSilentError(errorCode)) ToastUtils.show(errorMessage);
             }
         });
     }
@@ -191,13 +191,13 @@ public class WaitingBagViewModel extends AppListViewModel {
                     motherRefreshing.setValue(motherRefreshing.getValue());
                 }
             } else {
-                ToastUtils2.show(response.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 busyState.setValue(false);
-                if (!CommonUtils.isSilentError(errorCode)) ToastUtils2.show(errorMessage);
+                if (!CommonUtils.isSilentError(errorCode)) ToastUtils.show(errorMessage);
             }
         });
     }

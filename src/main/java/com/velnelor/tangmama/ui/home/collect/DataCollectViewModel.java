@@ -38,7 +38,7 @@ import unnamed.LoadState;
 import unnamed.NumberFormatter;
 import unnamed.RequestState;
 import unnamed.SchedulerProvider;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.Observable;
@@ -238,7 +238,7 @@ public class DataCollectViewModel extends AppListViewModel {
         DataRepository.saveBloodGlucose(map, new BaseObserver<BaseEmptyEntity>(context) {
             @Override
             public void onError(int retCode, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class DataCollectViewModel extends AppListViewModel {
                     // Refetches all loaded pages so the change shows without moving pageNo.
                     reloadCurrentPage();
                 } else {
-                    ToastUtils2.show(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             }
         });
@@ -509,7 +509,7 @@ public class DataCollectViewModel extends AppListViewModel {
                 }, new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }
@@ -526,7 +526,7 @@ public class DataCollectViewModel extends AppListViewModel {
         DataRepository.deleteBloodGlucoseCallback(map, new BaseObserver<BaseEmptyEntity>(context) {
             @Override
             public void onError(int retCode, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -539,7 +539,7 @@ public class DataCollectViewModel extends AppListViewModel {
                 if (result.getRetCode() == 1) {
                     reloadCurrentPage();
                 } else {
-                    ToastUtils2.show(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             }
         });
@@ -626,7 +626,7 @@ public class DataCollectViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
 
-                ToastUtils2.show(entity.getMsg());
+                ToastUtils.show(entity.getMsg());
             }
         }, new ErrorCallback() {
             @Override
@@ -640,7 +640,7 @@ public class DataCollectViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isSilentError(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

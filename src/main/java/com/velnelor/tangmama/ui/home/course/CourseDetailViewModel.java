@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class CourseDetailViewModel extends AppViewModel {
 
@@ -62,7 +62,7 @@ public class CourseDetailViewModel extends AppViewModel {
             public void onError(int code, String error) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class CourseDetailViewModel extends AppViewModel {
             public void onError(int code, String error) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
         });

@@ -17,7 +17,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class CourseSonDetailViewModel extends AppViewModel {
 
@@ -54,7 +54,7 @@ public class CourseSonDetailViewModel extends AppViewModel {
             public void onError(int code, String error) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.Manifest;
 import unnamed.LocationUtils;
 import unnamed.AppPreferences;
 import unnamed.DensityUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -423,7 +423,7 @@ public class DietAssistantActivity extends BaseActivity implements View.OnClickL
                         showLocationDialog();
                     }
                 }else {
-                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }

@@ -1,7 +1,7 @@
 package com.velnelor.tangmama.ui.home.diet;
 
 import com.velnelor.common.network.util.BaseObserver;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import android.app.Application;
@@ -57,7 +57,7 @@ public class DietAssistantViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -99,7 +99,7 @@ public class DietAssistantViewModel extends AppViewModel {
                 // Silent error codes suppress the toast, but the upload state is cleared either
                 // way.
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class DietAssistantViewModel extends AppViewModel {
             @Override
             public void onFailure(int code, String msg) {
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
 
@@ -121,7 +121,7 @@ public class DietAssistantViewModel extends AppViewModel {
                 if (emptyEntity.getRetCode() == 1) {
                     saveSuccess.setValue(true);
                 }else {
-                    ToastUtils2.show(emptyEntity.getMsg());
+                    ToastUtils.show(emptyEntity.getMsg());
                 }
             }
         });

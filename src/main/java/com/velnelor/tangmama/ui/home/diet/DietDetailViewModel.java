@@ -29,7 +29,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class DietDetailViewModel extends AppViewModel {
 
@@ -138,7 +138,7 @@ public class DietDetailViewModel extends AppViewModel {
                 if (entity.getRetCode() == 1) {
                     finishState.setValue(Boolean.TRUE);
                 } else {
-                    ToastUtils2.show(entity.getMsg());
+                    ToastUtils.show(entity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -149,7 +149,7 @@ public class DietDetailViewModel extends AppViewModel {
                 if (CommonUtils.checkErrorState(state)) {
                     return;
                 }
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -217,7 +217,7 @@ public class DietDetailViewModel extends AppViewModel {
                 if (CommonUtils.checkErrorState(state)) {
                     return;
                 }
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

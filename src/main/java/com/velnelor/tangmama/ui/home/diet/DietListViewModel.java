@@ -23,7 +23,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * busyState, listData and finishState are inherited from AppListViewModel.
@@ -104,14 +104,14 @@ public class DietListViewModel extends AppListViewModel {
                     if (code == -1) {
                         foodListLiveData.setValue(new ArrayList<>());
                     } else {
-                        ToastUtils2.show(message);
+                        ToastUtils.show(message);
                     }
                 } else {
                     if (code == -1) {
                         listData.setValue(LoadState.NO_MORE);
                     } else {
                         listData.setValue(LoadState.END);
-                        ToastUtils2.show(message);
+                        ToastUtils.show(message);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class DietListViewModel extends AppListViewModel {
                 busyState.setValue(false);
                 // The message is toasted only when CommonUtils.isHandledCode returns false.
                 if (!CommonUtils.isHandledCode(code)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class DietListViewModel extends AppListViewModel {
                 // false here makes the activity clear the list and show the load-failure view.
                 finishState.setValue(false);
                 if (!CommonUtils.isHandledCode(code)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });

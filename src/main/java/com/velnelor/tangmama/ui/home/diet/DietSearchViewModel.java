@@ -18,7 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -113,7 +113,7 @@ public class DietSearchViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // A toast appears only when the status is not a success code.
                 if (!CommonUtils.isSuccess(status)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

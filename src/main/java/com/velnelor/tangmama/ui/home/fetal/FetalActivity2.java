@@ -13,7 +13,7 @@ import com.obnovio.sdk.ui.activity.ConnectBleActivity;
 import unnamed.BleManager;
 import unnamed.PermissionHelper;
 import kotlin.jvm.functions.Function1;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import kotlin.Unit;
 /**
  * 胎心设备连接页面Activity
@@ -85,7 +85,7 @@ public class FetalActivity2 extends BaseActivity implements View.OnClickListener
                                     }
                                     ConnectBleActivity.startActivity(FetalActivity2.this, "13900000000");
                                 } else {
-                                    ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
+                                    ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
                                 }
                                 // invoke must return a Unit. null is returned because there
                                 // is no value to pass on.

@@ -58,7 +58,7 @@ import unnamed.ImageUploader;
 import unnamed.OssUploader;
 import unnamed.PermissionHelper;
 import unnamed.AppPreferences;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import com.clj.fastble.exception.BleException;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.LocationUtils;
@@ -355,7 +355,7 @@ public class FetalHeartFragment extends BaseFragment implements View.OnClickList
                 if (isGranted) {
                     checkBluetoothAndScan();
                 } else {
-                    ToastUtils2.showShort("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.showShort("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }

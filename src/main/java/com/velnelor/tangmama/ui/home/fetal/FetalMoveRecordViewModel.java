@@ -21,7 +21,7 @@ import unnamed.DateUtils2;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Loads records in pages of 20 and flattens them into sections, with one header for each calendar
@@ -94,14 +94,14 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
                 buildSections();
                 finishState.setValue(true);
             } else {
-                ToastUtils2.show(emptyEntity.getMsg());
+                ToastUtils.show(emptyEntity.getMsg());
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredError(errorCode)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
                 }
 
                 if (!CommonUtils.isIgnoredError(errorCode)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });

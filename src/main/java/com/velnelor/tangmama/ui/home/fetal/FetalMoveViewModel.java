@@ -21,7 +21,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -92,7 +92,7 @@ public class FetalMoveViewModel extends AppViewModel {
                     loading.setValue(true);
                     loadRecords();
                 } else {
-                    ToastUtils2.show(resp.getMsg());
+                    ToastUtils.show(resp.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -100,7 +100,7 @@ public class FetalMoveViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredError(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class FetalMoveViewModel extends AppViewModel {
                     // count carries the position passed in, not a number of movements.
                     count.setValue(pos);
                 } else {
-                    ToastUtils2.show(resp.getMsg());
+                    ToastUtils.show(resp.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -136,7 +136,7 @@ public class FetalMoveViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isIgnoredError(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class FetalMoveViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 if (!CommonUtils.isIgnoredError(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

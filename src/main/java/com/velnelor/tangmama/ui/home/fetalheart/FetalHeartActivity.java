@@ -66,7 +66,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.PermissionHelper;
 import unnamed.AppPreferences;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.clj.fastble.exception.BleException;
 import com.blankj.utilcode.util.FileUtils;
@@ -306,7 +306,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             if (isAllPermissionGranted) {
                 requestBluetooth();
             } else {
-                ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                ToastUtils.show("由于权限被禁止，功能无法正常使用");
             }
             return null;
         };
@@ -472,7 +472,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         dismissLoadDialog();
-                        ToastUtils2.show(throwable.getMessage());
+                        ToastUtils.show(throwable.getMessage());
                     }
                 }));
     }

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.SchedulerProvider;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 胎心记录 ViewModel
@@ -149,7 +149,7 @@ public class FetalHeartRecordViewModel extends AppListViewModel {
                     loadMoreEndState.setValue(LoadState.END);
                 }
                 if (!CommonUtils.shouldIgnoreError(code)){
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -17,7 +17,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 胎心记录 ViewModel
@@ -55,7 +55,7 @@ public class FetalHeartViewModel extends AppViewModel {
                         busyState.setValue(false);
                         // Every error message is shown here, unlike saveHeartRecord, which filters
                         // codes through shouldIgnoreError.
-                        ToastUtils2.show(errMsg);
+                        ToastUtils.show(errMsg);
                     }
                 });
     }
@@ -92,10 +92,10 @@ public class FetalHeartViewModel extends AppViewModel {
                         // saveSuccess; any other shows the server's message and leaves saveSuccess
                         // unchanged.
                         if (data.getRetCode() == 1) {
-                            ToastUtils2.show("保存成功");
+                            ToastUtils.show("保存成功");
                             saveSuccess.setValue(true);
                         } else {
-                            ToastUtils2.show(data.getMsg());
+                            ToastUtils.show(data.getMsg());
                         }
                     }
                 }, new ErrorCallback() {
@@ -103,7 +103,7 @@ public class FetalHeartViewModel extends AppViewModel {
                     public void onError(int errCode, String errMsg) {
                         busyState.setValue(false);
                         if (!CommonUtils.shouldIgnoreError(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 });

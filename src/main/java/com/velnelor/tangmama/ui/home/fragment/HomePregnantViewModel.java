@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.AppPreferences;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.ErrorCallback;
 
 /**
@@ -143,7 +143,7 @@ public class HomePregnantViewModel extends AppViewModel {
             public void onError(int code, String message) {
                 // Codes that CommonUtils treats as silent are dropped without a toast.
                 if (!CommonUtils.isSilentError(code)) {
-                    ToastUtils2.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });

@@ -16,7 +16,7 @@ import org.litepal.LitePal;
 import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SchedulerProvider;
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.ErrorCallback;
 
 /**
@@ -47,7 +47,7 @@ public class PregnantDetailSonViewModel extends AppViewModel {
                     public void onError(int code, String message) {
                         // Unlike the home ViewModels, failures here are shown to the user as a
                         // toast.
-                        ToastUtils2.show(message);
+                        ToastUtils.show(message);
                     }
                 });
     }

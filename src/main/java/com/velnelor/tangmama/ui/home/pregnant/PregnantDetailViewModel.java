@@ -18,7 +18,7 @@ import unnamed.AppPreferences;
 import unnamed.DateUtils2;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.SchedulerProvider;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 public class PregnantDetailViewModel extends AppViewModel {
@@ -92,7 +92,7 @@ public class PregnantDetailViewModel extends AppViewModel {
                     }
                     emitter.onNext(entity);
                 }).compose(SchedulerProvider.ioToMain())
-                .subscribe(list -> postWeekData(list), throwable -> ToastUtils2.show(throwable.getMessage()));
+                .subscribe(list -> postWeekData(list), throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     public LiveData<List<PregnantWeekData>> getPregnantWeekData() {

@@ -18,7 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Shared by the tab activity and every tab fragment, since fragments obtain it from the activity.
@@ -78,7 +78,7 @@ public class PrenatalTabViewModel extends AppListViewModel {
                 busyState.setValue(false);
                 // A toast is shown only when isHandledErrorCode returns false.
                 if (!CommonUtils.isHandledErrorCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class PrenatalTabViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isHandledErrorCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

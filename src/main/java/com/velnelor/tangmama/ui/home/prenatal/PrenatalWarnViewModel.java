@@ -18,7 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Loads the prenatal reminder list and sends exam date changes. Results reach the activity only
@@ -55,7 +55,7 @@ public class PrenatalWarnViewModel extends AppListViewModel {
                     
                     // Error codes flagged by isIgnoredError close the dialog without a toast.
                     if (!CommonUtils.isIgnoredError(errorCode)) {
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class PrenatalWarnViewModel extends AppListViewModel {
                     busyState.setValue(false);
                     
                     if (!CommonUtils.isIgnoredError(errorCode)) {
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
                 }
             }

@@ -18,7 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the record being edited, which is null when adding, and sends the save request.
@@ -67,7 +67,7 @@ public class BloodPressureAddViewModel extends AppViewModel {
                         // toasts instead.
                         saveResult.setValue(true);
                     } else {
-                        ToastUtils2.show(response.getMsg());
+                        ToastUtils.show(response.getMsg());
                     }
                 }
             },
@@ -77,7 +77,7 @@ public class BloodPressureAddViewModel extends AppViewModel {
                     busyState.setValue(false);
                     
                     if (!CommonUtils.isIgnoredError(errorCode)) {
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Pages through records 20 at a time. page holds the next page to request and advances only after
@@ -100,7 +100,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isSilentError(retCode)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
                 if (entity.getRetCode() == 1) {
                     deletedPositionLiveData.setValue(position);
                 } else {
-                    ToastUtils2.showToast(entity.getMsg());
+                    ToastUtils.showToast(entity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -129,7 +129,7 @@ public class BloodPressureRecordViewModel extends AppListViewModel {
             public void onError(int retCode, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentError(retCode)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

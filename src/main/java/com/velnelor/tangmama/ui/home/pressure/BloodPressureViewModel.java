@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds whether a device is bound, plus records from the past year.
@@ -62,7 +62,7 @@ public class BloodPressureViewModel extends AppViewModel {
             @Override
             public void onError(int retCode, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.showToast(msg);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -88,7 +88,7 @@ public class BloodPressureViewModel extends AppViewModel {
             @Override
             public void onError(int retCode, String msg) {
                 if (!CommonUtils.isSilentError(retCode)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

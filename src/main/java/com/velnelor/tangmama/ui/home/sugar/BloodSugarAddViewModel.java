@@ -27,7 +27,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.NumberFormatter;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the add/edit blood sugar form state and sends it to the server. submit() reads record
@@ -146,14 +146,14 @@ public class BloodSugarAddViewModel extends AppViewModel {
                 if (data.getRetCode() == 1) {
                     finishState.setValue(true);
                 } else if (!CommonUtils.isSilentCode(data.getRetCode())) {
-                    ToastUtils2.show(data.getMsg());
+                    ToastUtils.show(data.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
                 if (!CommonUtils.isHandledCode(code)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
 
@@ -218,7 +218,7 @@ public class BloodSugarAddViewModel extends AppViewModel {
             public void onError(int code, String error) {
                 busyState.setValue(false);
                 if (!CommonUtils.isHandledCode(code)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
         });

@@ -20,7 +20,7 @@ import java.util.Map;
 import unnamed.DataRepository;
 import unnamed.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.ErrorCallback;
 
 public class BloodSugarCurveViewModel extends BaseViewModel {
@@ -88,7 +88,7 @@ public class BloodSugarCurveViewModel extends BaseViewModel {
                     public void onError(int errorCode, String errorMsg) {
                         // Network errors are not shown as a toast.
                         if (!CommonUtils.isNetworkError(errorCode)) {
-                            ToastUtils2.showToast(errorMsg);
+                            ToastUtils.showToast(errorMsg);
                         }
                     }
                 });

@@ -21,7 +21,7 @@ import unnamed.DateUtils2;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * records is the source of truth. sections is always rebuilt from it and is shared with the
@@ -110,7 +110,7 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
                             rebuildSections();
                             finishState.setValue(true);
                         } else {
-                            ToastUtils2.show(result.getMsg());
+                            ToastUtils.show(result.getMsg());
                         }
                     }
                 };
@@ -120,7 +120,7 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
                     public void onError(int errorCode, String errorMessage) {
                         busyState.setValue(false);
                         if (CommonUtils.isSilentError(errorCode)) return;
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class BloodSugarRecordViewModel extends AppListViewModel {
                             listData.setValue(LoadState.END);
                         }
                         if (CommonUtils.isSilentError(errorCode)) return;
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
                 });
     }

@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Loads the blood sugar table in 20-day pages going back from today. pageIndex is 1 after reload
@@ -113,7 +113,7 @@ public class BloodSugarTableViewModel extends AppListViewModel {
                 // On error pageIndex and loadingState stay as they were. Silent codes show no
                 // toast.
                 if (!CommonUtils.isSilentError(statusCode)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
         });

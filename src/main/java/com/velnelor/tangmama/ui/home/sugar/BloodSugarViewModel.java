@@ -26,7 +26,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.Logger;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -64,7 +64,7 @@ public class BloodSugarViewModel extends AppViewModel {
             public void onError(int statusCode, String error) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentError(statusCode)) {
-                    ToastUtils2.show(error);
+                    ToastUtils.show(error);
                 }
             }
         });

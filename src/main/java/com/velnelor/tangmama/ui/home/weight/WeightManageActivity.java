@@ -62,7 +62,7 @@ import unnamed.PowerState;
 import unnamed.BaseScaleCallback;
 import unnamed.PermissionHelper;
 import unnamed.QNBleApi;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.ScanConfig2;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.ScaleStoreData;
@@ -122,7 +122,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
                             }
                             initScale();
                         } else {
-                            ToastUtils2.showToast("由于权限被禁止，功能无法正常使用");
+                            ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
                         }
                         return null;
                     }

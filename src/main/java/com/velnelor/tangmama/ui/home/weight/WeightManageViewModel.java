@@ -25,7 +25,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -110,7 +110,7 @@ public class WeightManageViewModel extends AppViewModel {
                 // Codes that isSilentCode accepts produce no toast. All other errors show the
                 // server message.
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class WeightManageViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class WeightManageViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class WeightManageViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class WeightManageViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 // Unlike the other loaders, this one toasts every error code.
-                ToastUtils2.showToast(msg);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -257,7 +257,7 @@ public class WeightManageViewModel extends AppViewModel {
                 if (baseEmptyEntity.getRetCode() == 1) {
                     addSuccessLiveData.setValue(true);
                 } else {
-                    ToastUtils2.showToast(baseEmptyEntity.getMsg());
+                    ToastUtils.showToast(baseEmptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -265,7 +265,7 @@ public class WeightManageViewModel extends AppViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

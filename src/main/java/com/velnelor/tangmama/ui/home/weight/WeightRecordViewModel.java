@@ -20,7 +20,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Page-based loader for weight records. The page size of 20 in the request must stay equal to the
@@ -81,7 +81,7 @@ public class WeightRecordViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class WeightRecordViewModel extends AppListViewModel {
                 if (baseEmptyEntity.getRetCode() == 1) {
                     editedPosition.setValue(position);
                 } else {
-                    ToastUtils2.showToast(baseEmptyEntity.getMsg());
+                    ToastUtils.showToast(baseEmptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -135,7 +135,7 @@ public class WeightRecordViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class WeightRecordViewModel extends AppListViewModel {
                 if (baseEmptyEntity.getRetCode() == 1) {
                     deletedPosition.setValue(position);
                 } else {
-                    ToastUtils2.showToast(baseEmptyEntity.getMsg());
+                    ToastUtils.showToast(baseEmptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -167,7 +167,7 @@ public class WeightRecordViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

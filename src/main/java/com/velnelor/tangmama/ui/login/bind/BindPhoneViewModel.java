@@ -21,7 +21,7 @@ import unnamed.AppPreferences;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class BindPhoneViewModel extends AppViewModel {
     private List<AreaCodeData> areaCodes;
@@ -70,7 +70,7 @@ public class BindPhoneViewModel extends AppViewModel {
                         if (entity.getRetCode() == 1) {
                             codeSent.setValue(true);
                         } else {
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 },
@@ -78,7 +78,7 @@ public class BindPhoneViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );
@@ -102,7 +102,7 @@ public class BindPhoneViewModel extends AppViewModel {
                             loginWithThirdParty(thirdParty);
                         } else {
                             busyState.setValue(false);
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 },
@@ -110,7 +110,7 @@ public class BindPhoneViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );
@@ -136,7 +136,7 @@ public class BindPhoneViewModel extends AppViewModel {
                         } else if (entity.getRetCode() == 1001) {
                             bindData.setValue(entity.getData().get(0));
                         } else {
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 },
@@ -144,7 +144,7 @@ public class BindPhoneViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );

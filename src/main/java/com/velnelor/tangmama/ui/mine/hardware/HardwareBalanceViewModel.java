@@ -15,7 +15,7 @@ import java.util.Map;
 
 import unnamed.AppPreferences;
 import unnamed.DataRepository;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 public class HardwareBalanceViewModel extends AppViewModel {
@@ -61,7 +61,7 @@ public class HardwareBalanceViewModel extends AppViewModel {
             urlLiveData.setValue(url);
         }, (code, msg) -> {
             loadingLiveData.setValue(Boolean.FALSE);
-            ToastUtils2.show(msg);
+            ToastUtils.show(msg);
         });
     }
 

@@ -21,7 +21,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class HardwareSugarRecordViewModel extends AppListViewModel {
 
@@ -121,7 +121,7 @@ public class HardwareSugarRecordViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 if (page == 1) busyState.setValue(false);
                 else listData.setValue(LoadState.END);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

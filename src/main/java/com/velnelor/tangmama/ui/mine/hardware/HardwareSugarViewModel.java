@@ -20,7 +20,7 @@ import unnamed.DataRepository;
 import unnamed.DeviceBindInfo;
 import unnamed.ErrorCallback;
 import unnamed.ImageUrls;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class HardwareSugarViewModel extends AppViewModel {
 
@@ -69,14 +69,14 @@ public class HardwareSugarViewModel extends AppViewModel {
                     // History is reloaded after unbinding so the list reflects the change.
                     loadBindHistory();
                 } else {
-                    ToastUtils2.show(emptyEntity.getMsg());
+                    ToastUtils.show(emptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -94,14 +94,14 @@ public class HardwareSugarViewModel extends AppViewModel {
                     boundDevice.setValue(null);
                     loadBindHistory();
                 } else {
-                    ToastUtils2.show(emptyEntity.getMsg());
+                    ToastUtils.show(emptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -121,14 +121,14 @@ public class HardwareSugarViewModel extends AppViewModel {
                     loadCurrentBind();
                 } else {
                     busyState.setValue(false);
-                    ToastUtils2.show(emptyEntity.getMsg());
+                    ToastUtils.show(emptyEntity.getMsg());
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -155,7 +155,7 @@ public class HardwareSugarViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -179,7 +179,7 @@ public class HardwareSugarViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -208,7 +208,7 @@ public class HardwareSugarViewModel extends AppViewModel {
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.DeviceBindInfo;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 public class HardwareViewModel extends AppViewModel {
@@ -75,7 +75,7 @@ public class HardwareViewModel extends AppViewModel {
                 // Codes accepted by isIgnoredCode produce no toast. On any error the row keeps its
                 // previous state.
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class HardwareViewModel extends AppViewModel {
             @Override
             public void onError(int code, String msg) {
                 if (!CommonUtils.isIgnoredCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.ImageUrls;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 扫码绑定设备: binds the device of the type under "key" by the SN read from its code (or typed
@@ -62,7 +62,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
 
     private void bindDevice(String sn) {
         if (TextUtils.isEmpty(sn)) {
-            ToastUtils2.show("请输入设备SN码");
+            ToastUtils.show("请输入设备SN码");
             return;
         }
         showLoadDialog();
@@ -74,7 +74,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
             @Override
             public void accept(BaseEmptyEntity emptyEntity) throws Throwable {
                 dismissLoadDialog();
-                ToastUtils2.show(emptyEntity.getMsg());
+                ToastUtils.show(emptyEntity.getMsg());
                 if (emptyEntity.getRetCode() == 1) {
                     finish();
                 }
@@ -83,7 +83,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(int code, String msg) {
                 dismissLoadDialog();
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         }));
     }

@@ -33,7 +33,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.DeviceBindInfo;
 import unnamed.ScanDialog;
 import unnamed.PermissionHelper;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Screen for one hardware device type. It binds or unbinds a device by serial number, shows the
@@ -79,7 +79,7 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
                         enableBluetoothLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                     } else {
                         // 权限被拒绝，处理失败逻辑
-                        ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                        ToastUtils.show("由于权限被禁止，功能无法正常使用");
                     }
                     // The callback type expects a return value; nothing here reads it.
                     return null;
@@ -344,7 +344,7 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
 
                     }
                 } else {
-                    ToastUtils2.show("请先绑定微胎心多普勒胎心仪");
+                    ToastUtils.show("请先绑定微胎心多普勒胎心仪");
                 }
                 break;
             //续费

@@ -21,7 +21,7 @@ import unnamed.ErrorCallback;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Sends the SMS code and rebinds the mobile. The area-code list is cached for the picker.
@@ -58,7 +58,7 @@ public class ChangeMobileViewModel extends AppViewModel {
                     // is posted.
                     EventBus.getDefault().post(new EventMessage<>(1));
                 } else {
-                    ToastUtils2.show(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -68,7 +68,7 @@ public class ChangeMobileViewModel extends AppViewModel {
                 // Loading is cleared on every path so the dialog always closes. Network errors get
                 // no toast here.
                 if (!CommonUtils.isNetworkError(state)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class ChangeMobileViewModel extends AppViewModel {
                     // each success restarts the countdown.
                     sendSuccess.setValue(true);
                 } else {
-                    ToastUtils2.show(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -112,7 +112,7 @@ public class ChangeMobileViewModel extends AppViewModel {
             public void onError(int state, String msg) {
                 loadingState.setValue(false);
                 if (!CommonUtils.isNetworkError(state)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -15,7 +15,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Sends the new password and posts finishState on success.
@@ -42,7 +42,7 @@ public class ChangePasswordViewModel extends AppViewModel {
                 if (result.getRetCode() == 1) {
                     finishState.setValue(true);
                 } else {
-                    ToastUtils2.show(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -51,7 +51,7 @@ public class ChangePasswordViewModel extends AppViewModel {
                 // Loading is cleared on every path. Network errors get no toast here.
                 loadingState.setValue(false);
                 if (!CommonUtils.isNetworkError(state)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

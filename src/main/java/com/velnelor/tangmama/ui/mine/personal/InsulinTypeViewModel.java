@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.SchedulerProvider;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * @FileName: InsulinTypeViewModel
@@ -78,7 +78,7 @@ public class InsulinTypeViewModel extends AppViewModel {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         busyState.setValue(Boolean.FALSE);
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
                 });
     }

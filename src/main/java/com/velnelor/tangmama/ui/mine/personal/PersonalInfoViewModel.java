@@ -23,7 +23,7 @@ import unnamed.EventMessage;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 个人中心 ，更新用户信息
@@ -118,7 +118,7 @@ public class PersonalInfoViewModel extends AppViewModel {
                         finishState.setValue(true);
                         EventBus.getDefault().post(new EventMessage<Integer>(1));
                     } else {
-                        ToastUtils2.show(entity.getMsg());
+                        ToastUtils.show(entity.getMsg());
                     }
                 },
                 new ErrorCallback() {
@@ -128,7 +128,7 @@ public class PersonalInfoViewModel extends AppViewModel {
                         // Codes that CommonUtils.isIgnorableError accepts end silently, with no
                         // toast.
                         if (!CommonUtils.isIgnorableError(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import java.util.Map;
 import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 个人中心 ，提交设置项
@@ -48,7 +48,7 @@ public class SettingViewModel extends AppViewModel {
                         // value unchanged.
                         saveSuccess.setValue(true);
                     } else {
-                        ToastUtils2.show(entity.getMsg());
+                        ToastUtils.show(entity.getMsg());
                     }
                 },
                 new ErrorCallback() {
@@ -56,7 +56,7 @@ public class SettingViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         loading.setValue(false);
                         if (!CommonUtils.isIgnorableError(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });

@@ -30,7 +30,7 @@ import unnamed.EventMessage;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.AppPreferences;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -81,7 +81,7 @@ public class SugarPlanViewModel extends AppViewModel {
                     loadInsulinPlan();
                 } else {
                     busyState.setValue(false);
-                    ToastUtils2.show(entity.getMsg());
+                    ToastUtils.show(entity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -89,7 +89,7 @@ public class SugarPlanViewModel extends AppViewModel {
             public void onError(int errorCode, String errorMsg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentError(errorCode)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class SugarPlanViewModel extends AppViewModel {
                     // using the object passed in.
                     sugarMonitorLive.setValue(sugarMonitor);
                 } else {
-                    ToastUtils2.show(entity.getMsg());
+                    ToastUtils.show(entity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -120,7 +120,7 @@ public class SugarPlanViewModel extends AppViewModel {
             public void onError(int errorCode, String errorMsg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentError(errorCode)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class SugarPlanViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // Unlike the save calls, every error is shown here, including ones isSilentError
                 // would suppress.
-                ToastUtils2.show(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
 
@@ -270,7 +270,7 @@ public class SugarPlanViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // A successful save publishes nothing and only clears the busy flag.
                 if (entity.getRetCode() != 1) {
-                    ToastUtils2.show(entity.getMsg());
+                    ToastUtils.show(entity.getMsg());
                 }
             }
         }, new ErrorCallback() {
@@ -278,7 +278,7 @@ public class SugarPlanViewModel extends AppViewModel {
             public void onError(int errorCode, String errorMsg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isSilentError(errorCode)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });
@@ -310,14 +310,14 @@ public class SugarPlanViewModel extends AppViewModel {
                 } else {
                     // A rejected save always clears the busy flag, whatever the type.
                     busyState.setValue(false);
-                    ToastUtils2.show(entity.getMsg());
+                    ToastUtils.show(entity.getMsg());
                 }
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 busyState.setValue(false);
-                ToastUtils2.show(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
     }

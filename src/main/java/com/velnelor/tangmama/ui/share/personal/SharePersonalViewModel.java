@@ -23,7 +23,7 @@ import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Paged member list for one list type and member, plus follow toggling for rows.
@@ -107,7 +107,7 @@ public class SharePersonalViewModel extends AppListViewModel {
                         }
                         // Codes for which isHandledErrorCode returns true produce no toast.
                         if (!CommonUtils.isHandledErrorCode(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });
@@ -147,7 +147,7 @@ public class SharePersonalViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 busyState.setValue(false);
                 if (!CommonUtils.isHandledErrorCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class SharePersonalViewModel extends AppListViewModel {
         if (data.getRetCode() == 1) {
             followResult.setValue(position);
         } else {
-            ToastUtils2.show(data.getMsg());
+            ToastUtils.show(data.getMsg());
         }
     }
 

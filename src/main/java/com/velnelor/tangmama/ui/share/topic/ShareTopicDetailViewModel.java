@@ -22,7 +22,7 @@ import unnamed.LoadState;
 import unnamed.ListUtils;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Backs the topic detail screen. It loads the topic first, then its posts 10 per page. The first
@@ -128,7 +128,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
             public void onError(int code, String msg) {
                 loadingState.setValue(false);
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class ShareTopicDetailViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -20,7 +20,7 @@ import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Pages one category's topics, 20 per page. The first page goes to refreshedItemsState, later
@@ -131,7 +131,7 @@ public class ShareTopicListViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isSilentCode(code)) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });

@@ -19,7 +19,7 @@ import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class ShareTopicSearchViewModel extends AppListViewModel {
 
@@ -79,7 +79,7 @@ public class ShareTopicSearchViewModel extends AppListViewModel {
                     listData.setValue(LoadState.END);
                 }
                 if (!CommonUtils.isHandledErrorCode(code))
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
             }
         });
     }

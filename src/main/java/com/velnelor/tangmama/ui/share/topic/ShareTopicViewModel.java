@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class ShareTopicViewModel extends AppViewModel {
 
@@ -68,7 +68,7 @@ public class ShareTopicViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledErrorCode(code))
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                     }
                 });
     }

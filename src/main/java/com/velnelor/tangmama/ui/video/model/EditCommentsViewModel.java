@@ -21,7 +21,6 @@ import java.util.UUID;
 
 import unnamed.ShareApi;
 import unnamed.ToastUtils;
-import unnamed.ToastUtils2;
 
 /**
  * Holds the picked image paths for a comment draft and submits the comment.
@@ -83,7 +82,7 @@ public class EditCommentsViewModel extends AppViewModel {
         ShareApi.getShareReplyCount(map, new BaseObserver<BaseEntity>() {
             @Override
             public void onFailure(int code, String e) {
-                ToastUtils2.show(e);
+                ToastUtils.show(e);
                 loadingState.postValue(false);
             }
 
@@ -95,7 +94,7 @@ public class EditCommentsViewModel extends AppViewModel {
                     loadingState.postValue(true);
                 } else {
                     loadingState.postValue(false);
-                    ToastUtils2.show(data.getMsg());
+                    ToastUtils.show(data.getMsg());
                 }
             }
         });

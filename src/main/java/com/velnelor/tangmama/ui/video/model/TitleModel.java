@@ -16,7 +16,7 @@ import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
 import unnamed.ShareInfo;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * The teaching-video categories (their sub-categories are the tabs) and a shared video post
@@ -56,7 +56,7 @@ public class TitleModel extends ViewModel {
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

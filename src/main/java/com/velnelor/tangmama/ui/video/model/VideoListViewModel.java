@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ErrorCallback;
 import unnamed.LoadState;
 import unnamed.ShareApi;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Pages the teaching videos of one category (parent id + category id) and likes a video. First
@@ -88,12 +88,12 @@ public class VideoListViewModel extends AppListViewModel {
             if (entity.getRetCode() == 1) {
                 likePositionLive.setValue(position);
             } else {
-                ToastUtils2.show(entity.getMsg());
+                ToastUtils.show(entity.getMsg());
             }
         }, new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -23,7 +23,7 @@ import unnamed.CommonUtils;
 import unnamed.ErrorCallback;
 import unnamed.ShareApi;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the report reasons and the ids the report refers to, and posts the report. It exposes
@@ -142,7 +142,7 @@ public class ShareReportViewModel extends AppViewModel {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);
-                ToastUtils2.showToast(entity.getMsg());
+                ToastUtils.showToast(entity.getMsg());
                 // retCode 1 marks success. Only then does finishState fire, which closes the
                 // dialog. The server message is shown either way.
                 if (entity.getRetCode() == 1) {
@@ -157,7 +157,7 @@ public class ShareReportViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // 提示错误信息
                 if (!CommonUtils.isSilentError(errCode)) {
-                    ToastUtils2.showToast(errMsg);
+                    ToastUtils.showToast(errMsg);
                 }
 
             }
@@ -191,7 +191,7 @@ public class ShareReportViewModel extends AppViewModel {
             @Override
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 busyState.setValue(false);
-                ToastUtils2.showToast(entity.getMsg());
+                ToastUtils.showToast(entity.getMsg());
                 if (entity.getRetCode() == 1) {
                     // 通知父页面或者观察者已经完成操作
                     finishState.setValue(true);
@@ -204,7 +204,7 @@ public class ShareReportViewModel extends AppViewModel {
                 busyState.setValue(false);
                 // 提示错误信息
                 if (!CommonUtils.isSilentError(errCode)) {
-                    ToastUtils2.showToast(errMsg);
+                    ToastUtils.showToast(errMsg);
                 }
 
             }

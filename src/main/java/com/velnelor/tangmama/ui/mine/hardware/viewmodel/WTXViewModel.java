@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.DataRepository;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * The WTX fetal-heart history: the records grouped by day (newest first), and downloading a
@@ -68,7 +68,7 @@ public class WTXViewModel extends AppViewModel {
             @Override
             public void onFailure(int code, String msg) {
                 busyState.setValue(false);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -99,7 +99,7 @@ public class WTXViewModel extends AppViewModel {
             }
             boolean success = ok;
             mainHandler.post(() -> {
-                ToastUtils2.show(success ? "已保存到 " + path + fileName : "下载失败");
+                ToastUtils.show(success ? "已保存到 " + path + fileName : "下载失败");
                 (success ? onSuccess : onError).run();
             });
         }).start();

@@ -55,7 +55,7 @@ import unnamed.PermissionHelper;
 import unnamed.ScanDialog;
 import unnamed.SettingsOpener;
 import unnamed.SystemNoticeRouter;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import kotlin.Unit;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.components.XAxis;
@@ -783,7 +783,7 @@ public class WTPumpActivity extends BaseActivity {
                 if (aBoolean){
                     enableBtLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                 }else {
-                    ToastUtils2.show("由于权限被禁止，功能无法正常使用");
+                    ToastUtils.show("由于权限被禁止，功能无法正常使用");
                 }
                 return null;
             }
@@ -862,7 +862,7 @@ public class WTPumpActivity extends BaseActivity {
         if(enabled){
             return true;
         }
-        ToastUtils2.show("需要开启定位，才可正常使用蓝牙。");
+        ToastUtils.show("需要开启定位，才可正常使用蓝牙。");
         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         return false;
     }

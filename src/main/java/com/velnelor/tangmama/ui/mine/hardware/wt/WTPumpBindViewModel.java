@@ -26,7 +26,7 @@ import java.util.Map;
 import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Binds and unbinds the pump, loads its stored records for a chart, and reads new records from the
@@ -149,7 +149,7 @@ public class WTPumpBindViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );
@@ -169,7 +169,7 @@ public class WTPumpBindViewModel extends AppViewModel {
                     @Override
                     public void accept(BindWTBData bindWTBData) throws Throwable {
                         busyState.setValue(false);
-                        ToastUtils2.show("绑定成功");
+                        ToastUtils.show("绑定成功");
                         // bindSuccessLive is also set by unbind and by a successful upload, so
                         // observers react to all three.
                         bindSuccessLive.setValue(true);
@@ -179,7 +179,7 @@ public class WTPumpBindViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );
@@ -206,7 +206,7 @@ public class WTPumpBindViewModel extends AppViewModel {
             if (currentIndex == lastIndex) {
                 loadingLive.setValue(false);
                 repository.saveLastScanDate(System.currentTimeMillis());
-                ToastUtils2.show("设备暂时没有新数据");
+                ToastUtils.show("设备暂时没有新数据");
             } else {
                 newCount = 0;
                 if (currentIndex < lastIndex) {
@@ -279,7 +279,7 @@ public class WTPumpBindViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         loadingLive.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );
@@ -293,7 +293,7 @@ public class WTPumpBindViewModel extends AppViewModel {
         if (loadingLive.getValue() != null && loadingLive.getValue()) {
             loadingLive.setValue(false);
         }
-        ToastUtils2.show(msg);
+        ToastUtils.show(msg);
     }
 
     public Disposable unbindDevice() {
@@ -309,7 +309,7 @@ public class WTPumpBindViewModel extends AppViewModel {
                     @Override
                     public void accept(BindWTBData bindWTBData) throws Throwable {
                         busyState.setValue(false);
-                        ToastUtils2.show("解绑成功");
+                        ToastUtils.show("解绑成功");
                         bindSuccessLive.setValue(true);
                     }
                 },
@@ -317,7 +317,7 @@ public class WTPumpBindViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );

@@ -22,7 +22,7 @@ import java.util.Map;
 import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Fetches the bound pump's records and exposes chart models built from them.
@@ -92,7 +92,7 @@ public class WTPumpMatchViewModel extends AppViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         busyState.setValue(false);
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
         );

@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the bound pump for the hardware screens. The repository gets the same preferences file
@@ -61,7 +61,7 @@ public class WTPumpViewModel extends AppViewModel {
                 // A failed fetch posts null, so observers handle "request failed" the same way as
                 // "nothing bound".
                 deviceBind.setValue(null);
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -22,7 +22,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Holds the address being created or edited and the three-level region data for the picker.
@@ -97,10 +97,10 @@ public class AddressEditViewModel extends AppViewModel {
                         // retCode 1 is success. Any other code shows the server message and leaves
                         // finishState unset.
                         if (entity.getRetCode() == 1) {
-                            ToastUtils2.show("保存成功");
+                            ToastUtils.show("保存成功");
                             finishState.setValue(true);
                         } else {
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 },
@@ -110,7 +110,7 @@ public class AddressEditViewModel extends AppViewModel {
                         busyState.setValue(false);
                         // Codes accepted by isHandledCode get no toast here.
                         if (!CommonUtils.isHandledCode(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 });
@@ -128,10 +128,10 @@ public class AddressEditViewModel extends AppViewModel {
                     public void accept(BaseEmptyEntity entity) throws Throwable {
                         busyState.setValue(false);
                         if (entity.getRetCode() == 1) {
-                            ToastUtils2.show("删除成功");
+                            ToastUtils.show("删除成功");
                             finishState.setValue(true);
                         } else {
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 },
@@ -140,7 +140,7 @@ public class AddressEditViewModel extends AppViewModel {
                     public void onError(int errCode, String errMsg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledCode(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 });
@@ -177,7 +177,7 @@ public class AddressEditViewModel extends AppViewModel {
                     public void onError(int errCode, String errMsg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledCode(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 });
@@ -237,7 +237,7 @@ public class AddressEditViewModel extends AppViewModel {
                     public void onError(int errCode, String errMsg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledCode(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 });

@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.DataRepository;
 import unnamed.ErrorCallback;
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Backs the address list screen. The list is replaced on each load and is not modified by deletes.
@@ -50,7 +50,7 @@ public class AddressViewModel extends AppViewModel {
                             // adapter from it.
                             deletedPosition.setValue(position);
                         } else {
-                            ToastUtils2.show(entity.getMsg());
+                            ToastUtils.show(entity.getMsg());
                         }
                     }
                 },
@@ -59,7 +59,7 @@ public class AddressViewModel extends AppViewModel {
                     public void onError(int errCode, String errMsg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledCode(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public class AddressViewModel extends AppViewModel {
                     public void onError(int errCode, String errMsg) {
                         busyState.setValue(false);
                         if (!CommonUtils.isHandledCode(errCode)) {
-                            ToastUtils2.show(errMsg);
+                            ToastUtils.show(errMsg);
                         }
                     }
                 });

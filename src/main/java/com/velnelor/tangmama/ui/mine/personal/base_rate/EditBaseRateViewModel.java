@@ -27,7 +27,7 @@ import unnamed.SegmentList;
 import unnamed.RateSegment;
 import unnamed.UserSession;
 import unnamed.AppPreferences;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.ErrorCallback;
 
 /**
@@ -242,7 +242,7 @@ public class EditBaseRateViewModel extends AppViewModel {
                         } else {
                             // Codes the common handler already deals with show no toast.
                             if (!CommonUtils.isHandledRetCode(res.getRetCode())) {
-                                ToastUtils2.show(res.getMsg());
+                                ToastUtils.show(res.getMsg());
                             }
                         }
                     }
@@ -251,7 +251,7 @@ public class EditBaseRateViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         loading.setValue(false);
                         if (!CommonUtils.isHandledErrorCode(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });
@@ -283,7 +283,7 @@ public class EditBaseRateViewModel extends AppViewModel {
                             modeSwitched.setValue(true);
                         } else {
                             if (!CommonUtils.isHandledRetCode(res.getRetCode())) {
-                                ToastUtils2.show(res.getMsg());
+                                ToastUtils.show(res.getMsg());
                             }
                         }
                     }
@@ -292,7 +292,7 @@ public class EditBaseRateViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         loading.setValue(false);
                         if (!CommonUtils.isHandledErrorCode(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });
@@ -323,7 +323,7 @@ public class EditBaseRateViewModel extends AppViewModel {
 
                         } else {
                             if (!CommonUtils.isHandledRetCode(baseRateSetting.getRetCode())) {
-                                ToastUtils2.show(baseRateSetting.getMsg());
+                                ToastUtils.show(baseRateSetting.getMsg());
                             }
                         }
                     }
@@ -332,7 +332,7 @@ public class EditBaseRateViewModel extends AppViewModel {
                     public void onError(int code, String msg) {
                         loading.setValue(false);
                         if (!CommonUtils.isHandledErrorCode(code)) {
-                            ToastUtils2.show(msg);
+                            ToastUtils.show(msg);
                         }
                     }
                 });
