@@ -25,7 +25,7 @@ public class ScaleUtils {
     }
 
     public static boolean hasBluetoothPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 31) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true;
         return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -36,7 +36,7 @@ public class ScaleUtils {
 
     /** Android 12+ scans with the Bluetooth permissions alone, or the app said location isn't needed. */
     public static boolean isLocationExempt(Context context) {
-        return Build.VERSION.SDK_INT >= 31 || !locationRequired;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || !locationRequired;
     }
 
     public static boolean hasLocationPermission(Context context) {

@@ -933,7 +933,7 @@ public class QNBleApi implements BleApiInterface {
      * payload depends on the configured unit.
      */
     private void sendEnhancedBroadcast(ScanConfig2 config) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Logger.info("QNBleApi-qnsdkX-2.21.3", "发送增强广播");
 
             BleAdvertiser.create(new ScanLifecycle() {
@@ -986,7 +986,7 @@ public class QNBleApi implements BleApiInterface {
 
     private void stopAdvertise() {
         // Same API 21 limit as sendEnhancedBroadcast.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             BleAdvertiser.create(new ScanLifecycle() {
 

@@ -172,11 +172,11 @@ public final class UriFileKt {
         int sdkInt = Build.VERSION.SDK_INT;
         // Android 10 (API 29) and later support pending records. Older versions insert into
         // EXTERNAL_CONTENT_URI with no pending flag.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             // Keep the record hidden from other apps until the copy is complete
             values.put("is_pending", Integer.valueOf(1));
         }
-        Uri collection = sdkInt >= 29 ? MediaStore.Video.Media.getContentUri("external_primary")
+        Uri collection = sdkInt >= Build.VERSION_CODES.Q ? MediaStore.Video.Media.getContentUri("external_primary")
                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver resolver = context.getContentResolver();
         OutputStream outputStream = null;
@@ -200,7 +200,7 @@ public final class UriFileKt {
                     outputStream.write(buffer, 0, read);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Cleared so the update changes only is_pending and leaves the name and MIME type
                 // as inserted.
                 values.clear();

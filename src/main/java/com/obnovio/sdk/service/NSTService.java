@@ -342,7 +342,7 @@ public class NSTService extends Service {
 
     private void sendNotification() {
         // Below API 26 the notification is only posted; startForeground is not called.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             send26();
         } else {
             final Intent notificationIntent = new Intent(this, MonitorActivity.class);
