@@ -1497,9 +1497,8 @@ public class QNBleApi implements BleApiInterface {
             Logger.error("QNBleApi-qnsdkX-2.21.3", "connectDevice--qnUser==null,构建默认user");
             QNUser defaultQnUser = new QNUser();
             Calendar mCalendar = Calendar.getInstance();
-            // Calendar field 1 is Calendar.YEAR, so the default user is 30 years old, 170 cm and
-            // male.
-            mCalendar.add(1, -30);
+            // The default user is 30 years old, 170 cm and male.
+            mCalendar.add(Calendar.YEAR, -30);
             qnUser = defaultQnUser.init("123456789", 170, "male", mCalendar.getTime(), 0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 0.0, 0, 0, null);
             Logger.error("QNBleApi-qnsdkX-2.21.3", "构建用户:" + qnUser);
         }

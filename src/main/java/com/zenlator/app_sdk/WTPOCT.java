@@ -301,8 +301,8 @@ public class WTPOCT {
         }
 
         // connection timeout
-        if (message.getOperation() == 0) {
-            if (message.getEvent() == 2) {
+        if (message.getOperation() == EntityMessage.OPERATION_EVENT) {
+            if (message.getEvent() == EntityMessage.EVENT_TIMEOUT) {
                 sn_saved = null;
                 respBack.failed("蓝牙连接超时");
             }

@@ -708,7 +708,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(MonitorStateEvent event) {
         // State 4 tears down local playback and the timers, then shows the finish dialog through
         // the floating window using the application context.
-        if (event.state == 4) {
+        if (event.state == NSTService.INTERRUPT) {
             lianjieZhongDuan();
             MyWindowManager windowManager = MyWindowManager.getInstance();
             windowManager.showMonitorFinishDialog(getApplicationContext());
