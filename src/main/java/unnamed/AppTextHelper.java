@@ -233,7 +233,7 @@ public class AppTextHelper {
                     continue;
             }
 
-            Bitmap emojiBitmap = (Bitmap) EmojiLoader.getInstance().getEmojiMap().get(result.text);
+            Bitmap emojiBitmap = EmojiLoader.getInstance().getEmojiMap().get(result.text);
             if(emojiBitmap == null)
                 continue;
 

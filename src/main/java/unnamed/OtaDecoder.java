@@ -253,9 +253,9 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
     private boolean awaitAck(int seqNum) {
         try {
             byte[] response = responseQueue.take();
-            int ackSeq = ((response[0] & 255) | ((int) (response[1] << 8) & 65280));
+            int ackSeq = ((response[0] & 255) | ((response[1] << 8) & 65280));
             if (ackSeq == seqNum) {
-                int result = ((response[2] & 255) | ((int) (response[3] << 8) & 65280));
+                int result = ((response[2] & 255) | ((response[3] << 8) & 65280));
                 switch (result) {
                     case ACK_OK:
                         return true;

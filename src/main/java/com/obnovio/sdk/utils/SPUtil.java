@@ -590,7 +590,7 @@ public class SPUtil {
             try {
                 ois = new ObjectInputStream(bais);
                 // 再次封装
-                obj = (Object) ois.readObject();
+                obj = ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

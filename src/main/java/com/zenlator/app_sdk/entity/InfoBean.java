@@ -37,12 +37,12 @@ public class InfoBean {
     private int bytesToIntbig(byte[] src) {
         int value;
         if (src.length > 2) {
-            value = (int) ((src[0] & 0xFF) << 24)
+            value = ((src[0] & 0xFF) << 24)
                     | ((src[1] & 0xFF) << 16)
                     | ((src[2] & 0xFF) << 8)
                     | (src[3] & 0xFF);
         } else {
-            value = (int) ((src[0] & 0xFF) << 8)
+            value = ((src[0] & 0xFF) << 8)
                     | (src[1] & 0xFF);
         }
         return value;

@@ -508,9 +508,9 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
      */
     private void initAllPoints(ArrayList<ByteEntity> bytes) {
         for (ByteEntity entity : bytes) {
-            int fhr = (int) entity.getFhr1();
-            int toco = (int) entity.getToco();
-            int taidongValue = (int) entity.getTaidong();
+            int fhr = entity.getFhr1();
+            int toco = entity.getToco();
+            int taidongValue = entity.getTaidong();
             frhs.add(fhr);
             tocos.add(toco);
             taidongs.add(taidongValue);

@@ -313,7 +313,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                 if (diff <= 0) {
                     layoutParams.setMargins((int) scrollX, 0, 0, 0);
                 } else {
-                    layoutParams.setMargins((int) width / 2, 0, 0, 0);
+                    layoutParams.setMargins(width / 2, 0, 0, 0);
                 }
                 if (!bhs.isTouching())
                     bhs.smoothScrollTo((int) diff, 0);
@@ -324,7 +324,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                 if (diff_toco <= 0) {
                     layoutParams_toco.setMargins((int) scrollX_toco, 0, 0, 0);
                 } else {
-                    layoutParams_toco.setMargins((int) width / 2, 0, 0, 0);
+                    layoutParams_toco.setMargins(width / 2, 0, 0, 0);
                 }
                 if (!bhs_toco.isTouching())
                     bhs_toco.smoothScrollTo((int) diff, 0);
@@ -366,7 +366,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                 if (diff <= 0) {
                     layoutParams.setMargins((int) scrollX - 3, 0, 0, 0);
                 } else {
-                    layoutParams.setMargins((int) width / 2, 0, 0, 0);
+                    layoutParams.setMargins(width / 2, 0, 0, 0);
                 }
                 if (!bhs.isTouching())
                     bhs.smoothScrollTo((int) diff, 0);
@@ -377,7 +377,7 @@ public class MonitorFinishActivity extends BaseActivity implements View.OnClickL
                 if (diff_toco <= 0) {
                     layoutParams_toco.setMargins((int) scrollX_toco - 3, 0, 0, 0);
                 } else {
-                    layoutParams_toco.setMargins((int) width / 2, 0, 0, 0);
+                    layoutParams_toco.setMargins(width / 2, 0, 0, 0);
                 }
                 if (!bhs_toco.isTouching())
                     bhs_toco.smoothScrollTo((int) diff, 0);
