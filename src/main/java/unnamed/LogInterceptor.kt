@@ -96,8 +96,7 @@ class LogInterceptor : Interceptor {
         LogUtils.log("tmm_net_log", "----------End:${(t2 - t1)}ms----------")
         val newBuilder = response.newBuilder()
         // The original body was consumed above, so a fresh one is attached
-        val clone = newBuilder.body(resData.toResponseBody(contentType)).build()
-        return clone
+        return newBuilder.body(resData.toResponseBody(contentType)).build()
     }
 
     companion object {

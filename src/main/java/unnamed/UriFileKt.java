@@ -119,8 +119,7 @@ public final class UriFileKt {
         // The "upload_" prefix matches the one clearTempFiles looks for. createTempFile inserts a
         // generated part before ".jpg". A null external cache dir makes it fall back to the
         // default temp directory.
-        File createTempFile = File.createTempFile("upload_", ".jpg", context.getExternalCacheDir());
-        return createTempFile;
+        return File.createTempFile("upload_", ".jpg", context.getExternalCacheDir());
     }
 
     @Nullable

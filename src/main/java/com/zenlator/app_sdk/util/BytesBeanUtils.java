@@ -129,8 +129,7 @@ public final class BytesBeanUtils {
 
         // 读取字节数组中的大端格式的 short 整型数值
         public final short readShortLittleEndianBig() throws IOException {
-            short s = this.readShort();
-            return s;
+            return this.readShort();
         }
     }
 }

@@ -1143,8 +1143,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         // 11/27 of the screen width tall, scaled by the source's aspect. With a 1080 px screen and
         // a 540 px source, sx is 1.0 and sy is 440 / 540.
         matrix.postScale(widthPixels / 2.0f / width, widthPixels * 11f / 27f / width);
-        Bitmap bitmap = Bitmap.createBitmap(btm, 0, 0, w1, h1, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(btm, 0, 0, w1, h1, matrix, true);
     }
 
     private void saveJiace() {
