@@ -706,7 +706,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onEventMainThread(MonitorStateEvent event) {
-        // State 4 tears down local playback and the timers, then shows the finish dialog through
+        // The interrupt state tears down local playback and the timers, then shows the finish dialog through
         // the floating window using the application context.
         if (event.state == NSTService.INTERRUPT) {
             lianjieZhongDuan();
