@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Key/value pairs kept in two parallel arrays, with case-sensitive and case-insensitive lookup.
  */
-public class nj3 implements Iterable<mj3>, Cloneable {
+public class Attributes implements Iterable<mj3>, Cloneable {
     /**
      * Shared empty array: an empty set allocates nothing until the first add grows it.
      */
@@ -78,7 +78,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
      * @param key attribute key
      * @param value attribute value
      */
-    public nj3 r(String key, String value) {
+    public Attributes r(String key, String value) {
         int i = n(key);
 
         if (i != g) {
@@ -96,7 +96,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
      * @param addAttr add (true) or remove (false)
      * @return these attributes, for chaining
      */
-    public nj3 s(String key, boolean addAttr) {
+    public Attributes s(String key, boolean addAttr) {
         if (addAttr) {
             t(key, null);
         } else {
@@ -132,7 +132,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
      *
      * @param attribute attribute to add.
      */
-    public nj3 q(mj3 attribute) {
+    public Attributes q(mj3 attribute) {
         lj3.j(attribute);
         r(attribute.getKey(), attribute.getValue());
         // Ties the attribute to this set, so it refers back to it after the add.
@@ -260,7 +260,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
         }
     }
 
-    public void e(nj3 incoming) {
+    public void e(Attributes incoming) {
         if (incoming.size() == 0) return;
         // Grows once to the combined size up front. Keys already present get their values
         // replaced, so the final size can be below the sum.
@@ -286,7 +286,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
                 String key = b[i];
                 String val = c[i];
                 // A null value is handed out as "", matching how g reads it.
-                mj3 attr = new mj3(key, val == null ? "" : val, nj3.this);
+                mj3 attr = new mj3(key, val == null ? "" : val, Attributes.this);
                 i++;
                 return attr;
             }
@@ -295,7 +295,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
             public void remove() {
                 // next already advanced i, so step back. The entry that shifts into the slot is
                 // then returned by the following next.
-                nj3.this.u(--i);
+                Attributes.this.u(--i);
             }
         };
     }
@@ -308,7 +308,7 @@ public class nj3 implements Iterable<mj3>, Cloneable {
         if (o == null || getClass() != o.getClass())
             return false;
 
-        nj3 that = (nj3) o;
+        Attributes that = (Attributes) o;
 
         if (a != that.a)
             return false;
@@ -328,16 +328,16 @@ public class nj3 implements Iterable<mj3>, Cloneable {
     }
 
     @Override
-    public nj3 clone() {
-        nj3 clone;
+    public Attributes clone() {
+        Attributes clone;
         try {
-            clone = (nj3) super.clone();
+            clone = (Attributes) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
         clone.a = a;
-        clone.b = nj3.i(b, a);
-        clone.c = nj3.i(c, a);
+        clone.b = Attributes.i(b, a);
+        clone.c = Attributes.i(c, a);
         return clone;
     }
 }
