@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class nj7 implements hh7.j0 {
+public final class CompletableFromEmitter implements hh7.j0 {
 
     public final fi7<ih7> a;
 
-    public nj7(fi7<ih7> source) {
+    public CompletableFromEmitter(fi7<ih7> source) {
         this.a = source;
     }
 
