@@ -227,7 +227,7 @@ public class AiDiscernDialog extends Dialog {
                 Log.d(tag, "mQnConfig save " + message);
             }
         });
-        qnManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
+        qnManager.setBleDeviceDiscoveryListener(new DeviceDiscoveryListener() {
             @Override
             public void onStartScan() {
 

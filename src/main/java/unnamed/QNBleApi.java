@@ -89,7 +89,7 @@ public class QNBleApi implements BleApiInterface {
      */
     public static BleErrorCode lastStatus = BleErrorCode.ERROR_NOT_INIT_SDK;
     private final Context appContext;
-    private ScanCallback2 discoveryListener;
+    private DeviceDiscoveryListener discoveryListener;
     private QNBleDevice currentDevice;
     private QNBleKitchenDevice kitchenDevice;
     private QNBleRulerDevice rulerDevice;
@@ -2569,7 +2569,7 @@ public class QNBleApi implements BleApiInterface {
      * old value. A non-null listener replaces the receiver, and the old one is unregistered first
      * so events are not delivered twice.
      */
-    public void setBleDeviceDiscoveryListener(ScanCallback2 listener) {
+    public void setBleDeviceDiscoveryListener(DeviceDiscoveryListener listener) {
         if (listener == null) {
             if (this.discoveryReceiver != null) {
                 this.discoveryReceiver.stopScan();

@@ -20,7 +20,7 @@ import unnamed.DeviceFactory;
 import unnamed.DeviceMode;
 import unnamed.Logger;
 import unnamed.PrefsHelper;
-import unnamed.ScanCallback2;
+import unnamed.DeviceDiscoveryListener;
 import unnamed.ScanConfig2;
 import unnamed.ScanConfigProvider;
 import unnamed.ScanDeviceClassifier;
@@ -47,13 +47,13 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
     private ScanConfig2 scanConfig;
 
     private Context context;
-    private ScanCallback2 callback;
+    private DeviceDiscoveryListener callback;
 
     private Handler handler;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DeviceScanReceiver(@NonNull ScanCallback2 callback, @NonNull Handler handler, @NonNull Context context) {
+    public DeviceScanReceiver(@NonNull DeviceDiscoveryListener callback, @NonNull Handler handler, @NonNull Context context) {
         this.callback = callback;
         this.handler = handler;
         this.context = context;

@@ -51,7 +51,7 @@ import unnamed.UserInfoDialog;
 import unnamed.NumberFormatter;
 import unnamed.DrawableSpan;
 import unnamed.BleEventListener;
-import unnamed.ScanCallback2;
+import unnamed.DeviceDiscoveryListener;
 import kotlin.jvm.functions.Function1;
 import unnamed.BleErrorCode;
 import unnamed.BluetoothPowerListener;
@@ -178,7 +178,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 监听搜索到附近蓝牙设备的回调
-        scaleManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
+        scaleManager.setBleDeviceDiscoveryListener(new DeviceDiscoveryListener() {
 
             @Override
             public void onStartScan() {

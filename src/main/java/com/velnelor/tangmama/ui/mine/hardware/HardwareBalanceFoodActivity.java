@@ -35,7 +35,7 @@ import unnamed.PermissionHelper;
 import unnamed.PowerState;
 import unnamed.QNBleApi;
 import unnamed.RegisterCallback;
-import unnamed.ScanCallback2;
+import unnamed.DeviceDiscoveryListener;
 import unnamed.ScanConfig2;
 
 /**
@@ -158,7 +158,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
                 }
             }
         });
-        qnManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
+        qnManager.setBleDeviceDiscoveryListener(new DeviceDiscoveryListener() {
             @Override
             public void onStartScan() {
 

@@ -64,7 +64,7 @@ import unnamed.AppPreferences;
 import unnamed.ClickGuard;
 import unnamed.DataRepository;
 import unnamed.QNBleApi;
-import unnamed.ScanCallback2;
+import unnamed.DeviceDiscoveryListener;
 import unnamed.ServerTest;
 import unnamed.UserSession;
 
@@ -263,7 +263,7 @@ public class DeviceJobsTest extends ServerTest {
         scale.setReading(126.8, true, false, false, false);
         Field listener = QNBleApi.class.getDeclaredField("discoveryListener");
         listener.setAccessible(true);
-        ((ScanCallback2) listener.get(QNBleApi.getInstance(app))).onKitchenDeviceDiscover(scale);
+        ((DeviceDiscoveryListener) listener.get(QNBleApi.getInstance(app))).onKitchenDeviceDiscover(scale);
         idle(100);
         assertEquals("126", text(food, R.id.tv_hardware_balance_weight));
         assertEquals(View.GONE, food.findViewById(R.id.tv_hardware_shop).getVisibility());

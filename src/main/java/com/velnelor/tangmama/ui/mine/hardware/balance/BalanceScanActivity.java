@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ConfirmDialog2;
 import kotlin.Unit;
 import unnamed.BluetoothManagerHelper;
-import unnamed.ScanCallback2;
+import unnamed.DeviceDiscoveryListener;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.functions.Function1;
 import unnamed.BleErrorCode;
@@ -116,7 +116,7 @@ public class BalanceScanActivity extends BaseActivity {
             }
         });
 
-        qnManager.setBleDeviceDiscoveryListener(new ScanCallback2() {
+        qnManager.setBleDeviceDiscoveryListener(new DeviceDiscoveryListener() {
             @Override
             public void onStartScan() {
 

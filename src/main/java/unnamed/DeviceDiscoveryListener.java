@@ -8,7 +8,7 @@ import com.qn.device.out.QNBleKitchenDevice;
  * The QN scale SDK's scan listener (QNBleApi.setBleDeviceDiscoveryListener): the scales found,
  * by kind, and the scan's start, stop and failure.
  */
-public interface ScanCallback2 {
+public interface DeviceDiscoveryListener {
     void onDeviceDiscover(QNBleDevice device);
 
     void onBroadcastDeviceDiscover(QNBleBroadcastDevice device);
