@@ -219,7 +219,7 @@ public class AiDiscernDialog extends Dialog {
     private void initQnDevice() {
         // The SDK config is enabled and saved before the listeners are set and the scan starts.
         qnManager = QNBleApi.getInstance(context);
-        ScanConfig2 config = qnManager.getSdkConfig();
+        SdkConfig config = qnManager.getSdkConfig();
         config.setEnabled(true);
         config.save(new RegisterCallback() {
             @Override

@@ -214,14 +214,14 @@ public class QNBleApi implements BleApiInterface {
 
     /**
      * Only the application context is kept, because the instance lives in a static holder for the
-     * life of the process. A default ScanConfig2 is installed here, replacing any config set before
+     * life of the process. A default SdkConfig is installed here, replacing any config set before
      * the first instance existed.
      */
     private QNBleApi(Context context) {
         this.appContext = context.getApplicationContext();
         this.handler = new MainHandler(context.getApplicationContext());
         this.cacheStore = CacheStore.getInstance(context.getApplicationContext());
-        ScanConfigProvider.getInstance().setConfig(new ScanConfig2());
+        ScanConfigProvider.getInstance().setConfig(new SdkConfig());
     }
 
 
@@ -238,10 +238,10 @@ public class QNBleApi implements BleApiInterface {
      * When nothing is configured, this returns a new default without storing it. Changes made to
      * that returned object are never seen by the scanner or the connect paths.
      */
-    public ScanConfig2 getSdkConfig() {
-        ScanConfig2 sdkConfig = ScanConfigProvider.getInstance().getConfig();
+    public SdkConfig getSdkConfig() {
+        SdkConfig sdkConfig = ScanConfigProvider.getInstance().getConfig();
         if (null == sdkConfig) {
-            return new ScanConfig2();
+            return new SdkConfig();
         }
         return sdkConfig;
     }
@@ -853,7 +853,7 @@ public class QNBleApi implements BleApiInterface {
             return false;
         }
 
-        ScanConfig2 config =
+        SdkConfig config =
                 ScanConfigProvider.getInstance().getConfig();
         boolean notForceLocation = false;
         if (null != config) notForceLocation = config.isSkipLocationCheck();
@@ -905,7 +905,7 @@ public class QNBleApi implements BleApiInterface {
 
         boolean skipLocationCheck = false;
         boolean locationExempt;
-        ScanConfig2 config =
+        SdkConfig config =
                 ScanConfigProvider.getInstance().getConfig();
         // The enhanced advertisement is started before the scan when the config asks for it.
         if (config != null) {
@@ -932,7 +932,7 @@ public class QNBleApi implements BleApiInterface {
      * BLE advertising exists only from API 21, so older systems send nothing. The advertised
      * payload depends on the configured unit.
      */
-    private void sendEnhancedBroadcast(ScanConfig2 config) {
+    private void sendEnhancedBroadcast(SdkConfig config) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Logger.info("QNBleApi-qnsdkX-2.21.3", "发送增强广播");
 
@@ -959,7 +959,7 @@ public class QNBleApi implements BleApiInterface {
     @Override
     public void stopBleDeviceDiscovery(RegisterCallback callback) {
         Logger.info("QNBleApi-qnsdkX-2.21.3", "进入stopBleDeviceDiscovery");
-        ScanConfig2 scanConfig = ScanConfigProvider.getInstance().getConfig();
+        SdkConfig scanConfig = ScanConfigProvider.getInstance().getConfig();
         if (scanConfig != null && scanConfig.isEnhanceBroadcast()) {
             stopAdvertise();
         }
@@ -1187,7 +1187,7 @@ public class QNBleApi implements BleApiInterface {
                         this.scaleEventReceiver.setUser(qnUser);
                     }
                     //更新计量单位
-                    ScanConfig2 scanConfig =
+                    SdkConfig scanConfig =
                             ScanConfigProvider.getInstance().getConfig();
                     // The unit defaults to 0 when no config is set.
                     int unit_ = 0;
@@ -1547,7 +1547,7 @@ public class QNBleApi implements BleApiInterface {
         }
 
         // 计量单位
-        ScanConfig2 scanConfig =
+        SdkConfig scanConfig =
                 ScanConfigProvider.getInstance().getConfig();
         int unit_ = 0;
         if (scanConfig != null) unit_ = scanConfig.getUnit();
@@ -1705,7 +1705,7 @@ public class QNBleApi implements BleApiInterface {
         } else {
             boolean skipLocationCheck = false;
             boolean locationExempt;
-            ScanConfig2 config =
+            SdkConfig config =
                     ScanConfigProvider.getInstance().getConfig();
             if (config != null) {
                 skipLocationCheck = config.isSkipLocationCheck();
@@ -1873,7 +1873,7 @@ public class QNBleApi implements BleApiInterface {
             this.otaReceiver.setDevice(bleDevice);
         }
 
-        ScanConfig2 scanConfig =
+        SdkConfig scanConfig =
                 ScanConfigProvider.getInstance().getConfig();
         int unit_ = 0;
         if (scanConfig != null) unit_ = scanConfig.getUnit();
@@ -2170,7 +2170,7 @@ public class QNBleApi implements BleApiInterface {
             this.otaReceiver.setDevice(bleDevice);
         }
 
-        ScanConfig2 scanConfig =
+        SdkConfig scanConfig =
                 ScanConfigProvider.getInstance().getConfig();
         int unit_ = 0;
         if (scanConfig != null) unit_ = scanConfig.getUnit();

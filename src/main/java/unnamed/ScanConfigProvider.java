@@ -2,21 +2,21 @@ package unnamed;
 
 /**
  * Holds the QN scale SDK's scan configuration for the process (QNBleApi installs a default one
- * at init; ScanConfig2.save replaces it).
+ * at init; SdkConfig.save replaces it).
  */
 public class ScanConfigProvider {
     private static final ScanConfigProvider INSTANCE = new ScanConfigProvider();
-    private volatile ScanConfig2 config;
+    private volatile SdkConfig config;
 
     public static ScanConfigProvider getInstance() {
         return INSTANCE;
     }
 
-    public ScanConfig2 getConfig() {
+    public SdkConfig getConfig() {
         return config;
     }
 
-    public void setConfig(ScanConfig2 config) {
+    public void setConfig(SdkConfig config) {
         this.config = config;
     }
 }

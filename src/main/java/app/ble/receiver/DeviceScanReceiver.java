@@ -21,7 +21,7 @@ import unnamed.DeviceMode;
 import unnamed.Logger;
 import unnamed.PrefsHelper;
 import unnamed.DeviceDiscoveryListener;
-import unnamed.ScanConfig2;
+import unnamed.SdkConfig;
 import unnamed.ScanConfigProvider;
 import unnamed.ScanDeviceClassifier;
 import unnamed.ScanLifecycle;
@@ -44,7 +44,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements ScanLifecyc
      * Set by start, stop and fail broadcasts; device appearances are ignored while false.
      */
     private boolean scanning;
-    private ScanConfig2 scanConfig;
+    private SdkConfig scanConfig;
 
     private Context context;
     private DeviceDiscoveryListener callback;

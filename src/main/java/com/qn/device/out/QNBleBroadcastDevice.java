@@ -18,7 +18,7 @@ import unnamed.BroadcastPayloadEncoder;
 import unnamed.DeviceRegistry;
 import unnamed.Logger4;
 import unnamed.RegisterCallback;
-import unnamed.ScanConfig2;
+import unnamed.SdkConfig;
 import unnamed.ScanConfigProvider;
 import unnamed.ScanDeviceClassifier;
 import unnamed.ScanLifecycle;
@@ -188,7 +188,7 @@ public class QNBleBroadcastDevice implements Parcelable {
         boolean isComplete = broadcastData.isComplete();
         this.unit = UnitConverter.fromScaleUnit(broadcastData.getUnit());
 
-        ScanConfig2 config = new ScanConfig2();
+        SdkConfig config = new SdkConfig();
         config.setUnit(this.unit);
         // Every parsed frame replaces the shared scan config with the unit the scale reports. This
         // also overwrites a unit that syncUnit2 set earlier.
@@ -318,7 +318,7 @@ public class QNBleBroadcastDevice implements Parcelable {
             Logger4.error(tag, "不支持修改广播秤单位");
             return;
         }
-        ScanConfig2 scanConfig = new ScanConfig2();
+        SdkConfig scanConfig = new SdkConfig();
         // The config keeps the SDK unit, as parseBroadcastData stores it; the payload encoder
         // converts it to the scale's unit.
         scanConfig.setUnit(unit);

@@ -63,7 +63,7 @@ import unnamed.BaseScaleCallback;
 import unnamed.PermissionHelper;
 import unnamed.QNBleApi;
 import unnamed.ToastUtils;
-import unnamed.ScanConfig2;
+import unnamed.SdkConfig;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.ScaleStoreData;
 
@@ -157,7 +157,7 @@ public class WeightManageActivity extends BaseActivity implements View.OnClickLi
      */
     private void initScale() {
         scaleManager = QNBleApi.getInstance(context);
-        ScanConfig2 sdkConfig = scaleManager.getSdkConfig();
+        SdkConfig sdkConfig = scaleManager.getSdkConfig();
         sdkConfig.setSaveEnabled(true);
         sdkConfig.setCallback(new RegisterCallback() {
             @Override

@@ -36,7 +36,7 @@ import unnamed.PowerState;
 import unnamed.QNBleApi;
 import unnamed.RegisterCallback;
 import unnamed.DeviceDiscoveryListener;
-import unnamed.ScanConfig2;
+import unnamed.SdkConfig;
 
 /**
  * 食物秤
@@ -142,7 +142,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
      */
     private void initQnManager() {
         qnManager = QNBleApi.getInstance(this);
-        ScanConfig2 config = qnManager.getSdkConfig();
+        SdkConfig config = qnManager.getSdkConfig();
         config.setEnabled(true);
         config.save(new RegisterCallback() {
             @Override

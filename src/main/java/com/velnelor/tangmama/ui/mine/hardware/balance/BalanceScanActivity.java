@@ -34,7 +34,7 @@ import unnamed.EventMessage;
 import unnamed.PowerState;
 import unnamed.PermissionHelper;
 import unnamed.QNBleApi;
-import unnamed.ScanConfig2;
+import unnamed.SdkConfig;
 import unnamed.BleEnvironment;
 
 /**
@@ -96,7 +96,7 @@ public class BalanceScanActivity extends BaseActivity {
         // The listeners set below stay on the instance returned by getInstance. onDestroy clears
         // both listeners.
         qnManager = QNBleApi.getInstance(this);
-        ScanConfig2 qnConfig = qnManager.getSdkConfig();
+        SdkConfig qnConfig = qnManager.getSdkConfig();
         qnConfig.setEnabled(true);
         qnConfig.save(new RegisterCallback() {
             @Override

@@ -6,7 +6,7 @@ package unnamed;
  * location check, enhanced broadcast. save() makes these the settings the scanner uses
  * (ScanConfigProvider) and reports OK.
  */
-public class ScanConfig2 {
+public class SdkConfig {
 
     private boolean onlyOpen;
     private boolean allowDuplicates;
