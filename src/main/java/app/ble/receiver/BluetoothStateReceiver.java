@@ -11,7 +11,7 @@ import unnamed.BleDeviceManager;
 import unnamed.ConnectionManager;
 import unnamed.DeviceCleaner;
 import unnamed.Logger;
-import unnamed.OtaController2;
+import unnamed.OtaController;
 import unnamed.PowerState;
 import unnamed.ScaleCleaner;
 import unnamed.ServiceStopper;
@@ -46,13 +46,13 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
                 ConnectionManager.getInstance(context).release();
                 // 釋放所有資源
                 ScaleCleaner.clean(context);
-                OtaController2.release(context);
+                OtaController.release(context);
                 BleDeviceManager.getInstance(context).release();
                 ServiceStopper.stop(context);
                 DeviceCleaner.clean(context);
                 WeighingCleaner.clean(context);
                 BluetoothRegistry.release(context);
-                OtaController2.release(context);
+                OtaController.release(context);
                 ConnectionManager.getInstance(context).release();
                 break;
             case BluetoothAdapter.STATE_ON:
