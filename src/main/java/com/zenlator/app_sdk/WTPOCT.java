@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.HttpManager;
-import unnamed.gc3;
+import unnamed.HttpClientConfig;
 
 public class WTPOCT {
 
@@ -69,9 +69,9 @@ public class WTPOCT {
 
         try {
             jsonObject = new JSONObject(testText);
-            gc3.x(context);
-            gc3.b().c(HttpManager.baseUrl() + "cgms/v1/")
-                    .l(Constant.REQUESTTIMEOUTINMILLIS, TimeUnit.MILLISECONDS)
+            HttpClientConfig.init(context);
+            HttpClientConfig.getInstance().setBaseUrl(HttpManager.baseUrl() + "cgms/v1/")
+                    .setTimeout(Constant.REQUESTTIMEOUTINMILLIS, TimeUnit.MILLISECONDS)
                     .R(true);
         } catch (JSONException e) {
             e.printStackTrace();
