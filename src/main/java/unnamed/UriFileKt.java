@@ -140,14 +140,14 @@ public final class UriFileKt {
         try {
             try (InputStream inputStream = openInputStream;
                  FileOutputStream outputStream = new FileOutputStream(tempFile)) {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     int len = read;
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(bArr, 0, len);
+                    outputStream.write(buffer, 0, len);
                 }
             }
             // Reached only after try-with-resources has closed both streams, so the file is fully
