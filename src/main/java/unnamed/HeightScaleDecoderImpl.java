@@ -611,7 +611,7 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                 // A frame count or frame number of 0 means there is no history.
                 if (packetNum != 0 && currentNum != 0) {
                     if (packetNum == currentNum && packetNum != 0) {
-                        StringBuilder str = new StringBuilder();
+                        StringBuilder historyText = new StringBuilder();
                         // Text is built only when exactly packetNum frames are queued. Otherwise
                         // all of them are dropped.
                         if (!pendingFrames.isEmpty() && pendingFrames.size() == packetNum) {
@@ -628,13 +628,13 @@ public class HeightScaleDecoderImpl extends BaseDecoder implements HeightScaleDe
                             for (int i = 0; i < array.length; i++) {
                                 dataBytes[i] = array[i];
                             }
-                            str.append(ByteConverter.bytesToString(dataBytes));
+                            historyText.append(ByteConverter.bytesToString(dataBytes));
                         } else {
                             pendingFrames.clear();
                         }
 
-                        if (!TextUtils.isEmpty(str.toString())) {
-                            writer.onHistoryText(str.toString());
+                        if (!TextUtils.isEmpty(historyText.toString())) {
+                            writer.onHistoryText(historyText.toString());
                         }
                     }
                 } else {

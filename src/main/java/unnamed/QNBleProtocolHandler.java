@@ -188,11 +188,11 @@ public class QNBleProtocolHandler {
         }
 
         @Override
-        public void onGetRealTimeWeight(double v, double v1) {
+        public void onGetRealTimeWeight(double weight, double v1) {
             if (recordStore != null) {
-                Logger4.debug("QNBleProtocolHandler", "onGetRealTimeWeight:---" + v);
+                Logger4.debug("QNBleProtocolHandler", "onGetRealTimeWeight:---" + weight);
                 // The two-argument form passes status 0.
-                recordStore.onRealTimeWeight(v, v1, 0,
+                recordStore.onRealTimeWeight(weight, v1, 0,
                         null);
             }
         }

@@ -339,9 +339,9 @@ public class ScanDeviceClassifier {
                 if (scanData == null || scanData.length <= 30) {
                     DebugLogger.logError("普通广播秤广播数据为空或者长度不对");
                 } else {
-                    String str = String.format("%02X%02X%02X%02X%02X", scanData[0], scanData[1], scanData[2], scanData[3], scanData[4]);
-                    DebugLogger.log("普通广播秤前缀=" + str);
-                    if (str.equals("0201060609")) {
+                    String prefix = String.format("%02X%02X%02X%02X%02X", scanData[0], scanData[1], scanData[2], scanData[3], scanData[4]);
+                    DebugLogger.log("普通广播秤前缀=" + prefix);
+                    if (prefix.equals("0201060609")) {
                         boolean flag = ((scanData[20] >> 7) & 0x01) == 1;
                         type = flag ? 121 : 120;
                     }
@@ -368,9 +368,9 @@ public class ScanDeviceClassifier {
             if (scanData == null || scanData.length <= 16) {
                 DebugLogger.logError("okok广播秤广播数据为空或者长度不对");
             } else {
-                String str = String.format("%02X%02X", scanData[2], scanData[3]);
-                DebugLogger.log("okok广播秤前缀=" + str);
-                if ("AA75".equalsIgnoreCase(str)) {
+                String prefix = String.format("%02X%02X", scanData[2], scanData[3]);
+                DebugLogger.log("okok广播秤前缀=" + prefix);
+                if ("AA75".equalsIgnoreCase(prefix)) {
                     type = 122;
                 }
             }
@@ -379,12 +379,12 @@ public class ScanDeviceClassifier {
             if (scanData == null || scanData.length <= 16) {
                 DebugLogger.logError("厨房广播秤广播数据为空或者长度不对");
             } else {
-                String str = String.format("%02X%02X", scanData[2], scanData[3]);
-                String str1 = String.format("%02X%02X", scanData[7], scanData[8]);
-                DebugLogger.log("厨房广播秤前缀=" + str + ",双向前缀：" + str1);
-                if ("7A5F".equalsIgnoreCase(str)) {
+                String prefix = String.format("%02X%02X", scanData[2], scanData[3]);
+                String twoWayPrefix = String.format("%02X%02X", scanData[7], scanData[8]);
+                DebugLogger.log("厨房广播秤前缀=" + prefix + ",双向前缀：" + twoWayPrefix);
+                if ("7A5F".equalsIgnoreCase(prefix)) {
                     type = 123;
-                } else if ("7A60".equalsIgnoreCase(str1)) { //这个是双向的
+                } else if ("7A60".equalsIgnoreCase(twoWayPrefix)) { //这个是双向的
                     type = 125;
                 }
             }
@@ -493,8 +493,8 @@ public class ScanDeviceClassifier {
             if (scanData.length > 21) {
                 String mac1 = String.format("%02X%02X%02X", scanData[21], scanData[20], scanData[19]);
                 String oriMac1 = DeviceAddressHelper.getMacAddress(context);
-                String[] str = oriMac1.split(":");
-                oriMac1 = str[5] + str[4] + str[3];
+                String[] octets = oriMac1.split(":");
+                oriMac1 = octets[5] + octets[4] + octets[3];
                 if (mac1.equals("FFFFFF")) {
                     return false;
                 }
@@ -508,8 +508,8 @@ public class ScanDeviceClassifier {
                         scanData[17],
                         scanData[16]);
                 String oriMac1 = DeviceAddressHelper.getMacAddress(context);
-                String[] str = oriMac1.split(":");
-                oriMac1 = str[5] + str[4] + str[3];
+                String[] octets = oriMac1.split(":");
+                oriMac1 = octets[5] + octets[4] + octets[3];
                 if (mac1.equals("FFFFFF")) {
                     return false;
                 }
