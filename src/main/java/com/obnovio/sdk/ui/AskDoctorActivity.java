@@ -951,12 +951,12 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
         // Toggles by label text: the first tap adds it and highlights it, the next tap removes it
         // and greys it out.
         if (textView != null && aiTagList != null) {
-            String str = textView.getText().toString();
-            if (aiTagList.contains(str)) {
-                aiTagList.remove(str);
+            String label = textView.getText().toString();
+            if (aiTagList.contains(label)) {
+                aiTagList.remove(label);
                 clearTv(textView);
             } else {
-                aiTagList.add(str);
+                aiTagList.add(label);
                 addTv(textView);
             }
         }
@@ -970,12 +970,12 @@ public class AskDoctorActivity extends BaseActivity implements MultiRadioGroup.O
 		// Same toggle as addAiItemToList, but on riskList, which is sent as "risk" in both request
 		// kinds.
 		if (textView != null && riskList != null) {
-			String str = textView.getText().toString();
-			if (riskList.contains(str)) {
-				riskList.remove(str);
+			String label = textView.getText().toString();
+			if (riskList.contains(label)) {
+				riskList.remove(label);
 				clearTv(textView);
 			} else {
-				riskList.add(str);
+				riskList.add(label);
 				addTv(textView);
 			}
 		}

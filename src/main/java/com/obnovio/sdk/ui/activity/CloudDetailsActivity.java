@@ -586,11 +586,11 @@ public class CloudDetailsActivity extends BaseActivity implements
             if (tocos != null) tocos.clear();
             if (taidongs != null) taidongs.clear();
             for (ByteEntity item : byteEntityList) {
-                int data1 = item.getFhr1();
-                int data2 = item.getToco();
+                int fhr = item.getFhr1();
+                int toco = item.getToco();
                 final int redHeart = item.getTaidong();
-                frhs.add(data1);
-                tocos.add(data2);
+                frhs.add(fhr);
+                tocos.add(toco);
                 taidongs.add(redHeart);
             }
 
@@ -1024,7 +1024,7 @@ public class CloudDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int arg0, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) //拦截返回事件
             {
@@ -1041,7 +1041,7 @@ public class CloudDetailsActivity extends BaseActivity implements
                 }
                 return true;
             } else
-                return super.onKeyDown(arg0, event);
+                return super.onKeyDown(keyCode, event);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
