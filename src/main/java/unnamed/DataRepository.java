@@ -917,8 +917,8 @@ public class DataRepository {
         // user id. Example: user 7, deviceId ["a"], dataindex 12 gives "7-["a"]-12" under
         // "guiji_last_data_7".
         if (!"".equals(deviceId) && !"[]".equals(deviceId)) {
-            String str = UserSession.getUserId() + "-" + deviceId + "-" + dataindex;
-            AppPreferences.getInstance().putString("guiji_last_data_" + UserSession.getUserId(), str);
+            String marker = UserSession.getUserId() + "-" + deviceId + "-" + dataindex;
+            AppPreferences.getInstance().putString("guiji_last_data_" + UserSession.getUserId(), marker);
         }
         HttpManager.getInstance()
                 .create(RemoteApi.class)

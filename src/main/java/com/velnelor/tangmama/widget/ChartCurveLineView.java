@@ -576,10 +576,10 @@ public class ChartCurveLineView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000);
-                int x2 = (int) velocityTracker.getXVelocity();
-                if (Math.abs(x2) > viewConfiguration.getScaledMinimumFlingVelocity()) {
+                int xVelocity = (int) velocityTracker.getXVelocity();
+                if (Math.abs(xVelocity) > viewConfiguration.getScaledMinimumFlingVelocity()) {
                     //给一个惯性滑动
-                    scroller.fling(getScrollX(), 0, -x2, 0, viewWidth - contentWidth, 0, 0, 0);
+                    scroller.fling(getScrollX(), 0, -xVelocity, 0, viewWidth - contentWidth, 0, 0, 0);
                     invalidate();
                 }
 

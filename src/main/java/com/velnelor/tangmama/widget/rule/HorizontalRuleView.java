@@ -354,11 +354,11 @@ public class HorizontalRuleView extends View {
         }
 
         // 计算刻度
-        float f1 = viewWidth / (float) tickSpacing;
+        float ticksInView = viewWidth / (float) tickSpacing;
         // Number of ticks from the left edge to the indicator. For width 360 and spacing 10 this
         // is 18, so at final X 50 the scale is 5 + 18 + minValue. The listener is told on every
         // draw, even if the value has not changed.
-        int skipLen = Math.round((f1 / 2));
+        int skipLen = Math.round((ticksInView / 2));
 
         // 寻找最新的刻度值
         curScale = (int) Math.rint((double) currentFinalX / tickSpacing) + skipLen + minValue;

@@ -167,12 +167,12 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
 
         Typeface font = ResourcesCompat.getFont(activity, R.font.source_medium);
 
-        String str1 = getString(R.string.weight_manage_new_10, tips);
-        int index1 = str1.length();
-        String str2 = getString(R.string.weight_manage_new_09);
-        int index2 = str2.length();
+        String tipsText = getString(R.string.weight_manage_new_10, tips);
+        int index1 = tipsText.length();
+        String linkText = getString(R.string.weight_manage_new_09);
+        int index2 = linkText.length();
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1 + str2);
+        SpannableStringBuilder builder = new SpannableStringBuilder(tipsText + linkText);
         //设置部分文字点击事件
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -196,9 +196,9 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
         drawable.setTint(ContextCompat.getColor(activity, R.color.color_FFF1CB));
         drawable.setBounds(0, 0, AutoSizeUtils.dp2px(activity, 5.5F), AutoSizeUtils.dp2px(activity, 10));
         DrawableSpan drawableSpan = new DrawableSpan(drawable);
-        // The icon replaces the last character of str2, so str2 must be non-empty. For example,
-        // str1 of 20 chars and str2 of 6 gives a clickable span over 20..26 and the icon over
-        // 25..26.
+        // The icon replaces the last character of linkText, so linkText must be non-empty. For
+        // example, tipsText of 20 chars and linkText of 6 gives a clickable span over 20..26 and the
+        // icon over 25..26.
         builder.setSpan(drawableSpan, end - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without a movement method, taps never reach the ClickableSpan's onClick.
