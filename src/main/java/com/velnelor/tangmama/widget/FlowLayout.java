@@ -57,7 +57,7 @@ public class FlowLayout extends ViewGroup {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
 
-        gravity = ta.getInt(1, GRAVITY_NONE);
+        gravity = ta.getInt(R.styleable.TagFlowLayout_tag_gravity, GRAVITY_NONE);
 
         ta.recycle();
     }

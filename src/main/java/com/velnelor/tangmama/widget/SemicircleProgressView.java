@@ -80,13 +80,11 @@ public class SemicircleProgressView extends View {
     }
 
     private void initFromAttributes(AttributeSet attrs) {
-        // The indexes 0 to 3 are positions in the styleable array: 0 is size, 1 is track color, 2
-        // is progress color, 3 is stroke width.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SemicircleProgressView);
-        arcSize = typedArray.getDimensionPixelSize(0, dpToPx(100));
-        strokeWidth = typedArray.getDimensionPixelSize(3, dpToPx(3));
-        trackColor = typedArray.getColor(1, getResources().getColor(android.R.color.darker_gray));
-        progressColor = typedArray.getColor(2, getResources().getColor(android.R.color.holo_orange_dark));
+        arcSize = typedArray.getDimensionPixelSize(R.styleable.SemicircleProgressView_spv_arc_size, dpToPx(100));
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.SemicircleProgressView_spv_stroke_width, dpToPx(3));
+        trackColor = typedArray.getColor(R.styleable.SemicircleProgressView_spv_track_color, getResources().getColor(android.R.color.darker_gray));
+        progressColor = typedArray.getColor(R.styleable.SemicircleProgressView_spv_progress_color, getResources().getColor(android.R.color.holo_orange_dark));
         typedArray.recycle();
 
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -34,17 +34,15 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Indices below are positions within the title_attrs styleable, so they must follow its
-        // declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_attrs);
         // -1 marks an unset background, which leaves the layout's own background in place.
-        int background = typedArray.getResourceId(4, -1);
-        String titleTextStr = typedArray.getString(6);
-        int titleTextColor = typedArray.getResourceId(5, 0);
-        boolean leftVisibility = typedArray.getBoolean(0, true);
-        int leftIcon = typedArray.getResourceId(1, 0);
-        int rightIcon = typedArray.getResourceId(2, 0);
-        String rightTextStr = typedArray.getString(3);
+        int background = typedArray.getResourceId(R.styleable.title_attrs_title_background, -1);
+        String titleTextStr = typedArray.getString(R.styleable.title_attrs_title_text);
+        int titleTextColor = typedArray.getResourceId(R.styleable.title_attrs_title_text_color, 0);
+        boolean leftVisibility = typedArray.getBoolean(R.styleable.title_attrs_title_left_visible, true);
+        int leftIcon = typedArray.getResourceId(R.styleable.title_attrs_title_left_icon, 0);
+        int rightIcon = typedArray.getResourceId(R.styleable.title_attrs_title_right_icon, 0);
+        String rightTextStr = typedArray.getString(R.styleable.title_attrs_title_right_text);
         // Every read must come before recycle; the array must not be used afterwards.
         typedArray.recycle();
 

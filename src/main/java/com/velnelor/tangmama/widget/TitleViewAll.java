@@ -31,16 +31,15 @@ public class TitleViewAll extends RelativeLayout {
     public TitleViewAll(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Indices are positions in title_attrs, so they must match its declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_attrs);
         // -1 marks a missing background attribute, which keeps the layout's background.
-        int background = typedArray.getResourceId(4, -1);
-        String titleTextStr = typedArray.getString(6);
-        int titleTextColor = typedArray.getColor(5, 0);
-        boolean leftVisibility = typedArray.getBoolean(0, true);
-        int leftIcon = typedArray.getResourceId(1, 0);
-        int rightIcon = typedArray.getResourceId(2, 0);
-        String rightTextStr = typedArray.getString(3);
+        int background = typedArray.getResourceId(R.styleable.title_attrs_title_background, -1);
+        String titleTextStr = typedArray.getString(R.styleable.title_attrs_title_text);
+        int titleTextColor = typedArray.getColor(R.styleable.title_attrs_title_text_color, 0);
+        boolean leftVisibility = typedArray.getBoolean(R.styleable.title_attrs_title_left_visible, true);
+        int leftIcon = typedArray.getResourceId(R.styleable.title_attrs_title_left_icon, 0);
+        int rightIcon = typedArray.getResourceId(R.styleable.title_attrs_title_right_icon, 0);
+        String rightTextStr = typedArray.getString(R.styleable.title_attrs_title_right_text);
         // No reads may follow recycle.
         typedArray.recycle();
 

@@ -107,29 +107,29 @@ public class EditBasisRateChartView extends View {
     private void initAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditBasisRateChartView, defStyle, defStyleRes);
 
-        textSize = a.getDimensionPixelSize(10, -1);
-        labelsArrayId = a.getResourceId(8, -1);
-        barColorsArrayId = a.getResourceId(1, -1);
-        barCount = a.getInt(2, 24);
-        barGap = a.getDimensionPixelSize(4, 5);
-        baseRatio = a.getFloat(5, 1.0f);
-        bottomPadding = a.getDimensionPixelSize(11, 0);
-        labelColor = a.getColor(9, -1);
-        labelColorsArrayId = a.getResourceId(6, -1);
-        labelGap = a.getDimensionPixelSize(13, 10);
-        labelMarginX = a.getDimensionPixelSize(14, 10);
-        lineColor = a.getColor(18, Color.GREEN);
-        lineWidth = a.getDimensionPixelSize(20, 2);
-        maxValue = a.getFloat(3, 3.3f);
+        textSize = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_text_size, -1);
+        labelsArrayId = a.getResourceId(R.styleable.EditBasisRateChartView_ebr_labels, -1);
+        barColorsArrayId = a.getResourceId(R.styleable.EditBasisRateChartView_ebr_bar_colors, -1);
+        barCount = a.getInt(R.styleable.EditBasisRateChartView_ebr_bar_count, 24);
+        barGap = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_bar_gap, 5);
+        baseRatio = a.getFloat(R.styleable.EditBasisRateChartView_ebr_base_ratio, 1.0f);
+        bottomPadding = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_bottom_padding, 0);
+        labelColor = a.getColor(R.styleable.EditBasisRateChartView_ebr_label_color, -1);
+        labelColorsArrayId = a.getResourceId(R.styleable.EditBasisRateChartView_ebr_label_colors, -1);
+        labelGap = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_label_gap, 10);
+        labelMarginX = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_label_margin_x, 10);
+        lineColor = a.getColor(R.styleable.EditBasisRateChartView_ebr_line_color, Color.GREEN);
+        lineWidth = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_line_width, 2);
+        maxValue = a.getFloat(R.styleable.EditBasisRateChartView_ebr_max_value, 3.3f);
 
-        animateEnabled = a.getBoolean(0, true);
-        showLine = a.getBoolean(19, false);
-        axisPadding = a.getDimensionPixelSize(7, -1);
-        axisColor = a.getColor(12, Color.GRAY);
-        axisTextSize = a.getDimensionPixelSize(15, 30);
-        pointColorsArrayId = a.getResourceId(17, -1);
-        pointRadius = a.getDimensionPixelSize(21, 10);
-        unitText = a.getString(16);
+        animateEnabled = a.getBoolean(R.styleable.EditBasisRateChartView_ebr_animate_enabled, true);
+        showLine = a.getBoolean(R.styleable.EditBasisRateChartView_ebr_show_line, false);
+        axisPadding = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_axis_padding, -1);
+        axisColor = a.getColor(R.styleable.EditBasisRateChartView_ebr_axis_color, Color.GRAY);
+        axisTextSize = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_axis_text_size, 30);
+        pointColorsArrayId = a.getResourceId(R.styleable.EditBasisRateChartView_ebr_point_colors, -1);
+        pointRadius = a.getDimensionPixelSize(R.styleable.EditBasisRateChartView_ebr_point_radius, 10);
+        unitText = a.getString(R.styleable.EditBasisRateChartView_ebr_unit_text);
         a.recycle();
 
         if (-1 == axisPadding) {

@@ -145,13 +145,13 @@ public class HorizontalDecimalRuleView extends View {
     public void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BaseRuleView);
         // Defaults are whole units: 0 to 200.
-        minValue = a.getInteger(5, 0);
-        maxValue = a.getInteger(3, 200);
+        minValue = a.getInteger(R.styleable.BaseRuleView_brv_min_value, 0);
+        maxValue = a.getInteger(R.styleable.BaseRuleView_brv_max_value, 200);
         // Reads the context field, so the constructor must assign it before calling this method.
-        tickSpacing = a.getDimensionPixelOffset(2, AutoSizeUtils.dp2px(context, 10));
-        smallTickLength = a.getDimensionPixelOffset(0, AutoSizeUtils.dp2px(context, 15));
-        largeTickLength = a.getDimensionPixelOffset(1, AutoSizeUtils.dp2px(context, 22));
-        unit = a.getString(7);
+        tickSpacing = a.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_tick_spacing, AutoSizeUtils.dp2px(context, 10));
+        smallTickLength = a.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_small_tick_length, AutoSizeUtils.dp2px(context, 15));
+        largeTickLength = a.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_large_tick_length, AutoSizeUtils.dp2px(context, 22));
+        unit = a.getString(R.styleable.BaseRuleView_brv_unit);
         if (TextUtils.isEmpty(unit)) {
             unit = "";
         }

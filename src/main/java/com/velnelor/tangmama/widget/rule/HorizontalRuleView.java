@@ -162,12 +162,12 @@ public class HorizontalRuleView extends View {
     @SuppressLint("CustomViewStyleable")
     public void parseAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BaseRuleView);
-        minValue = typedArray.getInteger(5, 0);
-        maxValue = typedArray.getInteger(3, 200);
-        tickSpacing = typedArray.getDimensionPixelOffset(2, AutoSizeUtils.dp2px(context, 10));
-        minorTickHeight = typedArray.getDimensionPixelOffset(0, AutoSizeUtils.dp2px(context, 20));
-        majorTickHeight = typedArray.getDimensionPixelOffset(1, AutoSizeUtils.dp2px(context, 30));
-        unit = typedArray.getString(7);
+        minValue = typedArray.getInteger(R.styleable.BaseRuleView_brv_min_value, 0);
+        maxValue = typedArray.getInteger(R.styleable.BaseRuleView_brv_max_value, 200);
+        tickSpacing = typedArray.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_tick_spacing, AutoSizeUtils.dp2px(context, 10));
+        minorTickHeight = typedArray.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_small_tick_length, AutoSizeUtils.dp2px(context, 20));
+        majorTickHeight = typedArray.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_large_tick_length, AutoSizeUtils.dp2px(context, 30));
+        unit = typedArray.getString(R.styleable.BaseRuleView_brv_unit);
 
         // A missing unit becomes an empty string, so the measureText and drawText calls in onDraw
         // always get a non-null string.

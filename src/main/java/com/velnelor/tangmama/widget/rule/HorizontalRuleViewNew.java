@@ -134,20 +134,20 @@ public class HorizontalRuleViewNew extends View {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
         // 初始化attrs
-        fadeEnabled = ta.getBoolean(0, fadeEnabled);
-        tickSpacing = ta.getDimension(5, tickSpacing);
-        lineWidth = ta.getDimension(6, lineWidth);
-        majorTickLength = ta.getDimension(2, majorTickLength);
-        mediumTickLength = ta.getDimension(3, mediumTickLength);
-        minorTickLength = ta.getDimension(4, minorTickLength);
-        lineColor = ta.getColor(1, lineColor);
-        textSize = ta.getDimension(13, textSize);
-        textColor = ta.getColor(11, textColor);
-        textMargin = ta.getDimension(12, textMargin);
-        currentValue = ta.getFloat(10, 0);
-        minValue = ta.getFloat(8, 0);
-        maxValue = ta.getFloat(7, 100);
-        step = ta.getFloat(9, 0.1f);
+        fadeEnabled = ta.getBoolean(R.styleable.RulerView_ruler_fade_enabled, fadeEnabled);
+        tickSpacing = ta.getDimension(R.styleable.RulerView_ruler_tick_spacing, tickSpacing);
+        lineWidth = ta.getDimension(R.styleable.RulerView_ruler_line_width, lineWidth);
+        majorTickLength = ta.getDimension(R.styleable.RulerView_ruler_major_tick_length, majorTickLength);
+        mediumTickLength = ta.getDimension(R.styleable.RulerView_ruler_medium_tick_length, mediumTickLength);
+        minorTickLength = ta.getDimension(R.styleable.RulerView_ruler_minor_tick_length, minorTickLength);
+        lineColor = ta.getColor(R.styleable.RulerView_ruler_line_color, lineColor);
+        textSize = ta.getDimension(R.styleable.RulerView_ruler_text_size, textSize);
+        textColor = ta.getColor(R.styleable.RulerView_ruler_text_color, textColor);
+        textMargin = ta.getDimension(R.styleable.RulerView_ruler_text_margin, textMargin);
+        currentValue = ta.getFloat(R.styleable.RulerView_ruler_current_value, 0);
+        minValue = ta.getFloat(R.styleable.RulerView_ruler_min_value, 0);
+        maxValue = ta.getFloat(R.styleable.RulerView_ruler_max_value, 100);
+        step = ta.getFloat(R.styleable.RulerView_ruler_step, 0.1f);
         ta.recycle();
         // 获取ViewConfiguration用于手势检测
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();

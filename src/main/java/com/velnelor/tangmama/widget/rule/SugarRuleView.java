@@ -177,25 +177,25 @@ public class SugarRuleView extends View {
     public void readAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BaseRuleView);
         //minValue
-        minValue = ta.getInteger(5, 0);
+        minValue = ta.getInteger(R.styleable.BaseRuleView_brv_min_value, 0);
         //maxValue
-        maxValue = ta.getInteger(3, 200);
+        maxValue = ta.getInteger(R.styleable.BaseRuleView_brv_max_value, 200);
         //tickSpacing
-        tickSpacing = ta.getDimensionPixelOffset(2, AutoSizeUtils.dp2px(context, 10));
+        tickSpacing = ta.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_tick_spacing, AutoSizeUtils.dp2px(context, 10));
         //minorTickLength
-        minorTickLength = ta.getDimensionPixelOffset(0, AutoSizeUtils.dp2px(context, 15));
+        minorTickLength = ta.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_small_tick_length, AutoSizeUtils.dp2px(context, 15));
         //majorTickLength
-        majorTickLength = ta.getDimensionPixelOffset(1, AutoSizeUtils.dp2px(context, 22));
+        majorTickLength = ta.getDimensionPixelOffset(R.styleable.BaseRuleView_brv_large_tick_length, AutoSizeUtils.dp2px(context, 22));
         //unit
-        unit = ta.getString(7);
+        unit = ta.getString(R.styleable.BaseRuleView_brv_unit);
         if (TextUtils.isEmpty(unit)) {
             unit = "";
         }
 
 
 //        边界值
-        float minScale = ta.getFloat(6, -1);
-        float maxScale = ta.getFloat(4, 0);
+        float minScale = ta.getFloat(R.styleable.BaseRuleView_brv_min_scale, -1);
+        float maxScale = ta.getFloat(R.styleable.BaseRuleView_brv_max_scale, 0);
         ta.recycle();
 
 

@@ -38,11 +38,9 @@ public class RectVariableFrameLayout extends FrameLayout {
     private void readAttributes(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectVariableFrameLayout, defStyleAttr, defStyleRes);
-            // These indices follow the order of the styleable array, so reordering its attributes
-            // changes what each read returns.
-            this.ratioMode = array.getInt(2, 1);
-            this.widthRatio = array.getInt(1, 1);
-            this.heightRatio = array.getInt(0, 1);
+            this.ratioMode = array.getInt(R.styleable.RectVariableFrameLayout_rvfl_ratio_mode, 1);
+            this.widthRatio = array.getInt(R.styleable.RectVariableFrameLayout_rvfl_width_ratio, 1);
+            this.heightRatio = array.getInt(R.styleable.RectVariableFrameLayout_rvfl_height_ratio, 1);
             array.recycle();
         }
     }
