@@ -80,7 +80,7 @@ public class SearchNewActivity extends BaseActivity {
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         // LOAD_NO_CACHE
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webView.addJavascriptInterface(new JsBridge(this), "tmm");
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -45,7 +45,7 @@ public class ShopFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webView.addJavascriptInterface(new JsBridge(requireActivity()), "tmm");
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -114,7 +114,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webView.addJavascriptInterface(new JsBridge(this), "tmm");
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

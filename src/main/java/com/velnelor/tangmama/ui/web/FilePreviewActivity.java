@@ -190,7 +190,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         initViewModel();
 
         readerView = new TbsReaderView(this, this);
-        binding.vaView.addView(readerView, new FrameLayout.LayoutParams(-1, -1));
+        binding.vaView.addView(readerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         previewData = getIntent().getParcelableExtra("key");
         if (previewData == null) {

@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.chat.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -41,13 +42,13 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
         Window window = this.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(null);
-            // 80 is Gravity.BOTTOM and -2 below is WRAP_CONTENT. The result is full screen width,
-            // a height that fits the content, anchored at the bottom.
-            window.setGravity(80);
+            // The result is full screen width, a height that fits the content, anchored at the
+            // bottom.
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.BottomDialogAnimation);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtils.getScreenWidth(this.getDialogContext());
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             Unit unit = Unit.INSTANCE;
             window.setAttributes(attributes);
         }
