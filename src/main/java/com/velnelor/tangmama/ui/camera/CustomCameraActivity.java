@@ -34,6 +34,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.tools.CameraFileUtils;
@@ -259,7 +260,7 @@ public class CustomCameraActivity extends PictureSelectorCameraEmptyActivity imp
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.getInstance())
                 .setPictureUIStyle(PictureStyleFactory.getUIStyle())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(false)
                 .isEnableCrop(false)
                 .isCompress(true);
@@ -300,7 +301,7 @@ public class CustomCameraActivity extends PictureSelectorCameraEmptyActivity imp
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.getInstance())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isUseCustomCamera(true)
                 .isEnableCrop(false)
                 .isCompress(true);

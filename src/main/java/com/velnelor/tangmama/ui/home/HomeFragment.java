@@ -81,6 +81,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obnovio.sdk.ui.activity.ConnectBleActivity;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -1387,7 +1388,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         PictureSelectionModel model = PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.create())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isUseCustomCamera(true);
 
         // 配置其他选项

@@ -16,6 +16,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.velnelor.common.base.BaseFragment;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.FragmentShareBinding;
@@ -57,14 +58,14 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Replaces the pager's tabs with the server list and jumps back to the first page. More than
-     * five tabs selects tab mode 0; five or fewer selects mode 2.
+     * five tabs selects the scrollable tab mode; five or fewer selects the auto mode.
      */
     private void setTabs(List<ShareTabData> tabs) {
         if (tabs != null) {
             if (tabs.size() > 5) {
-                binding.tabLayout.setTabMode(0);
+                binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             } else {
-                binding.tabLayout.setTabMode(2);
+                binding.tabLayout.setTabMode(TabLayout.MODE_AUTO);
             }
         }
         List<String> cateNames = ListUtils.map(tabs, ShareTabData::getCate_name);

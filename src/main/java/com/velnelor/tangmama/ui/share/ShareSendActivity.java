@@ -34,6 +34,7 @@ import com.velnelor.ttq.keyboard.widget.FuncLayout;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -725,7 +726,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .setPictureUIStyle(PictureStyleFactory.create())
                 .imageEngine(ImageEngineFactory.create())
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .maxSelectNum(MAX_MEDIA_COUNT - mediaAdapter.getItemsCount())
                 .isEnableCrop(false)
                 .isCompress(true)
@@ -759,7 +760,7 @@ public class ShareSendActivity extends BaseActivity implements View.OnClickListe
         PictureSelector.create(this).openGallery(PictureMimeType.ofVideo())
                 .setPictureUIStyle(PictureStyleFactory.create())
                 .imageEngine(ImageEngineFactory.create())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .maxVideoSelectNum(1)
                 .videoMinSecond(5)
                 .videoMaxSecond(300)

@@ -25,6 +25,7 @@ import com.velnelor.tangmama.ui.mine.personal.address.AddressActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -131,7 +132,7 @@ public class PersonalInfoActivity extends BaseActivity
                                     .openGallery(PictureMimeType.ofImage())
                                     .imageEngine(ImageEngineFactory.create())
                                     .setPictureUIStyle(PictureStyleFactory.create())
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .isEnableCrop(true)
                                     .isCompress(true)
                                     .withAspectRatio(1, 1)
@@ -142,7 +143,7 @@ public class PersonalInfoActivity extends BaseActivity
                                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                         @Override
                                         public void onResult(List<LocalMedia> result) {
-                                            // selectionMode(1) allows a single image, so the list
+                                            // Single selection allows one image, so the list
                                             // holds just one item. It is cropped 1:1 and
                                             // compressed, and the compressed path is both uploaded
                                             // and shown.
