@@ -3,6 +3,7 @@ package com.velnelor.tangmama.ui.login;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -456,7 +457,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
                 .setOutSideCancelable(true)
                 .isCenterLabel(false)
                 .setTitleBgColor(-921103)
-                .setBgColor(-1)
+                .setBgColor(Color.WHITE)
                 .setDividerColor(-1644826)
                 .setLineSpacingMultiplier(2.0F)
                 .setLabel("年", "月", "日", "", "", "")
@@ -511,7 +512,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
                 .setCancelColor(-6710887)
                 .setOutSideCancelable(true)
                 .setTitleBgColor(-921103)
-                .setBgColor(-1)
+                .setBgColor(Color.WHITE)
                 .setDividerColor(-1644826)
                 .setLineSpacingMultiplier(2.0F)
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
