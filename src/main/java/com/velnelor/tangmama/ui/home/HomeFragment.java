@@ -1218,7 +1218,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             MobclickAgent.onEvent(activity, "number_home_check_course_all");
             CourseDetailActivity.start(activity);
         } else if (viewId == R.id.tv_home_shop_more) {
-            MainActivity.startWithTab(activity, 2);
+            MainActivity.startWithTab(activity, MainActivity.TAB_SHOP);
             MobclickAgent.onEvent(activity, "number_home_ad");
         } else if (viewId == R.id.tv_home_know_more) {
             MobclickAgent.onEvent(activity, "number_home_search");
@@ -1609,7 +1609,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             CourseDetailActivity.start(activity);
         } else if (itemData.getType() == 10) {
             MobclickAgent.onEvent(activity, "number_home_tmm_shop");
-            MainActivity.startWithTab(activity, 2);
+            MainActivity.startWithTab(activity, MainActivity.TAB_SHOP);
         }
     }
 

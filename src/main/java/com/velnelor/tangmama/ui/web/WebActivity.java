@@ -638,7 +638,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void callBackMall() {
-            MainActivity.startWithTab(WebActivity.this, 2);
+            MainActivity.startWithTab(WebActivity.this, MainActivity.TAB_SHOP);
         }
 
     }
