@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityBloodPressureBinding;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.entity.pressure.BloodPressureData;
 import com.velnelor.tangmama.ui.mine.hardware.HardwareSugarActivity;
 
@@ -123,7 +124,7 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
         } else if (id == R.id.tv_pressure_bind || id == R.id.tv_pressure_device) {
             MobclickAgent.onEvent(context, "number_pressure_manager_bind");
             // The bind prompt and the device entry open the same screen.
-            HardwareSugarActivity.start(context, 5);
+            HardwareSugarActivity.start(context, HardwareData.HARDWARE_DEVICES_MBB);
             
         } else if (id == R.id.tv_add_record) {
             BloodPressureAddActivity.start(context);

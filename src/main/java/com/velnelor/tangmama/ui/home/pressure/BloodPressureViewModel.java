@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.velnelor.tangmama.base.AppViewModel;
 import com.velnelor.tangmama.entity.CheckDeviceBind;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.entity.pressure.BloodPressureData;
 
 import java.util.Calendar;
@@ -49,7 +50,7 @@ public class BloodPressureViewModel extends AppViewModel {
         busyState.setValue(true);
         final Map<String, Object> params = new HashMap<>();
         params.put("isHistory", 0);
-        params.put("devicesType", 5);
+        params.put("devicesType", HardwareData.HARDWARE_DEVICES_MBB);
         return DataRepository.checkDevice(params, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> list) throws Throwable {

@@ -17,6 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityBloodSugarBinding;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.ui.mine.hardware.HardwareSugarActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -124,7 +125,7 @@ public class BloodSugarActivity extends BaseActivity implements View.OnClickList
             finish();
         } else if (viewId == R.id.tv_sugar_bind) {
             MobclickAgent.onEvent(context, "number_sugar_manager_bind");
-            HardwareSugarActivity.start(context, 4);
+            HardwareSugarActivity.start(context, HardwareData.HARDWARE_DEVICES_WC);
         } else if (viewId == R.id.tv_add_record) {
             BloodSugarAddActivity.start(context);
         }

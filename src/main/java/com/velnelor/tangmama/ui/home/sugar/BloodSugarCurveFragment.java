@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.velnelor.common.base.BaseFragment;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.FragmentBloodSugarCurveBinding;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.entity.SugarTimeData;
 import com.velnelor.tangmama.entity.sugar.BloodSugarData;
 import com.velnelor.tangmama.entity.sugar.BloodSugarDayData;
@@ -95,7 +96,7 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
         if (i == R.id.tv_weice_device) {
             MobclickAgent.onEvent(activity, "number_sugar_manager_bind");
             // 微策
-            HardwareSugarActivity.start(activity, 4);
+            HardwareSugarActivity.start(activity, HardwareData.HARDWARE_DEVICES_WC);
 
         } else if (i == R.id.tv_guiji_device) {
             onGuijiClick();
@@ -417,8 +418,8 @@ public class BloodSugarCurveFragment extends BaseFragment implements View.OnClic
         // Everything is refreshed on every resume, so bind and unbind made in other screens show
         // up here.
         binding.tvTips.post(this::reloadCurve);
-        sugarViewModel.checkDeviceBind(4);
-        sugarViewModel.checkDeviceBind(11);
+        sugarViewModel.checkDeviceBind(HardwareData.HARDWARE_DEVICES_WC);
+        sugarViewModel.checkDeviceBind(HardwareData.HARDWARE_DEVICES_ASS);
         sugarViewModel.queryBindStatus();
     }
     @Override

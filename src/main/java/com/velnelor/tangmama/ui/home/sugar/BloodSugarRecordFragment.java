@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.velnelor.common.base.BaseFragment;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.FragmentBloodSugarRecordBinding;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.entity.SugarTimeData;
 import com.velnelor.tangmama.entity.sugar.BloodSugarRecordData;
 import com.velnelor.tangmama.entity.sugar.BloodSugarRecordSection;
@@ -202,7 +203,7 @@ public class BloodSugarRecordFragment extends BaseFragment {
 
             // Type 11 takes priority over the device id. When neither applies, the text is cleared
             // explicitly because holders are reused for other records.
-            if (data.getBgm_devices_type() == 11) {
+            if (data.getBgm_devices_type() == HardwareData.HARDWARE_DEVICES_ASS) {
                 helper.setText(R.id.tv_sugar_device, R.string.blood_sugar_record_15);
             } else {
                 if (data.getBgm_devices_id() > 0) {

@@ -11,6 +11,7 @@ import com.velnelor.common.network.model.BaseEmptyEntity;
 import com.velnelor.tangmama.base.AppViewModel;
 import com.velnelor.tangmama.entity.CheckDeviceBind;
 import com.velnelor.tangmama.entity.HardwareBalanceData;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.entity.WeightManageData;
 import com.velnelor.tangmama.entity.WeightRecordData;
 import com.velnelor.tangmama.entity.weight.WeightLineData;
@@ -216,7 +217,7 @@ public class WeightManageViewModel extends AppViewModel {
 
         Map<String, Object> map = new HashMap<>();
         map.put("isHistory", 0);
-        map.put("devicesType", 9);
+        map.put("devicesType", HardwareData.HARDWARE_DEVICES_TZC1);
         return DataRepository.checkDevice(map, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> deviceBinds) throws Throwable {

@@ -59,17 +59,17 @@ public class HardwareActivity extends BaseActivity {
                 return;
             }
             HardwareData data = (HardwareData) adapter.getData().get(position);
-            if (data.getDevicesType() == 3) {
+            if (data.getDevicesType() == HardwareData.HARDWARE_DEVICES_WT) {
                 WTPumpActivity.launch2(context);
-            } else if (data.getDevicesType() == 7) {
+            } else if (data.getDevicesType() == HardwareData.HARDWARE_DEVICES_TZC) {
                 HardwareBalanceActivity.start(context, data.getDevicesType());
-            } else if (data.getDevicesType() == 8) {
+            } else if (data.getDevicesType() == HardwareData.HARDWARE_DEVICES_CFC) {
                 HardwareBalanceFoodActivity.start(context, data.getDevicesType());
-            } else if (data.getDevicesType() == 10) {
+            } else if (data.getDevicesType() == HardwareData.HARDWARE_DEVICES_WTX) {
                 // Passes the profile last delivered by getProfileLiveData. This stays null until
                 // that LiveData has emitted.
                 WtxActivity.start(context, data.getDevicesType(),device);
-            } else if (data.getDevicesType() == 11) {
+            } else if (data.getDevicesType() == HardwareData.HARDWARE_DEVICES_ASS) {
                 ASSBloodSugarActivity.Companion.start(context);
             } else {
                 HardwareSugarActivity.start(context, data.getDevicesType());
@@ -133,23 +133,23 @@ public class HardwareActivity extends BaseActivity {
         // are never refreshed.
         for (int i = 0; i < viewModel.getData().size(); i++) {
             switch (viewModel.getData().get(i).getDevicesType()) {
-                case 3:
+                case HardwareData.HARDWARE_DEVICES_WT:
                     viewModel.refreshPump(i);
                     break;
-                case 4:
-                case 5:
+                case HardwareData.HARDWARE_DEVICES_WC:
+                case HardwareData.HARDWARE_DEVICES_MBB:
                     viewModel.refreshDevice(i);
                     break;
-                case 7:
+                case HardwareData.HARDWARE_DEVICES_TZC:
                     viewModel.refreshWeight(i);
                     break;
-                case 8:
+                case HardwareData.HARDWARE_DEVICES_CFC:
                     viewModel.refreshKitchen(i);
                     break;
-                case 10:
+                case HardwareData.HARDWARE_DEVICES_WTX:
                     viewModel.refreshCheckState(i);
                     break;
-                case 11:
+                case HardwareData.HARDWARE_DEVICES_ASS:
                     viewModel.refreshWeightState(i);
                     break;
                 default:

@@ -14,6 +14,7 @@ import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityHardwareBalanceBinding;
 import com.velnelor.tangmama.entity.HardwareBalanceData;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.ui.home.fetal.FetalActivity;
 import com.velnelor.tangmama.ui.mine.hardware.balance.BalanceScanActivity;
 import com.velnelor.tangmama.ui.mine.hardware.heart.HeartBindActivity;
@@ -54,13 +55,13 @@ public class HardwareBalanceActivity extends BaseActivity implements View.OnClic
 
                     // Only type 6 shows heartText. A type other than 6, 7 or 8 leaves the name
                     // text and heartText as the layout set them.
-                    if(viewModel.getDataType()== 7){
+                    if(viewModel.getDataType()== HardwareData.HARDWARE_DEVICES_TZC){
                         binding.bindNameText.setText(R.string.hardware_36);
                         binding.heartText.setVisibility(View.GONE);
-                    }else if(viewModel.getDataType() == 8){
+                    }else if(viewModel.getDataType() == HardwareData.HARDWARE_DEVICES_CFC){
                         binding.bindNameText.setText(R.string.hardware_38);
                         binding.heartText.setVisibility(View.GONE);
-                    } else if (viewModel.getDataType() == 6) {
+                    } else if (viewModel.getDataType() == HardwareData.HARDWARE_DEVICES_TXY) {
                         binding.bindNameText.setText(R.string.hardware_40);
                         binding.heartText.setVisibility(View.VISIBLE);
                     }
@@ -131,18 +132,18 @@ public class HardwareBalanceActivity extends BaseActivity implements View.OnClic
         bindClickListeners();
         // For a type outside 6, 7 and 8, the title, head image and bind texts keep their layout
         // defaults.
-        viewModel.setDataType(getIntent().getIntExtra("key",7));
-        if(viewModel.getDataType() == 7){
+        viewModel.setDataType(getIntent().getIntExtra("key",HardwareData.HARDWARE_DEVICES_TZC));
+        if(viewModel.getDataType() == HardwareData.HARDWARE_DEVICES_TZC){
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_36));
             binding.sugarHeadImage.setImageResource(R.mipmap.ic_hardware_tzc_02);
             binding.bindTitleText.setText(R.string.hardware_36);
             binding.bindDescText.setText(R.string.hardware_06);
-        }else if(viewModel.getDataType() == 8){
+        }else if(viewModel.getDataType() == HardwareData.HARDWARE_DEVICES_CFC){
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_38));
             binding.sugarHeadImage.setImageResource(R.mipmap.ic_hardware_cfc_02);
             binding.bindTitleText.setText(R.string.hardware_38);
             binding.bindDescText.setText(R.string.hardware_06);
-        }else if(viewModel.getDataType()== 6){
+        }else if(viewModel.getDataType()== HardwareData.HARDWARE_DEVICES_TXY){
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_40));
             binding.sugarHeadImage.setImageResource(R.mipmap.ic_hardware_txy_02);
             binding.bindTitleText.setText(R.string.hardware_40);
@@ -159,9 +160,9 @@ public class HardwareBalanceActivity extends BaseActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.tv_hardware_bind) {
             // Type 8 has no bind screen here
-            if(viewModel.getDataType() == 7){
+            if(viewModel.getDataType() == HardwareData.HARDWARE_DEVICES_TZC){
                 BalanceScanActivity.start(context);
-            }else if(viewModel.getDataType()== 6){
+            }else if(viewModel.getDataType()== HardwareData.HARDWARE_DEVICES_TXY){
                 HeartBindActivity.launch(context);
             }
 

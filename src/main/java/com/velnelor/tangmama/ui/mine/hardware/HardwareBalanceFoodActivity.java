@@ -20,6 +20,7 @@ import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityHardwareBalanceFoodBinding;
 import com.velnelor.tangmama.entity.HardwareBalanceData;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.ui.web.WebActivity;
 import com.qn.device.out.QNBleBroadcastDevice;
 import com.qn.device.out.QNBleDevice;
@@ -77,7 +78,7 @@ public class HardwareBalanceFoodActivity extends BaseActivity implements View.On
         initQnManager();
 
         // The data type must be set before loadData, since it decides which cache key is read.
-        mViewModel.setDataType(getIntent().getIntExtra("key", 8));
+        mViewModel.setDataType(getIntent().getIntExtra("key", HardwareData.HARDWARE_DEVICES_CFC));
 
         ImageLoader.with(context).asDrawable().load(R.mipmap.ic_hardware_balance_01).into(mBind.headImage);
 

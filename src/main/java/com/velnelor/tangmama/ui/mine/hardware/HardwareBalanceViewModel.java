@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.velnelor.tangmama.base.AppViewModel;
 import com.velnelor.tangmama.entity.HardwareBalanceData;
+import com.velnelor.tangmama.entity.HardwareData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,8 +34,8 @@ public class HardwareBalanceViewModel extends AppViewModel {
      * "balance_kitchen_data_42".
      */
     private String getCacheKey() {
-        return dataType == 7 ? "balance_weight_data_" + UserSession.getUserId()
-                : (dataType == 8 ? "balance_kitchen_data_" + UserSession.getUserId()
+        return dataType == HardwareData.HARDWARE_DEVICES_TZC ? "balance_weight_data_" + UserSession.getUserId()
+                : (dataType == HardwareData.HARDWARE_DEVICES_CFC ? "balance_kitchen_data_" + UserSession.getUserId()
                 : "fetal_heart_data_" + UserSession.getUserId());
     }
 

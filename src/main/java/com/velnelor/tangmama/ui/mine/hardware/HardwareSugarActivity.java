@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityHardwareSugarBinding;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.ui.web.WebActivity;
 
 import unnamed.ConfirmDialog2;
@@ -43,26 +44,26 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
 
         // With no "key" extra the type defaults to 4. The branches below only handle 3, 4, 5 and
         // 9; any other value leaves the layout's default texts and images.
-        viewModel.setDevicesType(getIntent().getIntExtra("key", 4));
+        viewModel.setDevicesType(getIntent().getIntExtra("key", HardwareData.HARDWARE_DEVICES_WC));
         // 初始化控件
-        if (viewModel.getDevicesType() == 4) {
+        if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_WC) {
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_02));
             binding.sugarHeadView.setImageResource(R.mipmap.ic_hardware_wc_02);
             binding.hardwareBindTitleText.setText(R.string.hardware_08);
             binding.hardwareBindDescText.setText(R.string.hardware_06);
-        } else if (viewModel.getDevicesType() == 3) {
+        } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_WT) {
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_04));
             binding.sugarHeadView.setImageResource(R.mipmap.ic_hardware_wt_02);
             binding.hardwareBindTitleText.setText(R.string.hardware_04);
             binding.hardwareBindDescText.setText(R.string.hardware_06);
             binding.hardwareUseText.setVisibility(View.GONE);
-        } else if (viewModel.getDevicesType() == 5) {
+        } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_MBB) {
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_17));
             binding.sugarHeadView.setImageResource(R.mipmap.ic_hardware_mbb_02);
             binding.hardwareBindTitleText.setText(R.string.hardware_17);
             binding.hardwareBindDescText.setText(R.string.hardware_06);
             binding.hardwareUseText.setVisibility(View.GONE);
-        }else if(viewModel.getDevicesType() == 9){
+        }else if(viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_TZC1){
             binding.titleView.setTitleText(getResources().getString(R.string.hardware_43));
             // Padding is 103dp at the sides and 40dp top and bottom, converted to pixels. At
             // density 3.0 that is about 309px and 120px.
@@ -71,7 +72,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
             binding.sugarHeadView.setImageResource(R.mipmap.ic_tzc);
             binding.hardwareBindDescText.setText(R.string.hardware_06);
             binding.hardwareUseText.setVisibility(View.GONE);
-            if(viewModel.getDevicesType() ==9 ){
+            if(viewModel.getDevicesType() ==HardwareData.HARDWARE_DEVICES_TZC1 ){
                 binding.hardwareBindTitleText.setText(getResources().getString(R.string.hardware_43));
             }else{
                 binding.hardwareBindTitleText.setText(R.string.hardware_08);
@@ -100,7 +101,7 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
                 binding.unbindLayout.setVisibility(View.VISIBLE);
                 binding.bindLayout.setVisibility(View.GONE);
                 binding.rl01Layout.setVisibility(View.GONE);
-                if (viewModel.getDevicesType() == 9) {
+                if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_TZC1) {
                     binding.hardwareBindTitleText.setText("物联网体重秤");
                 }
                 return;
@@ -108,15 +109,15 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
             binding.unbindLayout.setVisibility(View.GONE);
             binding.bindLayout.setVisibility(View.VISIBLE);
 
-            if (viewModel.getDevicesType() == 4) {
+            if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_WC) {
                 binding.hardwareBindNameText.setText(R.string.hardware_08);
-            } else if (viewModel.getDevicesType() == 3) {
+            } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_WT) {
                 binding.hardwareBindNameText.setText(R.string.hardware_04);
-            } else if (viewModel.getDevicesType() == 5) {
+            } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_MBB) {
                 binding.hardwareBindNameText.setText(R.string.hardware_17);
                 binding.viewLine.setVisibility(View.GONE);
                 binding.hardwareSugarText.setVisibility(View.GONE);
-            } else if (viewModel.getDevicesType() == 9) {
+            } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_TZC1) {
                 // Type 9 hides the bindLayout shown just above and uses rl01Layout instead. Its
                 // unbind button gets its click listener only here, once a device is bound.
                 binding.bindLayout.setVisibility(View.GONE);
@@ -235,11 +236,11 @@ public class HardwareSugarActivity extends BaseActivity implements View.OnClickL
             HardwareSugarHistoryActivity.start(context, viewModel.getDeviceList().getValue());
         } else if (v.getId() == R.id.tv_hardware_bind) {
             // 请求权限
-            if (viewModel.getDevicesType() == 4 || viewModel.getDevicesType() == 9) {
+            if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_WC || viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_TZC1) {
                 requestCameraPermission();
-            } else if (viewModel.getDevicesType() == 3) {
+            } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_WT) {
 
-            } else if (viewModel.getDevicesType() == 5) {
+            } else if (viewModel.getDevicesType() == HardwareData.HARDWARE_DEVICES_MBB) {
                 showScanDialog(getString(R.string.hardware_20));
             }
         } else if (v.getId() == R.id.tv_hardware_shop) {

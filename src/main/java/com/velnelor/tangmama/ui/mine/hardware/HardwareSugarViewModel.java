@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.velnelor.common.network.model.BaseEmptyEntity;
 import com.velnelor.tangmama.base.AppViewModel;
 import com.velnelor.tangmama.entity.CheckDeviceBind;
+import com.velnelor.tangmama.entity.HardwareData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -196,7 +197,7 @@ public class HardwareSugarViewModel extends AppViewModel {
         // History is requested only when devicesType is 4; other types return without a request
         // and deviceList keeps its last value. This call does not touch busyState and returns no
         // handle.
-        if (devicesType != 4) return;
+        if (devicesType != HardwareData.HARDWARE_DEVICES_WC) return;
         Map<String, Object> pram = new HashMap<>();
         pram.put("isHistory", 1);
         pram.put("devicesType", devicesType);

@@ -58,7 +58,7 @@ public class HardwareViewModel extends AppViewModel {
         param.put("isHistory", 0);
         // Checks the server with a fixed devicesType of 11, unlike refreshWeight, which reads
         // local preferences.
-        param.put("devicesType", 11);
+        param.put("devicesType", HardwareData.HARDWARE_DEVICES_ASS);
         DataRepository.checkDevice(param, new Consumer<List<CheckDeviceBind>>() {
             @Override
             public void accept(List<CheckDeviceBind> data) throws Throwable {

@@ -9,6 +9,7 @@ import com.velnelor.common.base.BaseActivity;
 import com.velnelor.common.network.model.BaseEmptyEntity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityScanDeviceBinding;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.ui.mine.hardware.eg.ScanDeviceEgActivity;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        devicesType = getIntent().getIntExtra("key", 4);
+        devicesType = getIntent().getIntExtra("key", HardwareData.HARDWARE_DEVICES_WC);
         binding.tvScanBind.setOnClickListener(this);
         binding.tvScanEg.setOnClickListener(this);
     }

@@ -25,6 +25,7 @@ import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityWtxBinding;
 import com.velnelor.tangmama.entity.CheckDeviceBind;
+import com.velnelor.tangmama.entity.HardwareData;
 import com.velnelor.tangmama.ui.web.WebActivity;
 import com.obnovio.sdk.ui.activity.ConnectBleActivity;
 
@@ -269,7 +270,7 @@ public class WtxActivity extends BaseActivity implements View.OnClickListener {
         binding.hardwareSugarHeadImage.setImageResource(R.mipmap.ic_hardware_wtx);
         deviceBindInfo = (DeviceBindInfo) getIntent().getSerializableExtra("wtxDeviceBind");
         // Falls back to device type 10 when the extra is missing.
-        int devicesType = getIntent().getIntExtra("key", 10);
+        int devicesType = getIntent().getIntExtra("key", HardwareData.HARDWARE_DEVICES_WTX);
         viewModel.setDevicesType(devicesType);
         viewModel.loadCurrentBind();
         viewModel.getBindDevice().observe(this, new Observer<CheckDeviceBind>() {
