@@ -81,20 +81,17 @@ public class HomeFuncData {
     public static List<HomeFuncData> getHomeFuncList() {
         List<HomeFuncData> list = new ArrayList<>();
 
-        // Types are literal numbers, not the constants: 5 is HOME_WYS, 2 HOME_TZGL, 12 HOME_JRSQ,
-        // 4 HOME_TTX.
-        list.add(new HomeFuncData(5, R.mipmap.ic_home_func_zxys, R.string.home_func_05));
-        list.add(new HomeFuncData(2, R.mipmap.ic_home_func_tzxy, R.string.home_func_02));
+        list.add(new HomeFuncData(HOME_WYS, R.mipmap.ic_home_func_zxys, R.string.home_func_05));
+        list.add(new HomeFuncData(HOME_TZGL, R.mipmap.ic_home_func_tzxy, R.string.home_func_02));
         // The title resource suffix does not follow the type code: type 12 uses home_func_11, and
         // type 11 below uses home_func_12.
-        list.add(new HomeFuncData(12, R.mipmap.ic_home_func_jrsq, R.string.home_func_11));
-        list.add(new HomeFuncData(4, R.mipmap.ic_home_func_ttx, R.string.home_func_04));
+        list.add(new HomeFuncData(HOME_JRSQ, R.mipmap.ic_home_func_jrsq, R.string.home_func_11));
+        list.add(new HomeFuncData(HOME_TTX, R.mipmap.ic_home_func_ttx, R.string.home_func_04));
 
-        // 6 is HOME_SWK, 9 HOME_TMKC, 11 HOME_BSC, 10 HOME_TMSC.
-        list.add(new HomeFuncData(6, R.mipmap.ic_home_func_swk, R.string.home_func_06));
-        list.add(new HomeFuncData(9, R.mipmap.ic_home_func_tmkc, R.string.home_func_09));
-        list.add(new HomeFuncData(11, R.mipmap.ic_home_func_ktzs, R.string.home_func_12));
-        list.add(new HomeFuncData(10, R.mipmap.ic_home_func_tmsc, R.string.home_func_10));
+        list.add(new HomeFuncData(HOME_SWK, R.mipmap.ic_home_func_swk, R.string.home_func_06));
+        list.add(new HomeFuncData(HOME_TMKC, R.mipmap.ic_home_func_tmkc, R.string.home_func_09));
+        list.add(new HomeFuncData(HOME_BSC, R.mipmap.ic_home_func_ktzs, R.string.home_func_12));
+        list.add(new HomeFuncData(HOME_TMSC, R.mipmap.ic_home_func_tmsc, R.string.home_func_10));
 
         return list;
     }

@@ -804,7 +804,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 BaseViewHolder viewHolder = helper.setImageResource(R.id.iv_home_func, item.getImg());
                 viewHolder.setText(R.id.tv_home_func, item.getTitle());
                 int type = item.getType();
-                if (type == 4){
+                if (type == HomeFuncData.HOME_TTX){
                     int pref = AppPreferences.getInstance().getInt("HomeFuncData",0);
                     helper.setVisible(R.id.va_view, pref == 1);
                 } else {
@@ -1564,23 +1564,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         HomeFuncData itemData = (HomeFuncData) funcAdapter.getItem(position);
         // Function types are matched by value. Type 12 is disabled behind a toast, and types
         // without a branch do nothing.
-        if (itemData.getType() == 1) {
+        if (itemData.getType() == HomeFuncData.HOME_XTGL) {
             MobclickAgent.onEvent(activity, "number_home_sugar_manager");
             BloodSugarActivity.start(activity);
-        } else if (itemData.getType() == 2) {
+        } else if (itemData.getType() == HomeFuncData.HOME_TZGL) {
             BodyManageActivity.Companion.into(activity);
-        } else if (itemData.getType() == 3) {
+        } else if (itemData.getType() == HomeFuncData.HOME_XYGL) {
             MobclickAgent.onEvent(activity, "number_home_pressure_manager");
             BloodPressureActivity.start(activity);
-        }else if (itemData.getType() == 4) {
+        }else if (itemData.getType() == HomeFuncData.HOME_TTX) {
             // Must be set before loadBindDevice(), whose result ends up in the getRvData()
             // observer and the shared permission callbacks.
             pendingAction = 2;
             MobclickAgent.onEvent(activity, "number_home_fetal_heart");
             homeViewModel.loadCards();
-        } else if (itemData.getType() == 12) {
+        } else if (itemData.getType() == HomeFuncData.HOME_JRSQ) {
             ToastUtils.show("系统升级中，功能暂停");
-        } else if (itemData.getType() == 5) {
+        } else if (itemData.getType() == HomeFuncData.HOME_WYS) {
             MobclickAgent.onEvent(activity, "number_home_ask_doctor");
             HomePregnantData pregnantData = homeViewModel.getPregnantData().getValue();
             if (pregnantData == null || pregnantData.getOpenService() == null || pregnantData.getOpenService().getChat_id() == 0) {
@@ -1592,22 +1592,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 addRequest(homeViewModel.loadPregnantStatus());
             }
-        } else if (itemData.getType() == 6) {
+        } else if (itemData.getType() == HomeFuncData.HOME_SWK) {
             MobclickAgent.onEvent(activity, "number_home_diet_help");
             DietAssistantActivity.start(activity);
-        } else if (itemData.getType() == 7) {
+        } else if (itemData.getType() == HomeFuncData.HOME_AI) {
             // Must be set before requestCameraPermission(), because the camera flow shares
             // permission callbacks with the device flow.
             pendingAction = 1;
             MobclickAgent.onEvent(activity, "number_home_ai_food");
             requestCameraPermission();
-        } else if (itemData.getType() == 11) {
+        } else if (itemData.getType() == HomeFuncData.HOME_BSC) {
             MobclickAgent.onEvent(activity, "number_home_search");
             KnowledgeManagerActivity.Companion.intoPopularScienceVideo(activity, null);
-        } else if (itemData.getType() == 9) {
+        } else if (itemData.getType() == HomeFuncData.HOME_TMKC) {
             MobclickAgent.onEvent(activity, "number_home_check_course_all");
             CourseDetailActivity.start(activity);
-        } else if (itemData.getType() == 10) {
+        } else if (itemData.getType() == HomeFuncData.HOME_TMSC) {
             MobclickAgent.onEvent(activity, "number_home_tmm_shop");
             MainActivity.startWithTab(activity, MainActivity.TAB_SHOP);
         }
