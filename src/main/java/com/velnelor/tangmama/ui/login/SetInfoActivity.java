@@ -93,7 +93,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
 
         bindClickListeners();
 
-        viewModel.setMode(getIntent().getIntExtra("key", 1));
+        viewModel.setMode(getIntent().getIntExtra("key", SetInfoViewModel.MODE_REGISTER));
 
         if (!viewModel.isRegisterMode()) {
             binding.btnLogin.setText(getString(R.string.str_complete));

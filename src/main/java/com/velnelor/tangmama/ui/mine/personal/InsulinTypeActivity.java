@@ -87,7 +87,7 @@ public class InsulinTypeActivity extends BaseActivity {
         initViewModel();
         initAdapter();
         // A missing mode extra falls back to 1, which is MODE_SINGLE.
-        mode = getIntent().getIntExtra("key", 1);
+        mode = getIntent().getIntExtra("key", MODE_SINGLE);
         selectedIds = getIntent().getIntegerArrayListExtra("key2");
         viewModel.setSelectedIds(getIntent().getIntArrayExtra("key1"));
         // This must follow setSelectedIds, because loadSections iterates that array.

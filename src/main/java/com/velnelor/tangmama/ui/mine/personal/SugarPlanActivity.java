@@ -428,11 +428,11 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.ll_plan_yds_lx) {
             // The same slot number is used for the request code and for the getInsulinTypeIds
             // lookup.
-            InsulinTypeActivity.startForResult(this,1,1, new int[] { 4, 5 },viewModel.getInsulinTypeIds(1));
+            InsulinTypeActivity.startForResult(this,1,InsulinTypeActivity.MODE_SINGLE, new int[] { 4, 5 },viewModel.getInsulinTypeIds(1));
         } else if (id == R.id.ll_plan_cqyds) {
-            InsulinTypeActivity.startForResult(this,2,2, new int[] { 5, 4 },viewModel.getInsulinTypeIds(2));
+            InsulinTypeActivity.startForResult(this,2,InsulinTypeActivity.MODE_MULTI, new int[] { 5, 4 },viewModel.getInsulinTypeIds(2));
         } else if (id == R.id.ll_plan_jcydszl) {
-            InsulinTypeActivity.startForResult(this,3,1, new int[] { 7,6 },viewModel.getInsulinTypeIds(3));
+            InsulinTypeActivity.startForResult(this,3,InsulinTypeActivity.MODE_SINGLE, new int[] { 7,6 },viewModel.getInsulinTypeIds(3));
         } else if (id == R.id.ll_plan_morning_yds_dose) {
             showDosagePicker(binding.morningYdsDoseText);
         } else if (id == R.id.ll_plan_noon_yds_dose) {
