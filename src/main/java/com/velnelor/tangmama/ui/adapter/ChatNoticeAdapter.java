@@ -21,6 +21,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.velnelor.tangmama.R;
+import com.velnelor.tangmama.entity.chat.ChatMsgData;
 import com.velnelor.tangmama.entity.chat.ChatMsgVideoData;
 import com.velnelor.tangmama.entity.chat.ChatNoticeMsgData;
 import com.alibaba.fastjson.JSON;
@@ -52,16 +53,16 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
      * codes with item_chat_* layouts instead.
      */
     public ChatNoticeAdapter() {
-        addItemType(102, R.layout.item_notice_text_left);//聊天/文本/A（左）
-        addItemType(202, R.layout.item_notice_image_left);//聊天/图片/A (左)
-        addItemType(302, R.layout.item_notice_link_left);//聊天/链接/A（左）
-        addItemType(303, R.layout.item_notice_link_left_coupon);//聊天/红包/
-        addItemType(402, R.layout.item_notice_voice_left);//聊天/语音/A（左）
-        addItemType(502, R.layout.item_notice_video_left);//聊天/视频/A（左）
-        addItemType(602, R.layout.item_notice_file_left);//聊天/文件/A（左）
-        addItemType(702, R.layout.item_notice_shop_left);//聊天/商品/A（左）
-        addItemType(800, R.layout.item_notice_system_notice);
-        addItemType(1000, R.layout.item_notice_system_article);
+        addItemType(ChatMsgData.ITEM_TEXT_LEFT, R.layout.item_notice_text_left);//聊天/文本/A（左）
+        addItemType(ChatMsgData.ITEM_IMAGE_LEFT, R.layout.item_notice_image_left);//聊天/图片/A (左)
+        addItemType(ChatMsgData.ITEM_LINK_LEFT, R.layout.item_notice_link_left);//聊天/链接/A（左）
+        addItemType(ChatMsgData.ITEM_LINK_LEFT_COUPON, R.layout.item_notice_link_left_coupon);//聊天/红包/
+        addItemType(ChatMsgData.ITEM_VOICE_LEFT, R.layout.item_notice_voice_left);//聊天/语音/A（左）
+        addItemType(ChatMsgData.ITEM_VIDEO_LEFT, R.layout.item_notice_video_left);//聊天/视频/A（左）
+        addItemType(ChatMsgData.ITEM_FILE_LEFT, R.layout.item_notice_file_left);//聊天/文件/A（左）
+        addItemType(ChatMsgData.ITEM_SHOP_LEFT, R.layout.item_notice_shop_left);//聊天/商品/A（左）
+        addItemType(ChatMsgData.ITEM_SYSTEM_NOTICE, R.layout.item_notice_system_notice);
+        addItemType(ChatMsgData.ITEM_SYSTEM_ARTICLE, R.layout.item_notice_system_article);
     }
 
 
@@ -71,16 +72,16 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
      */
     public ChatNoticeAdapter(@Nullable List<ChatNoticeMsgData> data) {
         super(data);
-        addItemType(102, R.layout.item_chat_text_left);//聊天/文本/A（左）
-        addItemType(202, R.layout.item_chat_image_left);//聊天/图片/A (左)
-        addItemType(302, R.layout.item_chat_link_left);//聊天/链接/A（左）
-        addItemType(303, R.layout.item_chat_link_left_coupon);//聊天/红包/
-        addItemType(402, R.layout.item_chat_voice_left);//聊天/语音/A（左）
-        addItemType(502, R.layout.item_chat_video_left);//聊天/视频/A（左）
-        addItemType(602, R.layout.item_chat_file_left);//聊天/文件/A（左）
-        addItemType(702, R.layout.item_chat_shop_left);//聊天/商品/A（左）
-        addItemType(800, R.layout.item_chat_system_notice);
-        addItemType(1000, R.layout.item_chat_system_article);
+        addItemType(ChatMsgData.ITEM_TEXT_LEFT, R.layout.item_chat_text_left);//聊天/文本/A（左）
+        addItemType(ChatMsgData.ITEM_IMAGE_LEFT, R.layout.item_chat_image_left);//聊天/图片/A (左)
+        addItemType(ChatMsgData.ITEM_LINK_LEFT, R.layout.item_chat_link_left);//聊天/链接/A（左）
+        addItemType(ChatMsgData.ITEM_LINK_LEFT_COUPON, R.layout.item_chat_link_left_coupon);//聊天/红包/
+        addItemType(ChatMsgData.ITEM_VOICE_LEFT, R.layout.item_chat_voice_left);//聊天/语音/A（左）
+        addItemType(ChatMsgData.ITEM_VIDEO_LEFT, R.layout.item_chat_video_left);//聊天/视频/A（左）
+        addItemType(ChatMsgData.ITEM_FILE_LEFT, R.layout.item_chat_file_left);//聊天/文件/A（左）
+        addItemType(ChatMsgData.ITEM_SHOP_LEFT, R.layout.item_chat_shop_left);//聊天/商品/A（左）
+        addItemType(ChatMsgData.ITEM_SYSTEM_NOTICE, R.layout.item_chat_system_notice);
+        addItemType(ChatMsgData.ITEM_SYSTEM_ARTICLE, R.layout.item_chat_system_article);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
 
         switch (helper.getItemViewType()) {
 
-            case 102:
+            case ChatMsgData.ITEM_TEXT_LEFT:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
 
                 TextView tvContent = helper.getView(R.id.tv_chat_content);
@@ -100,7 +101,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
                 tvContent.setText(stringBuilder);
                 SpannableLinkHelper.linkifyAll(mContext, tvContent, stringBuilder);
                 break;
-            case 402:
+            case ChatMsgData.ITEM_VOICE_LEFT:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
                 LinearLayout llVoiceLayout = helper.getView(R.id.ll_chat_voice);
                 ViewGroup.LayoutParams layoutParams = llVoiceLayout.getLayoutParams();
@@ -112,18 +113,18 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
                 // The animation state is rebuilt from the player on each bind, so a scrolled-back
                 // row shows whether its message is still playing.
                 if (AudioPlayer.getInstance().isPlaying(msg.getId())) {
-                    startVoiceAnim(helper.getView(R.id.iv_chat_anim), helper.getItemViewType() == 401 ?
+                    startVoiceAnim(helper.getView(R.id.iv_chat_anim), helper.getItemViewType() == ChatMsgData.ITEM_VOICE_RIGHT ?
                             R.drawable.bg_voice_anim_right : R.drawable.bg_voice_anim_left);
                 } else {
-                    stopVoiceAnim(helper.getView(R.id.iv_chat_anim), helper.getItemViewType() == 401 ?
+                    stopVoiceAnim(helper.getView(R.id.iv_chat_anim), helper.getItemViewType() == ChatMsgData.ITEM_VOICE_RIGHT ?
                             R.mipmap.ic_chat_voice_anim_13 : R.mipmap.ic_chat_voice_anim_03);
                 }
                 break;
-            case 202:
+            case ChatMsgData.ITEM_IMAGE_LEFT:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
                 loadContentImage(mContext, msg.getImg_url(), helper.<ImageView>getView(R.id.iv_chat_content));
                 break;
-            case 502:
+            case ChatMsgData.ITEM_VIDEO_LEFT:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
                 if (!TextUtils.isEmpty(msg.getVideo_url())) {
                     ImageView chatVideo = helper.getView(R.id.iv_chat_video);
@@ -138,7 +139,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
                     }
                 }
                 break;
-            case 302:
+            case ChatMsgData.ITEM_LINK_LEFT:
                 if (msg != null && msg.getLinkData() != null) {
                     ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
                     ImageLoader.loadLinkImage(mContext, msg.getLinkData().image_url, (ImageView) helper.getView(R.id.iv_chat_link), defRadius);
@@ -146,7 +147,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
                     helper.setText(R.id.tv_chat_content_content, msg.getLinkData().content);
                 }
                 break;
-            case 303:
+            case ChatMsgData.ITEM_LINK_LEFT_COUPON:
                 AppLog.log("convert: " + JSON.toJSONString(msg.getLinkData()));
                 if (msg != null && msg.getLinkData() != null) {
                     ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
@@ -169,19 +170,19 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
                     helper.setText(R.id.tv_title, msg.getTitle());
                 }
                 break;
-            case 602:
+            case ChatMsgData.ITEM_FILE_LEFT:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
                 ImageLoader.loadRoundedImage(mContext, msg.getImg_url(), (ImageView) helper.getView(R.id.iv_chat_file), defRadius);
                 helper.setText(R.id.tv_chat_file_title, msg.getTitle());
                 helper.setText(R.id.tv_chat_file_content, msg.getContent());
                 break;
-            case 702:
+            case ChatMsgData.ITEM_SHOP_LEFT:
                 ImageLoader.loadHead(mContext, msg.getSender_head(), (ImageView) helper.getView(R.id.iv_chat_head));
                 ImageLoader.loadRoundedImage(mContext, msg.getImg_url(), (ImageView) helper.getView(R.id.iv_chat_shop), defRadius);
                 helper.setText(R.id.tv_chat_content_title, msg.getTitle());
                 helper.setText(R.id.tv_chat_content_content, msg.getContent());
                 break;
-            case 1000:
+            case ChatMsgData.ITEM_SYSTEM_ARTICLE:
                 ImageLoader.loadRoundedImage(mContext, msg.getImg_url(), (ImageView) helper.getView(R.id.iv_chat_article_img), defRadius);
                 // Title and content share a single TextView, split by a newline.
                 helper.setText(R.id.tv_chat_article_title, msg.getTitle() + "\n" + msg.getContent());
@@ -195,7 +196,7 @@ public class ChatNoticeAdapter extends BaseMultiItemQuickAdapter<ChatNoticeMsgDa
 
         // System notices (800) and articles (1000) never set the sender name. Every other type
         // makes the name visible and fills it on each bind.
-        if (helper.getItemViewType() != 800 && helper.getItemViewType() != 1000) {
+        if (helper.getItemViewType() != ChatMsgData.ITEM_SYSTEM_NOTICE && helper.getItemViewType() != ChatMsgData.ITEM_SYSTEM_ARTICLE) {
             helper.setGone(R.id.tv_chat_name, false);
             helper.setText(R.id.tv_chat_name, msg.getSender_name());
         }
