@@ -20,13 +20,12 @@ public class SugarMonitorData implements IPickerViewData {
     }
 
     /**
-     * Literals 1 and 2 repeat SUGAR_MONITOR_01 and SUGAR_MONITOR_02; change both together. Each
-     * call returns a new list.
+     * Each call returns a new list.
      */
     public static List<SugarMonitorData> getSugarMonitorData() {
         List<SugarMonitorData> list = new ArrayList<>();
-        list.add(new SugarMonitorData(1, "动态血糖监测(CGM)"));
-        list.add(new SugarMonitorData(2, "指尖血糖监测"));
+        list.add(new SugarMonitorData(SUGAR_MONITOR_01, "动态血糖监测(CGM)"));
+        list.add(new SugarMonitorData(SUGAR_MONITOR_02, "指尖血糖监测"));
         return list;
     }
 

@@ -9,8 +9,7 @@ import com.contrarywind.interfaces.IPickerViewData;
 public class SugarPlanData implements IPickerViewData {
 
     /**
-     * Codes are 16, 8, 2 and 1, not consecutive, so they cannot double as list positions; the list
-     * literals below repeat them and must match.
+     * Codes are 16, 8, 2 and 1, not consecutive, so they cannot double as list positions.
      */
     public static final int SUGAR_PLAN_01 = 16; //饮食运动+血糖监测
     public static final int SUGAR_PLAN_02 = 8; //饮食运动+血糖监测+降糖药物
@@ -26,10 +25,10 @@ public class SugarPlanData implements IPickerViewData {
 
     public static List<SugarPlanData> getSugarPlanData() {
         List<SugarPlanData> list = new ArrayList<>();
-        list.add(new SugarPlanData(16, "饮食运动+血糖监测"));
-        list.add(new SugarPlanData(8, "饮食运动+血糖监测+降糖药物"));
-        list.add(new SugarPlanData(2, "饮食运动+血糖监测+胰岛素（多针注射）"));
-        list.add(new SugarPlanData(1, "饮食运动+血糖监测+胰岛素（胰岛素泵）"));
+        list.add(new SugarPlanData(SUGAR_PLAN_01, "饮食运动+血糖监测"));
+        list.add(new SugarPlanData(SUGAR_PLAN_02, "饮食运动+血糖监测+降糖药物"));
+        list.add(new SugarPlanData(SUGAR_PLAN_03, "饮食运动+血糖监测+胰岛素（多针注射）"));
+        list.add(new SugarPlanData(SUGAR_PLAN_04, "饮食运动+血糖监测+胰岛素（胰岛素泵）"));
         return list;
     }
 

@@ -499,23 +499,23 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
             // Type codes: 1 is text, 2 image, 3 voice, 4 video, 5 file. Only text goes straight to
             // sending; every other type is uploaded first. Each message is added to the list
             // before sending, so its status updates have a row to change.
-            if (data.getType() == 1) {
+            if (data.getType() == SendContentBean.TEXT) {
                 ChatMsgData message = viewModel.buildTextMessage(ChatMsgData.MSG_TYPE_TEXT, data.getText());
                 viewModel.addLocalMessage(message);
                 viewModel.sendMessage(message);
-            } else if (data.getType() == 2) {
+            } else if (data.getType() == SendContentBean.IMAGE) {
                 ChatMsgData message = viewModel.buildContentMessage(ChatMsgData.MSG_TYPE_IMAGE, data.getPath());
                 viewModel.addLocalMessage(message);
                 viewModel.uploadMessageContent(message);
-            } else if (data.getType() == 3) {
+            } else if (data.getType() == SendContentBean.VOICE) {
                 ChatMsgData message = viewModel.buildMediaMessage(ChatMsgData.MSG_TYPE_VOICE, data.getPath(), data.getDuration());
                 viewModel.addLocalMessage(message);
                 viewModel.uploadMessageContent(message);
-            } else if (data.getType() == 5) {
+            } else if (data.getType() == SendContentBean.FILE) {
                 ChatMsgData message = viewModel.buildFileMessage(ChatMsgData.MSG_TYPE_FILE, data.getText(), data.getPath());
                 viewModel.addLocalMessage(message);
                 viewModel.uploadMessageContent(message);
-            } else if (data.getType() == 4) {
+            } else if (data.getType() == SendContentBean.VIDEO) {
                 ChatMsgData message = viewModel.buildVideoMessage(ChatMsgData.MSG_TYPE_VIDEO, data.getPath());
                 viewModel.addLocalMessage(message);
                 viewModel.uploadMessageContent(message);

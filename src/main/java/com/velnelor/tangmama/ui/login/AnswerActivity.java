@@ -21,6 +21,7 @@ import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.databinding.ActivityAnswerBinding;
 import com.velnelor.tangmama.entity.AnswerInfoData;
+import com.velnelor.tangmama.entity.SugarPlanData;
 import com.velnelor.tangmama.ui.MainActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -645,15 +646,15 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
         // 8 is the Jty-yes answer. 1 and 2 mean Yds yes with Ydsb yes or no. Any other value,
         // including the 16 set by tv_answer_yds_no, selects Yds no.
-        if (data.getInsulin_plan() == 8) {
+        if (data.getInsulin_plan() == SugarPlanData.SUGAR_PLAN_02) {
             selectOption(binding.tvAnswerJtyYes, binding.tvAnswerJtyNo);
         } else {
             selectOption(binding.tvAnswerJtyNo, binding.tvAnswerJtyYes);
-            if (data.getInsulin_plan() == 1) {
+            if (data.getInsulin_plan() == SugarPlanData.SUGAR_PLAN_04) {
                 showView(binding.llAnswerYdsb);
                 selectOption(binding.tvAnswerYdsYes, binding.tvAnswerYdsNo);
                 selectOption(binding.tvAnswerYdsbYes, binding.tvAnswerYdsbNo);
-            } else if (data.getInsulin_plan() == 2) {
+            } else if (data.getInsulin_plan() == SugarPlanData.SUGAR_PLAN_03) {
                 showView(binding.llAnswerYdsb);
                 selectOption(binding.tvAnswerYdsYes, binding.tvAnswerYdsNo);
                 selectOption(binding.tvAnswerYdsbNo, binding.tvAnswerYdsbYes);

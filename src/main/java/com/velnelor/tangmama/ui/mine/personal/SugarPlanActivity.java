@@ -146,7 +146,7 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
             if (insulinPlanData.getBg_devices() > 0) {
                 binding.xtjcText.setText(viewModel.getSugarMonitorList().get(insulinPlanData.getBg_devices() - 1).getName());
             }
-            if (planType == 2) {
+            if (planType == SugarPlanData.SUGAR_PLAN_03) {
                 binding.cqydsText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().getInjection().getInjection_premeal_insulin_type()));
                 binding.jcydszlText.setText(viewModel.getInsulinTitles(insulinPlanData.getInsulin().getInjection().getInjection_insulin_type()));
                 binding.morningYdsDoseText.setText(insulinPlanData.getInsulin_injection().getBreakfast_injection_dosage()); // 早餐前
@@ -179,7 +179,7 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
                         binding.basicsYdsThreeTimeText.setText(CommonUtils.formatTime(Long.parseLong(basics_times[2]) * 1000));
                     }
                 }
-            } else if (planType == 1) {
+            } else if (planType == SugarPlanData.SUGAR_PLAN_04) {
                 // Cached per user so onResume can show the total again after EditBaseRateActivity
                 // returns.
                 AppPreferences.getInstance().put("base_rate_total_" + UserSession.getUserId(), insulinPlanData.getBase_rate_total());
@@ -196,7 +196,7 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
             // Switching to type 1 or 2 reloads the insulin plan so the newly visible fields get
             // filled.
             setPlanType(sugarPlanData.getType());
-            if (planType == 2 || planType == 1) {
+            if (planType == SugarPlanData.SUGAR_PLAN_03 || planType == SugarPlanData.SUGAR_PLAN_04) {
                 addDisposable(viewModel.loadInsulinPlan());
             }
         });
@@ -241,12 +241,12 @@ public class SugarPlanActivity extends BaseActivity implements View.OnClickListe
         planType = type;
         // Type 2 shows the needle layouts, type 1 the pump layout; any other type hides all
         // insulin sections.
-        if (type == 2) {
+        if (type == SugarPlanData.SUGAR_PLAN_03) {
             binding.ydsPumpLayout.setVisibility(View.GONE);
             binding.ydsNeedle01Layout.setVisibility(View.VISIBLE);
             binding.ydsDoseLayout.setVisibility(View.VISIBLE);
             binding.ydsNeedle02Layout.setVisibility(View.VISIBLE);
-        } else if (type == 1) {
+        } else if (type == SugarPlanData.SUGAR_PLAN_04) {
             binding.ydsPumpLayout.setVisibility(View.VISIBLE);
             binding.ydsNeedle01Layout.setVisibility(View.GONE);
             binding.ydsDoseLayout.setVisibility(View.VISIBLE);

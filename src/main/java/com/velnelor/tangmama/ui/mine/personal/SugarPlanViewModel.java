@@ -299,7 +299,7 @@ public class SugarPlanViewModel extends AppViewModel {
             public void accept(BaseEmptyEntity entity) throws Throwable {
                 // On success, only plan types 16 and 8 clear the busy flag here. For other types
                 // it stays set after the plan is published.
-                if (sugarPlan.getType() == 16 || sugarPlan.getType() == 8) {
+                if (sugarPlan.getType() == SugarPlanData.SUGAR_PLAN_01 || sugarPlan.getType() == SugarPlanData.SUGAR_PLAN_02) {
                     busyState.setValue(false);
                 }
                 if (entity.getRetCode() == 1) {
