@@ -95,28 +95,28 @@ public class AddRecordItemData {
             // of type TZ (7), and saved 7 gives A1C (6). Output order follows the saved list, and
             // a repeated type gives a repeated tile.
             switch (itemDetail.getType()) {
-                case 1:
+                case RecordItemData.ITEM_XT:
                     recordItemDataList.add(new AddRecordItemData("血糖", R.mipmap.ic_record_item_xt_01, R.mipmap.ic_record_item_xt_02, XT, "mmol/L", R.color.color_01BA61, R.drawable.bg_oval_1_f2ffe7_01ba61, R.drawable.bg_oval_f2ffe7));
                     break;
-                case 2:
+                case RecordItemData.ITEM_TZ:
                     recordItemDataList.add(new AddRecordItemData("体重", R.mipmap.ic_record_item_tz_01, R.mipmap.ic_record_item_tz_02, TZ, "kg", R.color.color_FF973A, R.drawable.bg_oval_1_fff6eb_ff973a, R.drawable.bg_oval_fff6eb));
                     break;
-                case 3:
+                case RecordItemData.ITEM_YS:
                     recordItemDataList.add(new AddRecordItemData("饮食", R.mipmap.ic_record_item_ys_01, R.mipmap.ic_record_item_ys_02, YS, "g", R.color.color_FF973A, R.drawable.bg_oval_1_fff6eb_ffa32c, R.drawable.bg_oval_fff6eb));
                     break;
-                case 4:
+                case RecordItemData.ITEM_YD:
                     recordItemDataList.add(new AddRecordItemData("运动", R.mipmap.ic_record_item_yd_01, R.mipmap.ic_record_item_yd_02, YD, "min", R.color.color_FF973A, R.drawable.bg_oval_1_fff6eb_ffa32c, R.drawable.bg_oval_fff6eb));
                     break;
-                case 5:
+                case RecordItemData.ITEM_YDS:
                     recordItemDataList.add(new AddRecordItemData("胰岛素", R.mipmap.ic_record_item_yds_01, R.mipmap.ic_record_item_yds_02, YDS, "U", R.color.color_2DCBFF, R.drawable.bg_oval_1_eafaff_2dcbff, R.drawable.bg_oval_eafaff));
                     break;
-                case 6:
+                case RecordItemData.ITEM_JTY:
                     recordItemDataList.add(new AddRecordItemData("降糖药", R.mipmap.ic_record_item_jty_01, R.mipmap.ic_record_item_jty_02, JTY, "片", R.color.color_2DCBFF, R.drawable.bg_oval_1_eafaff_00b9cd, R.drawable.bg_oval_eafaff));
                     break;
-                case 7:
+                case RecordItemData.ITEM_A1C:
                     recordItemDataList.add(new AddRecordItemData("A1C", R.mipmap.ic_record_item_a1c_01, R.mipmap.ic_record_item_a1c_02, A1C, "%", R.color.color_FE5C5C, R.drawable.bg_oval_1_ffeaea_fe5c5c, R.drawable.bg_oval_ffeaea));
                     break;
-                case 8:
+                case RecordItemData.ITEM_XY:
                     recordItemDataList.add(new AddRecordItemData("血压", R.mipmap.ic_record_item_xy_01, R.mipmap.ic_record_item_xy_02, XY, "", R.color.color_FE5C5C, R.drawable.bg_oval_1_ffeaea_fe5c5c, R.drawable.bg_oval_ffeaea));
                     break;
                 // Unknown saved types are dropped. The result can be shorter than the saved list,
@@ -136,28 +136,28 @@ public class AddRecordItemData {
         // value, including 0 or a negative, becomes XT instead of being dropped.
         int addRecordType;
         switch (type) {
-            case 2:
+            case RecordItemData.ITEM_TZ:
                 addRecordType = TZ;//体重
                 break;
-            case 3:
+            case RecordItemData.ITEM_YS:
                 addRecordType = YS;//饮食
                 break;
-            case 4:
+            case RecordItemData.ITEM_YD:
                 addRecordType = YD;//运动
                 break;
-            case 5:
+            case RecordItemData.ITEM_YDS:
                 addRecordType = YDS;//胰岛素
                 break;
-            case 6:
+            case RecordItemData.ITEM_JTY:
                 addRecordType = JTY;//降糖药
                 break;
-            case 7:
+            case RecordItemData.ITEM_A1C:
                 addRecordType = A1C;//A1C
                 break;
-            case 8:
+            case RecordItemData.ITEM_XY:
                 addRecordType = XY;//血压
                 break;
-            case 1:
+            case RecordItemData.ITEM_XT:
             default:
                 addRecordType = XT;//血糖
                 break;

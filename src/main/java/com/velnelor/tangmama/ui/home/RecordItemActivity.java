@@ -140,7 +140,7 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 RecordItemData item = (RecordItemData) RecordItemActivity.adapterOf(RecordItemActivity.this).getData().get(position);
                 // Type 1 items cannot be removed from or added to the home screen.
-                if (item.getType() != 1) {
+                if (item.getType() != RecordItemData.ITEM_XT) {
                     item.setHome(!item.isHome());
                     RecordItemActivity.adapterOf(RecordItemActivity.this).setData(position, item);
                 }
@@ -206,7 +206,7 @@ public class RecordItemActivity extends BaseActivity implements View.OnClickList
         public void convert(@NotNull BaseViewHolder holder, RecordItemData data) {
             holder.setText(R.id.tv_record_item_name, data.getName());
             if (isEditingOf(RecordItemActivity.this)) {
-                if (data.getType() == 1) {
+                if (data.getType() == RecordItemData.ITEM_XT) {
                     holder.setVisible(R.id.iv_record_item_operate, false);
                 } else {
                     holder.setGone(R.id.iv_record_item_operate, false);

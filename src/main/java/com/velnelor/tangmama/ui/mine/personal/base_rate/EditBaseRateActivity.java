@@ -69,7 +69,7 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
 
     private void showRateTypeDialog(int type) {
         ConfirmDialog2 dialog = new ConfirmDialog2(context);
-        dialog.setMessage(type == 2 ? getString(R.string.base_rate_11) : getString(R.string.base_rate_12))
+        dialog.setMessage(type == EditBaseRateAdapter.MODE_HALF_HOURLY ? getString(R.string.base_rate_11) : getString(R.string.base_rate_12))
                 .showCancel()
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
@@ -156,8 +156,8 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
             public void onChanged(Boolean bb) {
                 if (bb) {
                     setEditMode(false);
-                    binding.ivBaseRateTime.setImageResource(2 == viewModel.getMode() ? R.mipmap.ic_base_rate_02 : R.mipmap.ic_base_rate_01);
-                    binding.tvBaseRateTime.setText(viewModel.getMode() == 2 ? getString(R.string.base_rate_05) : getString(R.string.base_rate_04));
+                    binding.ivBaseRateTime.setImageResource(EditBaseRateAdapter.MODE_HALF_HOURLY == viewModel.getMode() ? R.mipmap.ic_base_rate_02 : R.mipmap.ic_base_rate_01);
+                    binding.tvBaseRateTime.setText(viewModel.getMode() == EditBaseRateAdapter.MODE_HALF_HOURLY ? getString(R.string.base_rate_05) : getString(R.string.base_rate_04));
 
                     //设置列表模式，重新渲染列表数据
                     setRateType(viewModel.getMode());
@@ -242,7 +242,7 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
         observeViewModel();
         setupAdapter();
 
-        binding.ivBaseRateTime.setImageResource(2 == viewModel.getMode() ? R.mipmap.ic_base_rate_02 : R.mipmap.ic_base_rate_01);
+        binding.ivBaseRateTime.setImageResource(EditBaseRateAdapter.MODE_HALF_HOURLY == viewModel.getMode() ? R.mipmap.ic_base_rate_02 : R.mipmap.ic_base_rate_01);
         addDisposable(viewModel.fetchBaseRateSetting(true));
     }
 
@@ -269,7 +269,7 @@ public class EditBaseRateActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.iv_base_rate_time) {
             // Mode 1 switches to 2. Any other mode switches to 1. While editing, the user confirms
             // first.
-            int rateType = viewModel.getMode() == 1 ? 2 : 1;
+            int rateType = viewModel.getMode() == EditBaseRateAdapter.MODE_HOURLY ? EditBaseRateAdapter.MODE_HALF_HOURLY : EditBaseRateAdapter.MODE_HOURLY;
             if (editMode) {
                 showRateTypeDialog(rateType);
             } else {
