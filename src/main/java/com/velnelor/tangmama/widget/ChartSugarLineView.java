@@ -303,7 +303,7 @@ public class ChartSugarLineView extends View {
                     // chartData is in decreasing time order. Index 0 sits at the right edge
                     // (viewWidth - rightPadding) and each later index is eachPinTempX further
                     // left. A record in (left, right] is placed linearly within its segment.
-                    float curX = viewWidth - rightPadding - eachPinTempX * i - eachPinTempX * ((float) ((rightTimestamp - dataTimestamp) / (float) totalTimes));
+                    float curX = viewWidth - rightPadding - eachPinTempX * i - eachPinTempX * ((rightTimestamp - dataTimestamp) / (float) totalTimes);
                     float curY;
                     // Y is piecewise linear across three bands: highValue..upperBound maps to
                     // highY..midY, upperBound..lowerBound maps to midY..lowY, and lowerBound..0

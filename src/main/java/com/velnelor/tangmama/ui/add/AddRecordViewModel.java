@@ -432,7 +432,7 @@ public class AddRecordViewModel extends AppViewModel {
         if (TextUtils.isEmpty(Value)) {
             itemValu = 0.0;
         } else {
-            itemValu = (double) Double.parseDouble(Value);
+            itemValu = Double.parseDouble(Value);
         }
         return itemValu;
     }
@@ -443,7 +443,7 @@ public class AddRecordViewModel extends AppViewModel {
     public void setItemUnit(int type, String value) {
         int index = findItemIndex(type);
         String itemUnit = items.get(index).getUnit();
-        double itemValue = TextUtils.isEmpty(itemUnit) ? 0 : (double) Double.parseDouble(itemUnit);
+        double itemValue = TextUtils.isEmpty(itemUnit) ? 0 : Double.parseDouble(itemUnit);
 
         double valueInt;
         if (!TextUtils.isEmpty(value)) {

@@ -119,7 +119,7 @@ public class ChatServiceActivity extends BaseActivity implements View.OnTouchLis
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
                 if (isNetworkConnected()) return;
 
-                ChatMsgData item = (ChatMsgData) messageAdapter.getData().get(i);
+                ChatMsgData item = messageAdapter.getData().get(i);
                 if (view.getId() == R.id.iv_chat_head) {
                     //点击头像, 显示图片
                     openMediaPreview(item.getSender_head());

@@ -284,8 +284,8 @@ public class HorizontalPickerView1 extends View {
                 scroller.forceFinished(true);
                 lastX = x;
                 moveDelta = 0;
-                downX = (int) x;
-                downY = (int) y;
+                downX = x;
+                downY = y;
                 return true;
             }
             case MotionEvent.ACTION_MOVE: {

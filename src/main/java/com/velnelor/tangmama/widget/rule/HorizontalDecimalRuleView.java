@@ -469,7 +469,7 @@ public class HorizontalDecimalRuleView extends View {
                 if (currentValue > maxValue) {
                     currentValue = maxValue;
                 }
-                int finalX = (int) ((currentValue - originValue) * tickSpacing);
+                int finalX = (currentValue - originValue) * tickSpacing;
                 scroller.setFinalX(finalX);
                 postInvalidate();
                 scrolling = false;

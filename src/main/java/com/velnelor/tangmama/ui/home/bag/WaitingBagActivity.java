@@ -124,7 +124,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
     private void onBabyItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is taken from bagPrepareAdapter at the clicked position and passed to the
         // detail screen.
-        HomeWaitingBagData.HomeWaitingBagBean bag = (HomeWaitingBagData.HomeWaitingBagBean) bagPrepareAdapter.getItem(position);
+        HomeWaitingBagData.HomeWaitingBagBean bag = bagPrepareAdapter.getItem(position);
         WaitingBagDetailActivity.start(this, bag);
     }
 
@@ -157,7 +157,7 @@ public class WaitingBagActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onMotherItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HomeWaitingBagData.HomeWaitingBagBean bag = (HomeWaitingBagData.HomeWaitingBagBean) motherBagAdapter.getItem(position);
+        HomeWaitingBagData.HomeWaitingBagBean bag = motherBagAdapter.getItem(position);
         WaitingBagDetailActivity.start(this, bag);
     }
 

@@ -220,7 +220,7 @@ public class BloodSugarRecordFragment extends BaseFragment {
                 // The photo block is shown whenever src_photo is set, but the URL comes from
                 // thumb_photo, falling back to the first entry of pics.
                 if (TextUtils.isEmpty(url)) {
-                    url = (String) data.getPics().get(0);
+                    url = data.getPics().get(0);
                 }
                 // The host prefix is added before the comma split. So "a.jpg,b.jpg" loads the
                 // prefix plus "a.jpg". A URL already starting with "http" is kept as is.

@@ -105,7 +105,7 @@ public class ShareTopicListFragment extends BaseFragment {
             loadMoreChoose();
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        binding.recyclerView.addItemDecoration(new VItemDecoration((int) AutoSizeUtils.dp2px(activity, 1)));
+        binding.recyclerView.addItemDecoration(new VItemDecoration(AutoSizeUtils.dp2px(activity, 1)));
         binding.recyclerView.setAdapter(chooseAdapter);
     }
 
@@ -124,7 +124,7 @@ public class ShareTopicListFragment extends BaseFragment {
             loadMorePreview();
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        binding.recyclerView.addItemDecoration(new VItemDecoration((int) AutoSizeUtils.dp2px(activity, 5)));
+        binding.recyclerView.addItemDecoration(new VItemDecoration(AutoSizeUtils.dp2px(activity, 5)));
         binding.recyclerView.setAdapter(previewAdapter);
     }
 

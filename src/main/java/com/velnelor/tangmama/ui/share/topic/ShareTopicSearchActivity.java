@@ -83,7 +83,7 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
             loadMoreChoose();
         });
         binding.rvView.setLayoutManager(new LinearLayoutManager(context));
-        binding.rvView.addItemDecoration(new VItemDecoration((int) AutoSizeUtils.dp2px(context, 1)));
+        binding.rvView.addItemDecoration(new VItemDecoration(AutoSizeUtils.dp2px(context, 1)));
         binding.rvView.setAdapter(chooseAdapter);
     }
 
@@ -100,7 +100,7 @@ public class ShareTopicSearchActivity extends BaseActivity implements View.OnCli
             loadMorePreview();
         });
         binding.rvView.setLayoutManager(new LinearLayoutManager(context));
-        binding.rvView.addItemDecoration(new VItemDecoration((int) AutoSizeUtils.dp2px(context, 5)));
+        binding.rvView.addItemDecoration(new VItemDecoration(AutoSizeUtils.dp2px(context, 5)));
         binding.rvView.setAdapter(previewAdapter);
     }
 
