@@ -121,8 +121,7 @@ public class DoubleThumbSeekBar extends View {
     public double valueToPixel(double value) {
         // Maps a value to the x of the thumb's centre. Values outside the range fall outside the
         // inset track.
-        double v = (value - rangeStart) / valueRange * (viewWidth - touchRadius) + touchRadius / 2f;
-        return v;
+        return (value - rangeStart) / valueRange * (viewWidth - touchRadius) + touchRadius / 2f;
     }
 
     /**

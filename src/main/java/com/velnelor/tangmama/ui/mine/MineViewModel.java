@@ -39,8 +39,7 @@ public class MineViewModel extends AppViewModel {
         // The busy flag is cleared on both success and error. setValue must run on the main
         // thread, so both callbacks are expected to arrive there.
         busyState.setValue(true);
-        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-        DataRepository.fetchTmmUserInfo(stringObjectHashMap, new Consumer<HomeStatusData>() {
+        DataRepository.fetchTmmUserInfo(new HashMap<>(), new Consumer<HomeStatusData>() {
             @Override
             public void accept(HomeStatusData homeStatusData) throws Throwable {
                 busyState.setValue(false);

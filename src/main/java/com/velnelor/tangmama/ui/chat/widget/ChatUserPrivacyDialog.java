@@ -49,7 +49,6 @@ public final class ChatUserPrivacyDialog extends AlertDialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtils.getScreenWidth(this.getDialogContext());
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            Unit unit = Unit.INSTANCE;
             window.setAttributes(attributes);
         }
     }

@@ -311,8 +311,7 @@ public class FetalHeartActivity extends BaseActivity implements View.OnClickList
             return null;
         };
 
-        Context context = this;
-        PermissionHelper.PermissionRequester.request(context, "示例应用需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", collection, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PermissionHelper.PermissionRequester.request(this, "示例应用需要使用蓝牙和定位权限用于访问蓝牙设备，请允许", collection, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     // 播放器回调

@@ -292,8 +292,7 @@ public class WTPumpActivity extends BaseActivity {
                     // applied.
                     BigDecimal b = BigDecimal.valueOf(value);
                     value= b.setScale(3, RoundingMode.HALF_UP).floatValue();
-                    String s = super.getFormattedValue(value);
-                    return s;
+                    return super.getFormattedValue(value);
                 }
             });
             // configure y-axis-right
@@ -311,8 +310,7 @@ public class WTPumpActivity extends BaseActivity {
                 public String getFormattedValue(float value) {
                     BigDecimal b = BigDecimal.valueOf(value);
                     value = b.setScale(3, RoundingMode.HALF_UP).floatValue();
-                    String s = super.getFormattedValue(value);
-                    return s;
+                    return super.getFormattedValue(value);
                 }
             });
             chart.setData(new LineData());
@@ -516,11 +514,9 @@ public class WTPumpActivity extends BaseActivity {
                 holder.nextButton.setOnClickListener(this::onNextDateClick);
                 return holder;
             } else if (R.layout.item_hardware_wt_big_record == viewType) {
-                WTPumpActivity.BigRecordListHolder holder = new WTPumpActivity.BigRecordListHolder(itemView);
-                return holder;
+                return new WTPumpActivity.BigRecordListHolder(itemView);
             } else {
-                WTPumpActivity.RateRecordListHolder holder = new WTPumpActivity.RateRecordListHolder(itemView);
-                return holder;
+                return new WTPumpActivity.RateRecordListHolder(itemView);
             }
         }
 
