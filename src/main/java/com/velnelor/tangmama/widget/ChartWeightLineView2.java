@@ -418,10 +418,10 @@ public class ChartWeightLineView2 extends View {
             String currentKey =  DateUtils2.formatDayKey(currentTimestamp);
 
             if (dateTimestamps.containsKey(currentKey)) {
-                bottomDataList.add(new ChartBottomData( DateUtils2.formatRepeatLabel(currentTimestamp),(long) records.get(i).getDateline() * 1000));
+                bottomDataList.add(new ChartBottomData( DateUtils2.formatRepeatLabel(currentTimestamp),records.get(i).getDateline() * 1000));
             } else {
                 dateTimestamps.put(currentKey, currentTimestamp);
-                bottomDataList.add(new ChartBottomData(DateUtils2.formatFirstLabel(currentTimestamp), (long)records.get(i).getDateline()*1000L));
+                bottomDataList.add(new ChartBottomData(DateUtils2.formatFirstLabel(currentTimestamp), records.get(i).getDateline()*1000L));
             }
         }
     }

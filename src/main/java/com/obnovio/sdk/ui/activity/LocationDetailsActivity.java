@@ -591,7 +591,7 @@ public class LocationDetailsActivity extends BaseActivity implements View.OnClic
                     tv_toco.setText(tocoValue + "");
                     // Zero is shown as "--". Other values keep only their low 8 bits, so 0 to 255
                     // show unchanged, but 300 would show as 44.
-                    tv_taixin.setText(fhrValue == 0 ? "--" : String.valueOf((int) 0xFF & fhrValue));
+                    tv_taixin.setText(fhrValue == 0 ? "--" : String.valueOf(0xFF & fhrValue));
                     // Both bounds are inclusive; a zero reading falls outside and is shown in red.
                     if (fhrValue >= minFHR && fhrValue <= maxFHR) {
                         tv_taixin.setTextColor(context.getResources().getColor(R.color.monitor_green));

@@ -806,7 +806,7 @@ public class MonitorActivity extends BaseActivity implements View.OnClickListene
         // This converts milliseconds to mm:ss. 754500 ms gives 754 s, shown as "12:34". Minutes
         // are not capped at two digits.
         timeLong = timeLong / 1000;
-        long c = (int) (timeLong / 60);
+        long c = timeLong / 60;
         s = timeLong - c * 60;
         if (c < 10) {
             m = "0" + c;

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.databinding.ActivityBodyManageBinding;
-import com.velnelor.tangmama.entity.pressure.BloodPressureData;
 import com.velnelor.tangmama.entity.weight.WeightUserData;
 import com.velnelor.tangmama.ui.home.pressure.BloodPressureActivity;
 import com.velnelor.tangmama.ui.home.pressure.BloodPressureAddActivity;
@@ -107,7 +106,7 @@ public final class BodyManageActivity extends BaseActivity {
                 text = "--";
             } else {
                 // Only the record at index 0 is shown.
-                text = DateUtils2.formatDateTime(((BloodPressureData)list.get(0)).getDateline() * 1000) + "   " + ((BloodPressureData)list.get(0)).getSystolic_blood_pressure() + "/" + ((BloodPressureData)list.get(0)).getDiastolic_blood_pressure() + "mmHg";
+                text = DateUtils2.formatDateTime(list.get(0).getDateline() * 1000) + "   " + list.get(0).getSystolic_blood_pressure() + "/" + list.get(0).getDiastolic_blood_pressure() + "mmHg";
             }
             bpContent.setText(text);
         });
