@@ -301,7 +301,7 @@ public class MonitorJobsTest {
 
     // ---- jobs ----
 
-    /** Job 1: the WTX service from the device list: bind by SN, renew, history with the doctor's reply, unbind. */
+    /** The WTX service from the device list: bind by SN, renew, history with the doctor's reply, unbind. */
     @Test
     public void wtxServiceBindRenewHistoryAndUnbind() throws Exception {
         com.velnelor.tangmama.ui.mine.hardware.HardwareActivity devices = open(com.velnelor.tangmama.ui.mine.hardware.HardwareActivity.class, new Intent());
@@ -352,7 +352,7 @@ public class MonitorJobsTest {
         assertTrue(texts(wtx), texts(wtx).contains("未绑定"));
     }
 
-    /** Job 1: when the server answers no service info (here it refuses a lapsed session), the WTX screen's links open nothing and the screen stays. */
+    /** When the server answers no service info (here it refuses a lapsed session), the WTX screen's links open nothing and the screen stays. */
     @Test
     public void wtxLinksWithoutServiceInfoOpenNothing() throws Exception {
         AppPreferences.getInstance().remove("app_key");
@@ -365,7 +365,7 @@ public class MonitorJobsTest {
         assertTrue(!wtx.isFinishing());
     }
 
-    /** Job 2: connect to the monitor from the WTX screen and monitor live: readings, both curves, the clock, a movement mark (one per 5 s). */
+    /** Connect to the monitor from the WTX screen and monitor live: readings, both curves, the clock, a movement mark (one per 5 s). */
     @Test
     public void monitorLiveWithCurvesAndMovementMarks() throws Exception {
         monitor(130, 135, 140, 145);
@@ -408,7 +408,7 @@ public class MonitorJobsTest {
         assertEquals("true fffe5c5c", seen.get("175"));
     }
 
-    /** Job 3: finish a session: it is saved, uploaded with its sound, read by the AI, the reply shown, reopened from the history and replayed locally. */
+    /** Finish a session: it is saved, uploaded with its sound, read by the AI, the reply shown, reopened from the history and replayed locally. */
     @Test
     public void finishedSessionUploadedAskedAndReopened() throws Exception {
         monitor(150, 152, 154, 156);
@@ -514,7 +514,7 @@ public class MonitorJobsTest {
         assertEquals(null, follow());
     }
 
-    /** Job 4: count fetal movements in a session (one valid count per 5 minutes), end it early, and see it in the list. */
+    /** Count fetal movements in a session (one valid count per 5 minutes), end it early, and see it in the list. */
     @Test
     public void fetalMovementsCountedSavedAndListed() throws Exception {
         com.velnelor.tangmama.entity.fetal.FetalMoveLocalData session = new com.velnelor.tangmama.entity.fetal.FetalMoveLocalData();
@@ -547,7 +547,7 @@ public class MonitorJobsTest {
         assertTrue(texts(history), texts(history).contains("|" + (today ? "今天" : unnamed.DateUtils2.formatDate(start)) + "|12次|"));
     }
 
-    /** Job 4: the Doppler: bind an FHR device, measure (frames: rates, an out-of-range rate, a split sound frame), save with the sound, list. */
+    /** The Doppler: bind an FHR device, measure (frames: rates, an out-of-range rate, a split sound frame), save with the sound, list. */
     @Test
     public void dopplerMeasuredSavedAndListed() throws Exception {
         System.setProperty("tangmama.fhr", file("fhr", "device FHR-01 AA:BB:CC:DD:EE:01\n"

@@ -228,7 +228,7 @@ public class ChatJobsTest extends ServerTest {
         return mine;
     }
 
-    /** Job 1: the chat stays open when the phone turns while the photo-or-video choice shows. */
+    /** The chat stays open when the phone turns while the photo-or-video choice shows. */
     @Test
     public void theChatStaysOpenWhenTurnedWithThePhotoChoiceShown() throws Exception {
         login();
@@ -244,7 +244,7 @@ public class ChatJobsTest extends ServerTest {
         chat.pause().stop().destroy();
     }
 
-    /** Job 1: the member writes to the doctor; the AI's answer streams in live over MQTT, is rated, and stays in the history. */
+    /** The member writes to the doctor; the AI's answer streams in live over MQTT, is rated, and stays in the history. */
     @Test
     public void doctorChatSendsTextAndShowsTheLiveReply() throws Exception {
         login();
@@ -279,7 +279,7 @@ public class ChatJobsTest extends ServerTest {
         again.pause().stop().destroy();
     }
 
-    /** Job 1: a picture, a recorded voice, a video and a file are uploaded and stored as messages of their kinds. */
+    /** A picture, a recorded voice, a video and a file are uploaded and stored as messages of their kinds. */
     @Test
     public void doctorChatSendsPictureVoiceVideoAndFile() throws Exception {
         login();
@@ -321,7 +321,7 @@ public class ChatJobsTest extends ServerTest {
         chat.pause().stop().destroy();
     }
 
-    /** Job 1: the member stops the AI's answer mid-stream; what was streamed so far is the stored answer. */
+    /** The member stops the AI's answer mid-stream; what was streamed so far is the stored answer. */
     @Test
     public void aiAnswerIsStoppedMidStream() throws Exception {
         login();
@@ -339,7 +339,7 @@ public class ChatJobsTest extends ServerTest {
         chat.pause().stop().destroy();
     }
 
-    /** Job 1: the privacy dialog switches the anonymous AI mode; the menu leads to reporting and the questionnaire. */
+    /** The privacy dialog switches the anonymous AI mode; the menu leads to reporting and the questionnaire. */
     @Test
     public void privacySwitchAndMenuEntries() throws Exception {
         login();
@@ -367,7 +367,7 @@ public class ChatJobsTest extends ServerTest {
         chat.pause().stop().destroy();
     }
 
-    /** Job 2: a customer-service reply waiting unread shows the badge; the home's service button opens the chat, which reads it and answers live. */
+    /** A customer-service reply waiting unread shows the badge; the home's service button opens the chat, which reads it and answers live. */
     @Test
     public void customerServiceUnreadBadgeLeadsToALiveChat() throws Exception {
         login();
@@ -399,7 +399,7 @@ public class ChatJobsTest extends ServerTest {
         main.pause().stop().destroy();
     }
 
-    /** Job 2: two files of one name in the customer-service chat each open with their own content. */
+    /** Two files of one name in the customer-service chat each open with their own content. */
     @Test
     public void serviceChatFilesOfOneNameOpenTheirOwn() throws Exception {
         login();
@@ -431,7 +431,7 @@ public class ChatJobsTest extends ServerTest {
         chat.pause().stop().destroy();
     }
 
-    /** Job 3: the notice inbox lists the server's notices; tapping a video notice plays it. */
+    /** The notice inbox lists the server's notices; tapping a video notice plays it. */
     @Test
     public void noticeInboxOpensAVideoNotice() throws Exception {
         login();
@@ -450,7 +450,7 @@ public class ChatJobsTest extends ServerTest {
         notices.pause().stop().destroy();
     }
 
-    /** Job 4: reporting a chat with one of the server's reasons closes the report screen. */
+    /** Reporting a chat with one of the server's reasons closes the report screen. */
     @Test
     public void reportPicksAReasonAndSubmits() throws Exception {
         login();

@@ -188,7 +188,7 @@ public class ShareJobsTest extends ServerTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 1: the community tab shows the banner, the topics, the tabs and the first page of posts. */
+    /** The community tab shows the banner, the topics, the tabs and the first page of posts. */
     @Test
     public void communityTabShowsTopicsTabsAndPosts() throws Exception {
         login();
@@ -208,7 +208,7 @@ public class ShareJobsTest extends ServerTest {
         close(main);
     }
 
-    /** Job 1: a post whose one comment has three replies (more than the feed's three rows) shows in the feed with that comment. */
+    /** A post whose one comment has three replies (more than the feed's three rows) shows in the feed with that comment. */
     @Test
     public void aPostWhoseCommentHasRepliesShowsInTheFeed() throws Exception {
         login();
@@ -236,7 +236,7 @@ public class ShareJobsTest extends ServerTest {
         return null;
     }
 
-    /** Job 2: a post with text, a picture (uploaded through the OSS path) and a two-option vote reaches the feed. */
+    /** A post with text, a picture (uploaded through the OSS path) and a two-option vote reaches the feed. */
     @Test
     public void aPostWithPictureAndVoteIsPublished() throws Exception {
         login();
@@ -271,7 +271,7 @@ public class ShareJobsTest extends ServerTest {
         assertTrue(post.getPicList().get(0).getSrc_photo().contains("tq/file/pd/"));
     }
 
-    /** Job 2: text typed and kept as a draft on closing comes back when the screen opens again. */
+    /** Text typed and kept as a draft on closing comes back when the screen opens again. */
     @Test
     public void aKeptDraftComesBack() throws Exception {
         login();
@@ -295,7 +295,7 @@ public class ShareJobsTest extends ServerTest {
         }
     }
 
-    /** Job 3: another member comments on a post, reads it with the comment, likes, collects and shares it. */
+    /** Another member comments on a post, reads it with the comment, likes, collects and shares it. */
     @Test
     public void aMemberCommentsLikesCollectsAndSharesAnothersPost() throws Exception {
         LoginData author = login();
@@ -334,7 +334,7 @@ public class ShareJobsTest extends ServerTest {
         close(detail);
     }
 
-    /** Job 3: others may only report a post (with a reason); its author may delete it; the server refuses others' deletes. */
+    /** Others may only report a post (with a reason); its author may delete it; the server refuses others' deletes. */
     @Test
     public void othersReportAPostOnlyItsAuthorDeletesIt() throws Exception {
         LoginData author = login();
@@ -373,7 +373,7 @@ public class ShareJobsTest extends ServerTest {
         close(own);
     }
 
-    /** Job 3: a comment liked on the post's page, and a reply liked on the comment's page, show the like on their own row. */
+    /** A comment liked on the post's page, and a reply liked on the comment's page, show the like on their own row. */
     @Test
     public void aLikedCommentAndReplyShowTheLikeOnTheirRow() throws Exception {
         login();
@@ -438,7 +438,7 @@ public class ShareJobsTest extends ServerTest {
         assertEquals(12, model.getCommentListData().size());
     }
 
-    /** Job 4: the topic categories, a search by name, and a topic's page with its posts. */
+    /** The topic categories, a search by name, and a topic's page with its posts. */
     @Test
     public void topicsAreListedSearchedAndShowTheirPosts() throws Exception {
         login();
@@ -460,7 +460,7 @@ public class ShareJobsTest extends ServerTest {
         close(topic);
     }
 
-    /** Job 4: a post liked on its topic's page (below the topic's header) shows and keeps the like. */
+    /** A post liked on its topic's page (below the topic's header) shows and keeps the like. */
     @Test
     public void aPostLikedOnItsTopicsPageCountsTheLike() throws Exception {
         login();
@@ -482,7 +482,7 @@ public class ShareJobsTest extends ServerTest {
         close(topic);
     }
 
-    /** Job 5: a member sees a new fan, follows back, then finds the fan among her follows and opens her page. */
+    /** A member sees a new fan, follows back, then finds the fan among her follows and opens her page. */
     @Test
     public void aMemberFollowsBackAFanAndOpensHerPage() throws Exception {
         LoginData fan = login();
@@ -515,7 +515,7 @@ public class ShareJobsTest extends ServerTest {
         close(mine);
     }
 
-    /** Job 6: a post's @mention shows as the member's name and its bracketed link opens the web page. */
+    /** A post's @mention shows as the member's name and its bracketed link opens the web page. */
     @Test
     public void mentionsAndLinksInAPostShowAndOpen() throws Exception {
         LoginData friend = login();
@@ -540,7 +540,7 @@ public class ShareJobsTest extends ServerTest {
         close(detail);
     }
 
-    /** Job 6: a product link written after a bracketed word links the product's name alone, to its page. */
+    /** A product link written after a bracketed word links the product's name alone, to its page. */
     @Test
     public void aProductLinkAfterABracketLinksItsNameAlone() throws Exception {
         login();

@@ -88,7 +88,7 @@ public class DeviceJobsTest extends ServerTest {
         System.clearProperty("tangmama.pump");
     }
 
-    /** Job 1: each row shows its device's bind state; a row opens its device's screen. */
+    /** Each row shows its device's bind state; a row opens its device's screen. */
     @Test
     public void deviceListShowsEachRowsBindState() throws Exception {
         AtomicReference<Object> bound = new AtomicReference<>();
@@ -108,7 +108,7 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals(4, next.getIntExtra("key", 0));
     }
 
-    /** Job 2: bind a glucose meter by its SN, see what it uploaded, unbind it. */
+    /** Bind a glucose meter by its SN, see what it uploaded, unbind it. */
     @Test
     public void meterBoundByItsSnShowsItsReadingsAndUnbinds() throws Exception {
         String sn = "WC" + System.nanoTime();
@@ -143,7 +143,7 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals(View.GONE, sugar.findViewById(R.id.ll_hardware_bind).getVisibility());
     }
 
-    /** Job 2: after a rotation the meter's record list shows each reading once. */
+    /** After a rotation the meter's record list shows each reading once. */
     @Test
     public void meterReadingsShowOnceAfterARotation() throws Exception {
         String sn = "WC" + System.nanoTime();
@@ -163,7 +163,7 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals("[6.8]", readings(records.get()).stream().filter("6.8"::equals).collect(java.util.stream.Collectors.toList()).toString());
     }
 
-    /** Job 2 (ASS meter): bind by SN, its state and record button, unbind. */
+    /** The ASS meter: bind by SN, its state and record button, unbind. */
     @Test
     public void assMeterBindsBySnAndUnbinds() throws Exception {
         String sn = "ASS" + System.nanoTime();
@@ -183,7 +183,7 @@ public class DeviceJobsTest extends ServerTest {
     }
 
     /**
-     * Job 3: the weighing scale. Scanning goes through the QN SDK, which refuses without the
+     * The weighing scale. Scanning goes through the QN SDK, which refuses without the
      * vendor's licence; the scale it would find is handed to the connect screen as the scan screen
      * does, and binding it is stored for this member and shown.
      */
@@ -210,7 +210,7 @@ public class DeviceJobsTest extends ServerTest {
     }
 
     /**
-     * Job 3 (kitchen scale): unbound it scans through the QN SDK, which refuses without the
+     * The kitchen scale: unbound it scans through the QN SDK, which refuses without the
      * vendor's licence file, so nothing is found; a saved scale shows bound with its MAC and
      * unbinds; the shop button opens the server's link.
      */
@@ -237,7 +237,7 @@ public class DeviceJobsTest extends ServerTest {
     }
 
     /**
-     * Job 3 on a phone with Bluetooth: the app initialises the QN SDK on consent, so the scale
+     * The scales on a phone with Bluetooth: the app initialises the QN SDK on consent, so the scale
      * screens open and show the SDK's refusal (no licence file). Behind the check, the
      * kitchen scale a scan would find is handed to the screen's discovery listener as the SDK
      * does: its weight shows in whole grams, and 完成 saves the scale for this member.
@@ -274,7 +274,7 @@ public class DeviceJobsTest extends ServerTest {
         assertEquals("KS01", saved.getName());
     }
 
-    /** Job 4: bind the pump by its SN, read its new records, upload them and chart the day. */
+    /** Bind the pump by its SN, read its new records, upload them and chart the day. */
     @Test
     public void pumpBindsReadsItsHistoryAndChartsTheDay() throws Exception {
         String sn = "P" + System.nanoTime() % 1000000;
