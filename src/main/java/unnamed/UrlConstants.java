@@ -69,4 +69,12 @@ public class UrlConstants {
     public static String getWeightManagementUrl() {
         return htmlViewPrefix() + "weightManagement";
     }
+
+    /**
+     * Whether a page is one of the app's own, on the server address; only these are loaded in
+     * a web view that carries the app's JS bridges.
+     */
+    public static boolean isAppPage(String url) {
+        return url.startsWith(baseDomain() + "/");
+    }
 }

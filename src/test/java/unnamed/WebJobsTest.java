@@ -172,4 +172,17 @@ public class WebJobsTest extends ServerTest {
         assertEquals(WebActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(UrlConstants.buildGoodsDescUrl("3"), goods.getStringExtra("key"));
     }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideTheBridgedPages() {
+        String foreign = "https://example.com/page.html";
+        WebView page = web(open(WebActivity.class, WebActivity.createWebIntent(app, UrlConstants.getGoodsUrl())).getWindow().getDecorView());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, foreign));
+        assertEquals(UrlConstants.getGoodsUrl(), shadowOf(page).getLastLoadedUrl());
+        Intent outside = next();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(foreign, outside.getDataString());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, UrlConstants.buildGoodsDescUrl("1"));
+        assertEquals(UrlConstants.buildGoodsDescUrl("1"), shadowOf(page).getLastLoadedUrl());
+    }
 }

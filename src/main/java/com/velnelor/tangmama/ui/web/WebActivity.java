@@ -2,6 +2,7 @@ package com.velnelor.tangmama.ui.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,6 +57,7 @@ import unnamed.Logger;
 import unnamed.ActivityStack;
 import unnamed.WebBridge;
 import unnamed.WebCaller;
+import unnamed.UrlConstants;
 import unnamed.EventMessage;
 import com.google.gson.Gson;
 import unnamed.PermissionUtils;
@@ -205,13 +207,13 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.loadUrl(url);
+                loadOrOpen(webView, url);
                 return true;
             }
 
            @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-                webView.loadUrl(request.getUrl().toString());
+                loadOrOpen(webView, request.getUrl().toString());
                 return true;
             }
         });
@@ -225,7 +227,7 @@ public class WebActivity extends BaseActivity {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                        binding.webView.loadUrl(url);
+                        loadOrOpen(binding.webView, url);
                         return true;
                     }
                 });
@@ -323,6 +325,20 @@ public class WebActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * 本应用的页面在带 JS 接口的 webView 中打开，其他页面交给系统打开
+     */
+    private void loadOrOpen(WebView webView, String url) {
+        if (UrlConstants.isAppPage(url)) {
+            webView.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
     }
 
     public Handler saveImageHandler = new Handler() {
