@@ -184,5 +184,10 @@ public class WebJobsTest extends ServerTest {
         assertEquals(foreign, outside.getDataString());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, UrlConstants.buildGoodsDescUrl("1"));
         assertEquals(UrlConstants.buildGoodsDescUrl("1"), shadowOf(page).getLastLoadedUrl());
+
+        WebView search = web(open(WebSearchActivity.class, new Intent().putExtra("key", UrlConstants.getSearchArticleUrl())).getWindow().getDecorView());
+        assertTrue(shadowOf(search).getWebViewClient().shouldOverrideUrlLoading(search, foreign));
+        assertEquals(foreign, next().getDataString());
+        assertFalse(shadowOf(search).getWebViewClient().shouldOverrideUrlLoading(search, UrlConstants.getTipsUrl()));
     }
 }

@@ -3,6 +3,7 @@ package com.velnelor.tangmama.ui.web;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import unnamed.PermissionHelper;
 import unnamed.JsBridge;
+import unnamed.UrlConstants;
 
 public class WebTestActivity extends BaseActivity {
 
@@ -77,7 +79,14 @@ public class WebTestActivity extends BaseActivity {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                if (UrlConstants.isAppPage(url)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
             }
         });
         binding.webView.setWebChromeClient(new WebChromeClient() {
