@@ -189,5 +189,9 @@ public class WebJobsTest extends ServerTest {
         assertTrue(shadowOf(search).getWebViewClient().shouldOverrideUrlLoading(search, foreign));
         assertEquals(foreign, next().getDataString());
         assertFalse(shadowOf(search).getWebViewClient().shouldOverrideUrlLoading(search, UrlConstants.getTipsUrl()));
+
+        WebView searchHome = web(open(SearchNewActivity.class, new Intent().putExtra("key", UrlConstants.getGoodsUrl())).getWindow().getDecorView());
+        assertTrue(shadowOf(searchHome).getWebViewClient().shouldOverrideUrlLoading(searchHome, foreign));
+        assertEquals(foreign, next().getDataString());
     }
 }
