@@ -203,7 +203,7 @@ public final class ActivitySetInfoBinding implements ViewBinding {
     @NonNull
     public final TextView tvStateYhyTime;
     /**
-     * Bound to R.id.tv_state_yhy_ycq. This is the last lookup in bind's chain.
+     * Bound to R.id.tv_state_yhy_ycq.
      */
     @NonNull
     public final TextView tvStateYhyYcq;
@@ -334,7 +334,7 @@ public final class ActivitySetInfoBinding implements ViewBinding {
      */
     @NonNull
     public static ActivitySetInfoBinding bind(@NonNull View rootView) {
-        // bind performs 40 lookups in a fixed chain. id is reassigned right before each one, so
+        // bind performs 41 lookups in a fixed chain. id is reassigned right before each one, so
         // when a lookup fails it holds that view's ID and the exception reports it.
         int id;
         // The order of this chain decides which ID is reported when several views are missing.
@@ -461,6 +461,9 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                                                                                                                                                                     id = R.id.tv_state_yhy_ycq;
                                                                                                                                                                     TextView tvStateYhyYcq = rootView.findViewById(id);
                                                                                                                                                                     if (tvStateYhyYcq != null) {
+                                                                                                                                                                        id = R.id.tv_state_yhy_tip;
+                                                                                                                                                                        TextView tvStateYhyTip = rootView.findViewById(id);
+                                                                                                                                                                        if (tvStateYhyTip != null) {
 
                                                                                                                                                                         // The cast requires activity_set_info to have a
                                                                                                                                                                         // ScrollView root; another root type throws
@@ -488,7 +491,8 @@ public final class ActivitySetInfoBinding implements ViewBinding {
             layoutStateByzInfo,
             layoutStateYhy,
             layoutStateYhyInfo,
-            tvStateYhyCalculate);
+            tvStateYhyTip);
+                                                                                                                                                                        }
                                                                                                                                                                     }
                                                                                                                                                                 }
                                                                                                                                                             }
@@ -529,7 +533,7 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                 }
             }
         }
-        // This is reached only when one of the 40 lookups returned null. getResourceName turns the
+        // This is reached only when one of the 41 lookups returned null. getResourceName turns the
         // numeric ID into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -227,4 +227,16 @@ public class StartFlowTest extends ServerTest {
         assertEquals("60", saved.get().getWeight());
         assertTrue(saved.get().getDue_date() > System.currentTimeMillis() / 1000);
     }
+
+    @Test
+    public void theDueDateCalculatorShowsItsTipBesideTheCalculateText() throws Exception {
+        View info = Robolectric.buildActivity(com.velnelor.tangmama.ui.login.SetInfoActivity.class).setup().get().getWindow().getDecorView();
+        TextView calculate = info.findViewById(R.id.tv_state_yhy_calculate);
+        String text = calculate.getText().toString();
+        click(info, R.id.tv_state_yhy_calculate);
+        lastWithText(info, "确定").performClick(); // the date picker's submit: today as the last period's start
+        idle(300);
+        assertEquals(text, calculate.getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.tv_state_yhy_tip)).getText().toString().startsWith("距离预产期还有"));
+    }
 }
