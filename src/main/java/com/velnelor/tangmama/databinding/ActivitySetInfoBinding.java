@@ -334,7 +334,7 @@ public final class ActivitySetInfoBinding implements ViewBinding {
      */
     @NonNull
     public static ActivitySetInfoBinding bind(@NonNull View rootView) {
-        // bind performs 41 lookups in a fixed chain. id is reassigned right before each one, so
+        // bind performs 44 lookups in a fixed chain. id is reassigned right before each one, so
         // when a lookup fails it holds that view's ID and the exception reports it.
         int id;
         // The order of this chain decides which ID is reported when several views are missing.
@@ -464,6 +464,15 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                                                                                                                                                                         id = R.id.tv_state_yhy_tip;
                                                                                                                                                                         TextView tvStateYhyTip = rootView.findViewById(id);
                                                                                                                                                                         if (tvStateYhyTip != null) {
+                                                                                                                                                                            id = R.id.ll_plan_1;
+                                                                                                                                                                            LinearLayout llPlan1 = rootView.findViewById(id);
+                                                                                                                                                                            if (llPlan1 != null) {
+                                                                                                                                                                                id = R.id.ll_plan_2;
+                                                                                                                                                                                LinearLayout llPlan2 = rootView.findViewById(id);
+                                                                                                                                                                                if (llPlan2 != null) {
+                                                                                                                                                                                    id = R.id.ll_plan_3;
+                                                                                                                                                                                    LinearLayout llPlan3 = rootView.findViewById(id);
+                                                                                                                                                                                    if (llPlan3 != null) {
 
                                                                                                                                                                         // The cast requires activity_set_info to have a
                                                                                                                                                                         // ScrollView root; another root type throws
@@ -482,9 +491,9 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                                                                                                                                                                                 tvStateBbcsSex01, tvStateBbcsSex02, tvStateBbcsSex03,
                                                                                                                                                                                 tvStateByzCxts, tvStateByzMcyj, tvStateByzYjzq,
                                                                                                                                                                                 tvStateYhyCalculate, tvStateYhyTime, tvStateYhyYcq,
-            layoutPlan01,
-            layoutPlan02,
-            layoutPlan03,
+            llPlan1,
+            llPlan2,
+            llPlan3,
             layoutStateBbcs,
             layoutStateBbcsInfo,
             layoutStateByz,
@@ -492,6 +501,9 @@ public final class ActivitySetInfoBinding implements ViewBinding {
             layoutStateYhy,
             layoutStateYhyInfo,
             tvStateYhyTip);
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
                                                                                                                                                                         }
                                                                                                                                                                     }
                                                                                                                                                                 }
@@ -533,7 +545,7 @@ public final class ActivitySetInfoBinding implements ViewBinding {
                 }
             }
         }
-        // This is reached only when one of the 41 lookups returned null. getResourceName turns the
+        // This is reached only when one of the 44 lookups returned null. getResourceName turns the
         // numeric ID into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

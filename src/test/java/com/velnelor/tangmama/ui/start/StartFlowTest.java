@@ -239,4 +239,14 @@ public class StartFlowTest extends ServerTest {
         assertEquals(text, calculate.getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.tv_state_yhy_tip)).getText().toString().startsWith("距离预产期还有"));
     }
+
+    @Test
+    public void choosingAnInsulinPlanKeepsTheOtherPlansToChoose() throws Exception {
+        View info = Robolectric.buildActivity(com.velnelor.tangmama.ui.login.SetInfoActivity.class).setup().get().getWindow().getDecorView();
+        click(info, R.id.tv_plan_01);
+        assertTrue(info.findViewById(R.id.tv_plan_02).isShown());
+        assertTrue(info.findViewById(R.id.tv_plan_03).isShown());
+        assertTrue(info.findViewById(R.id.tv_plan_1_sugar_dt).isShown());
+        assertFalse(info.findViewById(R.id.tv_plan_2_sugar_dt).isShown());
+    }
 }
