@@ -1,6 +1,7 @@
 package com.velnelor.tangmama.ui.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -568,5 +569,19 @@ public class ShareJobsTest extends ServerTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) textViews(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    /** The vote's options show only once the vote is switched on. */
+    @Test
+    public void voteOptionsShowOnlyWithTheVoteOn() throws Exception {
+        login();
+        ActivityController<ShareSendActivity> send = Robolectric.buildActivity(ShareSendActivity.class).setup();
+        ShareSendActivity activity = send.get();
+        layout(activity.getWindow().getDecorView());
+        assertFalse(activity.findViewById(R.id.rv_vote).isShown());
+        tap(activity.findViewById(R.id.ll_share_send_vote));
+        idle(100);
+        assertTrue(activity.findViewById(R.id.rv_vote).isShown());
+        close(send);
     }
 }
