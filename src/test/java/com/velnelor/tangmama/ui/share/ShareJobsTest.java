@@ -584,4 +584,31 @@ public class ShareJobsTest extends ServerTest {
         assertTrue(activity.findViewById(R.id.rv_vote).isShown());
         close(send);
     }
+
+    /** Options added one by one up to ten show where they are added, and the adding row goes at the tenth. */
+    @Test
+    public void voteOptionsAreAddedUpToTen() throws Exception {
+        login();
+        ActivityController<ShareSendActivity> send = Robolectric.buildActivity(ShareSendActivity.class).setup();
+        RecyclerView options = send.get().findViewById(R.id.rv_vote);
+        tap(send.get().findViewById(R.id.ll_share_send_vote));
+        idle(100);
+        // What the list is told: how many rows it holds and where each new one is.
+        int[] rows = {options.getAdapter().getItemCount()};
+        List<Integer> added = new ArrayList<>();
+        options.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) { rows[0] += count; added.add(start); }
+            @Override
+            public void onItemRangeRemoved(int start, int count) { rows[0] -= count; }
+        });
+        for (int count = 2; count < 10; count++) {
+            tap(options.findViewHolderForAdapterPosition(count).itemView);
+            idle(100);
+            assertEquals(count, (int) added.get(added.size() - 1));
+            assertEquals(options.getAdapter().getItemCount(), rows[0]);
+        }
+        assertEquals(10, options.getAdapter().getItemCount());
+        close(send);
+    }
 }

@@ -223,8 +223,12 @@ public class ShareVoteEditOptionInclude {
                     @Override
                     public void run() {
                         appendEmptyOption();
-                        // Runs after the add, so options.size() is already the new count here.
-                        notifyItemInserted(options.size());
+                        // Runs after the add, so the new option is the last one. The tenth takes
+                        // the append row's place, so that row is removed.
+                        notifyItemInserted(options.size() - 1);
+                        if (options.size() == MAX_OPTIONS) {
+                            notifyItemRemoved(MAX_OPTIONS);
+                        }
                     }
                 });
             } else {
