@@ -611,4 +611,21 @@ public class ShareJobsTest extends ServerTest {
         assertEquals(10, options.getAdapter().getItemCount());
         close(send);
     }
+
+    /** Text typed in an option is kept when single or multiple choice is switched while it is still being typed. */
+    @Test
+    public void voteOptionTextStaysWhenTheChoiceIsSwitched() throws Exception {
+        login();
+        ActivityController<ShareSendActivity> send = Robolectric.buildActivity(ShareSendActivity.class).setup();
+        RecyclerView options = send.get().findViewById(R.id.rv_vote);
+        tap(send.get().findViewById(R.id.ll_share_send_vote));
+        idle(100);
+        EditText option = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_item_edit);
+        option.requestFocus();
+        option.setText("燕麦");
+        tap(options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.community_switch));
+        idle(100);
+        assertEquals("燕麦", ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_item_edit)).getText().toString());
+        close(send);
+    }
 }

@@ -195,6 +195,12 @@ public class ShareVoteEditOptionInclude {
 
         private void onMultiChoiceChanged(CompoundButton buttonView, boolean b) {
             multiChoice = b;
+            // Clearing the focus of an option being typed in stores its text through its focus
+            // listener, before the rebind writes the stored texts back into the fields.
+            View focus = recyclerView.findFocus();
+            if (focus instanceof EditText) {
+                focus.clearFocus();
+            }
             // Rebinds all rows so the append row's label matches the new mode.
             notifyDataSetChanged();
         }
