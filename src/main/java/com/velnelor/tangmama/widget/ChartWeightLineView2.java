@@ -126,6 +126,7 @@ public class ChartWeightLineView2 extends View {
     //速度追踪者
     private VelocityTracker velocityTracker;
     private boolean showTip = false;
+    private final Runnable dismissTipTask = this::dismissTip;
     private int measuredHeight;
     private WeightStandardData weightStandard;
 
@@ -237,8 +238,8 @@ public class ChartWeightLineView2 extends View {
             invalidate();
             // Clears the pending dismiss from an earlier tap before scheduling a new one, so the
             // tip always stays 5 seconds after the latest selection.
-            getHandler().removeCallbacksAndMessages(null);
-            postDelayed(this::dismissTip, 5000);
+            removeCallbacks(dismissTipTask);
+            postDelayed(dismissTipTask, 5000);
         }
     }
     /** 描点 描线 标数**/
