@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -295,6 +296,16 @@ public class ChartWeightLineView2 extends View {
             // This appends without clearing, so the caller must clear points first. selectPoint
             // hit-tests against this same list.
             points.add(new PointF(pointX, pointY));
+        }
+        // 绘制平滑曲线, before the dots so that they cover it
+        if (points.size() > 1) {
+            List<PointF> smoothPoints = smoothCurve(points);
+            Path path = new Path();
+            path.moveTo(smoothPoints.get(0).x, smoothPoints.get(0).y);
+            for (int i = 1; i < smoothPoints.size() - 2; i += 3) {
+                path.cubicTo(smoothPoints.get(i).x, smoothPoints.get(i).y, smoothPoints.get(i + 1).x, smoothPoints.get(i + 1).y, smoothPoints.get(i + 2).x, smoothPoints.get(i + 2).y);
+            }
+            canvas.drawPath(path, linePaint);
         }
         Paint.FontMetrics fontMetrics = axisTextPaint.getFontMetrics();
         float fontDistance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
