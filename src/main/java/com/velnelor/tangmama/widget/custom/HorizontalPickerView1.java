@@ -230,10 +230,13 @@ public class HorizontalPickerView1 extends View {
             } else {
                 int x = scroller.getCurrX();
                 // Each frame's change since the last frame becomes moveDelta. Hitting either bound
-                // in applyMoveOffset stops the scroller.
+                // in applyMoveOffset stops the scroller; the view then settles in onMoveEnd.
                 moveDelta = lastX - x;
                 applyMoveOffset();
                 lastX = x;
+                if (scroller.isFinished()) {
+                    onMoveEnd();
+                }
             }
         }
     }
