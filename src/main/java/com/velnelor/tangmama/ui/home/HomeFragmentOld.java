@@ -113,6 +113,7 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
     private int selectedIndex;
     private AiDiscernDialog foodDialog;
     private LoadingDialog loadingDialog;
+    private boolean playerListenersAdded;
 
     public static HomeFragmentOld newInstance() {
         Bundle arguments = new Bundle();
@@ -607,6 +608,12 @@ public class HomeFragmentOld extends BaseFragment implements View.OnClickListene
         binding.guideAnchorView.post(this::refreshHomeData);
         binding.unreadCountText.post(this::updateMessageBadge);
 
+        // The players are singletons that keep every listener added, so this fragment adds its
+        // listeners on the first resume only.
+        if (playerListenersAdded) {
+            return;
+        }
+        playerListenersAdded = true;
         AudioPlayerManager.getInstance().addPlayerListener(new AudioPlayerManager.AudioPlayerListener() {
             @Override
             public void onLoadProgress(int load) {
