@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.velnelor.common.network.util.BaseObserver;
 import com.velnelor.tangmama.ui.share.personal.ShareMeActivity;
 import com.velnelor.tangmama.ui.share.personal.ShareOtherActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.LoadState;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import com.velnelor.common.network.model.BaseEntity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.share.ShareContentData;
+import com.velnelor.tangmama.entity.share.ext.food.PostedFoodExt;
 import com.velnelor.tangmama.entity.share.comment.ShareCommentData;
 import com.velnelor.tangmama.ui.share.adapter.ShareSendMediaAdapter;
 import com.velnelor.tangmama.ui.MainActivity;
@@ -627,5 +630,20 @@ public class ShareJobsTest extends ServerTest {
         idle(100);
         assertEquals("燕麦", ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_item_edit)).getText().toString());
         close(send);
+    }
+
+    /** A post's food, passed on as a parcel, keeps its nutrients: its carbohydrate is 20 per 100 g of its 150 g. */
+    @Test
+    public void aPostsFoodKeepsItsNutrientsThroughAParcel() {
+        ShareContentData post = new Gson().fromJson(
+                "{\"id\":1,\"content\":\"午餐\",\"meal_snapshot\":[{\"food_id\":7,\"title\":\"米饭\",\"weight\":150,\"carbohydrate\":20,\"fiber\":2}]}", ShareContentData.class);
+        PostedFoodExt food = post.buildSharePostedData().getRecipe().getFoods().get(0);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(food, 0);
+        parcel.setDataPosition(0);
+        PostedFoodExt copy = parcel.readParcelable(PostedFoodExt.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("米饭", copy.getName());
+        assertEquals(30f, copy.getCarbohydrate(), 0.001f);
     }
 }

@@ -103,6 +103,7 @@ public class PostedFoodExt implements FoodRecipeView.FoodItem, Parcelable {
         dest.writeByte((byte) (isCustom ? 1 : 0));
         dest.writeFloat(healthLight);
         dest.writeFloat(weight);
+        dest.writeParcelable(elements, flags);
     }
 
     /**
@@ -115,6 +116,7 @@ public class PostedFoodExt implements FoodRecipeView.FoodItem, Parcelable {
         isCustom = in.readByte() != 0;
         healthLight = in.readFloat();
         weight = in.readFloat();
+        elements = in.readParcelable(PostedFoodElements.class.getClassLoader());
     }
 
     public static final Creator<PostedFoodExt> CREATOR = new Creator<PostedFoodExt>() {
