@@ -42,6 +42,8 @@ import com.velnelor.common.network.model.BaseEntity;
 import com.velnelor.tangmama.R;
 import com.velnelor.tangmama.entity.LoginData;
 import com.velnelor.tangmama.entity.share.ShareContentData;
+import com.velnelor.tangmama.entity.share.ext.PostedRecipeExt;
+import com.velnelor.tangmama.entity.share.ext.SharePostedData;
 import com.velnelor.tangmama.entity.share.ext.food.PostedFoodExt;
 import com.velnelor.tangmama.entity.share.comment.ShareCommentData;
 import com.velnelor.tangmama.ui.share.adapter.ShareSendMediaAdapter;
@@ -645,5 +647,24 @@ public class ShareJobsTest extends ServerTest {
         parcel.recycle();
         assertEquals("米饭", copy.getName());
         assertEquals(30f, copy.getCarbohydrate(), 0.001f);
+    }
+
+    /** A post with a meal, passed on as a parcel, keeps the meal's foods and its nutrient sums. */
+    @Test
+    public void aPostsMealKeepsItsFoodsThroughAParcel() {
+        ShareContentData post = new Gson().fromJson(
+                "{\"id\":1,\"content\":\"午餐\",\"meal_snapshot\":[{\"food_id\":7,\"title\":\"米饭\",\"weight\":150,\"carbohydrate\":20,\"fiber\":2}]}", ShareContentData.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(post.buildSharePostedData(), 0);
+        parcel.setDataPosition(0);
+        SharePostedData copy = parcel.readParcelable(SharePostedData.class.getClassLoader());
+        parcel.recycle();
+        PostedRecipeExt meal = copy.getRecipe();
+        assertEquals(1, meal.getFoods().size());
+        assertEquals("米饭", meal.getFoods().get(0).getName());
+        assertEquals(30f, meal.getTotalCarbohydrates(), 0.001f);
+        assertEquals(21, meal.getElements().size());
+        assertEquals("膳食纤维", meal.getElements().get(0).getName());
+        assertEquals(3f, meal.getElements().get(0).getValue(), 0.001f);
     }
 }

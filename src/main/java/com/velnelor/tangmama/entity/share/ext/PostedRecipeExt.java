@@ -88,9 +88,9 @@ public class PostedRecipeExt implements FoodRecipeElementView.ElementStatistics,
     }
 
     /**
-     * This is the only way foods, totals and elements change. Each call appends the food and adds
-     * its scaled values, so adding the same food twice counts it twice. Nothing is ever
-     * subtracted.
+     * Besides the Parcel constructor, this is the only way foods, totals and elements change. Each
+     * call appends the food and adds its scaled values, so adding the same food twice counts it
+     * twice. Nothing is ever subtracted.
      */
     public void add(PostedFoodExt foodExt) {
         this.foods.add(foodExt);
@@ -147,13 +147,14 @@ public class PostedRecipeExt implements FoodRecipeElementView.ElementStatistics,
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The five totals are written in this order. The Parcel constructor below reads them back
-        // in the same order.
+        // The five totals, then the foods, are written in this order. The Parcel constructor below
+        // reads them back in the same order and sums the elements again from the foods.
         dest.writeFloat(this.totalWidget);
         dest.writeFloat(this.totalCarbohydrates);
         dest.writeFloat(this.totalProtein);
         dest.writeFloat(this.totalFat);
         dest.writeFloat(this.totalEnergy);
+        dest.writeTypedList(this.foods);
     }
 
     public PostedRecipeExt(Parcel in) {
@@ -162,6 +163,10 @@ public class PostedRecipeExt implements FoodRecipeElementView.ElementStatistics,
         this.totalProtein = in.readFloat();
         this.totalFat = in.readFloat();
         this.totalEnergy = in.readFloat();
+        this.foods = in.createTypedArrayList(PostedFoodExt.CREATOR);
+        for (PostedFoodExt food : foods) {
+            internalAddStatisticsElements(food);
+        }
     }
 
     public static final Creator<PostedRecipeExt> CREATOR = new Creator<PostedRecipeExt>() {
