@@ -249,7 +249,7 @@ public class AnswerViewModel extends AppViewModel {
                 || !TextUtils.equals((String) getBaseInfo("pregnantType"), String.valueOf(infoData.getPregnant_type())))
             return false;
         if (infoData.getPregnant() == 1) {
-            if (!TextUtils.equals((String) menstruationInfo.get("menstruationLastStartTime"), String.valueOf(infoData.getPregnant_type()))
+            if (!TextUtils.equals((String) menstruationInfo.get("menstruationLastStartTime"), String.valueOf(infoData.getMenstruation_last_start_time()))
                     || !TextUtils.equals((String) menstruationInfo.get("menstruation"), String.valueOf(infoData.getMenstruation()))
                     || !TextUtils.equals((String) menstruationInfo.get("menstruationDuringTime"), String.valueOf(infoData.getMenstruation_during_time()))
                     || !TextUtils.equals((String) menstruationInfo.get("height"), String.valueOf(infoData.getHeight())))

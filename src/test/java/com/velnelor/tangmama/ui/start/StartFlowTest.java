@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 
@@ -248,5 +249,22 @@ public class StartFlowTest extends ServerTest {
         assertTrue(info.findViewById(R.id.tv_plan_03).isShown());
         assertTrue(info.findViewById(R.id.tv_plan_1_sugar_dt).isShown());
         assertFalse(info.findViewById(R.id.tv_plan_2_sugar_dt).isShown());
+    }
+
+    /** A member trying for a baby opens her saved answers and answers a question as before: they count as unchanged, so 完成 shows. */
+    @Test
+    public void unchangedAnswersOfAMemberTryingForABabyShowComplete() throws Exception {
+        unnamed.WebJobsTest.login();
+        AtomicReference<Object> saved = new AtomicReference<>();
+        Map<String, Object> answers = DataRepository.createBaseParams("setTmmProfile");
+        answers.putAll(params("age", "30", "sex", "2", "isPatient", "33", "pregnant", 1, "pregnantType", "1", "menstruationLastStartTime", "1790000000",
+                "menstruation", "28", "menstruationDuringTime", "5", "height", "160", "bgDevices", "2", "insulinPlan", 16, "source", "应用商店"));
+        DataRepository.fetchSetStates(answers, saved::set, (c, m) -> saved.set(m));
+        await(saved);
+        View answer = Robolectric.buildActivity(AnswerActivity.class, new Intent(app, AnswerActivity.class).putExtra("key", 2))
+                .setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) idle(100); // the saved answers load first
+        click(answer, R.id.tv_answer_yds_no);
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_complete).getVisibility());
     }
 }
