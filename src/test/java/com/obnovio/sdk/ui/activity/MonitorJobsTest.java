@@ -586,4 +586,15 @@ public class MonitorJobsTest {
                 java.net.http.HttpResponse.BodyHandlers.ofByteArray()).body();
         assertTrue(wav.length > 44 && new String(wav, 0, 4).equals("RIFF"));
     }
+
+    /** When the first page of fetal movement records fails (here the server refuses a lapsed session), the list stops refreshing. */
+    @Test
+    public void aFailedFirstPageOfFetalMovementsEndsTheRefresh() throws Exception {
+        AppPreferences.getInstance().remove("app_key");
+        Activity history = open(com.velnelor.tangmama.ui.home.fetal.FetalRecordActivity.class, new Intent());
+        idle(1500);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout list = history.findViewById(R.id.refresh_layout);
+        until(() -> !list.isRefreshing());
+        assertTrue(texts(history), !list.isRefreshing());
+    }
 }

@@ -144,9 +144,10 @@ public class FetalMoveRecordViewModel extends AppListViewModel {
         }, new ErrorCallback() {
             @Override
             public void onError(int errorCode, String message) {
-                // A failed first page clears the busy state. A failed later page posts END, and
-                // pageIndex is left unchanged so the same page is requested again.
+                // A failed first page clears the loading and busy states. A failed later page posts
+                // END, and pageIndex is left unchanged so the same page is requested again.
                 if (pageIndex == 1) {
+                    loadingState.setValue(false);
                     busyState.setValue(false);
                 } else {
                     loadMoreState.setValue(LoadState.END);
