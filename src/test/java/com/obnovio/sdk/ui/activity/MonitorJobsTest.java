@@ -597,4 +597,16 @@ public class MonitorJobsTest {
         until(() -> !list.isRefreshing());
         assertTrue(texts(history), !list.isRefreshing());
     }
+
+    /** The device connection page takes the monitor's SDK to the logged-in member's own account. */
+    @Test
+    public void theDeviceConnectionPageSignsTheMemberIntoTheMonitor() throws Exception {
+        Activity page = open(com.velnelor.tangmama.ui.home.fetal.FetalActivity2.class, new Intent());
+        idle(500);
+        page.findViewById(R.id.ll_heart_connect).performClick();
+        ConnectBleActivity connect = await(ConnectBleActivity.class);
+        idle(1000);
+        until(() -> com.obnovio.sdk.utils.SPUtil.isLogin(connect));
+        assertEquals(ShadowToast.getTextOfLatestToast(), sdkUser(), com.obnovio.sdk.utils.SPUtil.getUserId(connect));
+    }
 }

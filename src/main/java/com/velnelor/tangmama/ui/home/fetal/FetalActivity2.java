@@ -10,6 +10,7 @@ import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.databinding.ActivityFetal2Binding;
 import com.obnovio.sdk.ui.activity.ConnectBleActivity;
 
+import unnamed.AppHolder;
 import unnamed.BleManager;
 import unnamed.PermissionHelper;
 import kotlin.jvm.functions.Function1;
@@ -83,7 +84,7 @@ public class FetalActivity2 extends BaseActivity implements View.OnClickListener
                                     if (!BleManager.getInstance().isConnected()) {
                                         BleManager.getInstance().connect();
                                     }
-                                    ConnectBleActivity.startActivity(FetalActivity2.this, "13900000000");
+                                    ConnectBleActivity.startActivity(FetalActivity2.this, AppHolder.getInstance().getUser().getMobile());
                                 } else {
                                     ToastUtils.showToast("由于权限被禁止，功能无法正常使用");
                                 }
