@@ -562,4 +562,23 @@ public class HomeRecordJobsTest extends ServerTest {
         }
         return out;
     }
+
+    @Test
+    public void pregnancyDetailOpensOnTheRequestedDayOfItsWeek() throws Exception {
+        // day 180 is week 25's sixth day; the weeks beside it load too
+        new com.velnelor.tangmama.ui.viewmodel.PregnantViewModel().setPregnantData(1);
+        until(() -> org.litepal.LitePal.count(com.velnelor.tangmama.entity.pregnant.PregnantData.class) == 280);
+        Activity detail = open(com.velnelor.tangmama.ui.home.pregnant.PregnantDetailActivity.class, new Intent().putExtra("key", 180));
+        idle(1500);
+        RecyclerView days = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag("f25").requireView().findViewById(R.id.rv_view);
+        until(() -> days.getAdapter().getItemCount() == 7);
+        draw(detail.getWindow().getDecorView());
+        List<String> selected = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView day = days.getChildAt(i).findViewById(R.id.tv_day);
+            if (day.isSelected()) selected.add(day.getText().toString());
+        }
+        assertEquals(List.of("6"), selected);
+    }
 }

@@ -80,14 +80,17 @@ public class PregnantDetailFragment extends BaseFragment {
                 }).addBannerLifecycleObserver(this)
                 .addPageTransformer(new AlphaPageTransformer());
 
-        // The starting page comes from the activity's ViewModel, and it is read here before
-        // resetDays is called.
-        binding.bannerView.setCurrentItem(viewModel.getDays(), false);
+        // The starting page comes from the activity's ViewModel. Only the page of the requested
+        // week reads it, before resetDays is called; the other weeks start at their first day.
+        boolean requestedWeek = weekData.getWeek() == viewModel.getWeeks();
+        binding.bannerView.setCurrentItem(requestedWeek ? viewModel.getDays() : 0, false);
 
-        currentPage = viewModel.getDays();
+        currentPage = requestedWeek ? viewModel.getDays() : 0;
         indicatorAdapter.notifyDataSetChanged();
 
-        viewModel.resetDays();
+        if (requestedWeek) {
+            viewModel.resetDays();
+        }
     }
 
 
