@@ -89,7 +89,7 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
                     }
                 }
                 pagerAdapter!!.tabs.clear()
-                pagerAdapter!!.tabs.addAll(subCategories)
+                pagerAdapter!!.tabs.addAll(subCategories.orEmpty())
                 pagerAdapter!!.notifyDataSetChanged()
                 // "key" picks the starting category by cate_id and "key1" requests share info. A
                 // missing bundle or a value of 0 disables either one.
@@ -106,7 +106,7 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
                     }, 100)
                 }
                 if (key > 0) {
-                    for (i in subCategories!!.indices) {
+                    for (i in subCategories.orEmpty().indices) {
                         // cate_id is a string, so key 7 matches "7".
                         if (subCategories[i].cate_id == "" + key) {
                             binding.viewPager.setCurrentItem(i)
@@ -117,7 +117,7 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
                         }
                     }
                 } else {
-                    if (subCategories!!.size > 2) {
+                    if (subCategories.orEmpty().size > 2) {
                         binding.viewPager.setCurrentItem(0)
                     }
                 }
