@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -28,7 +27,7 @@ import unnamed.ShareInfo
 /**
  * 知识视频
  */
-class PopularScienceVideoFragment private constructor() : BaseFragment() {
+class PopularScienceVideoFragment : BaseFragment() {
 
     private lateinit var binding: FragmentPopularScienceBinding
     var titleModel: TitleModel? = null
@@ -147,7 +146,7 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
             }
         })
 
-        pagerAdapter = InnerPagerAdapter(activity as FragmentActivity)
+        pagerAdapter = InnerPagerAdapter(this)
         binding.viewPager.setAdapter(pagerAdapter)
         TabLayoutMediator(
             binding.tabLayout, binding.viewPager,
@@ -184,8 +183,8 @@ class PopularScienceVideoFragment private constructor() : BaseFragment() {
      * The tabs list backs getItemCount and createFragment. Callers must call notifyDataSetChanged
      * after changing it.
      */
-    class InnerPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(
-        fragmentActivity
+    class InnerPagerAdapter(fragment: Fragment) : FragmentStateAdapter(
+        fragment
     ) {
         var tabs: ArrayList<SubCategoriesBean> = ArrayList<SubCategoriesBean>()
 

@@ -570,4 +570,24 @@ public class DietCourseJobsTest extends ServerTest {
             }
         }
     }
+
+    @Test
+    public void knowledgeCentreVideosShowAgainAfterTheScreenIsRecreated() {
+        Activity knowledge = open(new Intent(app, KnowledgeManagerActivity.class).putExtra("page", 0));
+        waitUntil(() -> shown(knowledge).contains("孕期控糖：血糖监测要点"));
+        Activity again = recreate(knowledge);
+        waitUntil(() -> shown(again).contains("孕期控糖：血糖监测要点"));
+    }
+
+    /** Recreates the screen, as Android does when the phone turns or its settings change. */
+    private Activity recreate(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.recreate();
+                idle(300);
+                return c.get();
+            }
+        }
+        throw new IllegalStateException("not opened");
+    }
 }
