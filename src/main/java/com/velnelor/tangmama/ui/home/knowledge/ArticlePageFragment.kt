@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.velnelor.common.base.BaseFragment
@@ -64,7 +63,7 @@ class ArticlePageFragment : BaseFragment() {
 
 
     private fun initViewPager() {
-        this.pagerAdapter = InnerPagerAdapter(activity as FragmentActivity)
+        this.pagerAdapter = InnerPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
 
         binding.tabLayout.let { TabLayoutMediator(it, binding.viewPager) { tab, position -> configureTab(tab, position) }
@@ -120,8 +119,8 @@ class ArticlePageFragment : BaseFragment() {
     }
 
 
-    class InnerPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+    class InnerPagerAdapter(fragment: Fragment) :
+        FragmentStateAdapter(fragment) {
         var tabs: MutableList<ArticleClassify> = mutableListOf()
         val titles: List<String>
             get() {

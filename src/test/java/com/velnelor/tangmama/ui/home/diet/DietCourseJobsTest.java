@@ -579,6 +579,14 @@ public class DietCourseJobsTest extends ServerTest {
         waitUntil(() -> shown(again).contains("孕期控糖：血糖监测要点"));
     }
 
+    @Test
+    public void knowledgeCentreArticlesShowAgainAfterTheScreenIsRecreated() {
+        Activity knowledge = open(new Intent(app, KnowledgeManagerActivity.class).putExtra("page", 2));
+        waitUntil(() -> shown(knowledge).contains("孕期控糖第4讲"));
+        Activity again = recreate(knowledge);
+        waitUntil(() -> shown(again).contains("孕期控糖第4讲"));
+    }
+
     /** Recreates the screen, as Android does when the phone turns or its settings change. */
     private Activity recreate(Activity activity) {
         for (ActivityController<?> c : opened) {
