@@ -425,11 +425,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         CourseDetailData.ClassItemsBean.ClassListBean classListBean = courseDetailData.getClass_items().get(0).getClass_list().get(0);
 
                         // While audio for a different class is playing, the card is not rebound
-                        // from this data. Cards are reloaded instead, and the method returns
-                        // before the title and item are updated.
+                        // from this data. The playing class is loaded instead, for the
+                        // getClassList() observer to bind, and the method returns here.
                         if (AudioPlayerManager.getInstance().isPlaying()) {
                             if (!AudioPlayerManager.getInstance().isCurrentClass(classListBean.getClass_id())) {
-                                homeViewModel.loadCards();
+                                homeViewModel.loadClassList();
                                 return;
                             }
 

@@ -581,4 +581,21 @@ public class HomeRecordJobsTest extends ServerTest {
         }
         assertEquals(List.of("6"), selected);
     }
+
+    @Test
+    public void homeCourseCardShowsTheClassPlayingElsewhere() throws Exception {
+        // the lesson screen plays the second class; the home tab opens while it plays
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(255000, 0));
+        Activity lesson = open(com.velnelor.tangmama.ui.home.course.CourseSonDetailActivity.class, new Intent().putExtra("key", 2));
+        until(() -> texts(lesson.getWindow().getDecorView()).contains("血糖监测的时间点"));
+        lesson.findViewById(R.id.iv_voice_play).performClick();
+        until(() -> unnamed.AudioPlayerManager.getInstance().isPlaying());
+        Activity main = open(MainActivity.class, null);
+        idle(3000);
+        until(() -> texts(main.getWindow().getDecorView()).contains("认识妊娠糖尿病-血糖监测的时间点"));
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent().getClassName().endsWith("WtxActivity"));
+        }
+        unnamed.AudioPlayerManager.getInstance().release();
+    }
 }
