@@ -1,10 +1,8 @@
 package com.velnelor.tangmama.ui.search;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import com.velnelor.common.base.BaseActivity;
 import com.velnelor.tangmama.databinding.ActivityWebSearchBinding;
+import com.velnelor.tangmama.ui.web.WebActivity;
 import com.velnelor.tangmama.ui.web.WebSearchActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -87,14 +86,7 @@ public class SearchNewActivity extends BaseActivity {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (UrlConstants.isAppPage(url)) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException ignored) {
-                }
-                return true;
+                return !WebActivity.keepsInApp(SearchNewActivity.this, url);
             }
         });
         binding.webView.setWebChromeClient(new WebChromeClient() {

@@ -331,14 +331,23 @@ public class WebActivity extends BaseActivity {
      * 本应用的页面在带 JS 接口的 webView 中打开，其他页面交给系统打开
      */
     private void loadOrOpen(WebView webView, String url) {
-        if (UrlConstants.isAppPage(url)) {
+        if (keepsInApp(this, url)) {
             webView.loadUrl(url);
-        } else {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException ignored) {
-            }
         }
+    }
+
+    /**
+     * 本应用的页面返回 true，留在带 JS 接口的 webView 中；其他页面交给系统打开，返回 false
+     */
+    public static boolean keepsInApp(Context context, String url) {
+        if (UrlConstants.isAppPage(url)) {
+            return true;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+        return false;
     }
 
     public Handler saveImageHandler = new Handler() {

@@ -3,7 +3,6 @@ package com.velnelor.tangmama.ui.web;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import java.net.URLEncoder;
 
 import unnamed.PermissionHelper;
 import unnamed.JsBridge;
-import unnamed.UrlConstants;
 
 public class WebSearchActivity extends BaseActivity {
 
@@ -78,14 +76,7 @@ public class WebSearchActivity extends BaseActivity {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (UrlConstants.isAppPage(url)) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException ignored) {
-                }
-                return true;
+                return !WebActivity.keepsInApp(WebSearchActivity.this, url);
             }
         });
         binding.webView.setWebChromeClient(new WebChromeClient() {

@@ -3,7 +3,6 @@ package com.velnelor.tangmama.ui.web;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import unnamed.PermissionHelper;
 import unnamed.JsBridge;
-import unnamed.UrlConstants;
 
 public class WebTestActivity extends BaseActivity {
 
@@ -79,14 +77,7 @@ public class WebTestActivity extends BaseActivity {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (UrlConstants.isAppPage(url)) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException ignored) {
-                }
-                return true;
+                return !WebActivity.keepsInApp(WebTestActivity.this, url);
             }
         });
         binding.webView.setWebChromeClient(new WebChromeClient() {
