@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 /**
  * Broker address and topic names of the chat. The broker is a setting: the system property
- * "tangmama.mqtt" when set, else port 1883 on the host of the app's server (HttpManager.baseUrl).
- * The password is the member's session key (app_key).
+ * "tangmama.mqtt" when set, else TLS (ssl://) on port 8883 of the host of the app's server
+ * (HttpManager.baseUrl), as the password is the member's session key (app_key).
  */
 public class MqttTopicUtils {
 
@@ -15,7 +15,7 @@ public class MqttTopicUtils {
         if (!TextUtils.isEmpty(uri)) {
             return uri;
         }
-        return "tcp://" + Uri.parse(HttpManager.baseUrl()).getHost() + ":1883";
+        return "ssl://" + Uri.parse(HttpManager.baseUrl()).getHost() + ":8883";
     }
 
     public static String getPassword() {
