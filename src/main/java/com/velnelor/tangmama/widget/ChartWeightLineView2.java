@@ -213,11 +213,13 @@ public class ChartWeightLineView2 extends View {
 
     /**
      * x and y are in content coordinates. When several points fall within 20dp, the last match in
-     * the list wins. Nothing changes unless the index differs from the current one.
+     * the list wins. Nothing changes unless the index differs from the current one, or a point is
+     * hit while the tip is hidden (the preselected newest point, or a point whose tip was dismissed).
      */
     private void selectPoint(int x, int y) {
         int tolerance = DensityUtils.dp2px(20);
         int oldSelectedIndex = selectedIndex;
+        boolean hit = false;
         for (int i = 0; i < points.size(); i++) {
             float pointX = points.get(i).x;
             float pointY = points.get(i).y;
@@ -226,10 +228,11 @@ public class ChartWeightLineView2 extends View {
             if (x <= pointX + tolerance && x >= pointX - tolerance) {
                 if (y <= pointY + tolerance && y >= pointY - tolerance) {
                     selectedIndex = i;
+                    hit = true;
                 }
             }
         }
-        if (oldSelectedIndex!=selectedIndex){
+        if (oldSelectedIndex!=selectedIndex || hit && !showTip){
             if (onClickPositionListener!=null){
                 // The listener gets false when the chart's own tip appears and true when it is
                 // dismissed.

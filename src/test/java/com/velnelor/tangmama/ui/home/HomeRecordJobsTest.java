@@ -476,6 +476,33 @@ public class HomeRecordJobsTest extends ServerTest {
         assertEquals(expected, com.velnelor.tangmama.entity.SugarTimeData.getTypeToTime(com.velnelor.tangmama.entity.SugarTimeData.getCurrentType()));
     }
 
+    /** The weight chart opens on the newest point; tapping it shows that point's weight and date. */
+    @Test
+    public void tappingTheNewestWeightPointShowsItsTip() throws Exception {
+        com.velnelor.tangmama.widget.ChartWeightLineView2 chart = new com.velnelor.tangmama.widget.ChartWeightLineView2(app);
+        new android.widget.FrameLayout(app).addView(chart);
+        List<com.velnelor.tangmama.entity.AddRecordItemDetail> records = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            com.velnelor.tangmama.entity.AddRecordItemDetail record = new com.velnelor.tangmama.entity.AddRecordItemDetail();
+            record.setWeight("6" + i);
+            record.setDateline(System.currentTimeMillis() / 1000 - i * DAY);
+            records.add(record);
+        }
+        chart.setData(records);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 720, 400);
+        draw(chart);
+        List<Boolean> tip = new ArrayList<>();
+        chart.setOnClickPositionListener(tip::add);
+        java.lang.reflect.Field drawn = chart.getClass().getDeclaredField("points");
+        drawn.setAccessible(true);
+        android.graphics.PointF newest = ((List<android.graphics.PointF>) drawn.get(chart)).get(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, newest.x, newest.y, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, newest.x, newest.y, 0));
+        assertEquals(List.of(false), tip);   // false: the chart's own tip is shown
+    }
+
     // ---- helpers ----
 
     private Activity open(Class<? extends Activity> screen, Intent extras) {
