@@ -149,7 +149,7 @@ public class HorizontalPickerView1 extends View {
                 scroller.setFinalX((int) (offset - oldOffset));
             }
         } else if (x >= width - itemWidth + margin && x <= width - margin) {// 点击第3项，向左滚
-            if (position < data.size()) {
+            if (position < data.size() - 1) {
                 //移动到position + 1
                 float oldOffset = offset;
                 position++;

@@ -503,6 +503,17 @@ public class HomeRecordJobsTest extends ServerTest {
         assertEquals(List.of(false), tip);   // false: the chart's own tip is shown
     }
 
+    /** On the last day of the day picker, a tap on the right slot keeps the last day selected. */
+    @Test
+    public void tappingRightOnTheLastDayKeepsTheLastDay() throws Exception {
+        com.velnelor.tangmama.widget.custom.HorizontalPickerView1 picker = dayPicker(2);
+        List<Integer> told = new ArrayList<>();
+        picker.setOnPositionListener(told::add);
+        tap(picker, 900);   // the right third of 1080
+        assertEquals(2, picker.getPosition());
+        assertEquals(List.of(), told);
+    }
+
     // ---- helpers ----
 
     private Activity open(Class<? extends Activity> screen, Intent extras) {
@@ -511,6 +522,24 @@ public class HomeRecordJobsTest extends ServerTest {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    /** A day picker 1080 px wide (three 360 px slots) holding three days, the given one selected. */
+    private com.velnelor.tangmama.widget.custom.HorizontalPickerView1 dayPicker(int selected) {
+        com.velnelor.tangmama.widget.custom.HorizontalPickerView1 picker = new com.velnelor.tangmama.widget.custom.HorizontalPickerView1(app);
+        new android.widget.FrameLayout(app).addView(picker);
+        picker.layout(0, 0, 1080, 120);
+        List<com.velnelor.tangmama.entity.home.HomeDayData> days = new ArrayList<>();
+        for (int i = 0; i < 3; i++) days.add(new com.velnelor.tangmama.entity.home.HomeDayData());
+        picker.setPosition(selected);
+        picker.setData(days);
+        return picker;
+    }
+
+    private static void tap(View view, float x) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 60, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, 60, 0));
     }
 
     private static void draw(View root) {
