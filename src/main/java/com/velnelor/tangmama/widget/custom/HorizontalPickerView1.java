@@ -147,6 +147,7 @@ public class HorizontalPickerView1 extends View {
                 position--;
                 offset = -position * itemWidth;
                 scroller.setFinalX((int) (offset - oldOffset));
+                notifyPositionChanged();
             }
         } else if (x >= width - itemWidth + margin && x <= width - margin) {// 点击第3项，向左滚
             if (position < data.size() - 1) {
@@ -155,6 +156,7 @@ public class HorizontalPickerView1 extends View {
                 position++;
                 offset = -position * itemWidth;
                 scroller.setFinalX((int) (oldOffset - offset));
+                notifyPositionChanged();
             }
         }
     }

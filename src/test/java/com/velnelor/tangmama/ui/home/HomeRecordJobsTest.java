@@ -514,6 +514,17 @@ public class HomeRecordJobsTest extends ServerTest {
         assertEquals(List.of(), told);
     }
 
+    /** A tap on the day beside the selected one selects it and tells the listener. */
+    @Test
+    public void tappingTheNextDayTellsTheListener() throws Exception {
+        com.velnelor.tangmama.widget.custom.HorizontalPickerView1 picker = dayPicker(0);
+        List<Integer> told = new ArrayList<>();
+        picker.setOnPositionListener(told::add);
+        tap(picker, 900);   // the right third of 1080
+        picker.computeScroll();   // the next frame settles the tap's scroll
+        assertEquals(List.of(1), told);
+    }
+
     // ---- helpers ----
 
     private Activity open(Class<? extends Activity> screen, Intent extras) {
