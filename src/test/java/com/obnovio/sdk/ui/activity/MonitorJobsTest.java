@@ -587,6 +587,22 @@ public class MonitorJobsTest {
         assertTrue(wav.length > 44 && new String(wav, 0, 4).equals("RIFF"));
     }
 
+    /** The Doppler records page (FetalHeartRecordFragment) shows a saved record, its row drawing the record's readings. */
+    @Test
+    public void dopplerRecordsPageShowsARecordWithItsReadings() throws Exception {
+        Map<String, Object> p = new HashMap<>();
+        p.put("heartRateAvg", 145); p.put("heartRateDetail", "140,150");
+        AtomicReference<Object> done = new AtomicReference<>();
+        DataRepository.addHeartRate(p, done::set, (c, m) -> done.set(m));
+        await(done);
+        androidx.fragment.app.FragmentActivity host = open(androidx.fragment.app.FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.velnelor.tangmama.ui.home.fetal.FetalHeartRecordFragment.newInstance()).commitNow();
+        idle(1500);
+        until(() -> texts(host).contains("|145|正常|"));
+        assertTrue(texts(host), texts(host).contains("|145|正常|"));
+    }
+
     /** When the first page of fetal movement records fails (here the server refuses a lapsed session), the list stops refreshing. */
     @Test
     public void aFailedFirstPageOfFetalMovementsEndsTheRefresh() throws Exception {

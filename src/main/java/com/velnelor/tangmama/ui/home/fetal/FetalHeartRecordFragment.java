@@ -19,7 +19,7 @@ import com.velnelor.tangmama.databinding.FragmentFetalHeartRecordBinding;
 import com.velnelor.tangmama.entity.HeartRecordData;
 import com.velnelor.tangmama.ui.home.fetalheart.FetalHeartRecordViewModel;
 import com.velnelor.tangmama.util.decoration.VItemDecoration;
-import com.velnelor.tangmama.widget.FetalHeartLineSmallView;
+import com.velnelor.tangmama.widget.ChartHeartLineView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -159,7 +159,7 @@ public class FetalHeartRecordFragment extends BaseFragment {
                 for (String item : split) {
                     dataList.add(Integer.parseInt(item));
                 }
-                holder.<FetalHeartLineSmallView>getView(R.id.chl_view)
+                holder.<ChartHeartLineView>getView(R.id.chl_view)
                         .setData(dataList);
             }
 
