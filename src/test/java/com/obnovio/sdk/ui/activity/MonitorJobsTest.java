@@ -352,6 +352,21 @@ public class MonitorJobsTest {
         assertTrue(texts(wtx), texts(wtx).contains("未绑定"));
     }
 
+    /** Saving a WTX record's sound to the phone's downloads asks for the storage permission, the one the saved file needs. */
+    @Test
+    public void savingAWtxRecordsSoundAsksForStorage() throws Exception {
+        com.velnelor.tangmama.repository.entity.Record record = new com.google.gson.Gson().fromJson("{\"id\":1,\"monitor_time\":\"2026-12-01 09:30:00\","
+                + "\"monitor_duration\":\"10:00\",\"voice_path\":\"" + System.getProperty("tangmama.server") + "files/1.wav\"}", com.velnelor.tangmama.repository.entity.Record.class);
+        WTXRecordDetailsActivity details = open(WTXRecordDetailsActivity.class, new Intent().putExtra("key", record));
+        idle(500);
+        details.findViewById(R.id.tv_download).performClick();
+        idle(500);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        assertNotNull("no permission asked", asked);
+        assertTrue(java.util.Arrays.toString(asked.requestedPermissions),
+                java.util.Arrays.asList(asked.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+
     /** When the server answers no service info (here it refuses a lapsed session), the WTX screen's links open nothing and the screen stays. */
     @Test
     public void wtxLinksWithoutServiceInfoOpenNothing() throws Exception {

@@ -243,7 +243,7 @@ class WTXRecordDetailsActivity : BaseActivity() {
     private fun downloadVoiceFile(url: String, fileName: String, path: String, loadingInfo: String) {
         PermissionUtils.request(
             this,
-            "糖妈妈需要使用蓝牙和定位权限用于访问蓝牙设备，请允许",
+            "糖妈妈需要使用存储权限用于保存音频，请允许",
             { granted ->
                 if (granted) {
                     val dialog = LoadingDialog(this)
@@ -261,11 +261,8 @@ class WTXRecordDetailsActivity : BaseActivity() {
                     ToastUtils.show("由于权限被禁止，功能无法正常使用")
                 }
             },
-            Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
 
