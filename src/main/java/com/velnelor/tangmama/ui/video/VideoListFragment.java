@@ -264,7 +264,7 @@ public class VideoListFragment extends BaseFragment {
         TecVideo tecVideo = ((TecVideo) this.adapter.getData().get(position));
         // Rows with no videos ignore the tap. Otherwise the first video's URL and cover are opened
         // with mode 1.
-        if (tecVideo.getVideoList().size() == 0) {
+        if (tecVideo.getVideoList() == null || tecVideo.getVideoList().size() == 0) {
             return;
         }
         MobclickAgent.logEvent(activity, "number_video_list_detail");
