@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 分享
-        if (entity.getVideoList().size() > 0) {
+        if (entity.getVideoList() != null && entity.getVideoList().size() > 0) {
             TecVideo.VideoListBean videoBean = entity.getVideoList().get(0);
             if (!TextUtils.isEmpty(videoBean.getAli_video_url())) {
                 // Building the link and requesting permission run inside the try. An exception is
